@@ -92,7 +92,7 @@ class FingerLoginStepViewModel(application: Application) : MyBaseViewModel(appli
 
     public override fun removeRxBus() {
         super.removeRxBus()
-        // Unsubscribes from the token events registered in k0.
+        // Unsubscribes from the token events registered in registerRxBus.
         RxSubscriptions.remove(subscription)
     }
 }
