@@ -63,7 +63,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
     public OtpDialog confirmDialog;
 
     /**
-     * Closing the page and cancelling both call g0, so neither path sends anything to the server.
+     * Closing the page and cancelling both call finish, so neither path sends anything to the server.
      */
     public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
@@ -213,8 +213,8 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        // m0 runs on subscribe and l runs on both success and error, so the two
-                        // always come in pairs.
+                        // showDialog runs on subscribe and dismissDialog runs on both success and error,
+                        // so the two always come in pairs.
                         showDialog();
                     }
                 })
@@ -317,7 +317,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<OtcOrderStatusData> response) {
                         dismissDialog();
-                        // The events go out before the page closes with g0, so listeners refresh
+                        // The events go out before the page closes with finish, so listeners refresh
                         // while this page still exists.
                         if (response.isSuccess()) {
                             RxBus.getDefault().post(new RefreshEvent4());
