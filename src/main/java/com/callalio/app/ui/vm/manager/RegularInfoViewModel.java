@@ -488,24 +488,12 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         // For example, a minimum of 0.5 gives "5.000" and "500.000".
                         RegularInfoViewModel.this.tenAmountText.set(DecimalUtils.formatFixed(d * 10.0d, 3));
                         RegularInfoViewModel.this.thousandAmountText.set(DecimalUtils.formatFixed(d * 1000.0d, 3));
-                        StringBuilder sb4 = new StringBuilder();
-                        sb4.append(RegularInfoViewModel.this.getString(R.string.App_0925_B29));
-                        sb4.append(DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getRestAmountValue()));
-                        RegularInfoViewModel.this.restAmountHint.set(sb4.toString());
-                        StringBuilder sb5 = new StringBuilder();
-                        sb5.append(RegularInfoViewModel.this.getString(R.string.App_SellDfc_AvailableBalance));
-                        sb5.append(" ");
-                        sb5.append(DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getAvailable()));
-                        sb5.append(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
-                        RegularInfoViewModel.this.availableBalanceText.set(sb5.toString());
+                        RegularInfoViewModel.this.restAmountHint.set(RegularInfoViewModel.this.getString(R.string.App_0925_B29) + DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getRestAmountValue()));
+                        RegularInfoViewModel.this.availableBalanceText.set(RegularInfoViewModel.this.getString(R.string.App_SellDfc_AvailableBalance) + " " + DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getAvailable()) + RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
                         // This is the value the Max button writes into the input. It is refreshed
                         // on each successful load.
                         RegularInfoViewModel.this.maxAmountValue = RegularInfoViewModel.this.purchaseInfo.getMaxAmount();
-                        StringBuilder sb6 = new StringBuilder();
-                        sb6.append(RegularInfoViewModel.this.subscribePriceLabel);
-                        sb6.append(": ");
-                        sb6.append(RegularInfoViewModel.this.purchaseInfo.getSubscribePrice());
-                        RegularInfoViewModel.this.subscribePriceText.set(sb6.toString());
+                        RegularInfoViewModel.this.subscribePriceText.set(RegularInfoViewModel.this.subscribePriceLabel + ": " + RegularInfoViewModel.this.purchaseInfo.getSubscribePrice());
                         RegularInfoViewModel.this.collectCurrencyMark.set(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
                         // lastErrorCode is non-empty only after a purchase failed with one of the
                         // two special codes. Flipping errorVisible then re-triggers the views
@@ -544,13 +532,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         RegularInfoViewModel.this.minAmountText.set(DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount()));
                         RegularInfoViewModel.this.tenAmountText.set(DecimalUtils.formatFixed(d * 10.0d, 3));
                         RegularInfoViewModel.this.thousandAmountText.set(DecimalUtils.formatFixed(d * 1000.0d, 3));
-                        StringBuilder sb4 = new StringBuilder();
-                        sb4.append(RegularInfoViewModel.this.purchaseInfo.getFund_name());
-                        sb4.append(" (");
-                        sb4.append(RegularInfoViewModel.this.purchaseInfo.getProduct_limit());
-                        sb4.append(RegularInfoViewModel.this.getString(R.string.App_EllaTixComing_DayUnit));
-                        sb4.append(")");
-                        RegularInfoViewModel.this.fundName.set(sb4.toString());
+                        RegularInfoViewModel.this.fundName.set(RegularInfoViewModel.this.purchaseInfo.getFund_name() + " (" + RegularInfoViewModel.this.purchaseInfo.getProduct_limit() + RegularInfoViewModel.this.getString(R.string.App_EllaTixComing_DayUnit) + ")");
                         StringBuilder sb5 = new StringBuilder();
                         sb5.append(RegularInfoViewModel.this.getString(R.string.App_0925_B22));
                         sb5.append(RegularInfoViewModel.this.purchaseInfo.getSort_rate());
@@ -568,18 +550,9 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         // run_begin_time is multiplied by 1000 because formatRunBeginDate expects
                         // milliseconds. For example, 1700000000 becomes 1700000000000.
                         regularInfoViewModel2.runBeginText.set(regularInfoViewModel2.formatRunBeginDate(RegularInfoViewModel.this.purchaseInfo.getRun_begin_time() * 1000L));
-                        StringBuilder sb7 = new StringBuilder();
-                        sb7.append(RegularInfoViewModel.this.getString(R.string.App_SellDfc_AvailableBalance));
-                        sb7.append(" ");
-                        sb7.append(DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getAvailable()));
-                        sb7.append(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
-                        RegularInfoViewModel.this.availableBalanceText.set(sb7.toString());
+                        RegularInfoViewModel.this.availableBalanceText.set(RegularInfoViewModel.this.getString(R.string.App_SellDfc_AvailableBalance) + " " + DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getAvailable()) + RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
                         RegularInfoViewModel.this.maxAmountValue = RegularInfoViewModel.this.purchaseInfo.getMaxAmount();
-                        StringBuilder sb8 = new StringBuilder();
-                        sb8.append(RegularInfoViewModel.this.subscribePriceLabel);
-                        sb8.append(": ");
-                        sb8.append(RegularInfoViewModel.this.purchaseInfo.getSubscribePrice());
-                        RegularInfoViewModel.this.subscribePriceText.set(sb8.toString());
+                        RegularInfoViewModel.this.subscribePriceText.set(RegularInfoViewModel.this.subscribePriceLabel + ": " + RegularInfoViewModel.this.purchaseInfo.getSubscribePrice());
                         RegularInfoViewModel.this.currencyMark.set(RegularInfoViewModel.this.purchaseInfo.getCurrency_mark());
                         RegularInfoViewModel.this.collectCurrencyMark.set(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
                         if (!TextUtils.isEmpty(RegularInfoViewModel.this.lastErrorCode)) {
