@@ -533,19 +533,12 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         RegularInfoViewModel.this.tenAmountText.set(DecimalUtils.formatFixed(d * 10.0d, 3));
                         RegularInfoViewModel.this.thousandAmountText.set(DecimalUtils.formatFixed(d * 1000.0d, 3));
                         RegularInfoViewModel.this.fundName.set(RegularInfoViewModel.this.purchaseInfo.getFund_name() + " (" + RegularInfoViewModel.this.purchaseInfo.getProduct_limit() + RegularInfoViewModel.this.getString(R.string.App_EllaTixComing_DayUnit) + ")");
-                        StringBuilder sb5 = new StringBuilder();
-                        sb5.append(RegularInfoViewModel.this.getString(R.string.App_0925_B22));
-                        sb5.append(RegularInfoViewModel.this.purchaseInfo.getSort_rate());
                         // The sort rate from this endpoint is shown with a "%" appended. The
                         // special branch in initData does not append one.
-                        sb5.append("%");
-                        RegularInfoViewModel.this.fundRateText.set(sb5.toString());
-                        StringBuilder sb6 = new StringBuilder();
-                        sb6.append(RegularInfoViewModel.this.getString(R.string.App_0925_B29));
+                        RegularInfoViewModel.this.fundRateText.set(RegularInfoViewModel.this.getString(R.string.App_0925_B22) + RegularInfoViewModel.this.purchaseInfo.getSort_rate() + "%");
                         // Unlike the special branch, the rest amount is appended here without
                         // DecimalUtils.formatInput.
-                        sb6.append(RegularInfoViewModel.this.purchaseInfo.getRestAmountValue());
-                        RegularInfoViewModel.this.restAmountHint.set(sb6.toString());
+                        RegularInfoViewModel.this.restAmountHint.set(RegularInfoViewModel.this.getString(R.string.App_0925_B29) + RegularInfoViewModel.this.purchaseInfo.getRestAmountValue());
                         RegularInfoViewModel regularInfoViewModel2 = RegularInfoViewModel.this;
                         // run_begin_time is multiplied by 1000 because formatRunBeginDate expects
                         // milliseconds. For example, 1700000000 becomes 1700000000000.
