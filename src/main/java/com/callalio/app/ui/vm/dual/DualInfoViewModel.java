@@ -244,12 +244,11 @@ public class DualInfoViewModel extends MyBaseViewModel {
                 return;
             }
             if (!DualInfoViewModel.this.locked.get()) {
-                DualInfoViewModel model = DualInfoViewModel.this;
-                if (model.payConfig != null) {
+                if (DualInfoViewModel.this.payConfig != null) {
                     // The buy button itself checks only the minimum amount, and it does nothing
                     // while locked or before a config arrives. The fuller limits are enforced
                     // through confirmEnabled instead.
-                    if (NumberUtils.parseDouble(model.amount.get()) < NumberUtils.parseDouble(DualInfoViewModel.this.payConfig.getMin_pay_amount())) {
+                    if (NumberUtils.parseDouble(DualInfoViewModel.this.amount.get()) < NumberUtils.parseDouble(DualInfoViewModel.this.payConfig.getMin_pay_amount())) {
                         ToastUtils.showInfo(DualInfoViewModel.this.getString2(R.string.App_0219_B19,
                                 DualInfoViewModel.this.payConfig.getMin_pay_amount()
                                 + DualInfoViewModel.this.payConfig.getPurchase_currency_mark()));
@@ -266,9 +265,8 @@ public class DualInfoViewModel extends MyBaseViewModel {
     public BindingCommand maxCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            DualInfoViewModel model = DualInfoViewModel.this;
             // The maximum comes from the last loaded config and is written with 3 decimals.
-            model.amount.set(NumberUtils.formatDouble(model.maxAmount, 3));
+            DualInfoViewModel.this.amount.set(NumberUtils.formatDouble(DualInfoViewModel.this.maxAmount, 3));
         }
     });
     public ObservableField<String> minAmountText = new ObservableField<>("");
@@ -277,22 +275,19 @@ public class DualInfoViewModel extends MyBaseViewModel {
     public BindingCommand minCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            DualInfoViewModel model = DualInfoViewModel.this;
-            model.amount.set(DecimalUtils.toPlainText(model.minAmountText.get()));
+            DualInfoViewModel.this.amount.set(DecimalUtils.toPlainText(DualInfoViewModel.this.minAmountText.get()));
         }
     });
     public BindingCommand tenTimesCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            DualInfoViewModel model = DualInfoViewModel.this;
-            model.amount.set(DecimalUtils.toPlainText(model.tenTimesText.get()));
+            DualInfoViewModel.this.amount.set(DecimalUtils.toPlainText(DualInfoViewModel.this.tenTimesText.get()));
         }
     });
     public BindingCommand thousandTimesCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            DualInfoViewModel model = DualInfoViewModel.this;
-            model.amount.set(DecimalUtils.toPlainText(model.thousandTimesText.get()));
+            DualInfoViewModel.this.amount.set(DecimalUtils.toPlainText(DualInfoViewModel.this.thousandTimesText.get()));
         }
     });
     public ObservableField<String> leftText = new ObservableField<>("");
@@ -489,69 +484,54 @@ public class DualInfoViewModel extends MyBaseViewModel {
                     // before any of them are set, so the checks in checkAmount always see the
                     // latest limits.
                     DualInfoViewModel.this.payConfig = response.getData();
-                    DualInfoViewModel model = DualInfoViewModel.this;
-                    model.payCurrencyTitle.set(model.getString2(R.string.App_0311_D9, model.payConfig.getPurchase_currency_mark()));
+                    DualInfoViewModel.this.payCurrencyTitle.set(DualInfoViewModel.this.getString2(R.string.App_0311_D9, DualInfoViewModel.this.payConfig.getPurchase_currency_mark()));
                     DualInfoViewModel.this.indexPrice.set(DecimalUtils.formatValue(DualInfoViewModel.this.payConfig.getUsdt_price()) + " USDT");
                     DualInfoViewModel.this.rateText.set(DualInfoViewModel.this.payConfig.getExpected_annualize() + "%");
                     String peggedPrice = DecimalUtils.formatValue(DualInfoViewModel.this.payConfig.getPegged_price());
                     DualInfoViewModel.this.linkPrice.set(peggedPrice + " USDT");
-                    DualInfoViewModel model1 = DualInfoViewModel.this;
                     // Delivery and purchase times arrive in seconds and are multiplied by 1000 to
                     // get epoch milliseconds. For example, 1700000000 becomes 1700000000000.
-                    model1.deliveryDate.set(DateUtils.formatDate(NumberUtils.parseLong(model1.payConfig.getDelivery_time()) * 1000L));
+                    DualInfoViewModel.this.deliveryDate.set(DateUtils.formatDate(NumberUtils.parseLong(DualInfoViewModel.this.payConfig.getDelivery_time()) * 1000L));
                     DualInfoViewModel.this.termText.set(DualInfoViewModel.this.payConfig.getCycle() + " " + DualInfoViewModel.this.dayUnit);
-                    DualInfoViewModel model2 = DualInfoViewModel.this;
-                    model2.minAmountText.set(DecimalUtils.formatValue(model2.payConfig.getMin_pay_amount()));
-                    DualInfoViewModel model3 = DualInfoViewModel.this;
-                    model3.amountHint.set(model3.getString2(R.string.App_0311_D13, model3.minAmountText.get()));
-                    DualInfoViewModel model4 = DualInfoViewModel.this;
+                    DualInfoViewModel.this.minAmountText.set(DecimalUtils.formatValue(DualInfoViewModel.this.payConfig.getMin_pay_amount()));
+                    DualInfoViewModel.this.amountHint.set(DualInfoViewModel.this.getString2(R.string.App_0311_D13, DualInfoViewModel.this.minAmountText.get()));
                     // Product type 2 selects textD10 for the product name, and any other type
                     // selects textD11.
-                    model4.isProductType2 = 2 == model4.payConfig.getProduct_type();
+                    DualInfoViewModel.this.isProductType2 = 2 == DualInfoViewModel.this.payConfig.getProduct_type();
                     ObservableField<String> productName = DualInfoViewModel.this.productName;
                     StringBuilder builder = new StringBuilder().append(DualInfoViewModel.this.payConfig.getCurrency_mark())
                             .append(" ");
-                    DualInfoViewModel model5 = DualInfoViewModel.this;
-                    productName.set(builder.append(model5.isProductType2 ? model5.textD10 : model5.textD11).toString());
-                    DualInfoViewModel model6 = DualInfoViewModel.this;
-                    model6.purchaseTimeText.set(DateUtils.formatDate(NumberUtils.parseLong(model6.payConfig.getPurchase_time()) * 1000L));
-                    DualInfoViewModel model7 = DualInfoViewModel.this;
-                    model7.textB35 = model7.getString2(R.string.App_0113_B35, model7.payConfig.getCurrency_mark());
+                    productName.set(builder.append(DualInfoViewModel.this.isProductType2 ? DualInfoViewModel.this.textD10 : DualInfoViewModel.this.textD11).toString());
+                    DualInfoViewModel.this.purchaseTimeText.set(DateUtils.formatDate(NumberUtils.parseLong(DualInfoViewModel.this.payConfig.getPurchase_time()) * 1000L));
+                    DualInfoViewModel.this.textB35 = DualInfoViewModel.this.getString2(R.string.App_0113_B35, DualInfoViewModel.this.payConfig.getCurrency_mark());
                     DualInfoViewModel.this.leftText.set(DualInfoViewModel.this.getString(R.string.App_0716_B12)
                             + DecimalUtils.formatValue(DualInfoViewModel.this.payConfig.getProduct_left()) + " "
                             + DualInfoViewModel.this.payConfig.getPurchase_currency_mark());
-                    DualInfoViewModel model8 = DualInfoViewModel.this;
-                    model8.userBalance.set(model8.payConfig.getUser_balance());
+                    DualInfoViewModel.this.userBalance.set(DualInfoViewModel.this.payConfig.getUser_balance());
                     double minPay = NumberUtils.parseDouble(DualInfoViewModel.this.payConfig.getMin_pay_amount());
-                    DualInfoViewModel model9 = DualInfoViewModel.this;
                     // amountScale is the number of decimal places in the minimum pay amount. For
                     // example, "0.001" gives 3.
-                    model9.amountScale = NumberUtils.getDecimalCount(model9.payConfig.getMin_pay_amount());
+                    DualInfoViewModel.this.amountScale = NumberUtils.getDecimalCount(DualInfoViewModel.this.payConfig.getMin_pay_amount());
                     // The quick-pick amounts are 10x and 1000x the minimum, at 3 decimals. For
                     // example, a minimum of 0.01 gives 0.1 and 10.
                     DualInfoViewModel.this.tenTimesText.set(DecimalUtils.formatScaled(10.0 * minPay, 3));
                     DualInfoViewModel.this.thousandTimesText.set(DecimalUtils.formatScaled(minPay * 1000.0, 3));
-                    DualInfoViewModel model10 = DualInfoViewModel.this;
-                    model10.deliveryWeekText.set(model10.formatDateWithWeek(NumberUtils.parseLong(model10.payConfig.getDelivery_time()) * 1000L));
+                    DualInfoViewModel.this.deliveryWeekText.set(DualInfoViewModel.this.formatDateWithWeek(NumberUtils.parseLong(DualInfoViewModel.this.payConfig.getDelivery_time()) * 1000L));
                     DualInfoViewModel.this.balanceText.set(DualInfoViewModel.this.getString(R.string.App_SellDfc_AvailableBalance) + " "
                             + DecimalUtils.formatValue(DualInfoViewModel.this.payConfig.getUser_balance())
                             + DualInfoViewModel.this.payConfig.getPurchase_currency_mark());
-                    DualInfoViewModel model11 = DualInfoViewModel.this;
-                    model11.purchaseCurrency.set(model11.payConfig.getPurchase_currency_mark());
+                    DualInfoViewModel.this.purchaseCurrency.set(DualInfoViewModel.this.payConfig.getPurchase_currency_mark());
                     String currency_mark = DualInfoViewModel.this.payConfig.getCurrency_mark();
-                    DualInfoViewModel model12 = DualInfoViewModel.this;
                     // The rule text takes seven arguments. The fourth is the purchase currency and
                     // all the others are the product currency.
-                    model12.ruleText.set(model12.getString2(R.string.App_0311_D33, currency_mark, currency_mark, currency_mark,
-                            model12.payConfig.getPurchase_currency_mark(), currency_mark, currency_mark, currency_mark));
+                    DualInfoViewModel.this.ruleText.set(DualInfoViewModel.this.getString2(R.string.App_0311_D33, currency_mark, currency_mark, currency_mark,
+                            DualInfoViewModel.this.payConfig.getPurchase_currency_mark(), currency_mark, currency_mark, currency_mark));
                     ObservableBoolean refreshFlag = DualInfoViewModel.this.refreshFlag;
                     // Only the change of refreshFlag matters to observers, so its true or false
                     // value carries no meaning.
                     refreshFlag.set(!refreshFlag.get());
-                    DualInfoViewModel model13 = DualInfoViewModel.this;
-                    model13.maxAmount = model13.payConfig.getMaxAmount();
-                    DualInfoViewModel model14 = DualInfoViewModel.this;
-                    model14.unitText.set(model14.payConfig.getPurchase_currency_mark());
+                    DualInfoViewModel.this.maxAmount = DualInfoViewModel.this.payConfig.getMaxAmount();
+                    DualInfoViewModel.this.unitText.set(DualInfoViewModel.this.payConfig.getPurchase_currency_mark());
                     // An amount already in error is re-validated against the new limits, so a
                     // stale error message is replaced or cleared.
                     if (DualInfoViewModel.this.hasError.get()) {
