@@ -710,10 +710,9 @@ public class MainViewModel extends BaseViewModel {
                         }
                     });
                     MainViewModel.this.currentSocketKey = MainViewModel.this.baseSymbol + "_" + MainViewModel.this.quoteSymbol;
-                    MainViewModel mainViewModel = MainViewModel.this;
                     // Each open sends one subscription holding the current base and quote symbols.
                     // A later symbol change resends it through the branch below.
-                    webSocket.send(new Gson().toJson(new SendData(new SendData.DataBean(mainViewModel.baseSymbol, mainViewModel.quoteSymbol))));
+                    webSocket.send(new Gson().toJson(new SendData(new SendData.DataBean(MainViewModel.this.baseSymbol, MainViewModel.this.quoteSymbol))));
                     webSocket.setDataCallback(new com.koushikdutta.async.callback.DataCallback() {
                         @Override
                         public void onDataAvailable(DataEmitter emitter, ByteBufferList byteBufferList) {
