@@ -290,9 +290,8 @@ public class InfoViewModel extends MyBaseViewModel {
                         InfoViewModel.this.finish();
                     } else if ("230110".equals(httpResponse.getErrcode())) {
                         InfoViewModel.this.contentText.set(InfoViewModel.this.idVerifyInfo3);
-                        InfoViewModel infoViewModel = InfoViewModel.this;
-                        infoViewModel.retryCount++;
-                        infoViewModel.codeErrorText.set(InfoViewModel.this.failedTimesText + InfoViewModel.this.retryCount);
+                        InfoViewModel.this.retryCount++;
+                        InfoViewModel.this.codeErrorText.set(InfoViewModel.this.failedTimesText + InfoViewModel.this.retryCount);
                         InfoViewModel.this.isCodeError.set(true);
                     } else if ("230109".equals(httpResponse.getErrcode())) {
                         ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
