@@ -205,21 +205,19 @@ public class DualAssetViewModel extends AppBaseViewModel {
             public void accept(BaseResponse<PurchaseData.ListBean> response) {
 
                 boolean newValue;
-                DualAssetViewModel dualAssetViewModel = DualAssetViewModel.this;
                 // The loading flag is toggled, not set, on every reply and on every error. It
                 // therefore stays correct only if each toggle pairs with an earlier one; a second
                 // call started before the first returns leaves it inverted.
-                dualAssetViewModel.loading.set(!dualAssetViewModel.loading.get());
+                DualAssetViewModel.this.loading.set(!DualAssetViewModel.this.loading.get());
                 if (response.isSuccess()) {
                     // Clearing before addAll replaces the list rather than appending, so repeated
                     // refreshes from the event bus never duplicate rows.
                     DualAssetViewModel.this.purchaseList.clear();
                     DualAssetViewModel.this.statistics = response.getData().getStatistics();
                     DualAssetViewModel.this.purchaseList.addAll(response.getData().getData());
-                    DualAssetViewModel dualAssetViewModel3 = DualAssetViewModel.this;
                     // This flips the mask on each successful load, as the eye toggle does, so
                     // after an even number of loads the mask is back where it started.
-                    dualAssetViewModel3.balanceMaskVisible.set(!dualAssetViewModel3.balanceMaskVisible.get());
+                    DualAssetViewModel.this.balanceMaskVisible.set(!DualAssetViewModel.this.balanceMaskVisible.get());
                     // hasData is also flipped, not set to true: a first success turns it on, a
                     // second turns it off again, whatever the list holds.
                     if (!DualAssetViewModel.this.hasData.get()) {
@@ -237,8 +235,7 @@ public class DualAssetViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                DualAssetViewModel dualAssetViewModel = DualAssetViewModel.this;
-                dualAssetViewModel.loading.set(!dualAssetViewModel.loading.get());
+                DualAssetViewModel.this.loading.set(!DualAssetViewModel.this.loading.get());
                 CommUtils.handleNetworkError(throwable);
             }
         });
