@@ -171,8 +171,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                 ToastUtils.showInfo(RegularInfoViewModel.this.getString(R.string.App_0302_B0));
             } else if (!RegularInfoViewModel.this.allAmountChecked.get() && RegularInfoViewModel.this.purchaseInfo != null) {
                 if (NumberUtils.toDouble(RegularInfoViewModel.this.inputAmount.get()) < NumberUtils.toDouble(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount())) {
-                    RegularInfoViewModel regularInfoViewModel = RegularInfoViewModel.this;
-                    ToastUtils.showInfo(regularInfoViewModel.getString2(R.string.App_0219_B19, regularInfoViewModel.purchaseInfo.getMin_purchase_cmount() + RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark()));
+                    ToastUtils.showInfo(RegularInfoViewModel.this.getString2(R.string.App_0219_B19, RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount() + RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark()));
                     NBSRunnableInstrumentation.sufRunMethod(this);
                     return;
                 }
@@ -539,10 +538,9 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         // Unlike the special branch, the rest amount is appended here without
                         // DecimalUtils.formatInput.
                         RegularInfoViewModel.this.restAmountHint.set(RegularInfoViewModel.this.getString(R.string.App_0925_B29) + RegularInfoViewModel.this.purchaseInfo.getRestAmountValue());
-                        RegularInfoViewModel regularInfoViewModel2 = RegularInfoViewModel.this;
                         // run_begin_time is multiplied by 1000 because formatRunBeginDate expects
                         // milliseconds. For example, 1700000000 becomes 1700000000000.
-                        regularInfoViewModel2.runBeginText.set(regularInfoViewModel2.formatRunBeginDate(RegularInfoViewModel.this.purchaseInfo.getRun_begin_time() * 1000L));
+                        RegularInfoViewModel.this.runBeginText.set(RegularInfoViewModel.this.formatRunBeginDate(RegularInfoViewModel.this.purchaseInfo.getRun_begin_time() * 1000L));
                         RegularInfoViewModel.this.availableBalanceText.set(RegularInfoViewModel.this.getString(R.string.App_SellDfc_AvailableBalance) + " " + DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getAvailable()) + RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
                         RegularInfoViewModel.this.maxAmountValue = RegularInfoViewModel.this.purchaseInfo.getMaxAmount();
                         RegularInfoViewModel.this.subscribePriceText.set(RegularInfoViewModel.this.subscribePriceLabel + ": " + RegularInfoViewModel.this.purchaseInfo.getSubscribePrice());
