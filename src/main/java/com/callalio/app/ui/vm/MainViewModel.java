@@ -225,43 +225,38 @@ public class MainViewModel extends BaseViewModel {
         @Override
         public void call() {
             MainViewModel.this.currentTab = 0;
-            ObservableBoolean observableBoolean = MainViewModel.this.tabChange;
             // The flag is flipped, not set to true, so that observers see a change on every tap,
             // even when the same tab is chosen twice. The other toggle flags in this class work
             // the same way.
-            observableBoolean.set(!observableBoolean.get());
+            MainViewModel.this.tabChange.set(!MainViewModel.this.tabChange.get());
         }
     });
     public BindingCommand selectTab1Command = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             MainViewModel.this.currentTab = 1;
-            ObservableBoolean observableBoolean = MainViewModel.this.tabChange;
-            observableBoolean.set(!observableBoolean.get());
+            MainViewModel.this.tabChange.set(!MainViewModel.this.tabChange.get());
         }
     });
     public BindingCommand selectTab2Command = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             MainViewModel.this.currentTab = 2;
-            ObservableBoolean observableBoolean = MainViewModel.this.tabChange;
-            observableBoolean.set(!observableBoolean.get());
+            MainViewModel.this.tabChange.set(!MainViewModel.this.tabChange.get());
         }
     });
     public BindingCommand selectTab3Command = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             MainViewModel.this.currentTab = 3;
-            ObservableBoolean observableBoolean = MainViewModel.this.tabChange;
-            observableBoolean.set(!observableBoolean.get());
+            MainViewModel.this.tabChange.set(!MainViewModel.this.tabChange.get());
         }
     });
     public BindingCommand selectTab4Command = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             MainViewModel.this.currentTab = 4;
-            ObservableBoolean observableBoolean = MainViewModel.this.tabChange;
-            observableBoolean.set(!observableBoolean.get());
+            MainViewModel.this.tabChange.set(!MainViewModel.this.tabChange.get());
         }
     });
     public ObservableBoolean goHome = new ObservableBoolean(false);
@@ -467,15 +462,13 @@ public class MainViewModel extends BaseViewModel {
             return;
         }
         this.balanceByTrade = frame;
-        ObservableBoolean observableBoolean = this.onBalanceSuccess;
-        observableBoolean.set(!observableBoolean.get());
+        this.onBalanceSuccess.set(!this.onBalanceSuccess.get());
     }
 
     private void parseDepthSocketString(String frame) {
         // The raw frame is kept for the observer. Flipping orderNoty tells it to read balanceJson.
         this.balanceJson = frame;
-        ObservableBoolean observableBoolean = this.orderNoty;
-        observableBoolean.set(!observableBoolean.get());
+        this.orderNoty.set(!this.orderNoty.get());
     }
 
     private void parsePrice(String frame) {
@@ -909,8 +902,7 @@ public class MainViewModel extends BaseViewModel {
                         return noticeListData.getSort() - noticeListData2.getSort();
                     }
                 });
-                ObservableBoolean observableBoolean = MainViewModel.this.onNoticeSuccess;
-                observableBoolean.set(!observableBoolean.get());
+                MainViewModel.this.onNoticeSuccess.set(!MainViewModel.this.onNoticeSuccess.get());
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -1040,8 +1032,7 @@ public class MainViewModel extends BaseViewModel {
                     WebSocketManager.getInstance().tokenChannel.subscribe(null);
                     MainViewModel.this.connectDepthSocket();
                     MainViewModel.this.connectTransactionSocket();
-                    ObservableBoolean observableBoolean = MainViewModel.this.onLoginSuccess;
-                    observableBoolean.set(!observableBoolean.get());
+                    MainViewModel.this.onLoginSuccess.set(!MainViewModel.this.onLoginSuccess.get());
                     MainViewModel.this.fetchRegionCode();
                     return;
                 }
@@ -1058,8 +1049,7 @@ public class MainViewModel extends BaseViewModel {
         this.userEventSubscription = RxBus.getDefault().toObservable(RefreshEvent.class).subscribe(new Consumer<RefreshEvent>() {
             @Override
             public void accept(RefreshEvent refreshEvent) {
-                ObservableBoolean observableBoolean = MainViewModel.this.needRefresh;
-                observableBoolean.set(!observableBoolean.get());
+                MainViewModel.this.needRefresh.set(!MainViewModel.this.needRefresh.get());
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -1160,8 +1150,7 @@ public class MainViewModel extends BaseViewModel {
             @Override
             public void accept(IntRecord intRecord) {
                 MainViewModel.this.riskLevel = intRecord.value;
-                ObservableBoolean observableBoolean = MainViewModel.this.onRiskLevel;
-                observableBoolean.set(!observableBoolean.get());
+                MainViewModel.this.onRiskLevel.set(!MainViewModel.this.onRiskLevel.get());
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -1201,8 +1190,7 @@ public class MainViewModel extends BaseViewModel {
         this.balanceRefreshSubscription = RxBus.getDefault().toObservable(BalanceRefreshEvent.class).subscribe(new Consumer<BalanceRefreshEvent>() {
             @Override
             public void accept(BalanceRefreshEvent balanceRefreshEvent) {
-                ObservableBoolean observableBoolean = MainViewModel.this.onBalanceRefresh;
-                observableBoolean.set(!observableBoolean.get());
+                MainViewModel.this.onBalanceRefresh.set(!MainViewModel.this.onBalanceRefresh.get());
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -1235,8 +1223,7 @@ public class MainViewModel extends BaseViewModel {
             public void accept(CopyTradeEvent copyTradeEvent) {
                 if (copyTradeEvent.getType() == CopyTradeEvent.TYPE_SWITCH_TAB) {
                     MainViewModel.this.currentTab = 3;
-                    ObservableBoolean observableBoolean = MainViewModel.this.tabChange;
-                    observableBoolean.set(!observableBoolean.get());
+                    MainViewModel.this.tabChange.set(!MainViewModel.this.tabChange.get());
                 }
             }
         }, new Consumer<Throwable>() {
