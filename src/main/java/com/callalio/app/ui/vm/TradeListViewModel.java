@@ -198,8 +198,7 @@ public class TradeListViewModel extends AppBaseViewModel {
     public BindingCommand toggleExpandCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeListViewModel.this.expanded;
-            observableBoolean.set(!observableBoolean.get());
+            TradeListViewModel.this.expanded.set(!TradeListViewModel.this.expanded.get());
         }
     });
     public ArrayList<TradeTabData.ListBean> tradeTabs = new ArrayList<>();
@@ -264,8 +263,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                 viewModel.priceSortState = 0;
             }
             viewModel.sortByPrice();
-            ObservableBoolean observableBoolean = TradeListViewModel.this.listChangedFlag;
-            observableBoolean.set(!observableBoolean.get());
+            TradeListViewModel.this.listChangedFlag.set(!TradeListViewModel.this.listChangedFlag.get());
         }
     });
     public ObservableBoolean listChangedFlag = new ObservableBoolean(false);
@@ -329,8 +327,7 @@ public class TradeListViewModel extends AppBaseViewModel {
             }
         }
         sortCurrent();
-        ObservableBoolean observableBoolean = this.listChangedFlag;
-        observableBoolean.set(!observableBoolean.get());
+        this.listChangedFlag.set(!this.listChangedFlag.get());
     }
 
     private void sortByDefault() {
@@ -374,8 +371,7 @@ public class TradeListViewModel extends AppBaseViewModel {
             }
         }
         sortCurrent();
-        ObservableBoolean observableBoolean = this.listChangedFlag;
-        observableBoolean.set(!observableBoolean.get());
+        this.listChangedFlag.set(!this.listChangedFlag.get());
     }
 
     private void loadInstrumentList(String type, InstrumentListData data) {
@@ -440,8 +436,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         // displayEntities alone.
         this.observableEntities.clear();
         this.observableEntities.addAll(this.displayEntities);
-        ObservableBoolean observableBoolean = this.listChangedFlag;
-        observableBoolean.set(!observableBoolean.get());
+        this.listChangedFlag.set(!this.listChangedFlag.get());
     }
 
     private void applyMarketData(MarketData marketData) {
@@ -596,8 +591,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         } else {
             sortByPrice();
         }
-        ObservableBoolean observableBoolean = this.listChangedFlag;
-        observableBoolean.set(!observableBoolean.get());
+        this.listChangedFlag.set(!this.listChangedFlag.get());
     }
 
     public void resetSortState() {
@@ -697,8 +691,7 @@ public class TradeListViewModel extends AppBaseViewModel {
     public void onTabSelected(LevelHolder levelHolder) {
         this.sortOrder = levelHolder.level;
         this.marketFilter.filter("" + this.sortOrder);
-        ObservableBoolean observableBoolean = this.listChangedFlag;
-        observableBoolean.set(!observableBoolean.get());
+        this.listChangedFlag.set(!this.listChangedFlag.get());
         KLog.d("mUINOtify");
     }
 
@@ -764,23 +757,20 @@ public class TradeListViewModel extends AppBaseViewModel {
             for (TradeTabData.ListBean tab : this.tradeTabs) {
                 this.tabNames.add(LangManager.getCrowdinString(tab.getLangKey()));
             }
-            ObservableBoolean observableBoolean = this.tabsChangedFlag;
-            observableBoolean.set(!observableBoolean.get());
+            this.tabsChangedFlag.set(!this.tabsChangedFlag.get());
             return;
         }
         int type = this.listType;
         if (type == 2) {
             this.tabNames.clear();
             this.tabNames.addAll(this.zoneTypes);
-            ObservableBoolean observableBoolean = this.tabsChangedFlag;
-            observableBoolean.set(!observableBoolean.get());
+            this.tabsChangedFlag.set(!this.tabsChangedFlag.get());
             return;
         }
         if (type == 4) {
             this.tabNames.clear();
             this.tabNames.add("USDT");
-            ObservableBoolean observableBoolean = this.tabsChangedFlag;
-            observableBoolean.set(!observableBoolean.get());
+            this.tabsChangedFlag.set(!this.tabsChangedFlag.get());
             return;
         }
         if (type == 3) {
@@ -788,8 +778,7 @@ public class TradeListViewModel extends AppBaseViewModel {
             this.tabNames.add(LangManager.getString2(R.string.App_1216_B3));
             this.tabNames.add(LangManager.getString2(R.string.App_1216_B4));
             this.tabNames.add(LangManager.getString2(R.string.App_1012_C2));
-            ObservableBoolean observableBoolean = this.tabsChangedFlag;
-            observableBoolean.set(!observableBoolean.get());
+            this.tabsChangedFlag.set(!this.tabsChangedFlag.get());
             return;
         }
         // Zones are listed in order of first appearance. Null or empty zone types are skipped.
@@ -823,8 +812,7 @@ public class TradeListViewModel extends AppBaseViewModel {
             if (this.selectedTab.isEmpty() && !this.tabNames.isEmpty()) {
                 this.selectedTab = this.tabNames.get(0);
             }
-            ObservableBoolean observableBoolean = this.tabsChangedFlag;
-            observableBoolean.set(!observableBoolean.get());
+            this.tabsChangedFlag.set(!this.tabsChangedFlag.get());
         }
     }
 
@@ -850,8 +838,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         } else {
             sortByChange();
         }
-        ObservableBoolean observableBoolean = this.listChangedFlag;
-        observableBoolean.set(!observableBoolean.get());
+        this.listChangedFlag.set(!this.listChangedFlag.get());
     }
 
     public void sortByChange() {
@@ -906,8 +893,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                         }
                         if (removed != null) {
                             TradeListViewModel.this.displayEntities.remove(removed);
-                            ObservableBoolean observableBoolean = TradeListViewModel.this.listChangedFlag;
-                            observableBoolean.set(!observableBoolean.get());
+                            TradeListViewModel.this.listChangedFlag.set(!TradeListViewModel.this.listChangedFlag.get());
                         }
                     } else {
                         viewModel.favouriteChangedEvent.postValue(position);
@@ -1075,8 +1061,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                 TradeListViewModel.this.dismissDialog();
                 // The loading flag is flipped on failure too, so observers end any refresh
                 // indicator.
-                ObservableBoolean observableBoolean = TradeListViewModel.this.loadingState.loadingFlag;
-                observableBoolean.set(!observableBoolean.get());
+                TradeListViewModel.this.loadingState.loadingFlag.set(!TradeListViewModel.this.loadingState.loadingFlag.get());
                 TradeListViewModel.this.refreshing = false;
             }
         });
@@ -1095,8 +1080,7 @@ public class TradeListViewModel extends AppBaseViewModel {
     public void onMarketData(MarketData marketData) {
         applyMarketData(marketData);
         refreshTabs();
-        ObservableBoolean observableBoolean = this.loadingState.loadingFlag;
-        observableBoolean.set(!observableBoolean.get());
+        this.loadingState.loadingFlag.set(!this.loadingState.loadingFlag.get());
         this.refreshing = false;
         this.marketFilter.filter("" + this.sortOrder);
         KLog.d("mUINOtify");
@@ -1329,8 +1313,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                         TradeListViewModel.this.emptyButtonText.set(TradeListViewModel.this.loginText);
                         TradeListViewModel.this.emptyText.set(TradeListViewModel.this.loginToSeeFavouriteText);
                         TradeListViewModel.this.emptyIcon.set(TradeListViewModel.this.loginLockIcon);
-                        ObservableBoolean observableBoolean = TradeListViewModel.this.loginStateFlag;
-                        observableBoolean.set(!observableBoolean.get());
+                        TradeListViewModel.this.loginStateFlag.set(!TradeListViewModel.this.loginStateFlag.get());
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -1350,8 +1333,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                             if (viewModel.listType == 0) {
                                 viewModel.loadFavourites();
                             } else {
-                                ObservableBoolean observableBoolean = viewModel.listChangedFlag;
-                                observableBoolean.set(!observableBoolean.get());
+                                viewModel.listChangedFlag.set(!viewModel.listChangedFlag.get());
                             }
                         } else {
                             TradeListViewModel.this.selfFavoriteChange = false;
@@ -1409,8 +1391,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                 if (currentType != 3 && currentType == viewModel.currentPosition) {
                     KLog.d("SubscribContent  mtype = " + TradeListViewModel.this.listType);
                     TradeListViewModel.this.applySubscribContent(subscribContent);
-                    ObservableBoolean observableBoolean = TradeListViewModel.this.listChangedFlag;
-                    observableBoolean.set(!observableBoolean.get());
+                    TradeListViewModel.this.listChangedFlag.set(!TradeListViewModel.this.listChangedFlag.get());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -1426,8 +1407,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                 public void accept(LevelHolder levelHolder) {
                     TradeListViewModel.this.sortOrder = levelHolder.level;
                     TradeListViewModel.this.marketFilter.filter("" + TradeListViewModel.this.sortOrder);
-                    ObservableBoolean observableBoolean = TradeListViewModel.this.listChangedFlag;
-                    observableBoolean.set(!observableBoolean.get());
+                    TradeListViewModel.this.listChangedFlag.set(!TradeListViewModel.this.listChangedFlag.get());
                 }
             }, new Consumer<Throwable>() {
                 @Override
@@ -1585,8 +1565,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                     AppGlobals.langKeys.addAll(TradeListViewModel.this.favoriteIds);
                     TradeListViewModel.this.favoriteCache.put("cache_favorite", info.getIdList());
                     TradeListViewModel.this.sortByPrice();
-                    ObservableBoolean observableBoolean = TradeListViewModel.this.listChangedFlag;
-                    observableBoolean.set(!observableBoolean.get());
+                    TradeListViewModel.this.listChangedFlag.set(!TradeListViewModel.this.listChangedFlag.get());
                     TradeListViewModel.this.showFavoritesLoaded();
                 }
             }
@@ -1636,8 +1615,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                         }
                     }
                     TradeListViewModel.this.sortByPrice();
-                    ObservableBoolean observableBoolean = TradeListViewModel.this.listChangedFlag;
-                    observableBoolean.set(!observableBoolean.get());
+                    TradeListViewModel.this.listChangedFlag.set(!TradeListViewModel.this.listChangedFlag.get());
                     TradeListViewModel.this.showFavoritesLoaded();
                 }
             }
@@ -1663,8 +1641,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         } else {
             sortLiquidityLast();
         }
-        ObservableBoolean observableBoolean = this.listChangedFlag;
-        observableBoolean.set(!observableBoolean.get());
+        this.listChangedFlag.set(!this.listChangedFlag.get());
     }
 
     public void sortCurrent() {
@@ -1708,8 +1685,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         } else {
             sortByVolume();
         }
-        ObservableBoolean observableBoolean = this.listChangedFlag;
-        observableBoolean.set(!observableBoolean.get());
+        this.listChangedFlag.set(!this.listChangedFlag.get());
     }
 
     public void sortByVolume() {
@@ -1744,8 +1720,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         } else {
             sortByTurnover();
         }
-        ObservableBoolean observableBoolean = this.listChangedFlag;
-        observableBoolean.set(!observableBoolean.get());
+        this.listChangedFlag.set(!this.listChangedFlag.get());
     }
 
     public void sortByTurnover() {
