@@ -302,10 +302,9 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         // Shown as a range "min ~ max", each end formatted by
                         // NumberUtils.formatRate.
                         RegularInfoViewModel.this.profitRateText.set(NumberUtils.formatRate(RegularInfoViewModel.this.baseInfo.getMin_profit_rate()) + " ~ " + NumberUtils.formatRate(RegularInfoViewModel.this.baseInfo.getMax_profit_rate()));
-                        ObservableBoolean observableBoolean = RegularInfoViewModel.this.detailLoaded;
                         // Flipped rather than set to true, so views bound to it refresh on every
                         // load. Its value itself carries no meaning.
-                        observableBoolean.set(!observableBoolean.get());
+                        RegularInfoViewModel.this.detailLoaded.set(!RegularInfoViewModel.this.detailLoaded.get());
                         return;
                     }
                     ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
@@ -498,8 +497,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         // two special codes. Flipping errorVisible then re-triggers the views
                         // bound to it. checkAmount clears the code again.
                         if (!TextUtils.isEmpty(RegularInfoViewModel.this.lastErrorCode)) {
-                            ObservableBoolean observableBoolean = RegularInfoViewModel.this.errorVisible;
-                            observableBoolean.set(!observableBoolean.get());
+                            RegularInfoViewModel.this.errorVisible.set(!RegularInfoViewModel.this.errorVisible.get());
                         }
                     } else {
                         ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
@@ -547,8 +545,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         RegularInfoViewModel.this.currencyMark.set(RegularInfoViewModel.this.purchaseInfo.getCurrency_mark());
                         RegularInfoViewModel.this.collectCurrencyMark.set(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
                         if (!TextUtils.isEmpty(RegularInfoViewModel.this.lastErrorCode)) {
-                            ObservableBoolean observableBoolean = RegularInfoViewModel.this.errorVisible;
-                            observableBoolean.set(!observableBoolean.get());
+                            RegularInfoViewModel.this.errorVisible.set(!RegularInfoViewModel.this.errorVisible.get());
                         }
                     } else if (httpResponse.getErrcode().equals("350021")) {
                         RegularInfoViewModel.this.tipDialog.show();
@@ -598,8 +595,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
             // This runs in every mode, so the submit button and detailLoaded observers update even
             // when no check was made.
             updateSubmitEnabled();
-            ObservableBoolean observableBoolean = this.detailLoaded;
-            observableBoolean.set(!observableBoolean.get());
+            this.detailLoaded.set(!this.detailLoaded.get());
         }
     }
 
