@@ -149,8 +149,7 @@ public class InfoViewModel extends MyBaseViewModel {
         public void call() {
             // In resubmit mode the submit button only toggles the secret view and never submits.
             if (isResubmit.get()) {
-                ObservableBoolean observableBoolean = InfoViewModel.this.isSecretVisible;
-                observableBoolean.set(!observableBoolean.get());
+                InfoViewModel.this.isSecretVisible.set(!InfoViewModel.this.isSecretVisible.get());
                 return;
             }
             // Codes shorter than six characters are rejected before submitting
