@@ -75,8 +75,7 @@ public class BoxViewModel extends MyBaseViewModel {
     public ObservableBoolean isBalanceVisible = new ObservableBoolean(false);
     public BindingCommand toggleVisibilityCommand = new BindingCommand(new BindingAction() {
         public void call() {
-            ObservableBoolean observableBoolean = BoxViewModel.this.isBalanceVisible;
-            observableBoolean.set(!observableBoolean.get());
+            BoxViewModel.this.isBalanceVisible.set(!BoxViewModel.this.isBalanceVisible.get());
         }
     });
 
