@@ -824,17 +824,17 @@ public class MainViewModel extends BaseViewModel {
                     // The merged list is cached whole, including entries for other locations, so
                     // their history is kept too.
                     CacheManager.getInstance().put(CommUtils.getFetchCacheKey(), data);
-                    ArrayList<FetchData.ListBean> arrayList = new ArrayList<>();
-                    for (FetchData.ListBean listBean2 : data.getList()) {
-                        if (location == listBean2.getLocation() && listBean2.needShow()) {
+                    ArrayList<FetchData.ListBean> popups = new ArrayList<>();
+                    for (FetchData.ListBean popup : data.getList()) {
+                        if (location == popup.getLocation() && popup.needShow()) {
                             // A popup is stamped as shown when it is queued, before it is
                             // displayed, and only popups for the requested location whose needShow
                             // is true are queued.
-                            listBean2.setShowTime();
-                            arrayList.add(listBean2);
+                            popup.setShowTime();
+                            popups.add(popup);
                         }
                     }
-                    CommUtils.showNextPopup(context, arrayList, location);
+                    CommUtils.showNextPopup(context, popups, location);
                 }
             }
         }, new Consumer<Throwable>() {
