@@ -183,19 +183,19 @@ public class BankViewModel extends MyBaseViewModel {
      * type the user may still add, in bank, Alipay, WeChat order.
      */
     public ArrayList<String> getAddablePayMethods() {
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> methods = new ArrayList<>();
         if (evreRixData != null) {
             if (evreRixData.canAddBank()) {
-                arrayList.add(getString(R.string.App_OtcOrderDetailBuyWaitPay_BankCard));
+                methods.add(getString(R.string.App_OtcOrderDetailBuyWaitPay_BankCard));
             }
             if (evreRixData.canAddZfb()) {
-                arrayList.add(getString(R.string.App_OtcOrderDetailBuyWaitPay_Alipay));
+                methods.add(getString(R.string.App_OtcOrderDetailBuyWaitPay_Alipay));
             }
             if (evreRixData.canAddWx()) {
-                arrayList.add(getString(R.string.App_OtcOrderDetailBuyWaitPay_Wechat));
+                methods.add(getString(R.string.App_OtcOrderDetailBuyWaitPay_Wechat));
             }
         }
-        return arrayList;
+        return methods;
     }
 
     @SuppressLint("CheckResult")
