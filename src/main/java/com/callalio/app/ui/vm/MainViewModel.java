@@ -329,8 +329,7 @@ public class MainViewModel extends BaseViewModel {
         public void call() {
             // Guide steps run 1 to 6, each with its own image. Any step after 6 ends the guide. A
             // type 4 main event sets the step to 7, so the next tap lands here at 8 and finishes.
-            ObservableInt observableInt = MainViewModel.this.dropStep;
-            observableInt.set(observableInt.get() + 1);
+            MainViewModel.this.dropStep.set(MainViewModel.this.dropStep.get() + 1);
             if (MainViewModel.this.dropStep.get() == 2) {
                 MainViewModel.this.goldIcon.set(MainViewModel.this.guideIcon2);
                 MainViewModel.this.goldText.set(MainViewModel.this.nextText);
