@@ -452,8 +452,7 @@ public class DepositViewModel extends MyBaseViewModel {
         showRechargeTips.set(data.getIs_popup_tips_recharge() == 1);
         String percent = data.getRecharge_entry_percent();
         rechargeTipText.set(translateFormat(data.getPopup_tips_recharge(), NumberFormatUtils.formatPercent(percent), NumberFormatUtils.formatPercent(data.getFront_page_show_percent())));
-        String chainName1 = data.getChainName();
-        chainName = chainName1;
+        chainName = data.getChainName();
         // ETH deposits get an extra info sentence appended to the deposit text; every other coin
         // appends nothing.
         String eth = "ETH".equals(getCoin().getCurrency_mark()) ? LangManager.getString2(R.string.App_DepositDetail_DepositInfo4) : "";
