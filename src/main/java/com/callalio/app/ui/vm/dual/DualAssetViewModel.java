@@ -245,24 +245,11 @@ public class DualAssetViewModel extends AppBaseViewModel {
         holdingTitle = getString(R.string.App_0311_D5);
         // The currency symbol is wrapped once in brackets and reused as a suffix; for a symbol "$"
         // the principal label becomes the B17 text followed by "($)".
-        StringBuilder unitSuffix = new StringBuilder();
-        unitSuffix.append("(");
-        unitSuffix.append(CommUtils.getRateConfig().getSymbol());
-        unitSuffix.append(")");
-        String unitSuffix2 = unitSuffix.toString();
-        StringBuilder principalBuilder = new StringBuilder();
-        principalBuilder.append(getString(R.string.App_0716_B17));
-        principalBuilder.append(unitSuffix2);
-        principalLabel = principalBuilder.toString();
-        StringBuilder profitBuilder = new StringBuilder();
-        profitBuilder.append(getString(R.string.App_0716_B24));
-        profitBuilder.append(unitSuffix2);
-        profitLabel = profitBuilder.toString();
+        String unitSuffix = "(" + CommUtils.getRateConfig().getSymbol() + ")";
+        principalLabel = getString(R.string.App_0716_B17) + unitSuffix;
+        profitLabel = getString(R.string.App_0716_B24) + unitSuffix;
         emptyText = getString(R.string.App_0512_B0);
-        StringBuilder rewardBuilder = new StringBuilder();
-        rewardBuilder.append(getString(R.string.App_0113_B54));
-        rewardBuilder.append(unitSuffix2);
-        rewardLabel = rewardBuilder.toString();
+        rewardLabel = getString(R.string.App_0113_B54) + unitSuffix;
         rewardUnitText = getString(R.string.App_0113_B55);
         dayUnit = getString(R.string.App_EllaTixComing_DayUnit);
         startTimeLabel = getString(R.string.App_0106_B18);
