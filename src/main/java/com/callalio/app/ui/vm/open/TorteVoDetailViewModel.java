@@ -522,11 +522,7 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
         this.progressPercent.set(percent);
         float halfWidth;
         if (percent > 0) {
-            ObservableField percentField = this.percentText;
-            StringBuilder percentBuilder = new StringBuilder();
-            percentBuilder.append(percent);
-            percentBuilder.append("%");
-            percentField.set(percentBuilder.toString());
+            this.percentText.set(percent + "%");
             halfWidth = AppUtils.measureTextWidth(10, this.percentText.get()) / 2.0F;
             // Places the percent label centred over the end of the filled bar. For example, a 900
             // px bar at 25% ends at 225 px, and a label 30 px wide then starts at 210 px.
@@ -547,20 +543,8 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
         this.collectPercent.set(minPercent);
         this.maxCollectText.set(this.fundDetail.getMax_collect_amount() + this.fundDetail.getColl_mark());
         this.sellAmountText = this.fundDetail.getSellAmount();
-        ObservableField field = this.progressInfoText;
-        StringBuilder infoBuilder = new StringBuilder();
-        infoBuilder.append(this.fundDetail.getInfo());
-        infoBuilder.append(" / ");
-        infoBuilder.append(percent);
-        infoBuilder.append("%");
-        field.set(infoBuilder.toString());
-        field = this.progressSpannable;
-        FundDetailData.DetailBean detail = this.fundDetail;
-        int color = this.orangeTextColor;
-        StringBuilder rateBuilder = new StringBuilder();
-        rateBuilder.append(percent);
-        rateBuilder.append("%");
-        field.set(detail.getInfoSpannable(color, rateBuilder.toString()));
+        this.progressInfoText.set(this.fundDetail.getInfo() + " / " + percent + "%");
+        this.progressSpannable.set(this.fundDetail.getInfoSpannable(this.orangeTextColor, percent + "%"));
         this.countDownText.set(new SpannableString(this.fundDetail.getCountDown()));
         CountDownTimer timer = this.countDownTimer;
         if (timer != null) {
@@ -658,11 +642,7 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
             this.row4LabelText.set(this.getString3(R.string.App_0427_B1));
             this.row5LabelText.set(this.getString3(R.string.Web_1228_C63));
             this.navText.set(this.fundDetail.getNav());
-            ObservableField purchaseField = this.minPurchaseText;
-            StringBuilder purchaseBuilder = new StringBuilder();
-            purchaseBuilder.append(this.fundDetail.getMin_purchase_cmount());
-            purchaseBuilder.append(this.fundDetail.getCollect_currency_mark());
-            purchaseField.set(purchaseBuilder.toString());
+            this.minPurchaseText.set(this.fundDetail.getMin_purchase_cmount() + this.fundDetail.getCollect_currency_mark());
             this.cycleText.set(this.fundDetail.getCycle() + this.dayUnitText);
             this.maxRetreatText.set(NumberUtils.formatRate(this.fundDetail.getMax_retreat()));
             // strategy_type indexes strategyNames directly, so only values 0 to 5 are accepted.
@@ -674,11 +654,7 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
             this.row2LabelText.set(this.getString3(R.string.Web_1228_C62));
             this.row3LabelText.set(this.getString3(R.string.App_0427_B1));
             this.row4LabelText.set(this.getString3(R.string.Web_1228_C63));
-            ObservableField navField = this.navText;
-            StringBuilder navBuilder = new StringBuilder();
-            navBuilder.append(this.fundDetail.getMin_purchase_cmount());
-            navBuilder.append(this.fundDetail.getCollect_currency_mark());
-            navField.set(navBuilder.toString());
+            this.navText.set(this.fundDetail.getMin_purchase_cmount() + this.fundDetail.getCollect_currency_mark());
             this.minPurchaseText.set(this.fundDetail.getCycle() + this.dayUnitText);
             this.cycleText.set(NumberUtils.formatRate(this.fundDetail.getMax_retreat()));
             this.maxRetreatText.set(this.strategyNames[this.fundDetail.getStrategy_type()]);
@@ -800,18 +776,9 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
         this.maxLabelText = this.getString3(R.string.App_0113_B25);
         this.tipLabelText = this.getString3(R.string.App_0511_B0);
         this.labelLabelText = this.getString3(R.string.App_0113_B23);
-        StringBuilder builder = new StringBuilder();
-        builder.append(this.getString3(R.string.App_0113_B24));
-        builder.append(": ");
-        this.feeLabelText = builder.toString();
-        builder = new StringBuilder();
-        builder.append(this.getString3(R.string.App_0113_B25));
-        builder.append(": ");
-        this.minLabelText = builder.toString();
-        builder = new StringBuilder();
-        builder.append(this.getString3(R.string.App_0113_B26));
-        builder.append(": ");
-        this.maxAmountLabelText = builder.toString();
+        this.feeLabelText = this.getString3(R.string.App_0113_B24) + ": ";
+        this.minLabelText = this.getString3(R.string.App_0113_B25) + ": ";
+        this.maxAmountLabelText = this.getString3(R.string.App_0113_B26) + ": ";
         this.statusTextSubscribing = ResourceUtils.getString(R.string.App_1112_B10);
         this.statusTextPending = ResourceUtils.getString(R.string.App_1112_B40);
         this.statusTextSettled = ResourceUtils.getString(R.string.App_0106_B15);
