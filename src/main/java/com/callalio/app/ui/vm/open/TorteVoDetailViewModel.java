@@ -866,11 +866,8 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
     }
 
     public void inviteFriends(Context context) {
-        StringBuilder urlBuilder = new StringBuilder();
-        // The %s is filled with the app's language code by String.format below.
-        urlBuilder.append("https://www.exchange.example/%s/uc/invite-friends?type=App");
-        urlBuilder.append("");
-        WebViewActivity.launch(context, String.format(urlBuilder.toString(), ResourceUtils.getLanguage(context)), this.getString3(R.string.App_My_InviteFriend), true);
+        // The %s is filled with the app's language code by String.format.
+        WebViewActivity.launch(context, String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", ResourceUtils.getLanguage(context)), this.getString3(R.string.App_My_InviteFriend), true);
     }
 
     public TorteVoDetailViewModel(Application application) {
