@@ -289,16 +289,9 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         // it and on dayUnit, which initData sets.
                         RegularInfoViewModel.this.baseInfo = httpResponse.getData().getDetail().getBase_info();
                         RegularInfoViewModel.this.peggedPrice.set("$" + RegularInfoViewModel.this.baseInfo.getPegged_price());
-                        StringBuilder sb = new StringBuilder();
-                        sb.append(RegularInfoViewModel.this.regularItem.getRun_days());
-                        sb.append(RegularInfoViewModel.this.dayUnit);
-                        sb.append(" (");
                         // Run-days text looks like "30 days (end date + suffix)", using the profit
                         // end time formatted with TimeUtils.dateFormat.
-                        sb.append(TimeUtils.formatWithFormat(RegularInfoViewModel.this.baseInfo.getProfit_end_time(), TimeUtils.dateFormat));
-                        sb.append(RegularInfoViewModel.this.getString(R.string.App_0925_B47));
-                        sb.append(")");
-                        RegularInfoViewModel.this.runDaysText.set(sb.toString());
+                        RegularInfoViewModel.this.runDaysText.set(RegularInfoViewModel.this.regularItem.getRun_days() + RegularInfoViewModel.this.dayUnit + " (" + TimeUtils.formatWithFormat(RegularInfoViewModel.this.baseInfo.getProfit_end_time(), TimeUtils.dateFormat) + RegularInfoViewModel.this.getString(R.string.App_0925_B47) + ")");
                         // Shown as a range "min ~ max", each end formatted by
                         // NumberUtils.formatRate.
                         RegularInfoViewModel.this.profitRateText.set(NumberUtils.formatRate(RegularInfoViewModel.this.baseInfo.getMin_profit_rate()) + " ~ " + NumberUtils.formatRate(RegularInfoViewModel.this.baseInfo.getMax_profit_rate()));
@@ -393,13 +386,9 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         // reflect the purchase.
                         Bundle bundle = new Bundle();
                         bundle.putString("bundle_name", RegularInfoViewModel.this.fundName.get());
-                        StringBuilder sb = new StringBuilder();
-                        sb.append(DecimalUtils.formatInput(RegularInfoViewModel.this.inputAmount.get()));
-                        sb.append(" ");
                         // purchaseInfo is dereferenced here, which relies on a load having
                         // succeeded before the purchase was sent.
-                        sb.append(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
-                        bundle.putString("bundle_value", sb.toString());
+                        bundle.putString("bundle_value", DecimalUtils.formatInput(RegularInfoViewModel.this.inputAmount.get()) + " " + RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
                         bundle.putString("bundle_string", RegularInfoViewModel.this.regularItem.getFund_id());
                         bundle.putBoolean("bundle_type", false);
                         // Only the special branch passes the rate text under "bundle_tag".
@@ -429,11 +418,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                     if (httpResponse.isSuccess()) {
                         Bundle bundle = new Bundle();
                         bundle.putString("bundle_name", RegularInfoViewModel.this.fundName.get());
-                        StringBuilder sb = new StringBuilder();
-                        sb.append(DecimalUtils.formatInput(RegularInfoViewModel.this.inputAmount.get()));
-                        sb.append(" ");
-                        sb.append(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
-                        bundle.putString("bundle_value", sb.toString());
+                        bundle.putString("bundle_value", DecimalUtils.formatInput(RegularInfoViewModel.this.inputAmount.get()) + " " + RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
                         bundle.putString("bundle_string", RegularInfoViewModel.this.regularItem.getFund_id());
                         bundle.putBoolean("bundle_type", false);
                         RegularInfoViewModel.this.startFundThemeContainer(FundResultFragment.class.getCanonicalName(), bundle);
@@ -476,10 +461,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         RegularInfoViewModel.this.purchaseInfo.setCollect_currency_mark(RegularInfoViewModel.this.regularItem.getCollect_currency_mark());
                         RegularInfoViewModel.this.availableText.set(RegularInfoViewModel.this.purchaseInfo.getAvailable());
                         RegularInfoViewModel.this.restAmountText.set(RegularInfoViewModel.this.purchaseInfo.getRestAmount());
-                        StringBuilder sb = new StringBuilder();
-                        sb.append(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
-                        sb.append(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
-                        RegularInfoViewModel.this.minPurchaseText.set(RegularInfoViewModel.this.getString2(R.string.App_0925_B28, sb.toString(), RegularInfoViewModel.this.purchaseInfo.getUnitPrice()));
+                        RegularInfoViewModel.this.minPurchaseText.set(RegularInfoViewModel.this.getString2(R.string.App_0925_B28, RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount() + RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark(), RegularInfoViewModel.this.purchaseInfo.getUnitPrice()));
                         double d = NumberUtils.toDouble(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
                         RegularInfoViewModel.this.minAmountText.set(DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount()));
                         // Quick-fill amounts are 10 and 1000 times the minimum, with 3 decimals.
@@ -521,10 +503,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         RegularInfoViewModel.this.purchaseInfo = httpResponse.getData();
                         RegularInfoViewModel.this.availableText.set(RegularInfoViewModel.this.purchaseInfo.getAvailable());
                         RegularInfoViewModel.this.restAmountText.set(RegularInfoViewModel.this.purchaseInfo.getRestAmount());
-                        StringBuilder sb = new StringBuilder();
-                        sb.append(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
-                        sb.append(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
-                        RegularInfoViewModel.this.minPurchaseText.set(RegularInfoViewModel.this.getString2(R.string.App_0925_B28, sb.toString(), RegularInfoViewModel.this.purchaseInfo.getUnitPrice()));
+                        RegularInfoViewModel.this.minPurchaseText.set(RegularInfoViewModel.this.getString2(R.string.App_0925_B28, RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount() + RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark(), RegularInfoViewModel.this.purchaseInfo.getUnitPrice()));
                         double d = NumberUtils.toDouble(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
                         RegularInfoViewModel.this.minAmountText.set(DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount()));
                         RegularInfoViewModel.this.tenAmountText.set(DecimalUtils.formatFixed(d * 10.0d, 3));
