@@ -2643,7 +2643,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         hour1Label = context.getString(R.string.Web_0524_C19, "1");
         hour4Label = context.getString(R.string.Web_0524_C19, "4");
         subPeriodTitle.set(hour4Label);
-        day1Label = context.getString(R.string.Web_0524_C18, Integer.valueOf(1));
+        day1Label = context.getString(R.string.Web_0524_C18, 1);
         week1Label = context.getString(R.string.App_PairDetail_Kline1Week);
         klineOpenText = context.getString(R.string.App_PairDetail_KlineOpen);
         klineHighText = context.getString(R.string.App_PairDetail_KlineHigh);
@@ -2652,7 +2652,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         refreshHintText = context.getString(R.string.App_NetworkErrorScreen_ClickToRefresh);
         hour2Label = translateFormat("Web_0524_C19", "2");
         hour3Label = translateFormat("Web_0524_C19", "3");
-        day5Label = context.getString(R.string.Web_0524_C18, Integer.valueOf(5));
+        day5Label = context.getString(R.string.Web_0524_C18, 5);
         placeholderText = translate(AppConstants.KEY_PLACEHOLDER);
         emptyPriceText = translate(AppConstants.KEY_EMPTY_PRICE);
         emptyVolumeText = translate(AppConstants.KEY_EMPTY_VOLUME);
