@@ -139,8 +139,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
         this.switchCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
-                ObservableBoolean event = OtpVerifyViewModel.this.switchEvent;
-                event.set(!event.get());
+                OtpVerifyViewModel.this.switchEvent.set(!OtpVerifyViewModel.this.switchEvent.get());
             }
         });
         // Starts empty so sendLoginCode never passes null before initData runs.
