@@ -169,8 +169,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
     public BindingCommand toggleInfoCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean showInfo = DualInfoViewModel.this.showInfo;
-            showInfo.set(!showInfo.get());
+            DualInfoViewModel.this.showInfo.set(!DualInfoViewModel.this.showInfo.get());
         }
     });
     public BindingCommand noopCommand = new BindingCommand<>(new BindingAction() {
@@ -213,23 +212,20 @@ public class DualInfoViewModel extends MyBaseViewModel {
     public BindingCommand ruleCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ruleExpanded = DualInfoViewModel.this.ruleExpanded;
-            ruleExpanded.set(!ruleExpanded.get());
+            DualInfoViewModel.this.ruleExpanded.set(!DualInfoViewModel.this.ruleExpanded.get());
         }
     });
     public ObservableBoolean tipExpanded = new ObservableBoolean(false);
     public BindingCommand tipCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean tipExpanded = DualInfoViewModel.this.tipExpanded;
-            tipExpanded.set(!tipExpanded.get());
+            DualInfoViewModel.this.tipExpanded.set(!DualInfoViewModel.this.tipExpanded.get());
         }
     });
     public BindingCommand agreeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean agreed = DualInfoViewModel.this.agreed;
-            agreed.set(!agreed.get());
+            DualInfoViewModel.this.agreed.set(!DualInfoViewModel.this.agreed.get());
             DualInfoViewModel.this.updateConfirmState();
         }
     });
@@ -253,10 +249,9 @@ public class DualInfoViewModel extends MyBaseViewModel {
                                 DualInfoViewModel.this.payConfig.getMin_pay_amount()
                                 + DualInfoViewModel.this.payConfig.getPurchase_currency_mark()));
                     } else {
-                        ObservableBoolean showConfirm = DualInfoViewModel.this.showConfirm;
                         // This flips rather than sets, so a second valid tap hides the confirm
                         // panel again.
-                        showConfirm.set(!showConfirm.get());
+                        DualInfoViewModel.this.showConfirm.set(!DualInfoViewModel.this.showConfirm.get());
                     }
                 }
             }
@@ -300,15 +295,13 @@ public class DualInfoViewModel extends MyBaseViewModel {
     public BindingCommand expandFirstCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = DualInfoViewModel.this.expandFirst;
-            ob.set(!ob.get());
+            DualInfoViewModel.this.expandFirst.set(!DualInfoViewModel.this.expandFirst.get());
         }
     });
     public BindingCommand expandSecondCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = DualInfoViewModel.this.expandSecond;
-            ob.set(!ob.get());
+            DualInfoViewModel.this.expandSecond.set(!DualInfoViewModel.this.expandSecond.get());
         }
     });
 
@@ -541,8 +534,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
                     // and toggling errorEvent lets the view react after the fresh config is in
                     // place.
                     if (!TextUtils.isEmpty(DualInfoViewModel.this.errorCode)) {
-                        ObservableBoolean ob = DualInfoViewModel.this.errorEvent;
-                        ob.set(!ob.get());
+                        DualInfoViewModel.this.errorEvent.set(!DualInfoViewModel.this.errorEvent.get());
                     }
                 } else if (response.getErrcode().equals("350021")) {
                     DualInfoViewModel.this.errorDialog.show();
@@ -574,9 +566,8 @@ public class DualInfoViewModel extends MyBaseViewModel {
             checkAmount();
         }
         updateConfirmState();
-        ObservableBoolean refreshFlag = this.refreshFlag;
         // Flipped after every edit so bound views re-read the derived state.
-        refreshFlag.set(!refreshFlag.get());
+        this.refreshFlag.set(!this.refreshFlag.get());
     }
 
     public void showConfirmDialog(Context context) {
