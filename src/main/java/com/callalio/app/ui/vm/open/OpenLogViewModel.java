@@ -130,8 +130,7 @@ public class OpenLogViewModel extends MyBaseViewModel {
             // indexOf gives -1 when the applied filter is not in the list, for example before
             // fetchFundList has filled fundNames.
             OpenLogViewModel.this.selectedIndex = OpenLogViewModel.this.fundNames.indexOf(OpenLogViewModel.this.fundFilter.get());
-            ObservableBoolean changed = OpenLogViewModel.this.filterChanged;
-            changed.set(!changed.get());
+            OpenLogViewModel.this.filterChanged.set(!OpenLogViewModel.this.filterChanged.get());
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
@@ -153,8 +152,7 @@ public class OpenLogViewModel extends MyBaseViewModel {
             OpenLogViewModel.this.displayItems.addAll(OpenLogViewModel.this.typeNames);
             OpenLogViewModel.this.updateDisplayItems();
             OpenLogViewModel.this.selectedIndex = OpenLogViewModel.this.typeNames.indexOf(OpenLogViewModel.this.typeFilter.get());
-            ObservableBoolean changed = OpenLogViewModel.this.filterChanged;
-            changed.set(!changed.get());
+            OpenLogViewModel.this.filterChanged.set(!OpenLogViewModel.this.filterChanged.get());
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
@@ -176,8 +174,7 @@ public class OpenLogViewModel extends MyBaseViewModel {
             OpenLogViewModel.this.displayItems.addAll(OpenLogViewModel.this.dateNames);
             OpenLogViewModel.this.updateDisplayItems();
             OpenLogViewModel.this.selectedIndex = OpenLogViewModel.this.dateNames.indexOf(OpenLogViewModel.this.dateFilter.get());
-            ObservableBoolean changed = OpenLogViewModel.this.filterChanged;
-            changed.set(!changed.get());
+            OpenLogViewModel.this.filterChanged.set(!OpenLogViewModel.this.filterChanged.get());
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
@@ -206,8 +203,7 @@ public class OpenLogViewModel extends MyBaseViewModel {
                 OpenLogViewModel.this.displayItems.addAll(OpenLogViewModel.this.dateNames);
                 OpenLogViewModel.this.updateDisplayItems();
                 OpenLogViewModel.this.selectedIndex = OpenLogViewModel.this.dateNames.indexOf(OpenLogViewModel.this.dateFilter.get());
-                ObservableBoolean changed = OpenLogViewModel.this.filterChanged;
-                changed.set(!changed.get());
+                OpenLogViewModel.this.filterChanged.set(!OpenLogViewModel.this.filterChanged.get());
             }
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
@@ -419,11 +415,9 @@ public class OpenLogViewModel extends MyBaseViewModel {
                     OpenLogViewModel.this.records.clear();
                     // The flag is flipped, not set, so the view stops its matching indicator on
                     // every response.
-                    ObservableBoolean refreshing = OpenLogViewModel.this.loadingState.refreshing;
-                    refreshing.set(!refreshing.get());
+                    OpenLogViewModel.this.loadingState.refreshing.set(!OpenLogViewModel.this.loadingState.refreshing.get());
                 } else {
-                    ObservableBoolean loadingMore = OpenLogViewModel.this.loadingState.loadingMore;
-                    loadingMore.set(!loadingMore.get());
+                    OpenLogViewModel.this.loadingState.loadingMore.set(!OpenLogViewModel.this.loadingState.loadingMore.get());
                 }
 
                 if (response.isSuccess()) {
@@ -432,8 +426,7 @@ public class OpenLogViewModel extends MyBaseViewModel {
                     // true, even if no more pages follow.
                     OpenLogViewModel.this.hasNextPage = response.getData().getData().size() != 0;
                     OpenLogViewModel.this.records.addAll(response.getData().getData());
-                    ObservableBoolean loadMore = OpenLogViewModel.this.loadMoreFlag;
-                    loadMore.set(!loadMore.get());
+                    OpenLogViewModel.this.loadMoreFlag.set(!OpenLogViewModel.this.loadMoreFlag.get());
                     OpenLogViewModel.this.loadResult.setValue(true);
                 } else {
                     ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
@@ -446,11 +439,9 @@ public class OpenLogViewModel extends MyBaseViewModel {
                 OpenLogViewModel.this.dismissDialog();
                 // On error pageNumber is not advanced, so a retry asks for the same page again.
                 if (OpenLogViewModel.this.pageNumber == 1) {
-                    ObservableBoolean refreshing = OpenLogViewModel.this.loadingState.refreshing;
-                    refreshing.set(!refreshing.get());
+                    OpenLogViewModel.this.loadingState.refreshing.set(!OpenLogViewModel.this.loadingState.refreshing.get());
                 } else {
-                    ObservableBoolean loadingMore = OpenLogViewModel.this.loadingState.loadingMore;
-                    loadingMore.set(!loadingMore.get());
+                    OpenLogViewModel.this.loadingState.loadingMore.set(!OpenLogViewModel.this.loadingState.loadingMore.get());
                 }
 
                 AppUtils.handleError(throwable);
