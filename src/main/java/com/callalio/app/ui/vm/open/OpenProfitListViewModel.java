@@ -113,11 +113,9 @@ public class OpenProfitListViewModel extends MyBaseViewModel {
             public void accept(BaseResponse<OpenProfitListData> response) {
                 OpenProfitListViewModel.this.dismissDialog();
                 if (page == 1) {
-                    ObservableBoolean refreshing = OpenProfitListViewModel.this.loadingState.refreshing;
-                    refreshing.set(!refreshing.get());
+                    OpenProfitListViewModel.this.loadingState.refreshing.set(!OpenProfitListViewModel.this.loadingState.refreshing.get());
                 } else {
-                    ObservableBoolean loadingMore = OpenProfitListViewModel.this.loadingState.loadingMore;
-                    loadingMore.set(!loadingMore.get());
+                    OpenProfitListViewModel.this.loadingState.loadingMore.set(!OpenProfitListViewModel.this.loadingState.loadingMore.get());
                 }
 
                 if (response.isSuccess()) {
@@ -132,8 +130,7 @@ public class OpenProfitListViewModel extends MyBaseViewModel {
                     OpenProfitListViewModel.this.records.addAll(response.getData().getRecordList().getData());
                     // isEmpty reflects the whole list, not just the page that was just received.
                     OpenProfitListViewModel.this.isEmpty.set(OpenProfitListViewModel.this.records.size() == 0);
-                    ObservableBoolean changed = OpenProfitListViewModel.this.dataChanged;
-                    changed.set(!changed.get());
+                    OpenProfitListViewModel.this.dataChanged.set(!OpenProfitListViewModel.this.dataChanged.get());
                     OpenProfitListViewModel.this.loadResult.setValue(true);
                 } else {
                     ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
@@ -146,11 +143,9 @@ public class OpenProfitListViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
                 OpenProfitListViewModel.this.dismissDialog();
                 if (page == 1) {
-                    ObservableBoolean refreshing = OpenProfitListViewModel.this.loadingState.refreshing;
-                    refreshing.set(!refreshing.get());
+                    OpenProfitListViewModel.this.loadingState.refreshing.set(!OpenProfitListViewModel.this.loadingState.refreshing.get());
                 } else {
-                    ObservableBoolean loadingMore = OpenProfitListViewModel.this.loadingState.loadingMore;
-                    loadingMore.set(!loadingMore.get());
+                    OpenProfitListViewModel.this.loadingState.loadingMore.set(!OpenProfitListViewModel.this.loadingState.loadingMore.get());
                 }
 
                 AppUtils.handleError(throwable);
