@@ -399,9 +399,9 @@ public class ListViewModel extends MyBaseViewModel {
         // the full list.
         synchronized (visibleEntities) {
             visibleEntities.clear();
-            Iterator<MarketEntity> iter2 = entities.iterator();
-            while (iter2.hasNext()) {
-                MarketEntity e = iter2.next();
+            Iterator<MarketEntity> iter = entities.iterator();
+            while (iter.hasNext()) {
+                MarketEntity e = iter.next();
                 if (!AppUtils.isEtfPair(e.getPairTrade())) {
                     visibleEntities.add(e);
                 }
@@ -1348,9 +1348,9 @@ public class ListViewModel extends MyBaseViewModel {
 
         synchronized (visibleEntities) {
             visibleEntities.clear();
-            Iterator<MarketEntity> iter2 = entities.iterator();
-            while (iter2.hasNext()) {
-                MarketEntity e = iter2.next();
+            Iterator<MarketEntity> iter = entities.iterator();
+            while (iter.hasNext()) {
+                MarketEntity e = iter.next();
                 if (!AppUtils.isEtfPair(e.getPairTrade())) {
                     visibleEntities.add(e);
                 }
