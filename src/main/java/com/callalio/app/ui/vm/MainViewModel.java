@@ -1242,7 +1242,7 @@ public class MainViewModel extends BaseViewModel {
             }
         });
         RxSubscriptions.add(this.settingsChangedSubscription);
-        // Every subscription made above is registered here. removeCiTokenRx removes the same set,
+        // Every subscription made above is registered here. removeRxBus removes the same set,
         // so the two lists must stay matched.
         RxSubscriptions.add(this.tokenSubscription);
         RxSubscriptions.add(this.userEventSubscription);
