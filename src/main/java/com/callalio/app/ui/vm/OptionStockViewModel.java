@@ -52,7 +52,7 @@ public class OptionStockViewModel extends BaseViewModel {
     });
 
     /**
-     * Kept so unregisterRxBus can remove exactly the subscription that registerRxBus added.
+     * Kept so removeRxBus can remove exactly the subscription that registerRxBus added.
      */
     public Disposable rxSubscription;
 
@@ -144,7 +144,7 @@ public class OptionStockViewModel extends BaseViewModel {
         tabTitlesReversed.add(LangManager.getString2(R.string.Web_0210_D25));
 
         // Subscribing here means each call adds another subscription and overwrites
-        // rxSubscription, leaving earlier ones out of reach of unregisterRxBus.
+        // rxSubscription, leaving earlier ones out of reach of removeRxBus.
         registerRxBus();
     }
 
