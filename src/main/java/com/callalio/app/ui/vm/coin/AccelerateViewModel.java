@@ -124,7 +124,7 @@ public class AccelerateViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             // Coin choice happens in a separate screen; the chosen coin comes back through the
-            // RxBus subscription in registerBus.
+            // RxBus subscription in registerRxBus.
             startContainerBar(CoinSelectFragment.class.getCanonicalName());
         }
     });
@@ -321,14 +321,14 @@ public class AccelerateViewModel extends MyBaseViewModel {
                 }
                 updateSubmitEnabled();
             }, throwable -> { /* no-op */ });
-        // Registering the subscription here lets unregisterBus remove the same instance.
+        // Registering the subscription here lets removeRxBus remove the same instance.
         RxSubscriptions.add(busSubscription);
     }
 
     @Override
     public void removeRxBus() {
         super.removeRxBus();
-        // Removes the subscription stored by registerBus, so that call must come first.
+        // Removes the subscription stored by registerRxBus, so that call must come first.
         RxSubscriptions.remove(busSubscription);
     }
 }
