@@ -461,7 +461,7 @@ public class CoinListViewModel extends AppBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        // The subscription is registered so unregisterEvents can remove the same disposable.
+        // The subscription is registered so removeRxBus can remove the same disposable.
         RxSubscriptions.add(eventDisposable);
     }
 
