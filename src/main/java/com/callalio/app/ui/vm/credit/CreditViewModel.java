@@ -267,7 +267,7 @@ public class CreditViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        // The disposable is kept so unregisterRxBus can remove the same subscription from
+        // The disposable is kept so removeRxBus can remove the same subscription from
         // RxSubscriptions.
         rxBusDisposable = RxBus.getDefault().toObservable(AccountChangedEvent.class).subscribe(new Consumer<AccountChangedEvent>() {
             @Override
