@@ -147,7 +147,7 @@ public class AccountListViewModel extends MyBaseViewModel {
 
             }
         });
-        // The same disposable is kept so unregisterRxBus can remove exactly this subscription; if
+        // The same disposable is kept so removeRxBus can remove exactly this subscription; if
         // registration runs twice, the first handle is overwritten and only the later one is
         // removed.
         RxSubscriptions.add(disposable);
