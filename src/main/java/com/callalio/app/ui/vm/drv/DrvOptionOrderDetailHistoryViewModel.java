@@ -232,7 +232,7 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         // The handler only checks login and keeps no data; it exists so the subscription can be
-        // paired with unregisterEvents.
+        // paired with removeRxBus.
         holdSubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class).subscribe(new Consumer<OptionHoldHistoryBean>() {
             @Override
             public void accept(OptionHoldHistoryBean o) throws Exception {
