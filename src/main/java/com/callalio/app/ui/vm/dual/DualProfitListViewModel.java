@@ -184,7 +184,7 @@ public class DualProfitListViewModel extends MyBaseViewModel {
 
             }
         });
-        // Kept so unregisterBus can remove the same subscription.
+        // Kept so removeRxBus can remove the same subscription.
         RxSubscriptions.add(disposable);
     }
 
