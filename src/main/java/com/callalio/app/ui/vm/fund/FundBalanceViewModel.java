@@ -381,7 +381,7 @@ public class FundBalanceViewModel extends MyBaseViewModel {
     @Override
     public void removeRxBus() {
         super.removeRxBus();
-        // The subscription is removed here to match the one created in registerBus.
+        // The subscription is removed here to match the one created in registerRxBus.
         RxSubscriptions.remove(disposable);
     }
 }
