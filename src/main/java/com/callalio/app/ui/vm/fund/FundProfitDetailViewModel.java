@@ -269,7 +269,7 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
             }
         });
 
-        // The subscription is registered here so unregisterBus can remove the same instance.
+        // The subscription is registered here so removeRxBus can remove the same instance.
         RxSubscriptions.add(busSubscription);
     }
 
