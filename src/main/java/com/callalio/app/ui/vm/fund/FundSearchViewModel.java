@@ -235,7 +235,7 @@ public class FundSearchViewModel extends MyBaseViewModel {
 
                     }
                 });
-        // The disposable is kept so unregisterRxBus can remove the same subscription.
+        // The disposable is kept so removeRxBus can remove the same subscription.
         RxSubscriptions.add(searchDisposable);
     }
 
