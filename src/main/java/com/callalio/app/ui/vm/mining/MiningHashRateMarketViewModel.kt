@@ -198,14 +198,14 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
                     }
                 }) { }
 
-        // Registered globally so it outlives nothing past unsubscribeTokenEvents, which removes it
+        // Registered globally so it outlives nothing past removeRxBus, which removes it
         // again.
         RxSubscriptions.add(tokenDisposable)
     }
 
     override fun removeRxBus() {
         super.removeRxBus()
-        // If subscribeTokenEvents was never called, tokenDisposable is still null here.
+        // If registerRxBus was never called, tokenDisposable is still null here.
         RxSubscriptions.remove(tokenDisposable)
     }
 
