@@ -373,7 +373,7 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        // Registered with RxSubscriptions so unregisterRxBus can remove this same Disposable; the
+        // Registered with RxSubscriptions so removeRxBus can remove this same Disposable; the
         // field must not be reassigned between the two calls.
         RxSubscriptions.add(rxSubscription);
     }
