@@ -470,7 +470,7 @@ public class OpenRegularViewModel extends MyBaseViewModel {
                     public void accept(Throwable throwable) {
                     }
                 });
-        // Kept in a field so unregisterRxBus removes the same subscription.
+        // Kept in a field so removeRxBus removes the same subscription.
         RxSubscriptions.add(rxSubscription);
     }
 
