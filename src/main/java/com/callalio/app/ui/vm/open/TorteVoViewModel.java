@@ -407,7 +407,7 @@ public class TorteVoViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        // Kept in RxSubscriptions so unregisterRxBus can drop the same subscription.
+        // Kept in RxSubscriptions so removeRxBus can drop the same subscription.
         RxSubscriptions.add(subscription);
     }
 
