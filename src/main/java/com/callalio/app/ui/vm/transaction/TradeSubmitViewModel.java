@@ -210,7 +210,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        // The websocket feed is only subscribed while isFirstLoad is true; unregisterRxBus checks
+        // The websocket feed is only subscribed while isFirstLoad is true; removeRxBus checks
         // the same flag, so it must not change between the two calls.
         if (isFirstLoad) {
             websocketSubscription = RxBus.getDefault().toObservable(TransactionData.class).subscribe(new Consumer<TransactionData>() {
