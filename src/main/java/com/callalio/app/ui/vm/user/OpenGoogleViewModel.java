@@ -107,7 +107,7 @@ public class OpenGoogleViewModel extends MyBaseViewModel {
     private Disposable subscription;
 
     /**
-     * Must pair with unregisterEvents; otherwise the bus keeps the subscription and a later
+     * Must pair with removeRxBus; otherwise the bus keeps the subscription and a later
      * RefreshEvent4 would call finish on a closed screen.
      */
     @Override public void registerRxBus() {
