@@ -92,7 +92,7 @@ public class PhoneInfoViewModel extends MyBaseViewModel {
     private Disposable subscription;
 
     /**
-     * Pairs with unregisterEvents, which removes this same Disposable.
+     * Pairs with removeRxBus, which removes this same Disposable.
      */
     @Override public void registerRxBus() {
         super.registerRxBus();
