@@ -378,7 +378,7 @@ public class ForgotPasswordViewModel extends BaseModel implements AppUtils.Succe
     }
 
     /**
-     * Unlike the other requests, this chain has no handleErrors step, so every failed response
+     * Unlike the other requests, this chain has no exceptionTransformer step, so every failed response
      * reaches the toast branch below.
      */
     @SuppressLint("CheckResult")
