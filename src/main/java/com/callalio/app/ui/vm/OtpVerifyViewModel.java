@@ -276,7 +276,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
     @SuppressLint({"CheckResult"})
     public void login(final Context context) {
         // The encoded password is computed once so the same string goes to the server and to
-        // saveLogin.
+        // AppUtils.saveLoginInfo.
         final String encodedPassword = CryptoUtils.encode(this.password);
         RetrofitClient.getInstance().createService(LoginApi.class).login(this.account, encodedPassword, "ANDROID", DeviceInfo.getDeviceId(context), this.code.get(), null, AppGlobals.loginSource, AppGlobals.loginChannel).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
