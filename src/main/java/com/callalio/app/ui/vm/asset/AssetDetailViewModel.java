@@ -290,7 +290,7 @@ public class AssetDetailViewModel extends MyBaseViewModel {
             }
         } else {
             if (!isRecharge) {
-                // Only withdrawal is gated by checkDrawAuth. Recharge opens directly.
+                // Only withdrawal is gated by AppUtils.checkUserAccess. Recharge opens directly.
                 if (AppUtils.checkUserAccess(context, false, true)) {
                     startContainerBar(DrawBeforeFragment.class.getCanonicalName(),bundle);
                 }
