@@ -297,7 +297,7 @@ public class AccelerateViewModel extends MyBaseViewModel {
                 }
             }, throwable -> {
                 dismissDialog();
-                // Request errors use showRequestError, which differs from the showError call used
+                // Request errors use handleRequestError, which differs from the showError call used
                 // for the coin list.
                 AppUtils.handleRequestError(throwable);
             });
