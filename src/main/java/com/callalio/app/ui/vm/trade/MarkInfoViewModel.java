@@ -16,7 +16,7 @@ import com.callalio.app.Utils.CommUtils;
  */
 public class MarkInfoViewModel extends MyBaseViewModel {
 
-    /** 币种名称，通过 AppUtils.loadResourceText 获取 */
+    /** 币种名称，通过 CommUtils.loadLanguage 获取 */
     public ObservableField<String> nameText = new ObservableField<>("");
     /** 币种简介文本 */
     public String introText;
@@ -30,7 +30,7 @@ public class MarkInfoViewModel extends MyBaseViewModel {
     /**
      * 加载指定币种的名称和简介信息。
      * <p>
-     * 通过 AppUtils.loadResourceText 读取币种的名称和简介文本。
+     * 通过 CommUtils.loadLanguage 读取币种的名称和简介文本。
      * 名称加载完成后直接更新 {@link #nameText}，简介加载完成后更新
      * {@link #introText} 并触发 {@link #introChanged} 使 DataBinding 刷新。
      * </p>
