@@ -128,8 +128,8 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
         val obj = JsonObject()
         obj.addProperty("type", miningType)
         productListDisposable?.dispose()
-        // The login flag picks the endpoint: logged-in users get loginProductList, others
-        // productList; both send the same {"type": miningType} body.
+        // The login flag picks the endpoint: logged-in users get getProductListAuth, others
+        // getProductList; both send the same {"type": miningType} body.
         if (SpHelper.getInstance().getBoolean("sp_login")) {
             productListDisposable = ApiClient.getInstance()
                 .create(MiningApi2::class.java)
