@@ -212,7 +212,7 @@ class MiningProductDetailViewModel(application: Application) : MyBaseViewModel(a
         val detail = productDetail ?: return
 
         if (dynamicSelected.get()) {
-            // In dynamic mode the axis top is the larger of contractPrice and staticOutput, so
+            // In dynamic mode the axis top is the larger of contractPrice and getStaticOutput(), so
             // both bars fit under it.
             currentValue = if (detail.contractPrice > detail.getStaticOutput()) {
                 detail.contractPrice
