@@ -874,7 +874,7 @@ public class LoginViewModel extends MyBaseViewModel
   /**
    * Checks for 6 to 20 letters or digits that are not all digits.
    *
-   * @param account inputString
+   * @param account the typed text
    * @return if the account is valid
    */
   public static boolean isValidPassword(CharSequence account) {
