@@ -144,8 +144,8 @@ public class ProfitViewModel extends MyBaseViewModel {
             // 历史收益
             allProfitText.set(NumberUtils.formatAmount(statisData.getAll_cumulative_profit(), true));
             setProfitColor(regularProfitColor, statisData.getRegular_history_profit_usdt());
-            // In the history view the financing row shows the cur_financing_yestoday value, not a
-            // history field like the other rows.
+            // In the history view the financing row shows the cur_financing_yestoday_profit_usdt
+            // value, not a history field like the other rows.
             setProfitColor(financingProfitColor, statisData.getCur_financing_yestoday_profit_usdt());
             setProfitColor(managerProfitColor, statisData.getManager_history_profit_usdt());
             setProfitColor(doubleProfitColor, statisData.getDouble_history_profit_usdt());
