@@ -714,7 +714,7 @@ public class AddViewModel extends MyBaseViewModel {
                     }
                 });
 
-        // Adding the subscription to RxSubscriptions lets unregisterRxBus remove the same instance
+        // Adding the subscription to RxSubscriptions lets removeRxBus remove the same instance
         // later.
         RxSubscriptions.add(busSubscription);
     }
