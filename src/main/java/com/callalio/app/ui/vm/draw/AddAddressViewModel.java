@@ -640,7 +640,7 @@ public class AddAddressViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        // Registered with RxSubscriptions so that unregisterEvents can remove the same disposable.
+        // Registered with RxSubscriptions so that removeRxBus can remove the same disposable.
         RxSubscriptions.add(disposable);
     }
 
