@@ -215,7 +215,7 @@ public class OrderListViewModel extends MyBaseViewModel {
     @Override
     public void removeRxBus() {
         super.removeRxBus();
-        // Drops the same subscription that registerBus added, so the two must stay paired.
+        // Drops the same subscription that registerRxBus added, so the two must stay paired.
         RxSubscriptions.remove(eventDisposable);
     }
 
