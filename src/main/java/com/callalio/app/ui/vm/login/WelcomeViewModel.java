@@ -275,7 +275,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
 
     /** Stores successful login details. */
     private void onLoginSuccess(Context context, TokenData tokenData) {
-        // AppUtils.saveLoginData is called with three empty strings for its last three arguments.
+        // AppUtils.saveLoginInfo is called with three empty strings for its last three arguments.
         AppUtils.saveLoginInfo(context, tokenData, "", "", "");
         AnalyticsUtils.logEvent("initial_login", new Bundle());
         // The marketing step runs only when the stored flag is true, and it defaults to false when
