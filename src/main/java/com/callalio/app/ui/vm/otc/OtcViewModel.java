@@ -504,7 +504,7 @@ public class OtcViewModel extends MyBaseViewModel {
      * 导航到订单列表
      */
     public void navigateToOrders(Context context) {
-        // The value passed to checkAuth decides which check applies to the orders screen; the bank
+        // The value passed to CommUtils.checkOtcAuth decides which check applies to the orders screen; the bank
         // screen below passes a different one.
         if (CommUtils.checkOtcAuth(context, 2)) {
             startContainerBar(AdOrderFragment.class.getCanonicalName());
