@@ -524,7 +524,7 @@ public class PlaceAdViewModel extends MyBaseViewModel {
                                     ToastUtils.showInfo(getString(R.string.App_OtcPlaceAdBuyFix_PublishSuccessToast));
                                     finish();
                                 } else {
-                                    // The generic error text is shown only when handleApiError
+                                    // The generic error text is shown only when handleErrorCode
                                     // reports that it did not handle the error code.
                                     if (!CommUtils.handleErrorCode(ctx, model.getErrcode())) {
                                         ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(model));
