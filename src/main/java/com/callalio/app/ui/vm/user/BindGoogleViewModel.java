@@ -134,7 +134,7 @@ public class BindGoogleViewModel extends MyBaseViewModel {
             return;
         }
         // Bound to the lifecycle so the response is dropped if the screen goes away.
-        // applySchedulers is applied before the subscribe callbacks touch observable fields.
+        // RxUtils.schedulersTransformer is applied before the subscribe callbacks touch observable fields.
         ApiClient.getInstance().create(UserApi.class).toObservable()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
