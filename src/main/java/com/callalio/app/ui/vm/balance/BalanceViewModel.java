@@ -529,7 +529,7 @@ public class BalanceViewModel extends MyBaseViewModel {
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<ArrayList<StakeListData>> response) {
 
                         if (response.isSuccess()) {
-                            // Both stake lists get the same response data; stakeChanged is flipped
+                            // Both stake lists get the same response data; stakesChanged is flipped
                             // after both are filled.
                             managerList.stakeList.clear();
                             managerList.stakeList.addAll(response.getData());
