@@ -52,7 +52,7 @@ import com.callalio.app.Utils.DateUtils;
  * 持仓详情页 ViewModel
  *
  * 数据来源:
- *   detailMode 0 → AssetApi2
+ *   detailMode 0 → RegularFundService
  *   detailMode 1 → ProductApi
  */
 public class RegularBalanceDetailViewModel extends MyBaseViewModel {
@@ -250,11 +250,11 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void requestDetail() {
-        // detailMode 0 loads from AssetApi2, and any other mode loads from ProductApi. Both
+        // detailMode 0 loads from RegularFundService, and any other mode loads from ProductApi. Both
         // responses end up as AssetDetailData so that updateDetailView works the same way for
         // either.
         if (detailMode.get() == 0) {
-            // 资产详情: AssetApi2
+            // 资产详情: RegularFundService
             ApiClient.getInstance().create(RegularFundService.class)
                     .getFundAssetDetail(detailId)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
