@@ -273,7 +273,7 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {}
             .subscribe({
-                // The response is cast to HttpResponse in the handler, so any other type fails
+                // The response is cast to BaseResponse in the handler, so any other type fails
                 // with a cast error there.
                 onUserInfoLoaded(it!!)
             }) {
