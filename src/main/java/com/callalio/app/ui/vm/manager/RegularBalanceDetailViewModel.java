@@ -250,9 +250,9 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void requestDetail() {
-        // detailMode 0 loads from RegularFundService, and any other mode loads from ProductApi. Both
-        // responses end up as AssetDetailData so that updateDetailView works the same way for
-        // either.
+        // detailMode 0 loads from RegularFundService, and any other mode loads from ProductApi.
+        // Both responses end up as AssetDetailData so that updateDetailView works the same way
+        // for either.
         if (detailMode.get() == 0) {
             // 资产详情: RegularFundService
             ApiClient.getInstance().create(RegularFundService.class)

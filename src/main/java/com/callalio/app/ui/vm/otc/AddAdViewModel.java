@@ -122,8 +122,8 @@ public class AddAdViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<OtcInfoData> response) {
                         if (response.isSuccess()) {
-                            // Writes through CacheStore under the same key that
-                            // checkPublishQualification reads back through CacheManager.
+                            // Writes through app.storage.CacheManager under the same key that
+                            // checkPublishQualification reads back through cache.CacheManager.
                             CacheManager.get(context).put("cache_otcInfo", response.getData());
                             checkPublishQualification(context, response.getData());
                         }
