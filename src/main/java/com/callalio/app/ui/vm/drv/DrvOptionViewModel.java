@@ -360,8 +360,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             NBSRunnableInstrumentation.preRunMethod(this);
             // This flips detailExpanded each time, so repeated clicks expand and collapse the
             // detail in turn.
-            ObservableBoolean state = DrvOptionViewModel.this.detailExpanded;
-            state.set(!state.get());
+            DrvOptionViewModel.this.detailExpanded.set(!DrvOptionViewModel.this.detailExpanded.get());
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
