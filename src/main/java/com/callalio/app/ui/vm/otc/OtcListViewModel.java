@@ -482,11 +482,9 @@ public class OtcListViewModel extends MyBaseViewModel {
         // The completion flag is still flipped so the view stops its spinner without a request.
         if (!this.hasMore) {
             if (i == 1) {
-                ObservableBoolean observableBoolean = this.refreshComplete;
-                observableBoolean.set(!observableBoolean.get());
+                this.refreshComplete.set(!this.refreshComplete.get());
             } else {
-                ObservableBoolean observableBoolean2 = this.loadMoreComplete;
-                observableBoolean2.set(!observableBoolean2.get());
+                this.loadMoreComplete.set(!this.loadMoreComplete.get());
             }
         } else {
             KLog.d("OtcViewModel", this.coin + ":" + this.filter + ":" + this.tradeType);
@@ -498,11 +496,9 @@ public class OtcListViewModel extends MyBaseViewModel {
                     // The flag that matches the request is flipped before the body is read, so the
                     // spinner stops whether the request fails or succeeds.
                     if (i == 1) {
-                        ObservableBoolean observableBoolean = OtcListViewModel.this.refreshComplete;
-                        observableBoolean.set(!observableBoolean.get());
+                        OtcListViewModel.this.refreshComplete.set(!OtcListViewModel.this.refreshComplete.get());
                     } else {
-                        ObservableBoolean observableBoolean2 = OtcListViewModel.this.loadMoreComplete;
-                        observableBoolean2.set(!observableBoolean2.get());
+                        OtcListViewModel.this.loadMoreComplete.set(!OtcListViewModel.this.loadMoreComplete.get());
                     }
                     if (httpResponse.isSuccess()) {
                         if (!OtcListViewModel.this.loadedOnce) {
@@ -524,18 +520,15 @@ public class OtcListViewModel extends MyBaseViewModel {
                         // Ignore a response that belongs to the other trade side
                         if (list.size() <= 0 || list.get(0).getTrade_type().equals(OtcListViewModel.this.tradeType)) {
                             OtcListViewModel.this.depthList.addAll(list);
-                            ObservableBoolean observableBoolean3 = OtcListViewModel.this.listChanged;
-                            observableBoolean3.set(!observableBoolean3.get());
+                            OtcListViewModel.this.listChanged.set(!OtcListViewModel.this.listChanged.get());
                         }
                     } else if (httpResponse.getErrcode().equals("230304")) {
                         OtcListViewModel.this.depthList.clear();
-                        ObservableBoolean observableBoolean4 = OtcListViewModel.this.listChanged;
-                        observableBoolean4.set(!observableBoolean4.get());
+                        OtcListViewModel.this.listChanged.set(!OtcListViewModel.this.listChanged.get());
                         OtcListViewModel.this.noticeDialog.show();
                     } else {
                         OtcListViewModel.this.depthList.clear();
-                        ObservableBoolean observableBoolean5 = OtcListViewModel.this.listChanged;
-                        observableBoolean5.set(!observableBoolean5.get());
+                        OtcListViewModel.this.listChanged.set(!OtcListViewModel.this.listChanged.get());
                         ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                     }
                 }
@@ -546,14 +539,11 @@ public class OtcListViewModel extends MyBaseViewModel {
                     // On a transport error only a refresh clears the list. A failed load-more
                     // keeps the pages already shown.
                     if (i == 1) {
-                        ObservableBoolean observableBoolean = OtcListViewModel.this.refreshComplete;
-                        observableBoolean.set(!observableBoolean.get());
+                        OtcListViewModel.this.refreshComplete.set(!OtcListViewModel.this.refreshComplete.get());
                         OtcListViewModel.this.depthList.clear();
-                        ObservableBoolean observableBoolean2 = OtcListViewModel.this.listChanged;
-                        observableBoolean2.set(!observableBoolean2.get());
+                        OtcListViewModel.this.listChanged.set(!OtcListViewModel.this.listChanged.get());
                     } else {
-                        ObservableBoolean observableBoolean3 = OtcListViewModel.this.loadMoreComplete;
-                        observableBoolean3.set(!observableBoolean3.get());
+                        OtcListViewModel.this.loadMoreComplete.set(!OtcListViewModel.this.loadMoreComplete.get());
                     }
                     AppUtils.handleThrowable(th);
                 }
@@ -670,8 +660,7 @@ public class OtcListViewModel extends MyBaseViewModel {
                         OtcListViewModel.this.updateInputTexts();
                     }
                     OtcListViewModel.this.depthList.clear();
-                    ObservableBoolean observableBoolean = OtcListViewModel.this.listChanged;
-                    observableBoolean.set(!observableBoolean.get());
+                    OtcListViewModel.this.listChanged.set(!OtcListViewModel.this.listChanged.get());
                     OtcListViewModel.this.showDialog();
                     OtcListViewModel otcListViewModel = OtcListViewModel.this;
                     otcListViewModel.payment = otcCoinEvent.payment;
