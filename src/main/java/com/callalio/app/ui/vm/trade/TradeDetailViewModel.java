@@ -496,24 +496,21 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 Bundle bundle = new Bundle();
                 bundle.putString("source", TradeDetailViewModel.this.currentMarket.get().getPairTrade());
                 AnalyticsUtils.logEvent("KChartFullScreen", bundle);
-                ObservableBoolean observableBoolean = TradeDetailViewModel.this.fullScreenState;
-                observableBoolean.set(!observableBoolean.get());
+                TradeDetailViewModel.this.fullScreenState.set(!TradeDetailViewModel.this.fullScreenState.get());
             }
         }
     });
     public BindingCommand toggleChartMenuCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.chartMenuState;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.chartMenuState.set(!TradeDetailViewModel.this.chartMenuState.get());
         }
     });
     public ObservableBoolean fullScreenFlag = new ObservableBoolean(false);
     public BindingCommand toggleFullScreenFlagCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.fullScreenFlag;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.fullScreenFlag.set(!TradeDetailViewModel.this.fullScreenFlag.get());
         }
     });
     public BindingCommand buyCommand = new BindingCommand<>(new BindingAction() {
@@ -574,8 +571,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             // Logs the favorite state from before the tap.
             bundle.putString("method", "" + TradeDetailViewModel.this.favoriteChecked.get());
             AnalyticsUtils.logEvent("KChartCollection", bundle);
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.collectionFlag;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.collectionFlag.set(!TradeDetailViewModel.this.collectionFlag.get());
         }
     });
     public ObservableBoolean loginFlag = new ObservableBoolean(false);
@@ -584,8 +580,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         public void call() {
             // Logged-in users flip loginFlag so the view can react; guests are sent to log in.
             if (SpHelper.getInstance().getBoolean("sp_login")) {
-                ObservableBoolean observableBoolean = TradeDetailViewModel.this.loginFlag;
-                observableBoolean.set(!observableBoolean.get());
+                TradeDetailViewModel.this.loginFlag.set(!TradeDetailViewModel.this.loginFlag.get());
             } else {
                 TradeDetailViewModel.this.startLoginStep();
             }
@@ -674,8 +669,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand volCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.volShow;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.volShow.set(!TradeDetailViewModel.this.volShow.get());
             TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
             tradeDetailViewModel.klineSet.volShow = tradeDetailViewModel.volShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
@@ -685,8 +679,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand macdCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.macdShow;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.macdShow.set(!TradeDetailViewModel.this.macdShow.get());
             TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
             tradeDetailViewModel.klineSet.macdShow = tradeDetailViewModel.macdShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
@@ -696,8 +689,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand kdjCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.kdjShow;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.kdjShow.set(!TradeDetailViewModel.this.kdjShow.get());
             TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
             tradeDetailViewModel.klineSet.kdjShow = tradeDetailViewModel.kdjShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
@@ -707,8 +699,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand arbrCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.arbrShow;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.arbrShow.set(!TradeDetailViewModel.this.arbrShow.get());
             TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
             tradeDetailViewModel.klineSet.arbrShow = tradeDetailViewModel.arbrShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
@@ -718,8 +709,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand dmaCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.dmaShow;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.dmaShow.set(!TradeDetailViewModel.this.dmaShow.get());
             TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
             tradeDetailViewModel.klineSet.dmaShow = tradeDetailViewModel.dmaShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
@@ -729,8 +719,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand rsiCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.rsiShow;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.rsiShow.set(!TradeDetailViewModel.this.rsiShow.get());
             TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
             tradeDetailViewModel.klineSet.rsiShow = tradeDetailViewModel.rsiShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
@@ -740,8 +729,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand emvCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.emvShow;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.emvShow.set(!TradeDetailViewModel.this.emvShow.get());
             TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
             tradeDetailViewModel.klineSet.emvShow = tradeDetailViewModel.emvShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
@@ -751,8 +739,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand crCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.crShow;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.crShow.set(!TradeDetailViewModel.this.crShow.get());
             TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
             tradeDetailViewModel.klineSet.crShow = tradeDetailViewModel.crShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
@@ -762,8 +749,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand stochRsiCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.stochRsiShow;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.stochRsiShow.set(!TradeDetailViewModel.this.stochRsiShow.get());
             TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
             tradeDetailViewModel.klineSet.stochRsiShow = tradeDetailViewModel.stochRsiShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
@@ -796,8 +782,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand maCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.maShow;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.maShow.set(!TradeDetailViewModel.this.maShow.get());
             TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
             tradeDetailViewModel.klineSet.maShow = tradeDetailViewModel.maShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
@@ -807,8 +792,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand emaCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.emaShow;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.emaShow.set(!TradeDetailViewModel.this.emaShow.get());
             TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
             tradeDetailViewModel.klineSet.emaShow = tradeDetailViewModel.emaShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
@@ -818,8 +802,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleIndicatorListCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.indicatorListExpanded;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.indicatorListExpanded.set(!TradeDetailViewModel.this.indicatorListExpanded.get());
         }
     });
     public ObservableBoolean hasMainIndicator = new ObservableBoolean(false);
@@ -828,8 +811,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand bollCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.bollShow;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.bollShow.set(!TradeDetailViewModel.this.bollShow.get());
             TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
             tradeDetailViewModel.klineSet.bollShow = tradeDetailViewModel.bollShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
@@ -839,8 +821,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand sarCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.sarShow;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.sarShow.set(!TradeDetailViewModel.this.sarShow.get());
             TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
             tradeDetailViewModel.klineSet.sarShow = tradeDetailViewModel.sarShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
@@ -850,8 +831,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand eneCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.eneShow;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.eneShow.set(!TradeDetailViewModel.this.eneShow.get());
             TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
             tradeDetailViewModel.klineSet.eneShow = tradeDetailViewModel.eneShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
@@ -934,11 +914,9 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             // maMode != 1 tells reset whether the MA side or the BOLL side is being reset.
             tradeDetailViewModel7.klineSet.reset(tradeDetailViewModel7.mainIndicatorSelected.get(), TradeDetailViewModel.this.maMode.get() != 1, TradeDetailViewModel.this.viceMode.get());
             if (TradeDetailViewModel.this.mainIndicatorSelected.get()) {
-                ObservableBoolean observableBoolean = TradeDetailViewModel.this.mainIndicatorToggle;
-                observableBoolean.set(!observableBoolean.get());
+                TradeDetailViewModel.this.mainIndicatorToggle.set(!TradeDetailViewModel.this.mainIndicatorToggle.get());
             } else {
-                ObservableBoolean observableBoolean2 = TradeDetailViewModel.this.viceIndicatorToggle;
-                observableBoolean2.set(!observableBoolean2.get());
+                TradeDetailViewModel.this.viceIndicatorToggle.set(!TradeDetailViewModel.this.viceIndicatorToggle.get());
             }
             TradeDetailViewModel.this.viceIndicatorSelected.set(false);
             TradeDetailViewModel.this.mainIndicatorSelected.set(false);
@@ -1040,11 +1018,9 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 TradeDetailViewModel.this.viceIndicatorActive.set(!TextUtils.isEmpty(TradeDetailViewModel.this.klineSet.vice));
             }
             if (TradeDetailViewModel.this.mainIndicatorSelected.get()) {
-                ObservableBoolean observableBoolean = TradeDetailViewModel.this.mainIndicatorToggle;
-                observableBoolean.set(!observableBoolean.get());
+                TradeDetailViewModel.this.mainIndicatorToggle.set(!TradeDetailViewModel.this.mainIndicatorToggle.get());
             } else {
-                ObservableBoolean observableBoolean2 = TradeDetailViewModel.this.viceIndicatorToggle;
-                observableBoolean2.set(!observableBoolean2.get());
+                TradeDetailViewModel.this.viceIndicatorToggle.set(!TradeDetailViewModel.this.viceIndicatorToggle.get());
             }
             // Saved before the selection flags are cleared, so the reset of those flags is not
             // part of this save.
@@ -1215,43 +1191,35 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleRealtimeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.realtimeKlineFlag;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.realtimeKlineFlag.set(!TradeDetailViewModel.this.realtimeKlineFlag.get());
             // Each setting is saved under its own key as soon as it changes, and
             // klineSettingsChanged is flipped so the chart picks up the change.
             TradeDetailViewModel.this.persistStore.putBoolean("sp_kline_real", TradeDetailViewModel.this.realtimeKlineFlag.get());
-            ObservableBoolean observableBoolean2 = TradeDetailViewModel.this.klineSettingsChanged;
-            observableBoolean2.set(!observableBoolean2.get());
+            TradeDetailViewModel.this.klineSettingsChanged.set(!TradeDetailViewModel.this.klineSettingsChanged.get());
         }
     });
     public BindingCommand toggleOpenCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.openKline;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.openKline.set(!TradeDetailViewModel.this.openKline.get());
             TradeDetailViewModel.this.persistStore.putBoolean("sp_kline_open", TradeDetailViewModel.this.openKline.get());
-            ObservableBoolean observableBoolean2 = TradeDetailViewModel.this.klineSettingsChanged;
-            observableBoolean2.set(!observableBoolean2.get());
+            TradeDetailViewModel.this.klineSettingsChanged.set(!TradeDetailViewModel.this.klineSettingsChanged.get());
         }
     });
     public BindingCommand toggleTpCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.tpKlineFlag;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.tpKlineFlag.set(!TradeDetailViewModel.this.tpKlineFlag.get());
             TradeDetailViewModel.this.persistStore.putBoolean("sp_kline_tp", TradeDetailViewModel.this.tpKlineFlag.get());
-            ObservableBoolean observableBoolean2 = TradeDetailViewModel.this.klineSettingsChanged;
-            observableBoolean2.set(!observableBoolean2.get());
+            TradeDetailViewModel.this.klineSettingsChanged.set(!TradeDetailViewModel.this.klineSettingsChanged.get());
         }
     });
     public BindingCommand toggleCrossCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.crossKlineFlag;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.crossKlineFlag.set(!TradeDetailViewModel.this.crossKlineFlag.get());
             TradeDetailViewModel.this.persistStore.putBoolean("sp_kline_cross", TradeDetailViewModel.this.crossKlineFlag.get());
-            ObservableBoolean observableBoolean2 = TradeDetailViewModel.this.klineSettingsChanged;
-            observableBoolean2.set(!observableBoolean2.get());
+            TradeDetailViewModel.this.klineSettingsChanged.set(!TradeDetailViewModel.this.klineSettingsChanged.get());
         }
     });
     public ObservableBoolean indicatorPanelVisible = new ObservableBoolean(false);
@@ -1285,21 +1253,17 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleForceCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.forceKline;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.forceKline.set(!TradeDetailViewModel.this.forceKline.get());
             TradeDetailViewModel.this.persistStore.putBoolean("sp_kline_force", TradeDetailViewModel.this.forceKline.get());
-            ObservableBoolean observableBoolean2 = TradeDetailViewModel.this.klineSettingsChanged;
-            observableBoolean2.set(!observableBoolean2.get());
+            TradeDetailViewModel.this.klineSettingsChanged.set(!TradeDetailViewModel.this.klineSettingsChanged.get());
         }
     });
     public BindingCommand toggleTickCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.tickKline;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.tickKline.set(!TradeDetailViewModel.this.tickKline.get());
             TradeDetailViewModel.this.persistStore.putBoolean("sp_kline_tick", TradeDetailViewModel.this.tickKline.get());
-            ObservableBoolean observableBoolean2 = TradeDetailViewModel.this.klineSettingsChanged;
-            observableBoolean2.set(!observableBoolean2.get());
+            TradeDetailViewModel.this.klineSettingsChanged.set(!TradeDetailViewModel.this.klineSettingsChanged.get());
         }
     });
     public ObservableInt klineStyle = new ObservableInt(0);
@@ -1308,8 +1272,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         public void call() {
             TradeDetailViewModel.this.klineStyle.set(0);
             TradeDetailViewModel.this.persistStore.putInt("sp_kline_style", TradeDetailViewModel.this.klineStyle.get());
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.klineSettingsChanged;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.klineSettingsChanged.set(!TradeDetailViewModel.this.klineSettingsChanged.get());
         }
     });
     public BindingCommand tradeWithKlineCommand = new BindingCommand<>(new BindingAction() {
@@ -1326,44 +1289,36 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleOpenOrdersCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.openOrdersVisible;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.openOrdersVisible.set(!TradeDetailViewModel.this.openOrdersVisible.get());
             TradeDetailViewModel.this.persistStore.putBoolean("sp_kline_open_orders", TradeDetailViewModel.this.openOrdersVisible.get());
-            ObservableBoolean observableBoolean2 = TradeDetailViewModel.this.klineSettingsChanged;
-            observableBoolean2.set(!observableBoolean2.get());
+            TradeDetailViewModel.this.klineSettingsChanged.set(!TradeDetailViewModel.this.klineSettingsChanged.get());
         }
     });
     public ObservableBoolean historyOrderVisible = new ObservableBoolean(true);
     public BindingCommand toggleHistoryOrderCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.historyOrderVisible;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.historyOrderVisible.set(!TradeDetailViewModel.this.historyOrderVisible.get());
             TradeDetailViewModel.this.persistStore.putBoolean("sp_kline_history_order", TradeDetailViewModel.this.historyOrderVisible.get());
-            ObservableBoolean observableBoolean2 = TradeDetailViewModel.this.klineSettingsChanged;
-            observableBoolean2.set(!observableBoolean2.get());
+            TradeDetailViewModel.this.klineSettingsChanged.set(!TradeDetailViewModel.this.klineSettingsChanged.get());
         }
     });
     public ObservableBoolean buyAvgPriceVisible = new ObservableBoolean(true);
     public BindingCommand toggleBuyAvgCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.buyAvgPriceVisible;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.buyAvgPriceVisible.set(!TradeDetailViewModel.this.buyAvgPriceVisible.get());
             TradeDetailViewModel.this.persistStore.putBoolean("sp_kline_buy_avg_price", TradeDetailViewModel.this.buyAvgPriceVisible.get());
-            ObservableBoolean observableBoolean2 = TradeDetailViewModel.this.klineSettingsChanged;
-            observableBoolean2.set(!observableBoolean2.get());
+            TradeDetailViewModel.this.klineSettingsChanged.set(!TradeDetailViewModel.this.klineSettingsChanged.get());
         }
     });
     public ObservableBoolean sellAvgPriceVisible = new ObservableBoolean(true);
     public BindingCommand toggleSellAvgCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.sellAvgPriceVisible;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.sellAvgPriceVisible.set(!TradeDetailViewModel.this.sellAvgPriceVisible.get());
             TradeDetailViewModel.this.persistStore.putBoolean("sp_kline_sell_avg_price", TradeDetailViewModel.this.sellAvgPriceVisible.get());
-            ObservableBoolean observableBoolean2 = TradeDetailViewModel.this.klineSettingsChanged;
-            observableBoolean2.set(!observableBoolean2.get());
+            TradeDetailViewModel.this.klineSettingsChanged.set(!TradeDetailViewModel.this.klineSettingsChanged.get());
         }
     });
     public BindingCommand setStyle1Command = new BindingCommand<>(new BindingAction() {
@@ -1371,8 +1326,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         public void call() {
             TradeDetailViewModel.this.klineStyle.set(1);
             TradeDetailViewModel.this.persistStore.putInt("sp_kline_style", TradeDetailViewModel.this.klineStyle.get());
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.klineSettingsChanged;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.klineSettingsChanged.set(!TradeDetailViewModel.this.klineSettingsChanged.get());
         }
     });
     public BindingCommand setStyle2Command = new BindingCommand<>(new BindingAction() {
@@ -1380,8 +1334,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         public void call() {
             TradeDetailViewModel.this.klineStyle.set(2);
             TradeDetailViewModel.this.persistStore.putInt("sp_kline_style", TradeDetailViewModel.this.klineStyle.get());
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.klineSettingsChanged;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.klineSettingsChanged.set(!TradeDetailViewModel.this.klineSettingsChanged.get());
         }
     });
     public ObservableBoolean dnsZeroFlagValue = new ObservableBoolean(false);
@@ -1465,8 +1418,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             TradeDetailViewModel.this.searchResults.clear();
             TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
             tradeDetailViewModel.searchResults.addAll(tradeDetailViewModel.allMarkets);
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.resultsChanged;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.resultsChanged.set(!TradeDetailViewModel.this.resultsChanged.get());
         }
     });
     public List<MarketEntity> spotSearchHistory = new ArrayList<>();
@@ -1490,8 +1442,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 if (TradeDetailViewModel.this.spotSearchHistory.size() == 0) {
                     TradeDetailViewModel.this.searchResults.addAll(TradeDetailViewModel.this.allMarkets);
                 }
-                ObservableBoolean observableBoolean = TradeDetailViewModel.this.resultsChanged;
-                observableBoolean.set(!observableBoolean.get());
+                TradeDetailViewModel.this.resultsChanged.set(!TradeDetailViewModel.this.resultsChanged.get());
             } else {
                 // A typed query always searches across all markets, history or not.
                 TradeDetailViewModel.this.showAllResults.set(true);
@@ -1547,8 +1498,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             isUpFlagValue.set(currentMarket.get().isUpFlag());
             // Flipped on every matching tick so the price views rebind, even when the value looks
             // the same.
-            ObservableBoolean observableBoolean = priceChanged;
-            observableBoolean.set(!observableBoolean.get());
+            priceChanged.set(!priceChanged.get());
         }
     }
 
@@ -1567,8 +1517,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 dayTurnoverText.set(DecimalUtils.formatAmount(rate * NumberUtils.toDouble(currentMarket.get().getPrice()) * NumberUtils.toDouble(currentMarket.get().getVolume()), 0));
             }
             isUpFlagValue.set(currentMarket.get().isUpFlag());
-            ObservableBoolean observableBoolean = priceChanged;
-            observableBoolean.set(!observableBoolean.get());
+            priceChanged.set(!priceChanged.get());
         }
     }
 
@@ -1577,10 +1526,8 @@ public class TradeDetailViewModel extends MyBaseViewModel {
      * refreshed and the set is saved so the choice is kept.
      */
     private void refreshIndicatorSet() {
-        ObservableBoolean observableBoolean = mainIndicatorToggle;
-        observableBoolean.set(!observableBoolean.get());
-        ObservableBoolean observableBoolean2 = viceIndicatorToggle;
-        observableBoolean2.set(!observableBoolean2.get());
+        mainIndicatorToggle.set(!mainIndicatorToggle.get());
+        viceIndicatorToggle.set(!viceIndicatorToggle.get());
         updateMainIndicatorCount();
         cacheStore.put("cache_drv_kline_set_new", klineSet);
     }
@@ -1654,8 +1601,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     }
                     // Flipped only after the server confirms, so a failed call leaves the star as
                     // it was.
-                    ObservableBoolean observableBoolean = TradeDetailViewModel.this.favoriteChecked;
-                    observableBoolean.set(!observableBoolean.get());
+                    TradeDetailViewModel.this.favoriteChecked.set(!TradeDetailViewModel.this.favoriteChecked.get());
                     // The shared favorite list, the on-disk cache and the bus are all updated, so
                     // other screens see the change.
                     AppConfig.favoriteList.clear();
@@ -1773,8 +1719,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         if (hasSearchHistory.get()) {
             searchResults.addAll(spotSearchHistory);
             showAllResults.set(false);
-            ObservableBoolean observableBoolean = resultsChanged;
-            observableBoolean.set(!observableBoolean.get());
+            resultsChanged.set(!resultsChanged.get());
         }
         // Builds the market list from the shared market data if it is already loaded; otherwise it
         // is fetched.
@@ -1791,8 +1736,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             if (!hasSearchHistory.get()) {
                 searchResults.addAll(allMarkets);
                 showAllResults.set(true);
-                ObservableBoolean observableBoolean2 = resultsChanged;
-                observableBoolean2.set(!observableBoolean2.get());
+                resultsChanged.set(!resultsChanged.get());
             }
         } else {
             loadMarketList();
@@ -1842,8 +1786,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     private void onCountdownFinished() {
         countDownTimer.cancel();
         tradeCountingDown.set(false);
-        ObservableBoolean observableBoolean = countdownFinished;
-        observableBoolean.set(!observableBoolean.get());
+        countdownFinished.set(!countdownFinished.get());
     }
 
     /**
@@ -1859,8 +1802,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 }
             }
         }
-        ObservableBoolean observableBoolean = marketLoadedFlag;
-        observableBoolean.set(!observableBoolean.get());
+        marketLoadedFlag.set(!marketLoadedFlag.get());
     }
 
     @SuppressLint("CheckResult")
@@ -1877,16 +1819,14 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     } else {
                         ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                     }
-                    ObservableBoolean observableBoolean = TradeDetailViewModel.this.relatedLoaded;
-                    observableBoolean.set(!observableBoolean.get());
+                    TradeDetailViewModel.this.relatedLoaded.set(!TradeDetailViewModel.this.relatedLoaded.get());
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     // relatedLoaded is flipped on failure too, so the view stops waiting either
                     // way.
-                    ObservableBoolean observableBoolean = TradeDetailViewModel.this.relatedLoaded;
-                    observableBoolean.set(!observableBoolean.get());
+                    TradeDetailViewModel.this.relatedLoaded.set(!TradeDetailViewModel.this.relatedLoaded.get());
                 }
             });
         }
@@ -2024,8 +1964,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     TradeDetailViewModel.this.currentMarket.get().setTakeDown(1);
                 }
                 // Flipped so the view re-reads getTakeDown after each check, whatever the result.
-                ObservableBoolean observableBoolean = TradeDetailViewModel.this.takeDownFlag;
-                observableBoolean.set(!observableBoolean.get());
+                TradeDetailViewModel.this.takeDownFlag.set(!TradeDetailViewModel.this.takeDownFlag.get());
             }
         }, new Consumer<Throwable>() {
             // On a network error the take-down state of the current market is left unchanged.
@@ -2049,8 +1988,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     for (ZoneDetailData.CoinsBean coinsBean : TradeDetailViewModel.this.zoneCoins) {
                         TradeDetailViewModel.this.zoneCurrencyMarks.add(coinsBean.getCurrency_mark());
                     }
-                    ObservableBoolean observableBoolean = TradeDetailViewModel.this.zoneLoadedFlag;
-                    observableBoolean.set(!observableBoolean.get());
+                    TradeDetailViewModel.this.zoneLoadedFlag.set(!TradeDetailViewModel.this.zoneLoadedFlag.get());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -2328,8 +2266,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                         TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
                         tradeDetailViewModel.searchResults.addAll(tradeDetailViewModel.allMarkets);
                         TradeDetailViewModel.this.showAllResults.set(true);
-                        ObservableBoolean observableBoolean = TradeDetailViewModel.this.resultsChanged;
-                        observableBoolean.set(!observableBoolean.get());
+                        TradeDetailViewModel.this.resultsChanged.set(!TradeDetailViewModel.this.resultsChanged.get());
                     }
                 }
             }
@@ -2478,8 +2415,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             public void accept(String message) {
                 // Only this bus message is acted on; other String messages are ignored.
                 if ("bus_favorite_transaction".equals(message)) {
-                    ObservableBoolean observableBoolean = TradeDetailViewModel.this.favoriteTransactionChanged;
-                    observableBoolean.set(!observableBoolean.get());
+                    TradeDetailViewModel.this.favoriteTransactionChanged.set(!TradeDetailViewModel.this.favoriteTransactionChanged.get());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -2494,8 +2430,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     // Only type 2 events flip dnsTestFinished.
                     if (dnsTestEvent.type == 2) {
                         KLog.d("HttpDns", "DrvTradeDetailViewModel TYPE_TEST_DNS_FINISH");
-                        ObservableBoolean observableBoolean = TradeDetailViewModel.this.dnsTestFinished;
-                        observableBoolean.set(!observableBoolean.get());
+                        TradeDetailViewModel.this.dnsTestFinished.set(!TradeDetailViewModel.this.dnsTestFinished.get());
                     }
                 } catch (Exception e) {
                     KLog.d("HttpDns", e);
@@ -2770,8 +2705,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             searchResults.addAll(spotSearchHistory);
             showAllResults.set(false);
         }
-        ObservableBoolean observableBoolean = resultsChanged;
-        observableBoolean.set(!observableBoolean.get());
+        resultsChanged.set(!resultsChanged.get());
         searchActive.set(false);
         searchQueryField.set("");
         // The old pair's trade and depth channels are unsubscribed before currentMarket changes,
@@ -2868,8 +2802,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     }
                     // Flipped, not set to true, so observers hear about every reload even when the
                     // value would stay the same.
-                    ObservableBoolean observableBoolean = TradeDetailViewModel.this.pairInfoLoaded;
-                    observableBoolean.set(!observableBoolean.get());
+                    TradeDetailViewModel.this.pairInfoLoaded.set(!TradeDetailViewModel.this.pairInfoLoaded.get());
                     // on_trade_countdown is in seconds. Zero, a negative value or unparsable text
                     // leaves trading open.
                     long countdown = NumberUtils.toLong(response.getData().getOn_trade_countdown());
@@ -3073,8 +3006,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             // Replaces the visible results and flips resultsChanged so the list rebinds.
             TradeDetailViewModel.this.searchResults.clear();
             TradeDetailViewModel.this.searchResults.addAll((ArrayList) filterResults.values);
-            ObservableBoolean observableBoolean = TradeDetailViewModel.this.resultsChanged;
-            observableBoolean.set(!observableBoolean.get());
+            TradeDetailViewModel.this.resultsChanged.set(!TradeDetailViewModel.this.resultsChanged.get());
         }
     }
 
