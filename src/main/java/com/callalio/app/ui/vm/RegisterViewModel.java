@@ -64,7 +64,7 @@ public class RegisterViewModel extends MyBaseViewModel {
      * Any RefreshEvent4 on the bus also triggers finish, so a reset elsewhere can affect this
      * screen too.
      */
-    public BindingCommand refreshCommand5 = new BindingCommand<>(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             finish();
