@@ -86,7 +86,7 @@ public class ResetViewModel extends MyBaseViewModel {
         }
     };
 
-    public BindingCommand refreshCommand6 = new BindingCommand<>(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             finish();
