@@ -62,7 +62,7 @@ public class AssetDetailViewModel extends MyBaseViewModel {
     public ObservableBoolean hideZero = new ObservableBoolean(false);
     public ObservableBoolean isFiltering = new ObservableBoolean(false);
     public ObservableField<String> totalMoney = new ObservableField<>(NumberUtils.getDefaultText());
-    public BindingCommand refreshCommand9 = new BindingCommand<>(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
