@@ -89,7 +89,7 @@ public class ForeignViewModel extends MyBaseViewModel {
     public String selectedIdType;
     public ArrayMap<String, String> countryCodes = new ArrayMap<>();
 
-    public BindingCommand refreshCommand17 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             finish();
