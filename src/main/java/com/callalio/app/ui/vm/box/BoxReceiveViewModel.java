@@ -86,7 +86,7 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
     public ObservableBoolean balanceLowFlag = new ObservableBoolean(false);
     public ObservableBoolean confirmDialogFlag = new ObservableBoolean(false);
 
-    public BindingCommand refreshCommand23 = new BindingCommand<>(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             finish();
