@@ -16,7 +16,7 @@ public class FeeDeductionRulesViewModel extends AppBaseViewModel {
         super(application);
     }
 
-    public BindingCommand backCommand10 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             finish();
