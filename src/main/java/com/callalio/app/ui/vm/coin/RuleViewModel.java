@@ -20,7 +20,7 @@ public class RuleViewModel extends MyBaseViewModel {
     /**
      * Bound to the screen's back action; it only closes the page and needs no state.
      */
-    public BindingCommand refreshCommand31 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             finish();
