@@ -65,7 +65,7 @@ public class CreditBuyViewModel extends MyBaseViewModel {
             }
         }
     });
-    public BindingCommand refreshCommand32 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             finish();
