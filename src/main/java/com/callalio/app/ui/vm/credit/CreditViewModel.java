@@ -53,7 +53,7 @@ public class CreditViewModel extends MyBaseViewModel {
     /**
      * This closes the screen.
      */
-    public BindingCommand refreshCommand33 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
 
