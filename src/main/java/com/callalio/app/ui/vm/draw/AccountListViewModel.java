@@ -45,7 +45,7 @@ public class AccountListViewModel extends MyBaseViewModel {
     private String tag;
     public String type;
     private Disposable disposable;
-    public BindingCommand refreshCommand34 = new BindingCommand<>(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             finish();
