@@ -59,7 +59,7 @@ public class FundBalanceViewModel extends MyBaseViewModel {
     public String tipApp0106Alt;
     public HoldAssetData holdAssetData;
     public ArrayList<HoldAssetData.AssetListBean> assetList = new ArrayList<>();
-    public BindingCommand refreshCommand58 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             finish();
