@@ -25,7 +25,7 @@ public class FundFailViewModel extends MyBaseViewModel {
         super(application);
     }
 
-    public BindingCommand refreshCommand60 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override public void call() {
             finish();
         }
