@@ -279,7 +279,7 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
         RxSubscriptions.remove(busSubscription);
     }
 
-    public BindingCommand refreshCommand64 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             finish();
