@@ -53,7 +53,7 @@ public class FundProfitViewModel extends MyBaseViewModel {
 
     }
 
-    public BindingCommand refreshCommand65 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             finish();
