@@ -157,7 +157,7 @@ public class ProfitViewModel extends MyBaseViewModel {
     }
 
     /** 刷新 */
-    public BindingCommand refreshCommand83 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             finish();
