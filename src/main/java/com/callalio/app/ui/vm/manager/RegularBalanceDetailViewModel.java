@@ -144,7 +144,7 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
     }
 
     /** 刷新 */
-    public BindingCommand refreshCommand84 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             finish();
