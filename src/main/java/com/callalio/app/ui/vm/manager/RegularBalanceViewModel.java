@@ -117,7 +117,7 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
         loadAssetList();
     }
 
-    public BindingCommand refreshCommand85 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             finish();
