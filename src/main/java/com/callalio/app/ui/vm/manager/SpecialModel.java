@@ -39,7 +39,7 @@ public class SpecialModel extends MyBaseViewModel {
      * Closes the current screen. Instrumentation pre and post calls wrap the body and must stay
      * paired.
      */
-    public BindingCommand refreshCommand90 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
