@@ -129,7 +129,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
     /**
      * The back action closes the page with no confirmation.
      */
-    public BindingCommand refreshCommand105 = new BindingCommand<>(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             finish();
