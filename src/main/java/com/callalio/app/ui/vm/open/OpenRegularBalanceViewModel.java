@@ -67,7 +67,7 @@ public class OpenRegularBalanceViewModel extends MyBaseViewModel {
     public ArrayList<HoldFinanceListData.AssetListBean> assetList = new ArrayList<>();
     private Disposable refreshSubscription;
 
-    public BindingCommand refreshCommand109 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
