@@ -148,7 +148,7 @@ public class OpenRegularViewModel extends MyBaseViewModel {
         }
     });
 
-    public BindingCommand refreshCommand110 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
 
         @Override
         public void call() {
