@@ -67,7 +67,7 @@ public class TorteVoProfitDetailViewModel extends MyBaseViewModel {
     public String profitTitle;
     public List<OpenProfitListData.RecordListBean.DataBean> recordList = new ArrayList<>();
 
-    public BindingCommand refreshCommand104 = new BindingCommand<>(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             finish();
