@@ -40,7 +40,7 @@ public class VipExclusiveViewModel extends MyBaseViewModel {
     public String actionLabel;
     public String detailLabel;
 
-    public BindingCommand refreshCommand111 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
 
         @Override
         public void call() {
