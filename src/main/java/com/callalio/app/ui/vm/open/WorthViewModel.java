@@ -59,7 +59,7 @@ public class WorthViewModel extends MyBaseViewModel {
      */
     private String fundCode;
 
-    public BindingCommand refreshCommand112 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
 
         @Override
         public void call() {
