@@ -61,7 +61,7 @@ public class RedDetailViewModel extends MyBaseViewModel {
     public String ruleText;
     public String sharePicPath;
     private DetailRecordData recordData;
-    public BindingCommand refreshCommand126 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
 
