@@ -69,7 +69,7 @@ public class StakeHoldHistoryViewModel extends MyBaseViewModel {
 
     }
 
-    public BindingCommand refreshCommand131 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             finish();
