@@ -33,7 +33,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 
 public class CountryViewModel extends MyBaseViewModel {
 
-    public BindingCommand refreshCommand149 = new BindingCommand<>(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
