@@ -40,7 +40,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 public class DeviceManagerViewModel extends MyBaseViewModel {
 
-    public BindingCommand refreshCommand150 = new BindingCommand<>(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
