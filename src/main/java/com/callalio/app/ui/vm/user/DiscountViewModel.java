@@ -26,7 +26,7 @@ public class DiscountViewModel extends MyBaseViewModel {
     public ArrayList<DiscountData> discounts = new ArrayList<>();
     public ObservableField<String> myDiscountTitle = new ObservableField<>(getString3(R.string.my_discount));
     public ObservableField<String> receiveDiscountTitle = new ObservableField<>(getString3(R.string.receive_discount));
-    public BindingCommand refreshCommand151 = new BindingCommand<>(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
