@@ -38,7 +38,7 @@ public class InputViewModel extends MyBaseViewModel {
     public ObservableField<String> twoFaHint = new ObservableField<>(getString(R.string.App_2faStep4_2faCode));
     public ObservableField<String> contactHint = new ObservableField<>(getString(R.string.App_2faStep4_ContactCustomerService));
 
-    public BindingCommand refreshCommand154 = new BindingCommand<>(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             finish();
