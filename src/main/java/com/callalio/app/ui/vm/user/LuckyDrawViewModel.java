@@ -21,7 +21,7 @@ public class LuckyDrawViewModel extends MyBaseViewModel {
         super(application);
     }
 
-    public BindingCommand refreshCommand157 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             finish();
