@@ -100,7 +100,7 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
 
     public ObservableBoolean klineLoaded = new ObservableBoolean(false);
 
-    public BindingCommand refreshCommand103 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         public void call() {
             finish();
         }
