@@ -81,7 +81,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
     public LockDialog lockDialog;
     public LockDialog unlockDialog;
 
-    public BindingCommand refreshCommand12 = new BindingCommand<>(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             finish();
