@@ -163,7 +163,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
     public ObservableBoolean marketsRefreshed = new ObservableBoolean(false);
     public ObservableList<MarketEntity> markets = new ObservableArrayList<>();
 
-    public BindingCommand refreshCommand13 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             finish();
