@@ -74,7 +74,7 @@ public class RewardViewModel extends MyBaseViewModel {
     public ObservableField<String> ruleTitle = new ObservableField<>(getString3(R.string.App_DftRewards_Rule));
     public ObservableField<String> ruleContent = new ObservableField<>(getString3(R.string.App_DftRewards_RuleContent));
 
-    public BindingCommand refreshCommand21 = new BindingCommand<>(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
