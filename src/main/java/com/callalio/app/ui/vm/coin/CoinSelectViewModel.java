@@ -79,7 +79,7 @@ public class CoinSelectViewModel extends MyBaseViewModel {
     public String innovationBoardName;
     public String mainBoardName;
     public String b15Title;
-    public BindingCommand refreshCommand27 = new BindingCommand<>(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             finish();
