@@ -77,7 +77,7 @@ public class DrawListViewModel extends MyBaseViewModel {
 
     private Context viewContext;
 
-    public BindingCommand refreshCommand35 = new BindingCommand<>(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             finish();
