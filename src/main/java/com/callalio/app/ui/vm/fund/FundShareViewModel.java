@@ -60,7 +60,7 @@ public class FundShareViewModel extends MyBaseViewModel {
     public String guideTitle;
     public String subtitleText;
 
-    public BindingCommand refreshCommand67 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
