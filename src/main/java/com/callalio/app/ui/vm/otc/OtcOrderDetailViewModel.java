@@ -115,7 +115,7 @@ import network.UploadProgressListener;
 public class OtcOrderDetailViewModel extends MyBaseViewModel {
 
     public ObservableBoolean loadingFlag = new ObservableBoolean(false);
-    public BindingCommand refreshCommand119 = new BindingCommand<>(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             finish();
