@@ -247,7 +247,7 @@ public class OtcViewModel extends MyBaseViewModel {
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
-    public BindingCommand refreshCommand120 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
