@@ -86,7 +86,7 @@ public class StakeDetailViewModel extends MyBaseViewModel {
     public String ruleText;
     public String detailText;
 
-    public BindingCommand refreshCommand130 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             finish();
