@@ -108,7 +108,7 @@ public class HyEntrustViewModel extends MyBaseViewModel {
     /**
      * This command only closes the screen.
      */
-    public BindingCommand refreshCommand136 = new BindingCommand<>(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             finish();
