@@ -80,7 +80,7 @@ public class BindGoogleViewModel extends MyBaseViewModel {
     /**
      * 刷新页面
      */
-    public BindingCommand refreshCommand147 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
