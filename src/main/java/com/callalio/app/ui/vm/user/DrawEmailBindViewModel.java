@@ -152,7 +152,7 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
     public String emptyEmailError;
     public String invalidCodeError;
 
-    public BindingCommand refreshCommand152 = new BindingCommand<>(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             finish();
