@@ -64,7 +64,7 @@ public class LanguageViewModel extends MyBaseViewModel {
     /**
      * Closes the screen; no state is saved or reverted.
      */
-    public BindingCommand refreshCommand156 = new BindingCommand(new BindingAction() {
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             finish();
