@@ -192,10 +192,6 @@ public class CommUtils {
         return VIEW_MODEL_VARIABLE_ID;
     }
 
-    public static int getMaxLength() {
-        return VIEW_MODEL_VARIABLE_ID;
-    }
-
     public static int getViewModelVariableId() {
         return VIEW_MODEL_VARIABLE_ID;
     }

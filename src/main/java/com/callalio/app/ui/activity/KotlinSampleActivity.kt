@@ -15,7 +15,7 @@ class KotlinSampleActivity : BaseActivity<BaseVmBinding2, CountDownViewModel>() 
     private var progressDialog: MyProgressDialog? = null
 
     override fun initVariableId(): Int {
-        return CommUtils.getMaxLength()
+        return CommUtils.getViewModelVariableId()
     }
 
     override fun initTheme() {

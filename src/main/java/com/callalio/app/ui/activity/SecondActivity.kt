@@ -61,7 +61,7 @@ class SecondActivity : BaseActivity<LottieHeaderBinding, MainTabViewModel>() {
   // ==================== 生命周期 ====================
   override fun initContentView(savedInstanceState: Bundle?): Int = R.layout.activity_second
 
-  override fun initVariableId(): Int = CommUtils.getMaxLength()
+  override fun initVariableId(): Int = CommUtils.getViewModelVariableId()
 
   override fun initTheme() {
     CommUtils.applyDayNightTheme(this)

@@ -126,7 +126,7 @@ class BalanceSpotChildFragment :
         restartMarquee()
     }
 
-    override fun initVariableId(): Int = CommUtils.getMaxLength()
+    override fun initVariableId(): Int = CommUtils.getViewModelVariableId()
 
     override fun initViewObservable() {
         super.initViewObservable()

@@ -27,7 +27,7 @@ class FingerLoginSetFragment : BaseFragment<SimpleLinearBindingBase, AccountSecu
     }
 
     override fun initVariableId(): Int {
-        return CommUtils.getMaxLength()
+        return CommUtils.getViewModelVariableId()
     }
 
     override fun initViewObservable() {

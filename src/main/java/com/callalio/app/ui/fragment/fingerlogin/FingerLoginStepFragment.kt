@@ -44,7 +44,7 @@ class FingerLoginStepFragment : BaseFragment<SimpleViewBinding, FingerLoginSetVi
 
 
     override fun initVariableId(): Int {
-        return CommUtils.getMaxLength()
+        return CommUtils.getViewModelVariableId()
     }
 
 

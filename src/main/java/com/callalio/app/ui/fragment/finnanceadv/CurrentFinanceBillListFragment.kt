@@ -75,7 +75,7 @@ class CurrentFinanceBillListFragment :
     }
 
     override fun initVariableId(): Int {
-        return CommUtils.getMaxLength()
+        return CommUtils.getViewModelVariableId()
     }
 
     override fun initViewObservable() {

@@ -98,7 +98,7 @@ class CurrentFinanceBillListTotalFragment :
     }
 
     override fun initVariableId(): Int {
-        return CommUtils.getMaxLength()
+        return CommUtils.getViewModelVariableId()
     }
 
     private var detailHelper: FinanceBillTypeDialog? = null

@@ -73,6 +73,6 @@ class CurrentFinanceFlexiBillListFragment : BaseFragment<PagerBinding, EditableT
     }
 
     override fun initVariableId(): Int {
-        return CommUtils.getMaxLength()
+        return CommUtils.getViewModelVariableId()
     }
 }

@@ -44,7 +44,7 @@ class CurrentFinanceMyFlexiFragment :
 
     override fun initVariableId(): Int {
 
-        return com.callalio.app.Utils.CommUtils.getMaxLength()
+        return com.callalio.app.Utils.CommUtils.getViewModelVariableId()
     }
 
     fun onEmptyList() {

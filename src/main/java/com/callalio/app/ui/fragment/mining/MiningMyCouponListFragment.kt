@@ -61,7 +61,7 @@ class MiningMyCouponListFragment : BaseFragment<RefreshListBinding22, MiningCoup
     }
 
     override fun initVariableId(): Int {
-        return CommUtils.getMaxLength()
+        return CommUtils.getViewModelVariableId()
     }
 
     override fun initViewObservable() {

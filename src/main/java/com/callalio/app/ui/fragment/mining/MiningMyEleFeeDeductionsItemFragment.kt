@@ -60,7 +60,7 @@ class MiningMyEleFeeDeductionsItemFragment : BaseFragment<RefreshListBinding29, 
     }
 
     override fun initVariableId(): Int {
-        return CommUtils.getMaxLength()
+        return CommUtils.getViewModelVariableId()
     }
 
     override fun initViewObservable() {

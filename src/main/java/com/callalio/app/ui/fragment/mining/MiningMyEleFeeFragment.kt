@@ -56,7 +56,7 @@ class MiningMyEleFeeFragment : BaseFragment<TabPagerBaseBinding2,
     }
 
     override fun initVariableId(): Int {
-        return CommUtils.getMaxLength()
+        return CommUtils.getViewModelVariableId()
     }
 
     override fun initData() {

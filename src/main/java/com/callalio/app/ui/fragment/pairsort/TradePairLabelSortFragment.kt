@@ -82,7 +82,7 @@ class TradePairLabelSortFragment : BaseFragment<ShimmerPageBindingBase, ValraTia
     }
 
     override fun initVariableId(): Int {
-        return CommUtils.getMaxLength()
+        return CommUtils.getViewModelVariableId()
     }
 
     override fun initViewObservable() {

@@ -72,7 +72,7 @@ class TradePairRankFragment : BaseFragment<ShimmerListBinding2, MarketViewModel>
 
     }
 
-    override fun initVariableId(): Int = CommUtils.getMaxLength()
+    override fun initVariableId(): Int = CommUtils.getViewModelVariableId()
 
     override fun initViewObservable() {
         super.initViewObservable()

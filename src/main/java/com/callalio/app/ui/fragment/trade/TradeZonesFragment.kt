@@ -79,7 +79,7 @@ class TradeZonesFragment : BaseFragment<LinearRecyclerBinding, ValraTiaSortViewM
         }
     }
 
-    override fun initVariableId(): Int = CommUtils.getMaxLength()
+    override fun initVariableId(): Int = CommUtils.getViewModelVariableId()
 
     override fun initViewObservable() {
         super.initViewObservable()

@@ -44,7 +44,7 @@ class FollowFragment : BaseFragment<TradeFormBinding6, CopyFollowViewModel>() {
         viewModel?.initialize(requireContext(), requireArguments())
     }
 
-    override fun initVariableId(): Int =  CommUtils.getMaxLength()
+    override fun initVariableId(): Int =  CommUtils.getViewModelVariableId()
 
     override fun initViewObservable() {
         binding.textLabel5.viewTreeObserver.addOnGlobalLayoutListener(object :

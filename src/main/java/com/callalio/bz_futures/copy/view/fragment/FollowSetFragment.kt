@@ -57,7 +57,7 @@ class FollowSetFragment() : BaseFragment<CopyTradeBinding2, FollowSetViewModel>(
         viewModel?.initWithTrader(requireContext(), pair)
     }
 
-    override fun initVariableId(): Int = CommUtils.getMaxLength()
+    override fun initVariableId(): Int = CommUtils.getViewModelVariableId()
 
     /**
      * Visibility is passed on every call; the pair is reselected only when the page becomes

@@ -82,7 +82,7 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
         }
     }
 
-    override fun initVariableId(): Int = CommUtils.getMaxLength()
+    override fun initVariableId(): Int = CommUtils.getViewModelVariableId()
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)

@@ -134,7 +134,7 @@ class TradeChanceFragment : ViewpageLazyFragment<RecyclerBaseBinding, MarketChan
         TrackUtils.logEvent("market_chance_ranking_hot")
     }
 
-    override fun initVariableId(): Int = CommUtils.getMaxLength()
+    override fun initVariableId(): Int = CommUtils.getViewModelVariableId()
 
     override fun initViewObservable() {
         super.initViewObservable()
