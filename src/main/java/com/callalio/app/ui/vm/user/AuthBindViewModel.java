@@ -435,7 +435,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
             });
         } else {
             // An email send that succeeds starts the phone countdown, not the email one.
-            requestCode(context, account, countryCodeValue, force, new AuthBindViewModel$CodeSendCallback(this, context, account));
+            requestCode(context, account, countryCodeValue, force, new CodeSendCallback(this, context, account));
         }
     }
 
@@ -447,7 +447,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
         // code.
         if (!isFirstBind && isPhoneMode) {
             String emailAccount = userEmail;
-            requestCode(context, emailAccount, "", force, new AuthBindViewModel$SecondCodeSendCallback(this, context, emailAccount));
+            requestCode(context, emailAccount, "", force, new SecondCodeSendCallback(this, context, emailAccount));
         } else {
             String phoneAccount = phoneNumber;
             KLog.d(TAG, "getSecondCode mPhone");
@@ -878,6 +878,6 @@ public class AuthBindViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void sendVerifyCode(Context context, boolean force) {
         // Always targets the stored userEmail; success starts the second countdown.
-        requestCode(context, userEmail, "", force, new AuthBindViewModel$VerifyCodeSendCallback(this, context));
+        requestCode(context, userEmail, "", force, new VerifyCodeSendCallback(this, context));
     }
 }

@@ -11,18 +11,18 @@ import io.reactivex.functions.Consumer;
 import network.ApiErrorUtils;
 
 /**
- * Handles the result of sending the second code to the stored email. Success starts the email
- * countdown, and 420009 goes through the captcha step and then retries.
+ * Handles the result of an email-code send from sendCode. The phone field holds whichever account
+ * was sent, not only phones.
  */
-class AuthBindViewModel$SecondCodeSendCallback implements Consumer<BaseResponse> {
+class CodeSendCallback implements Consumer<BaseResponse> {
     final Context context;
-    final String email;
+    final String phone;
     final AuthBindViewModel viewModel;
 
-    AuthBindViewModel$SecondCodeSendCallback(AuthBindViewModel viewModel, Context context, String email) {
+    CodeSendCallback(AuthBindViewModel viewModel, Context context, String phone) {
         this.viewModel = viewModel;
         this.context = context;
-        this.email = email;
+        this.phone = phone;
     }
 
     @Override
@@ -30,10 +30,11 @@ class AuthBindViewModel$SecondCodeSendCallback implements Consumer<BaseResponse>
         viewModel.dismissDialog();
         if (response.isSuccess()) {
             ToastUtils.showInfo(viewModel.codeSentToast);
-            viewModel.startEmailCountdown();
+            // Success starts the phone countdown, even for an email send.
+            viewModel.startPhoneCountdown();
         } else if ("420009".equals(response.getErrcode())) {
             // this error code asks for a captcha check, after which the code is requested again
-            viewModel.showCaptcha(context, email, new AuthBindViewModel$SecondCodeSendCallback$SecondCodeRetryCallback(this));
+            viewModel.showCaptcha(context, phone, new CodeRetryCallback(this));
         } else {
             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
         }

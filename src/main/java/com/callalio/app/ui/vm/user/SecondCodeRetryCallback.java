@@ -6,16 +6,16 @@ import com.callalio.app.Utils.AppUtils;
  * Runs after a passed captcha and calls sendSecondCode again with force true, so the retry
  * includes the captcha id.
  */
-class AuthBindViewModel$SecondCodeSendCallback$SecondCodeRetryCallback implements AppUtils.CaptchaCallback {
-    final AuthBindViewModel$SecondCodeSendCallback sendCallback;
+class SecondCodeRetryCallback implements AppUtils.CaptchaCallback {
+    final SecondCodeSendCallback sendCallback;
 
-    AuthBindViewModel$SecondCodeSendCallback$SecondCodeRetryCallback(AuthBindViewModel$SecondCodeSendCallback callback) {
+    SecondCodeRetryCallback(SecondCodeSendCallback callback) {
         sendCallback = callback;
     }
 
     @Override // com.callalio.app.Utils.AppUtils.CaptchaCallback
     public void onSuccess() {
-        AuthBindViewModel$SecondCodeSendCallback callback = sendCallback;
+        SecondCodeSendCallback callback = sendCallback;
         callback.viewModel.sendSecondCode(callback.context, true);
     }
 }

@@ -11,18 +11,18 @@ import io.reactivex.functions.Consumer;
 import network.ApiErrorUtils;
 
 /**
- * Handles the result of an email-code send from sendCode. The phone field holds whichever account
- * was sent, not only phones.
+ * Handles the result of sending the second code to the stored email. Success starts the email
+ * countdown, and 420009 goes through the captcha step and then retries.
  */
-class AuthBindViewModel$CodeSendCallback implements Consumer<BaseResponse> {
+class SecondCodeSendCallback implements Consumer<BaseResponse> {
     final Context context;
-    final String phone;
+    final String email;
     final AuthBindViewModel viewModel;
 
-    AuthBindViewModel$CodeSendCallback(AuthBindViewModel viewModel, Context context, String phone) {
+    SecondCodeSendCallback(AuthBindViewModel viewModel, Context context, String email) {
         this.viewModel = viewModel;
         this.context = context;
-        this.phone = phone;
+        this.email = email;
     }
 
     @Override
@@ -30,11 +30,10 @@ class AuthBindViewModel$CodeSendCallback implements Consumer<BaseResponse> {
         viewModel.dismissDialog();
         if (response.isSuccess()) {
             ToastUtils.showInfo(viewModel.codeSentToast);
-            // Success starts the phone countdown, even for an email send.
-            viewModel.startPhoneCountdown();
+            viewModel.startEmailCountdown();
         } else if ("420009".equals(response.getErrcode())) {
             // this error code asks for a captcha check, after which the code is requested again
-            viewModel.showCaptcha(context, phone, new AuthBindViewModel$CodeSendCallback$CodeRetryCallback(this));
+            viewModel.showCaptcha(context, email, new SecondCodeRetryCallback(this));
         } else {
             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
         }

@@ -6,16 +6,16 @@ import com.callalio.app.Utils.AppUtils;
  * Runs after a passed captcha and resends the code with force true, so the request carries the
  * captcha id.
  */
-class AuthBindViewModel$CodeSendCallback$CodeRetryCallback implements AppUtils.CaptchaCallback {
-    final AuthBindViewModel$CodeSendCallback sendCallback;
+class CodeRetryCallback implements AppUtils.CaptchaCallback {
+    final CodeSendCallback sendCallback;
 
-    AuthBindViewModel$CodeSendCallback$CodeRetryCallback(AuthBindViewModel$CodeSendCallback callback) {
+    CodeRetryCallback(CodeSendCallback callback) {
         sendCallback = callback;
     }
 
     @Override // com.callalio.app.Utils.AppUtils.CaptchaCallback
     public void onSuccess() {
-        AuthBindViewModel$CodeSendCallback callback = sendCallback;
+        CodeSendCallback callback = sendCallback;
         callback.viewModel.sendCode(callback.context, true);
     }
 }

@@ -14,11 +14,11 @@ import network.ApiErrorUtils;
  * Handles the result of sending the verification code to userEmail. Success starts the second
  * countdown, and 420009 goes through the captcha step and then retries.
  */
-class AuthBindViewModel$VerifyCodeSendCallback implements Consumer<BaseResponse> {
+class VerifyCodeSendCallback implements Consumer<BaseResponse> {
     final Context context;
     final AuthBindViewModel viewModel;
 
-    AuthBindViewModel$VerifyCodeSendCallback(AuthBindViewModel viewModel, Context context) {
+    VerifyCodeSendCallback(AuthBindViewModel viewModel, Context context) {
         this.viewModel = viewModel;
         this.context = context;
     }
@@ -34,7 +34,7 @@ class AuthBindViewModel$VerifyCodeSendCallback implements Consumer<BaseResponse>
             AuthBindViewModel authBindViewModel = viewModel;
             // The captcha is shown for the ViewModel's current userEmail, read at the time of the
             // error.
-            authBindViewModel.showCaptcha(context, authBindViewModel.userEmail, new AuthBindViewModel$VerifyCodeSendCallback$VerifyCodeRetryCallback(this));
+            authBindViewModel.showCaptcha(context, authBindViewModel.userEmail, new VerifyCodeRetryCallback(this));
         } else {
             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
         }

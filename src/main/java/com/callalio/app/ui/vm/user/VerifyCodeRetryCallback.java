@@ -6,16 +6,16 @@ import com.callalio.app.Utils.AppUtils;
  * Runs after a passed captcha and calls sendVerifyCode again with force true, so the request
  * carries the cached captcha id.
  */
-class AuthBindViewModel$VerifyCodeSendCallback$VerifyCodeRetryCallback implements AppUtils.CaptchaCallback {
-    final AuthBindViewModel$VerifyCodeSendCallback sendCallback;
+class VerifyCodeRetryCallback implements AppUtils.CaptchaCallback {
+    final VerifyCodeSendCallback sendCallback;
 
-    AuthBindViewModel$VerifyCodeSendCallback$VerifyCodeRetryCallback(AuthBindViewModel$VerifyCodeSendCallback callback) {
+    VerifyCodeRetryCallback(VerifyCodeSendCallback callback) {
         sendCallback = callback;
     }
 
     @Override // com.callalio.app.Utils.AppUtils.CaptchaCallback
     public void onSuccess() {
-        AuthBindViewModel$VerifyCodeSendCallback callback = sendCallback;
+        VerifyCodeSendCallback callback = sendCallback;
         callback.viewModel.sendVerifyCode(callback.context, true);
     }
 }
