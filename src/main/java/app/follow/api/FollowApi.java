@@ -39,7 +39,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 /**
  * Retrofit endpoints for copy trading, with paths relative to the client's base URL. Every call
- * returns an observable of the a_2 response wrapper around the given data type.
+ * returns an observable of the BaseResponse wrapper around the given data type.
  */
 public interface FollowApi {
     /**
