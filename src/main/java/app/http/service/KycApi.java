@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 
 /**
  * Retrofit interface for identity verification. Several paths are declared twice: once returning
- * l_2 and once returning Call, so the same request can be made either way. Changing a path means
+ * Observable and once returning Call, so the same request can be made either way. Changing a path means
  * changing both declarations.
  */
 public interface KycApi {
