@@ -115,7 +115,7 @@ public interface LoginApi {
                                                         @Field("newpwd") String pwd);
 
     /**
-     * The raw a_2 type means the payload is not typed; callers can rely only on the envelope.
+     * The raw BaseResponse type means the payload is not typed; callers can rely only on the envelope.
      */
     @POST("send_captcha")
     @FormUrlEncoded
