@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 import java.util.ArrayList;
 
 /**
- * Retrofit service for staking. Every call returns an l_2 wrapping an a_2 envelope, so callers
+ * Retrofit service for staking. Every call returns an Observable wrapping a BaseResponse envelope, so callers
  * read the payload from the envelope.
  */
 public interface StakeApi {
