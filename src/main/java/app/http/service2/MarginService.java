@@ -22,7 +22,7 @@ import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
 /**
- * Every method returns an RxObservable wrapped in a_2; nothing is sent until the observable is
+ * Every method returns an Observable of a BaseResponse; nothing is sent until the observable is
  * subscribed.
  */
 public interface MarginService {
