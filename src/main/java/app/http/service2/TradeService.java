@@ -50,7 +50,7 @@ public interface TradeService {
     Observable<BaseResponse<MarketData>> getMarketData();
 
     /**
-     * The v3 order book and trades endpoints return raw bodies rather than a_2, so callers handle
+     * The v3 order book and trades endpoints return raw bodies rather than BaseResponse, so callers handle
      * both decoding and errors.
      */
     @GET("v3/order_book")
@@ -294,7 +294,7 @@ public interface TradeService {
     Observable<BaseResponse<TradeAvgPriceData>> getTradeAvgPrice(@Query("symbol") String symbol);
 
     /**
-     * a_2 is used as a raw type here, so the payload has no declared type and callers must cast
+     * BaseResponse is used as a raw type here, so the payload has no declared type and callers must cast
      * it.
      */
     @FormUrlEncoded
