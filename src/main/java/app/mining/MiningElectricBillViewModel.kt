@@ -86,7 +86,7 @@ class MiningElectricBillViewModel(
             .doOnSubscribe { this.showDialog() }
             .subscribe(Consumer { element ->
                 this.dismissDialog()
-                // Only a response of type a_2 leads to a reload. Any other emission closes the
+                // Only a response of type BaseResponse leads to a reload. Any other emission closes the
                 // dialog and does nothing more.
                 if (element is BaseResponse<*>) {
                     val baseResponse = element
