@@ -100,7 +100,7 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
             .doOnSubscribe { showDialog() }
             .subscribe({ result ->
                 dismissDialog()
-                // A result that is not an a_2 is dropped without a message.
+                // A result that is not a BaseResponse is dropped without a message.
                 if (result is BaseResponse<*>) {
                     if (!result.isSuccess) {
                         CommUtils.showError(result)
