@@ -130,7 +130,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
                 .subscribe(
                     Consumer {
                         dismissDialog()
-                        // A response that is not a_2 is dropped with no message. The dialog has
+                        // A response that is not a BaseResponse is dropped with no message. The dialog has
                         // already been dismissed by then.
                         if (it is BaseResponse<*>){
                             if (it.data is MiningPopUpInfo){
