@@ -5182,7 +5182,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             }
         }));
 
-        // Ignored while logged out. A reset event first calls o0(). The editing flag is then
+        // Ignored while logged out. A reset event first calls showDialog(). The editing flag is then
         // flipped so that observers re-run.
         RxSubscriptions.add(this.disposableLogin = rxBus.toObservable(LoginStateEvent.class).subscribe(new Consumer<LoginStateEvent>() {
             @Override
