@@ -107,7 +107,7 @@ public class Google2faSetupViewModel extends AppBaseViewModel {
     private void onSecretResponse(BaseResponse response) throws Exception {
         dismissDialog();
         if (response.isSuccess()) {
-            // The response is a raw a_2, so its payload is cast to InviteData, the type that
+            // The response is a raw BaseResponse, so its payload is cast to InviteData, the type that
             // carries the Google secret.
             googleSecretData = (InviteData) response.getData();
             secretVisible.set(true);
