@@ -99,14 +99,14 @@ public final class MessagingComponentFactory {
      */
     private void initialize(
         Context context, List<DrawableUtil> items, AvatarTextUtil config) {
-      // Plain inputs are wrapped with bj.c_2.a, while derived providers below are wrapped with
-      // bj.a_2.a.
+      // Plain inputs are wrapped with InstanceFactory.create, while derived providers below are wrapped with
+      // DoubleCheck.provider.
       this.contextProvider = dagger.internal.InstanceFactory.create(context);
       this.picassoProvider = dagger.internal.DoubleCheck.provider(PicassoModule_ProvidePicassoFactory.create(contextProvider));
       this.resourcesProvider = dagger.internal.DoubleCheck.provider(ResourcesModule_ProvideResourcesFactory.create(contextProvider));
       this.itemsProvider = dagger.internal.InstanceFactory.create(items);
       this.configProvider = dagger.internal.InstanceFactory.create(config);
-      // The settings provider is stored as-is, without bj.a_2.a, and the same object feeds the
+      // The settings provider is stored as-is, without DoubleCheck.provider, and the same object feeds the
       // formatter provider on the next line.
       SettingsFactory settingsFactory = (SettingsFactory) (this.settingsProvider = SettingsFactory.create(contextProvider));
       this.formatterProvider = dagger.internal.DoubleCheck.provider(FormatterModule_ProvideFormatterFactory.create(contextProvider, settingsFactory));
