@@ -795,7 +795,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        // This keeps the bus subscription from m0 until n0, where it is removed from
+        // This keeps the bus subscription from registerRxBus until removeRxBus, where it is removed from
         // RxSubscriptions.
         disposable = RxBus.getDefault().toObservable(BalanceRefreshEvent.class)
                 .subscribe(new Consumer<BalanceRefreshEvent>() {
