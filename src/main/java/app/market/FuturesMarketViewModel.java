@@ -830,7 +830,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        // The push subscription lives from m0 to n0. Each HyTradeListBean posted in that span
+        // The push subscription lives from registerRxBus to removeRxBus. Each HyTradeListBean posted in that span
         // updates prices through initData.
         hyTradeSubscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(HyTradeListBean.class).subscribe(new io.reactivex.functions.Consumer<HyTradeListBean>() {
             @Override
@@ -869,7 +869,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
     public void removeRxBus() {
         super.removeRxBus();
         if (hyTradeSubscription != null) {
-            // The null check covers n0 running without an earlier m0.
+            // The null check covers removeRxBus running without an earlier registerRxBus.
             me.goldze.mvvmhabit.bus.RxSubscriptions.remove(hyTradeSubscription);
         }
     }
