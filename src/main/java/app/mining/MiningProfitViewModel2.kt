@@ -50,7 +50,7 @@ class MiningProfitViewModel2(context: Application) : AppBaseViewModel(context) {
     })
 
     /**
-     * Refresh delegates to h0 instead of fetching profit items.
+     * Refresh delegates to finish() instead of fetching profit items.
      */
     private fun reloadCurrent() {
         finish()
