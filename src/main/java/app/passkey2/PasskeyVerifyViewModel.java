@@ -165,7 +165,7 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
 
         Bundle args = new Bundle();
         // The type strings lack the "verifytype_" prefix of VerifyType. They match the event keys
-        // handled in m0, not the enum values.
+        // handled in registerRxBus, not the enum values.
         args.putString(
                 VerifyViewModel.typeKey, "passkey_verify_type_create");
         args.putParcelable(VerifyViewModel.dataKey, dataInfo);
