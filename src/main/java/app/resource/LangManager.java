@@ -80,7 +80,7 @@ public class LangManager {
     }
 
     /**
-     * Prefers the context from b_2.b() when present; any failure yields an empty string.
+     * Prefers the context from BaseApplication.getInstance() when present; any failure yields an empty string.
      */
     public static String getString2(int id) {
         try {
