@@ -20,7 +20,7 @@ public final class ActivityUiFactory implements dagger.internal.Factory<Activity
   }
 
   public static ActivityUiHelper provideCommonUi(AppCompatActivity activity) {
-    // The helper from MessagingProviders is passed through bj.d_2.e before being returned.
+    // The helper from MessagingProviders is passed through Preconditions.checkNotNullFromProvides before being returned.
     return dagger.internal.Preconditions.checkNotNullFromProvides(MessagingProviders.provideActivityUiHelper(activity));
   }
 
