@@ -21,7 +21,7 @@ public final class MessagingComponentFactory {
 
   /**
    * Builder that stores the three inputs needed by the component; every setter runs its value
-   * through bj.d_2.b first.
+   * through Preconditions.checkNotNull first.
    */
   private static final class Builder implements MessagingComponent.Builder {
     private Context context;
@@ -32,7 +32,7 @@ public final class MessagingComponentFactory {
 
     @Override
     public MessagingComponent build() {
-      // Each input is checked with bj.d_2.a against its class before the component is made; check
+      // Each input is checked with Preconditions.checkBuilderRequirement against its class before the component is made; check
       // order is context, items, config.
       dagger.internal.Preconditions.checkBuilderRequirement(context, Context.class);
       dagger.internal.Preconditions.checkBuilderRequirement(items, List.class);
