@@ -27,7 +27,7 @@ public final class MessagingServiceProvider implements dagger.internal.Factory<M
 
   public static MessagingService provideService(
       MediaFileResolver fileResolver, ExecutorService executor) {
-    // The service from MessagingProviders is passed through bj.d_2.e before being returned.
+    // The service from MessagingProviders is passed through Preconditions.checkNotNullFromProvides before being returned.
     return dagger.internal.Preconditions.checkNotNullFromProvides(MessagingProviders.provideMessagingService(fileResolver, executor));
   }
 
