@@ -12,7 +12,7 @@ public final class ScheduledExecutorProvider implements dagger.internal.Factory<
   }
 
   public static ScheduledExecutorService provideExecutor() {
-    // The executor from MessagingProviders is passed through bj.d_2.e before being returned.
+    // The executor from MessagingProviders is passed through Preconditions.checkNotNullFromProvides before being returned.
     return dagger.internal.Preconditions.checkNotNullFromProvides(MessagingProviders.provideScheduledExecutor());
   }
 
