@@ -365,10 +365,10 @@ public class OtcViewModel2 extends AppBaseViewModel {
         // The range starts 604800000 ms earlier, which is 7 days, and is given in epoch seconds.
         // The cast to int holds as long as the seconds value stays within Integer.MAX_VALUE.
         int currentTimeMillis = (int) ((System.currentTimeMillis() - 604800000L) / 1000L);
-        String str = "" + currentTimeMillis;
-        String str2 = "" + ((int) (System.currentTimeMillis() / 1000L));
+        String startTime = "" + currentTimeMillis;
+        String endTime = "" + ((int) (System.currentTimeMillis() / 1000L));
         // Asks for page 1 with up to 100 orders, between the two second timestamps built above.
-        RetrofitClient.getInstance().createService(OtcApi.class).listOtcOrders(1, 100, "00", "", 0, 3, str, str2, "0").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OtcOrderData>>() {
+        RetrofitClient.getInstance().createService(OtcApi.class).listOtcOrders(1, 100, "00", "", 0, 3, startTime, endTime, "0").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OtcOrderData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<OtcOrderData> httpResponse) throws Exception {
                 if (httpResponse.isSuccess()) {
@@ -409,20 +409,20 @@ public class OtcViewModel2 extends AppBaseViewModel {
      * country, the country id is an empty string.
      */
     public void getOneTrade() {
-        String str2;
+        String countryId;
         OtcData.CountryListBean countryListBean = this.selectedCountry;
         if (countryListBean != null) {
-            str2 = countryListBean.getCountry_id();
+            countryId = countryListBean.getCountry_id();
         } else {
-            str2 = "";
+            countryId = "";
         }
         // The one-trade quote is fetched only while the one-trade switch is on, but the request
         // event is always posted.
         if (this.OneTradeShow.get()) {
             loadOneTradeList();
         }
-        RxBus.getDefault().post(new OtcTradeRequest(this.coinName, str2, this.sideTab.get() ? "buy" : "sell", this.OneTradeShow.get(), this.usdtSymbol.get()));
-        KLog.d("OtcViewModel", coinName + ":" + str2 + ":" + sideTab.get());
+        RxBus.getDefault().post(new OtcTradeRequest(this.coinName, countryId, this.sideTab.get() ? "buy" : "sell", this.OneTradeShow.get(), this.usdtSymbol.get()));
+        KLog.d("OtcViewModel", coinName + ":" + countryId + ":" + sideTab.get());
     }
 
     @SuppressLint({"CheckResult"})
