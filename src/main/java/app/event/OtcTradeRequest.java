@@ -19,8 +19,8 @@ public class OtcTradeRequest {
         this.filterFlag = filterFlag;
     }
 
-    public OtcTradeRequest(String coinName, String str2, String data, boolean filterFlag, String usdtSymbol) {
-        this(coinName, str2, data, filterFlag);
+    public OtcTradeRequest(String coinName, String countryId, String data, boolean filterFlag, String usdtSymbol) {
+        this(coinName, countryId, data, filterFlag);
         this.usdtSymbol = usdtSymbol;
     }
 }
