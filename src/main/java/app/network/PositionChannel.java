@@ -26,18 +26,18 @@ class PositionChannel extends SubscriptionChannel {
 
     final SwapSocketClient outer;
 
-    PositionChannel(SwapSocketClient swapSocketClient, String str, int i, int i2, String str2, String str3) {
-        super(str, i, i2, str2, str3);
+    PositionChannel(SwapSocketClient swapSocketClient, String event, int subscribeId, int unsubscribeId, String subscribeMethod, String unsubscribeMethod) {
+        super(event, subscribeId, unsubscribeId, subscribeMethod, unsubscribeMethod);
         this.outer = swapSocketClient;
     }
 
     @Override
-    public boolean accepts(Object obj) {
-        return obj instanceof String;
+    public boolean accepts(Object msg) {
+        return msg instanceof String;
     }
 
     @Override
-    public void handleMessage(Object obj) {
+    public void handleMessage(Object msg) {
         HyPosUpdateData hyAccountUpdateData = new HyPosUpdateData();
         hyAccountUpdateData.setHolding(new ArrayList<>(holdings));
         hyAccountUpdateData.setFull_date(full);
@@ -48,9 +48,9 @@ class PositionChannel extends SubscriptionChannel {
     }
 
     @Override
-    public void onPush(Object obj) {
+    public void onPush(Object data) {
         long start = System.nanoTime();
-        String text = (String) obj;
+        String text = (String) data;
         HyResponse msg = GsonHolder.getGson().fromJson(text, HyResponse.class);
         long parseDuration = System.nanoTime() - start;
         Function0<Unit> block = () -> {
@@ -91,18 +91,18 @@ class PositionChannel extends SubscriptionChannel {
     }
 
     @Override
-    public void subscribe(String str) {
-        if (!getSymbol().equals(str)) {
+    public void subscribe(String symbol) {
+        if (!getSymbol().equals(symbol)) {
             unsubscribe(getSymbol());
         }
-        setSymbol(str);
+        setSymbol(symbol);
         String buildKey = buildKey();
         SwapSocketClient.getInstance().sendSubscribe(buildKey);
     }
 
     @Override
-    public void unsubscribe(String str) {
-        SwapSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), str);
+    public void unsubscribe(String symbol) {
+        SwapSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), symbol);
         setSymbol("");
     }
 }
