@@ -22,20 +22,20 @@ class AccountChannel extends SubscriptionChannel {
 
     final SwapSocketClient outer;
 
-    AccountChannel(SwapSocketClient outer, String str, int i, int i2, String str2, String str3) {
-        super(str, i, i2, str2, str3);
+    AccountChannel(SwapSocketClient outer, String event, int subscribeId, int unsubscribeId, String subscribeMethod, String unsubscribeMethod) {
+        super(event, subscribeId, unsubscribeId, subscribeMethod, unsubscribeMethod);
         this.outer = outer;
     }
 
     @Override
-    public boolean accepts(Object obj) {
-        return obj instanceof String;
+    public boolean accepts(Object msg) {
+        return msg instanceof String;
     }
 
     @Override
-    public void handleMessage(Object obj) {
+    public void handleMessage(Object message) {
         long start = System.nanoTime();
-        String text = (String) obj;
+        String text = (String) message;
         HyResponse msg = GsonHolder.getGson().fromJson(text, HyResponse.class);
         long parseDuration = System.nanoTime() - start;
         HyAccountUpdateData hyAccountUpdateData = new HyAccountUpdateData();
@@ -61,22 +61,22 @@ class AccountChannel extends SubscriptionChannel {
     }
 
     @Override
-    public void onPush(Object obj) {
+    public void onPush(Object data) {
     }
 
     @Override
-    public void subscribe(String str) {
-        if (!getSymbol().equals(str)) {
+    public void subscribe(String symbol) {
+        if (!getSymbol().equals(symbol)) {
             unsubscribe(getSymbol());
         }
-        setSymbol(str);
+        setSymbol(symbol);
         String buildKey = buildKey();
         SwapSocketClient.getInstance().sendSubscribe(buildKey);
     }
 
     @Override
-    public void unsubscribe(String str) {
-        SwapSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), str);
+    public void unsubscribe(String symbol) {
+        SwapSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), symbol);
         setSymbol("");
     }
 }
