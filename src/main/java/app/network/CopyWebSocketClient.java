@@ -279,27 +279,27 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         }
 
         @Override
-        public boolean accepts(Object obj) {
+        public boolean accepts(Object msg) {
             return true;
         }
 
         @Override
         @SuppressLint("CheckResult")
-        public void subscribe(String str) {
+        public void subscribe(String symbol) {
             refreshToken();
         }
 
         @Override
-        public void unsubscribe(String str) {
+        public void unsubscribe(String symbol) {
             KLog.d(CopyWebSocketClient.this.tag, "server token not unsubscribe");
         }
 
         @Override
-        public void onPush(Object obj) {
+        public void onPush(Object data) {
         }
 
         @Override
-        public void handleMessage(Object obj) {
+        public void handleMessage(Object msg) {
         }
     };
 
@@ -308,17 +308,17 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         private ArrayList<OrderListData.ListBean> orders = new ArrayList<>();
 
         @Override
-        public boolean accepts(Object obj) {
-            return obj instanceof String;
+        public boolean accepts(Object msg) {
+            return msg instanceof String;
         }
 
         // Merges updates by order_id until emit: a full_data frame drops earlier rows, and a
         // repeated id replaces the older row and moves it to the end.
         @Override
-        public void onPush(Object obj) {
+        public void onPush(Object data) {
             final Type type = new TypeToken<HyCopyResponse<java.util.ArrayList<OrderListData.ListBean>>>() {
             }.getType();
-            com.callalio.app.Utils.webSocket.model.HyCopyResponse<java.util.ArrayList<OrderListData.ListBean>> response = GsonHolder.getGson().fromJson((String) obj, type);
+            com.callalio.app.Utils.webSocket.model.HyCopyResponse<java.util.ArrayList<OrderListData.ListBean>> response = GsonHolder.getGson().fromJson((String) data, type);
 
             if (response.isFull_data()) {
                 orders.clear();
@@ -343,18 +343,18 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         }
 
         @Override
-        public void handleMessage(Object obj) {
+        public void handleMessage(Object msg) {
             publishOrders();
         }
 
         // A changed param first unsubscribes the old one, so at most one param per channel is
         // active.
         @Override
-        public void subscribe(String str) {
-            if (!getSymbol().equals(str)) {
+        public void subscribe(String symbol) {
+            if (!getSymbol().equals(symbol)) {
                 unsubscribe(getSymbol());
             }
-            setSymbol(str);
+            setSymbol(symbol);
             String key = buildKey();
             CopyWebSocketClient.getInstance().sendSubscribe(key);
         }
@@ -382,16 +382,16 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         private ArrayList<OrderListData.ListBean> orders = new ArrayList<>();
 
         @Override
-        public boolean accepts(Object obj) {
-            return obj instanceof String;
+        public boolean accepts(Object msg) {
+            return msg instanceof String;
         }
 
         // Same merge as open orders, but algo orders are keyed by planId.
         @Override
-        public void onPush(Object obj) {
+        public void onPush(Object data) {
             final Type type = new TypeToken<HyCopyResponse<java.util.ArrayList<OrderListData.ListBean>>>() {
             }.getType();
-            com.callalio.app.Utils.webSocket.model.HyCopyResponse<java.util.ArrayList<OrderListData.ListBean>> response = GsonHolder.getGson().fromJson((String) obj, type);
+            com.callalio.app.Utils.webSocket.model.HyCopyResponse<java.util.ArrayList<OrderListData.ListBean>> response = GsonHolder.getGson().fromJson((String) data, type);
 
             if (response.isFull_data()) {
                 orders.clear();
@@ -416,16 +416,16 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         }
 
         @Override
-        public void handleMessage(Object obj) {
+        public void handleMessage(Object msg) {
             publishPlanOrders();
         }
 
         @Override
-        public void subscribe(String str) {
-            if (!getSymbol().equals(str)) {
+        public void subscribe(String symbol) {
+            if (!getSymbol().equals(symbol)) {
                 unsubscribe(getSymbol());
             }
-            setSymbol(str);
+            setSymbol(symbol);
             String key = buildKey();
             CopyWebSocketClient.getInstance().sendSubscribe(key);
         }
@@ -449,20 +449,20 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
 
     private final SubscriptionChannel accountSubscription = new SubscriptionChannel("account.update", 106, 107, "account.subscribe", "account.unsubscribe") {
         @Override
-        public boolean accepts(Object obj) {
-            return obj instanceof String;
+        public boolean accepts(Object msg) {
+            return msg instanceof String;
         }
 
         @Override
-        public void onPush(Object obj) {
+        public void onPush(Object data) {
         }
 
         @Override
-        public void handleMessage(Object obj) {
+        public void handleMessage(Object msg) {
             // Account data is parsed to a map first, then converted through JSON again to
             // DataBean; a null result posts nothing.
             final Gson gson = new Gson();
-            HyCopyResponse response = gson.fromJson((String) obj, HyCopyResponse.class);
+            HyCopyResponse response = gson.fromJson((String) msg, HyCopyResponse.class);
             HyCopyAccountUpdateData accountUpdate = new CopyAccountUpdateData();
             accountUpdate.standardFlag = false;
             accountUpdate.copyFlag = true;
@@ -476,11 +476,11 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         }
 
         @Override
-        public void subscribe(String str) {
-            if (!getSymbol().equals(str)) {
+        public void subscribe(String symbol) {
+            if (!getSymbol().equals(symbol)) {
                 unsubscribe(getSymbol());
             }
-            setSymbol(str);
+            setSymbol(symbol);
             String key = buildKey();
             CopyWebSocketClient.getInstance().sendSubscribe(key);
         }
@@ -494,18 +494,18 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
 
     private final SubscriptionChannel contractAccountSubscription = new SubscriptionChannel("contract_account.update", 112, 113, "contract_account.subscribe", "contract_account.unsubscribe") {
         @Override
-        public boolean accepts(Object obj) {
-            return obj instanceof String;
+        public boolean accepts(Object msg) {
+            return msg instanceof String;
         }
 
         @Override
-        public void onPush(Object obj) {
+        public void onPush(Object data) {
         }
 
         @Override
-        public void handleMessage(Object obj) {
+        public void handleMessage(Object msg) {
             final Gson gson = new Gson();
-            HyCopyResponse response = gson.fromJson((String) obj, HyCopyResponse.class);
+            HyCopyResponse response = gson.fromJson((String) msg, HyCopyResponse.class);
             HyCopyAccountUpdateData accountUpdate = new HyCopyAccountUpdateData();
             accountUpdate.standardFlag = false;
             accountUpdate.setEvent(response.getEvent());
@@ -519,11 +519,11 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         }
 
         @Override
-        public void subscribe(String str) {
-            if (!getSymbol().equals(str)) {
+        public void subscribe(String symbol) {
+            if (!getSymbol().equals(symbol)) {
                 unsubscribe(getSymbol());
             }
-            setSymbol(str);
+            setSymbol(symbol);
             String key = buildKey();
             CopyWebSocketClient.getInstance().sendSubscribe(key);
         }
@@ -540,14 +540,14 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         private ArrayList<OrderListData.ListBean> orders = new ArrayList<>();
 
         @Override
-        public boolean accepts(Object obj) {
-            return obj instanceof String;
+        public boolean accepts(Object msg) {
+            return msg instanceof String;
         }
 
         @Override
-        public void onPush(Object obj) {
+        public void onPush(Object data) {
             final Gson gson = GsonHolder.getGson();
-            final HyCopyResponse response = gson.fromJson((String) obj, HyCopyResponse.class);
+            final HyCopyResponse response = gson.fromJson((String) data, HyCopyResponse.class);
 
             final List<OrderListData.ListBean> orderData = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<OrderListData.ListBean>>() {
             }.getType());
@@ -575,16 +575,16 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         }
 
         @Override
-        public void handleMessage(Object obj) {
+        public void handleMessage(Object msg) {
             publishPositions();
         }
 
         @Override
-        public void subscribe(String str) {
-            if (!getSymbol().equals(str)) {
+        public void subscribe(String symbol) {
+            if (!getSymbol().equals(symbol)) {
                 unsubscribe(getSymbol());
             }
-            setSymbol(str);
+            setSymbol(symbol);
             String key = buildKey();
             CopyWebSocketClient.getInstance().sendSubscribe(key);
         }
@@ -630,14 +630,14 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         private ArrayList<OrderListData.ListBean> orders = new ArrayList<>();
 
         @Override
-        public boolean accepts(Object obj) {
-            return obj instanceof String;
+        public boolean accepts(Object msg) {
+            return msg instanceof String;
         }
 
         @Override
-        public void onPush(Object obj) {
+        public void onPush(Object data) {
             final Gson gson = GsonHolder.getGson();
-            final HyCopyResponse response = gson.fromJson((String) obj, HyCopyResponse.class);
+            final HyCopyResponse response = gson.fromJson((String) data, HyCopyResponse.class);
 
             final List<OrderListData.ListBean> orderData = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<OrderListData.ListBean>>() {
             }.getType());
@@ -666,16 +666,16 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         }
 
         @Override
-        public void handleMessage(Object obj) {
+        public void handleMessage(Object msg) {
             publishPositionPlans();
         }
 
         @Override
-        public void subscribe(String str) {
-            if (!getSymbol().equals(str)) {
+        public void subscribe(String symbol) {
+            if (!getSymbol().equals(symbol)) {
                 unsubscribe(getSymbol());
             }
-            setSymbol(str);
+            setSymbol(symbol);
             String key = buildKey();
             CopyWebSocketClient.getInstance().sendSubscribe(key);
         }
@@ -716,18 +716,18 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
 
     private final SubscriptionChannel followerExpertSubscription = new SubscriptionChannel("follower_expert_sg.update", 114, 115, "follower_expert_sg.subscribe", "follower_expert_sg.unsubscribe") {
         @Override
-        public boolean accepts(Object obj) {
-            return obj instanceof String;
+        public boolean accepts(Object msg) {
+            return msg instanceof String;
         }
 
         @Override
-        public void onPush(Object obj) {
+        public void onPush(Object data) {
         }
 
         @Override
-        public void handleMessage(Object obj) {
+        public void handleMessage(Object msg) {
             final Gson gson = new Gson();
-            HyCopyResponse response = gson.fromJson((String) obj, HyCopyResponse.class);
+            HyCopyResponse response = gson.fromJson((String) msg, HyCopyResponse.class);
             StrategyData strategy = new Gson().fromJson(gson.toJson(response.getData()), new TypeToken<StrategyData>() {
             }.getType());
             if (strategy != null) {
@@ -736,11 +736,11 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         }
 
         @Override
-        public void subscribe(String str) {
-            if (!getSymbol().equals(str)) {
+        public void subscribe(String symbol) {
+            if (!getSymbol().equals(symbol)) {
                 unsubscribe(getSymbol());
             }
-            setSymbol(str);
+            setSymbol(symbol);
             String key = buildKey();
             CopyWebSocketClient.getInstance().sendSubscribe(key);
         }
