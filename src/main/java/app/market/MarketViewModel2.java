@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Filter;
 
 import androidx.databinding.ObservableArrayList;
@@ -141,7 +142,7 @@ public class MarketViewModel2 extends BaseViewModel {
     public String searchKeyword = "";
     public String selectedPair = "";
     public ObservableField<String> titleText = new ObservableField<>();
-    public ObservableInt emptyViewVisibility = new ObservableInt(8);
+    public ObservableInt emptyViewVisibility = new ObservableInt(View.GONE);
     public ObservableBoolean showPlaceholder = new ObservableBoolean(false);
 
     public ObservableField<Drawable> currentIcon = new ObservableField<>();
@@ -217,7 +218,7 @@ public class MarketViewModel2 extends BaseViewModel {
     public BindingCommand searchCancelCommand = new BindingCommand(() -> {
         finish();
         clearSearchSignal.setValue("");
-        emptyViewVisibility.set(8);
+        emptyViewVisibility.set(View.GONE);
     });
 
     // ==================== Sorting ====================
@@ -907,7 +908,7 @@ public class MarketViewModel2 extends BaseViewModel {
                 bundle.putSerializable("bundle_market", new MarketBean(entity, firstLabel));
                 bundle.putSerializable("bundle_flag", drvBundleFlag);
                 startContainerActivity(DrvTradeDetailFragment.class.getCanonicalName(), bundle);
-                if (emptyViewVisibility.get() == 0 || closeOnSelect) {
+                if (emptyViewVisibility.get() == View.VISIBLE || closeOnSelect) {
                     finish();
                 }
             }
@@ -919,7 +920,7 @@ public class MarketViewModel2 extends BaseViewModel {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bundle_market", entity);
             startContainerActivity(TradeDetailFragment.class.getCanonicalName(), bundle);
-            if (emptyViewVisibility.get() == 0 || closeOnSelect) {
+            if (emptyViewVisibility.get() == View.VISIBLE || closeOnSelect) {
                 finish();
             }
         }
