@@ -70,10 +70,10 @@ public class RegisterViewModel extends AppBaseViewModel implements CommUtils.Suc
     public ObservableBoolean submitEnabled = new ObservableBoolean(false);
 
     public ObservableField<String> otpError = new ObservableField<>("");
-    public ObservableInt otpErrorVisible = new ObservableInt(8);
+    public ObservableInt otpErrorVisible = new ObservableInt(View.GONE);
 
     public ObservableField<String> accountErrorText = new ObservableField<>("");
-    public ObservableInt accountErrorVisible = new ObservableInt(8);
+    public ObservableInt accountErrorVisible = new ObservableInt(View.GONE);
 
     public ObservableBoolean agreementChecked = new ObservableBoolean(true);
 
