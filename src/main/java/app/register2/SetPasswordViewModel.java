@@ -66,10 +66,10 @@ public class SetPasswordViewModel extends AppBaseViewModel {
 
     public ObservableField<String> referralCode = new ObservableField<>("");
     public ObservableField<String> passwordError = new ObservableField<>("");
-    public ObservableInt passwordErrorVisible = new ObservableInt(8);
+    public ObservableInt passwordErrorVisible = new ObservableInt(View.GONE);
 
     public ObservableField<String> lengthError = new ObservableField<>("");
-    public ObservableInt lengthErrorVisible = new ObservableInt(8);
+    public ObservableInt lengthErrorVisible = new ObservableInt(View.GONE);
     public ObservableField<String> password = new ObservableField<>("");
 
     public ObservableField<String> repeatPassword = new ObservableField<>("");
