@@ -939,7 +939,7 @@ public class MarketViewModel2 extends BaseViewModel {
                 SwitchTradeEvent event = new SwitchTradeEvent(3, entity.getInstrument_id());
                 event.flag = drvBundleFlag;
                 RxBus.getDefault().postSticky(event);
-                if (emptyViewVisibility.get() == 0 || closeOnSelect) {
+                if (emptyViewVisibility.get() == View.VISIBLE || closeOnSelect) {
                     finish();
                 }
             }
@@ -949,7 +949,7 @@ public class MarketViewModel2 extends BaseViewModel {
             RxBus.getDefault().post(new ClearEvent());
             RxBus.getDefault().postSticky(new MarketSelectEvent(entity, false));
             RxBus.getDefault().postSticky(new SwitchTradeEvent(2, entity));
-            if (emptyViewVisibility.get() == 0 || closeOnSelect) {
+            if (emptyViewVisibility.get() == View.VISIBLE || closeOnSelect) {
                 finish();
             }
         }
