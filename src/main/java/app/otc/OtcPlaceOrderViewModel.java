@@ -412,8 +412,8 @@ public class OtcPlaceOrderViewModel extends AppBaseViewModel {
     public void calculateMoney() {
         double unitPrice = DigitalAmountFormatter.parseDecimal(orderData.get().getAd_price());
         double amount = DigitalAmountFormatter.parseDecimal(amountValue.get());
-        if (amount > (double) orderData.get().getMax_num()) {
-            amount = (double) orderData.get().getMax_num();
+        if (amount > orderData.get().getMax_num()) {
+            amount = orderData.get().getMax_num();
             amountValue.set(amount + "");
         }
         double money = DigitalAmountFormatter.multiplyScale2(amount, unitPrice);
