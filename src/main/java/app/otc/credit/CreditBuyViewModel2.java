@@ -197,7 +197,7 @@ public class CreditBuyViewModel2 extends AppBaseViewModel {
         amountInputHint.set(isBuyMode.get() == true ? buyAmountHint : sellTabText);
         // Built after the defaults are known, so it reflects 50-20000 in USD until a fiat is
         // chosen.
-        limitHint = getString(R.string.App_OtcBuy_OrderListLimit) + minAmount + "-" + maxAmount + ((String) fiatCurrency.get());
+        limitHint = getString(R.string.App_OtcBuy_OrderListLimit) + minAmount + "-" + maxAmount + fiatCurrency.get();
     }
 
     public boolean isAmountFocused = false;
@@ -350,7 +350,7 @@ public class CreditBuyViewModel2 extends AppBaseViewModel {
         maxAmount = NumberUtils.toIntOrZero(legalLimitBean.getMax_amount());
         // The hint is rebuilt here because it embeds the range and currency. For example, min 50,
         // max 20000 and USD give the label followed by "50-20000USD".
-        limitHint = getString(R.string.App_OtcBuy_OrderListLimit) + minAmount + "-" + maxAmount + ((String) fiatCurrency.get());
+        limitHint = getString(R.string.App_OtcBuy_OrderListLimit) + minAmount + "-" + maxAmount + fiatCurrency.get();
         isCoinListVisible.set(false);
         fetchQuote(isAmountFocused);
     }
