@@ -66,7 +66,7 @@ public class LimitLineYAxisRenderer extends YAxisRenderer {
             mLimitLinePaint.setStrokeWidth(l.getLineWidth());
             mLimitLinePaint.setPathEffect(l.getDashPathEffect());
 
-            pts[1] = (float) l.getLimit();
+            pts[1] = l.getLimit();
 
             mTrans.pointValuesToPixel(pts);
 
