@@ -705,7 +705,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
                             // Only the first entry of the market list is used. Until this
                             // succeeds, marketEntity stays null and the status-50 action does
                             // nothing.
-                            marketEntity = new MarketEntity((FundMarketData.ListBean) data.getData().getList().get(0));
+                            marketEntity = new MarketEntity(data.getData().getList().get(0));
                         }
                     }
                 }, new Consumer<Throwable>() {
