@@ -127,7 +127,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
 
         // Fund marks come from the cached balance list instead of a request; if there is no cache,
         // only the "all" entry is added.
-        ArrayList<FundAssetData.ListBean> marks = (ArrayList<FundAssetData.ListBean>) CacheManager.getInstance().get("cache_fund_balance", new TypeToken<ArrayList<FundAssetData.ListBean>>() {
+        ArrayList<FundAssetData.ListBean> marks = CacheManager.getInstance().get("cache_fund_balance", new TypeToken<ArrayList<FundAssetData.ListBean>>() {
         });
         if (marks != null) {
             for (FundAssetData.ListBean bean : marks) {
