@@ -334,7 +334,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
     private float maxScaleX(float xRange) {
         // Maximum zoom is about 15 slots visible. For example, 300 labels give a maximum scaleX of
         // 20.
-        return (float) xRange / 15f;
+        return xRange / 15f;
     }
     
     /**
@@ -372,7 +372,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
     private float minScaleX(float xRange) {
         // Minimum zoom is about 135 slots visible. For example, 300 labels give a minimum scaleX
         // of about 2.22.
-        return (float) xRange / 135f;
+        return xRange / 135f;
     }
     
     /**
