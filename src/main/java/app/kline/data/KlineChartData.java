@@ -527,10 +527,10 @@ public class KlineChartData {
         for (int j = 0; j < pyschCalc.getPsyValues().size(); j++) {
             if (j < psy.size()) {
                 Entry mapSm2 = psy.get(j);
-                mapSm2.setVal(((Double) pyschCalc.getPsyValues().get(j)).floatValue());
+                mapSm2.setVal(pyschCalc.getPsyValues().get(j).floatValue());
                 mapSm2.setXIndex(j);
             } else {
-                Entry mapSm2 = new Entry(((Double) pyschCalc.getPsyValues().get(j)).floatValue(), j);
+                Entry mapSm2 = new Entry(pyschCalc.getPsyValues().get(j).floatValue(), j);
                 psy.add(mapSm2);
             }
         }
