@@ -255,7 +255,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     private void selectTab(int position) {
         // position indexes the dialog's list, which is the filtered currencyList built in
         // loadOptionTabs.
-        OptionTab.ListDTO tabItem = (OptionTab.ListDTO) currencyTypeListAdapter.getCurrencyList().get(position);
+        OptionTab.ListDTO tabItem = currencyTypeListAdapter.getCurrencyList().get(position);
 
         // Choosing the tab already shown does nothing, which also skips the unsubscribe and
         // resubscribe below.
@@ -310,14 +310,14 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                             // USDT currency are kept; in any other mode those entries are dropped.
                             if (2 == SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)) {
                                 for (int i = 0; i < baseResponseEntity.getData().getList().size(); i++) {
-                                    if (((OptionTab.ListDTO) baseResponseEntity.getData().getList().get(i)).getUnderlyingId().contains(AppUtils.getUsdtCurrency())) {
-                                        currencyList.add((OptionTab.ListDTO) baseResponseEntity.getData().getList().get(i));
+                                    if (baseResponseEntity.getData().getList().get(i).getUnderlyingId().contains(AppUtils.getUsdtCurrency())) {
+                                        currencyList.add(baseResponseEntity.getData().getList().get(i));
                                     }
                                 }
                             } else {
                                 for (int i = 0; i < baseResponseEntity.getData().getList().size(); i++) {
-                                    if (!((OptionTab.ListDTO) baseResponseEntity.getData().getList().get(i)).getUnderlyingId().contains(AppUtils.getUsdtCurrency())) {
-                                        currencyList.add((OptionTab.ListDTO) baseResponseEntity.getData().getList().get(i));
+                                    if (!baseResponseEntity.getData().getList().get(i).getUnderlyingId().contains(AppUtils.getUsdtCurrency())) {
+                                        currencyList.add(baseResponseEntity.getData().getList().get(i));
                                     }
                                 }
                             }
