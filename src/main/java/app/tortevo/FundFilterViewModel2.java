@@ -154,7 +154,7 @@ public class FundFilterViewModel2 extends BaseViewModel {
                             // just before it posts SizeHolder(2). If nothing is cached, coinMarks
                             // is left as it was.
                             ArrayList<FundCurrencyData.ListBean> cached =
-                                    (ArrayList<FundCurrencyData.ListBean>) CacheManager.getInstance().get("cache_open_fund_currency", new TypeToken<ArrayList<FundCurrencyData.ListBean>>() {
+                                    CacheManager.getInstance().get("cache_open_fund_currency", new TypeToken<ArrayList<FundCurrencyData.ListBean>>() {
                                     });
                             if (cached != null) {
                                 coinMarks.clear();
