@@ -2666,7 +2666,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         }
 
         // Only the first entry of the trade list is read, so the list must not be empty.
-        latestDeal = (TradeData.LatestDealBean) trade.getLast().get(0);
+        latestDeal = trade.getLast().get(0);
         latestPriceText.set(latestDeal.getPrice(pricePrecision));
         marketData.get().setPrice(NumberFormatUtils.trimPrice(latestPriceText.get()));
         // The fiat figure is the latest price at pricePrecision multiplied by the market's base
