@@ -482,7 +482,7 @@ public class WithdrawViewModel extends AppBaseViewModel {
 
         // The cached history may be absent, for example on first use. In that case the list stays
         // empty and hasHistory becomes false.
-        List<AssetData.Coin> history = (List<AssetData.Coin>) CacheManager.getInstance().get(
+        List<AssetData.Coin> history = CacheManager.getInstance().get(
                 "cache_dra_search_his",(new TypeToken<List<AssetData.Coin>>(){}));
         if (history != null) {
             searchHistory.addAll(history);
