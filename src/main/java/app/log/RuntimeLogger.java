@@ -15,9 +15,8 @@ public final class RuntimeLogger {
    * and stays whole, while "TRuntime.ConnectionManager" (26) is cut to 23.
    */
   private static String truncateTag(final String baseTag, final String tag) {
-    String x = baseTag + tag;
-    String y = (x.length() > MAX_TAG_LENGTH) ? x.substring(0, MAX_TAG_LENGTH) : x;
-    return y;
+    String fullTag = baseTag + tag;
+    return (fullTag.length() > MAX_TAG_LENGTH) ? fullTag.substring(0, MAX_TAG_LENGTH) : fullTag;
   }
 
   public static void debug(String aTag, String message, Object obj) {
