@@ -336,8 +336,7 @@ public class FundHoldViewModel extends AppBaseViewModel {
     class NoopFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            FilterResults results = new FilterResults();
-            return results;
+            return new FilterResults();
         }
 
         @Override
