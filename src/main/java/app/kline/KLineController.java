@@ -539,8 +539,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
     private int lastDataSetIndex(CandleData candleData) {
         // With no data sets the index falls back to 0. The callers then see a null set at 0 and
         // create one.
-        int index = candleData.getDataSetCount() > 0 ? candleData.getDataSetCount() - 1 : 0;
-        return index;
+        return candleData.getDataSetCount() > 0 ? candleData.getDataSetCount() - 1 : 0;
     }
     
     /**
