@@ -176,8 +176,7 @@ public class SignInterceptor implements Interceptor {
             verifyInfo = SpUtils.getDefault().getStringOr("sp_drv_sign", "ByyQUwixDWFcp8FCiVkiW+BxsRUNuwLZl90WNyuI70Pbyv9s9q/hZeBfba3MQ+rZ");
             secretKey = SpUtils.getDefault().getStringOrEmpty("sp_secret_dm");
         }
-        String sign = CommUtils.hmacSha1(strSign.toString() + verifyInfo, secretKey);
-        return sign;
+        return CommUtils.hmacSha1(strSign.toString() + verifyInfo, secretKey);
     }
 
     /**
@@ -193,8 +192,7 @@ public class SignInterceptor implements Interceptor {
             verifyInfo = SpUtils.getDefault().getStringOr("sp_drv_sign", "ByyQUwixDWFcp8FCiVkiW+BxsRUNuwLZl90WNyuI70Pbyv9s9q/hZeBfba3MQ+rZ");
             secretKey = SpUtils.getDefault().getStringOrEmpty("sp_secret_dm");
         }
-        String sign = CommUtils.hmacSha1(strSign + verifyInfo, secretKey);
-        return sign;
+        return CommUtils.hmacSha1(strSign + verifyInfo, secretKey);
     }
 
     /**
