@@ -44,8 +44,7 @@ public class OptionContentAdapter extends RecyclerView.Adapter<OptionContentAdap
   @Override
   public ContentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, final int viewType) {
     View view = LayoutInflater.from(context).inflate(R.layout.item_option_content_detail, parent, false);
-    ContentViewHolder holder = new ContentViewHolder(view);
-    return holder;
+    return new ContentViewHolder(view);
   }
 
   @Override
