@@ -200,8 +200,7 @@ public class LangManager {
         Locale locale = LocaleUtils.getAppLocale();
         String country = locale.getCountry();
         String lang = locale.getLanguage();
-        boolean isSimp = lang.startsWith("zh") && country.equalsIgnoreCase("CN");
-        return isSimp;
+        return lang.startsWith("zh") && country.equalsIgnoreCase("CN");
     }
 
     /**
