@@ -90,11 +90,11 @@ public class CoinSelectViewModel extends AppBaseViewModel {
 
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             displayedCoins.clear();
-            Object obj = filterResults.values;
-            if (obj != null) {
+            Object values = filterResults.values;
+            if (values != null) {
                 // Copies into displayedCoins, so later clearing of filteredCoins does not empty
                 // what is shown.
-                displayedCoins.addAll((ArrayList) obj);
+                displayedCoins.addAll((ArrayList) values);
             }
             ObservableBoolean observableBoolean = listChanged;
             observableBoolean.set(true ^ observableBoolean.get());
@@ -109,16 +109,16 @@ public class CoinSelectViewModel extends AppBaseViewModel {
         if (!this.allCoins.isEmpty()) {
             // Builds one comma-separated key list, for example marks BTC and ETH give
             // "CurrencyName_BTC,CurrencyName_ETH", so all names come back in one request.
-            String str = "CurrencyName_" + this.allCoins.get(0).getCurrency_mark();
+            String langKeys = "CurrencyName_" + this.allCoins.get(0).getCurrency_mark();
             for (int i = 1; i < this.allCoins.size(); i++) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(str);
+                sb.append(langKeys);
                 sb.append(",");
                 sb.append("CurrencyName_");
                 sb.append(this.allCoins.get(i).getCurrency_mark());
-                str = sb.toString();
+                langKeys = sb.toString();
             }
-            RetrofitClient.getInstance().createService(LangApi.class).selectLang(str).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<SelectLangData>>() {
+            RetrofitClient.getInstance().createService(LangApi.class).selectLang(langKeys).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<SelectLangData>>() {
                 public void accept(BaseResponse<SelectLangData> httpResponse) throws Exception {
                     if (httpResponse.isSuccess()) {
                         for (com.callalio.app.http.api.lang.SelectLangData.SelectItemLang selectItemLang : httpResponse.getData().getList()) {
@@ -157,10 +157,10 @@ public class CoinSelectViewModel extends AppBaseViewModel {
         }
     }
 
-    public void onCoinSelected(Context context, int i) {
+    public void onCoinSelected(Context context, int position) {
         // The index refers to the list currently shown, filtered or not. Index 0 of the unfiltered
         // list sends id -1 for "all".
-        AssetData.Coin coin = this.displayedCoins.get(i);
+        AssetData.Coin coin = this.displayedCoins.get(position);
         RxBus.getDefault().post(new CoinSelectEvent(coin.getCurrency_id(), coin.getCurrency_mark()));
         finish();
     }
@@ -169,9 +169,9 @@ public class CoinSelectViewModel extends AppBaseViewModel {
         int currencyId;
         String currencyMark;
 
-        public CoinSelectEvent(int i, String str) {
-            this.currencyId = i;
-            this.currencyMark = str;
+        public CoinSelectEvent(int currencyId, String currencyMark) {
+            this.currencyId = currencyId;
+            this.currencyMark = currencyMark;
         }
     }
 }
