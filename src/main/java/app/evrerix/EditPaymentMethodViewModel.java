@@ -516,9 +516,9 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
         } else {
             // Resolves the country id from the displayed country name; a name missing from
             // countryIdMap sends a null id.
-            String str = this.countryIdMap.get(this.countryName.get());
+            String countryId = this.countryIdMap.get(this.countryName.get());
             // a payment method without bank id is new, otherwise it is edited
-            (TextUtils.isEmpty(this.bankData.getBank_id()) ? RetrofitClient.withAccessToken().createService(OtcApi.class).addPayment(this.payType.get(), this.holderName.get(), this.collectInfo.get(), this.uploadedImagePath, str) : RetrofitClient.withAccessToken().createService(OtcApi.class).editPayment(this.payType.get(), this.holderName.get(), this.collectInfo.get(), this.uploadedImagePath, this.bankData.getBank_id(), str))
+            (TextUtils.isEmpty(this.bankData.getBank_id()) ? RetrofitClient.withAccessToken().createService(OtcApi.class).addPayment(this.payType.get(), this.holderName.get(), this.collectInfo.get(), this.uploadedImagePath, countryId) : RetrofitClient.withAccessToken().createService(OtcApi.class).editPayment(this.payType.get(), this.holderName.get(), this.collectInfo.get(), this.uploadedImagePath, this.bankData.getBank_id(), countryId))
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
@@ -556,9 +556,9 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
     @SuppressLint({"CheckResult"})
     public void compressAndUpload(final Fragment fragment) {
         Context context = fragment.getContext();
-        String str = this.picturePath;
-        if (str != null) {
-            File file = new File(str);
+        String path = this.picturePath;
+        if (path != null) {
+            File file = new File(path);
             // Luban leaves files under 1024 KB uncompressed. Its result goes to the stored
             // pictures directory and is then uploaded.
             Luban.with(context).load(file).ignoreBy(1024).setTargetDir(AppGlobals.storedPicturesDir)
@@ -615,10 +615,10 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
             bankData.setHold_name(holdName.get());
             // The id is looked up by the displayed country name. An unknown name stores a null
             // country id in bankData.
-            final String str = countryIdMap.get(countryName.get());
-            bankData.setCountry_id(str);
+            final String countryId = countryIdMap.get(countryName.get());
+            bankData.setCountry_id(countryId);
             bankData.setCountry(countryName.get());
-            (!TextUtils.isEmpty(uploadedImagePath) ? RetrofitClient.withAccessToken().createService(PayService.class).saveBankCardWithImage(str, holderName.get(), cardNo.get(), bankName.get(), holdName.get(), "0", uploadedImagePath, bankData.getBank_id()) : RetrofitClient.withAccessToken().createService(PayService.class).saveBankCard(str, holderName.get(), cardNo.get(), bankName.get(), holdName.get(), "0", bankData.getBank_id())).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+            (!TextUtils.isEmpty(uploadedImagePath) ? RetrofitClient.withAccessToken().createService(PayService.class).saveBankCardWithImage(countryId, holderName.get(), cardNo.get(), bankName.get(), holdName.get(), "0", uploadedImagePath, bankData.getBank_id()) : RetrofitClient.withAccessToken().createService(PayService.class).saveBankCard(countryId, holderName.get(), cardNo.get(), bankName.get(), holdName.get(), "0", bankData.getBank_id())).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showDialog();
