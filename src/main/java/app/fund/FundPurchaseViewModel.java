@@ -423,7 +423,7 @@ stringBuffer.toString()
 
 
     // 0: quantity typed, 1: pay amount typed, 2: slider moved
-    public void onInputModeChanged(int i) {
+    public void onInputModeChanged(int inputMode) {
         // Ignores every input change until loadFundInfo has stored fundDetail, because each branch
         // below reads the subscribe price or limits from it.
         if (fundDetail == null) {
@@ -432,7 +432,7 @@ stringBuffer.toString()
         // Typing again clears the code from a rejected submit. A later reload then does not toggle
         // errorVisible.
         errorCode = "";
-        if (i == 0) {
+        if (inputMode == 0) {
             double subscribed = DigitalAmountFormatter.parseDecimal(inputAmount.get());
             overMax.set(subscribed > maxNum);
             payAmount.set(DigitalAmountFormatter.formatDownMaxDigits(subscribed * DigitalAmountFormatter.parseDecimal(fundDetail.getSubscribe_price()), 8));
@@ -444,7 +444,7 @@ stringBuffer.toString()
                 // not finite, and the int cast yields 0 for NaN or Integer.MAX_VALUE for infinity.
                 sliderProgress.set((int) ((subscribed / maxNum) * 100.0d));
             }
-        } else if (i == 1) {
+        } else if (inputMode == 1) {
             double payAmountText = DigitalAmountFormatter.parseDecimal(payAmount.get());
             double minPurchase = DigitalAmountFormatter.parseDecimal(fundDetail.getMin_purchase_value());
             // Starts in the error state. Only a pay amount that passes every check below clears
@@ -459,14 +459,14 @@ stringBuffer.toString()
             } else if (payAmountText > fundDetail.getMaxAmountValue()) {
                 amountError.set(getStringWithArgs(R.string.App_0716_B14, fundDetail.getMaxAmountString()));
             } else {
-                double d2 = DigitalAmountFormatter.parseDecimal(fundDetail.getCurrency_user_free());
-                if (payAmountText > d2) {
+                double freeBalance = DigitalAmountFormatter.parseDecimal(fundDetail.getCurrency_user_free());
+                if (payAmountText > freeBalance) {
                     amountError.set(getString(R.string.App_TradeLimitPrice_InsufficientBalanceToast));
                 } else {
                     inputError.set(false);
                 }
             }
-        } else if (i == 2) {
+        } else if (inputMode == 2) {
             // Maps the 0–100 slider onto 0..maxNum. For example, progress 40 with a maxNum of 250
             // gives 100 units, which is shown in inputAmount with no decimals.
             double subscripeAmount = Math.floor(maxNum * ((double) sliderProgress.get()) / 100.0d);
