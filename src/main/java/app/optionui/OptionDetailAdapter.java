@@ -64,15 +64,15 @@ public class OptionDetailAdapter extends RecyclerView.Adapter<OptionDetailAdapte
         } else if (4 == position) {
             // Shows "-" when logged out or when nothing matches; if several holdings match, the
             // last one wins.
-            String str = "-";
+            String positionText = "-";
             if (SpUtils.getDefault().getBoolean("sp_login")) {
                 for (OptionHoldHistoryBean.DataDTO holding : AppGlobals.optionHistory) {
                     if (TextUtils.equals(holding.getInstrumentId(), this.content.getInstrumentId())) {
-                        str= holding.getPosition();
+                        positionText= holding.getPosition();
                     }
                 }
             }
-            holder.valueText.setText(str);
+            holder.valueText.setText(positionText);
         } else {
             holder.valueText.setText(holder.defaultText);
         }
