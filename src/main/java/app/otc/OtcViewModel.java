@@ -332,9 +332,9 @@ public class OtcViewModel extends AppBaseViewModel {
                     // The fiat minimum is converted back to coins for the message. For example, a
                     // minimum of 100 at a price of 8 shows 12.5 plus the market symbol. With a
                     // referencePrice of 0 this division gives infinity.
-                    String str = DigitalAmountFormatter.formatDownMaxDigits(minAmount / referencePrice, 8);
+                    String minCoinAmount = DigitalAmountFormatter.formatDownMaxDigits(minAmount / referencePrice, 8);
                     ToastUtils.showInfo(getStringWithArgs(isBuy.get() ?
-                            R.string.OTCnew_1112_Z3 : R.string.OTCnew_1112_Z4, str + market));
+                            R.string.OTCnew_1112_Z3 : R.string.OTCnew_1112_Z4, minCoinAmount + market));
                     return;
                 }
             }
