@@ -160,9 +160,9 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
 
     @Override
     public void onMessage(ByteString text) {
-        String str = CommUtils.bytesToString(text.toByteArray());
+        String json = CommUtils.bytesToString(text.toByteArray());
         try {
-            HyCopyResponse response = GsonHolder.getGson().fromJson(str, HyCopyResponse.class);
+            HyCopyResponse response = GsonHolder.getGson().fromJson(json, HyCopyResponse.class);
 
             // id 1 is the reply to the ping message
             if (response.getId() == 1) {
@@ -221,7 +221,7 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
                 }
                 for (SubscriptionChannel channel : subscriptions) {
                     if (response.getEvent().equals(channel.getEvent())) {
-                        channel.dispatch(str);
+                        channel.dispatch(json);
                         return;
                     }
                 }
