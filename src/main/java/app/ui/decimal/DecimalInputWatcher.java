@@ -65,11 +65,11 @@ public class DecimalInputWatcher implements TextWatcher {
         }
         updating = true;
         try {
-            String str = s.toString();
+            String text = s.toString();
             // Captured before editing so the caret can be put back after the text is rewritten, as
             // long as it still fits in the shorter text.
             int selectionStart = editText.getSelectionStart();
-            if (str.trim().isEmpty()) {
+            if (text.trim().isEmpty()) {
                 if (callback != null) {
                     if (notifyAlternate) {
                         callback.onPercentChanged(callbackId);
@@ -80,7 +80,7 @@ public class DecimalInputWatcher implements TextWatcher {
                 return;
             }
 
-            if (str.contains(".")) {
+            if (text.contains(".")) {
                 if (integerDigits > 0) {
                     // With a point the limit is integer digits plus decimal digits plus one for
                     // the point, so with 8 and 2 at most 11 characters can be typed.
@@ -88,14 +88,14 @@ public class DecimalInputWatcher implements TextWatcher {
                 }
                 // Counts the characters after the point; with 2 decimal digits "1.2345" is cut to
                 // "1.23".
-                if ((str.length() - 1 - str.indexOf(".")) > decimalDigits) {
-                    str = str.substring(0,
-                            str.indexOf(".") + decimalDigits + 1);
-                    s.replace(0, s.length(), str.trim());
+                if ((text.length() - 1 - text.indexOf(".")) > decimalDigits) {
+                    text = text.substring(0,
+                            text.indexOf(".") + decimalDigits + 1);
+                    s.replace(0, s.length(), text.trim());
                 }
-                if (str.indexOf(".") > integerDigits) {
-                    str = str.substring(0, integerDigits) + str.substring(str.indexOf("."));
-                    s.replace(0, s.length(), str.trim());
+                if (text.indexOf(".") > integerDigits) {
+                    text = text.substring(0, integerDigits) + text.substring(text.indexOf("."));
+                    s.replace(0, s.length(), text.trim());
                 }
             } else {
                 if (integerDigits > 0) {
@@ -103,22 +103,22 @@ public class DecimalInputWatcher implements TextWatcher {
                     // point itself; any further digit is cut back to integerDigits.
                     editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(integerDigits + 1)});
 
-                    if (str.length() > integerDigits) {
-                        str = str.substring(0, integerDigits);
-                        s.replace(0, s.length(), str.trim());
+                    if (text.length() > integerDigits) {
+                        text = text.substring(0, integerDigits);
+                        s.replace(0, s.length(), text.trim());
                     }
                 }
 
             }
             // A lone "." becomes "0." so the text always parses as a number.
-            if (str.trim().equals(".")) {
-                str = "0" + str;
-                s.replace(0, s.length(), str.trim());
+            if (text.trim().equals(".")) {
+                text = "0" + text;
+                s.replace(0, s.length(), text.trim());
             }
 
             // A leading zero may only be followed by the decimal point
-            if (str.startsWith("0") && str.trim().length() > 1) {
-                if (!str.substring(1, 2).equals(".")) {
+            if (text.startsWith("0") && text.trim().length() > 1) {
+                if (!text.substring(1, 2).equals(".")) {
                     // "05" collapses to "0", but "0.5" is left alone.
                     s.replace(0, s.length(), "0");
                 }
