@@ -290,9 +290,9 @@ public class FundShareViewModel extends AppBaseViewModel {
         @Override
         protected String doInBackground(String... params) {
             String externalStorageDirectory = String.valueOf(Environment.getExternalStorageDirectory());
-            String str = File.separator;
+            String separator = File.separator;
 
-            File saveDir = new File(externalStorageDirectory + str + Environment.DIRECTORY_DCIM + str + "Camera" + str);
+            File saveDir = new File(externalStorageDirectory + separator + Environment.DIRECTORY_DCIM + separator + "Camera" + separator);
             if (!saveDir.exists()) {
                 saveDir.mkdirs();
             }
@@ -310,9 +310,9 @@ public class FundShareViewModel extends AppBaseViewModel {
         }
 
         @Override
-        protected void onPostExecute(String str) {
-            super.onPostExecute(str);
-            if (str != null) {
+        protected void onPostExecute(String savedPath) {
+            super.onPostExecute(savedPath);
+            if (savedPath != null) {
                 ToastUtils.showInfo(getString(R.string.App_0302_B1));
             }
             dismissDialog();
