@@ -581,9 +581,9 @@ public class TransferViewModel3 extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void submitTransfer(Context context) {
-        int f = fromAccount.get().equals(spotAccountName) ? 1 : 5;
-        int t = toAccount.get().equals(spotAccountName) ? 1 : 5;
-        RetrofitClient.withAccessToken().createService(OptionApi.class).transfer(currency.get(), f + "", t + "", amountText.get())
+        int fromType = fromAccount.get().equals(spotAccountName) ? 1 : 5;
+        int toType = toAccount.get().equals(spotAccountName) ? 1 : 5;
+        RetrofitClient.withAccessToken().createService(OptionApi.class).transfer(currency.get(), fromType + "", toType + "", amountText.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
