@@ -633,19 +633,19 @@ public class KlineChartData {
             // The source list is read from its last element to its first, so klineItems holds the
             // candles in the reverse of the received order.
             for (int i = kData.list.size() - 1; i >= 0; i--) {
-                KlineData.KlineBean hashMap = kData.list.get(i);
+                KlineData.KlineBean bean = kData.list.get(i);
                 KLineEntry item = new KLineEntry();
-                item.date = hashMap.getTS();
-                item.rawHigh = hashMap.getHIGH();
-                item.open = (DigitalAmountFormatter.toFloatOrZero(hashMap.getOPEN()));
+                item.date = bean.getTS();
+                item.rawHigh = bean.getHIGH();
+                item.open = (DigitalAmountFormatter.toFloatOrZero(bean.getOPEN()));
                 DigitalAmountFormatter.formatDownMaxDigits(item.open, 8);
 
-                item.close = (DigitalAmountFormatter.toFloatOrZero(hashMap.getCLOSE()));
-                item.high = (DigitalAmountFormatter.toFloatOrZero(hashMap.getHIGH()));
-                item.low = (DigitalAmountFormatter.toFloatOrZero(hashMap.getLOW()));
+                item.close = (DigitalAmountFormatter.toFloatOrZero(bean.getCLOSE()));
+                item.high = (DigitalAmountFormatter.toFloatOrZero(bean.getHIGH()));
+                item.low = (DigitalAmountFormatter.toFloatOrZero(bean.getLOW()));
 
 
-                item.volume = (DigitalAmountFormatter.toFloatOrZero(hashMap.getCOUNT()));
+                item.volume = (DigitalAmountFormatter.toFloatOrZero(bean.getCOUNT()));
                 kltems.add(item);
                 // maxVolume is reset when the candle list is replaced or cleared, so it is the
                 // largest volume of the current data and of any candles added to it.
@@ -665,19 +665,19 @@ public class KlineChartData {
         ArrayList<KLineEntry> kltems = new ArrayList<>();
         if (kData != null) {
             for (int i = kData.list.size() - 1; i >= 0; i--) {
-                KlineData.KlineBean hashMap = kData.list.get(i);
+                KlineData.KlineBean bean = kData.list.get(i);
                 KLineEntry item = new KLineEntry();
-                item.date = hashMap.getTS();
-                item.rawHigh = hashMap.getHIGH();
-                item.open = (DigitalAmountFormatter.toFloatOrZero(hashMap.getOPEN()));
+                item.date = bean.getTS();
+                item.rawHigh = bean.getHIGH();
+                item.open = (DigitalAmountFormatter.toFloatOrZero(bean.getOPEN()));
                 DigitalAmountFormatter.formatDownMaxDigits(item.open, 8);
 
-                item.close = (DigitalAmountFormatter.toFloatOrZero(hashMap.getCLOSE()));
-                item.high = (DigitalAmountFormatter.toFloatOrZero(hashMap.getHIGH()));
-                item.low = (DigitalAmountFormatter.toFloatOrZero(hashMap.getLOW()));
+                item.close = (DigitalAmountFormatter.toFloatOrZero(bean.getCLOSE()));
+                item.high = (DigitalAmountFormatter.toFloatOrZero(bean.getHIGH()));
+                item.low = (DigitalAmountFormatter.toFloatOrZero(bean.getLOW()));
 
 
-                item.volume = (DigitalAmountFormatter.toFloatOrZero(hashMap.getCOUNT()));
+                item.volume = (DigitalAmountFormatter.toFloatOrZero(bean.getCOUNT()));
                 item.currency = code;
                 kltems.add(item);
                 maxVolume = Math.max(item.volume, maxVolume);
@@ -695,18 +695,18 @@ public class KlineChartData {
 
         if (obterdate != null) {
             for (int i = obterdate.list.size() - 1; i >= 0; i--) {
-                KlineData.KlineBean hashMap = obterdate.list.get(i);
+                KlineData.KlineBean bean = obterdate.list.get(i);
                 KLineEntry item = new KLineEntry();
-                item.date = hashMap.getTS();
-                item.open = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getOPEN()));
-                item.close = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getCLOSE()));
-                item.high = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getHIGH()));
-                item.low = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getLOW()));
+                item.date = bean.getTS();
+                item.open = ( DigitalAmountFormatter.toFloatOrZero(bean.getOPEN()));
+                item.close = ( DigitalAmountFormatter.toFloatOrZero(bean.getCLOSE()));
+                item.high = ( DigitalAmountFormatter.toFloatOrZero(bean.getHIGH()));
+                item.low = ( DigitalAmountFormatter.toFloatOrZero(bean.getLOW()));
 
                 // Volume here is the amount derived from count, close, code and the given rate.
                 // The unconverted count is kept in volumeRaw.
-                item.volume = ( DigitalAmountFormatter.toFloatOrZero(CommUtils.calculateAmountString(hashMap.getCOUNT(), hashMap.getCLOSE(), codeName, Cny)));
-                item.volumeRaw =(hashMap.getCOUNT());
+                item.volume = ( DigitalAmountFormatter.toFloatOrZero(CommUtils.calculateAmountString(bean.getCOUNT(), bean.getCLOSE(), codeName, Cny)));
+                item.volumeRaw =(bean.getCOUNT());
                 kltems.add(item);
                 maxVolume = Math.max(item.volume, maxVolume);
             }
@@ -755,16 +755,16 @@ public class KlineChartData {
         klineCache.clear();
         if (obterdate != null) {
             // Unlike the other loaders, this one reads the source list in its given order.
-            for (KlineData.KlineBean hashMap : obterdate.list) {
+            for (KlineData.KlineBean bean : obterdate.list) {
                 KLineEntry item = new KLineEntry();
-                item.date = hashMap.getTS();
-                item.open = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getOPEN()));
-                item.close = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getCLOSE()));
-                item.high = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getHIGH()));
-                item.low = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getLOW()));
+                item.date = bean.getTS();
+                item.open = ( DigitalAmountFormatter.toFloatOrZero(bean.getOPEN()));
+                item.close = ( DigitalAmountFormatter.toFloatOrZero(bean.getCLOSE()));
+                item.high = ( DigitalAmountFormatter.toFloatOrZero(bean.getHIGH()));
+                item.low = ( DigitalAmountFormatter.toFloatOrZero(bean.getLOW()));
 
-                item.volume = ( DigitalAmountFormatter.toFloatOrZero(CommUtils.calculateAmountString(hashMap.getCOUNT(), hashMap.getCLOSE(), codeName, Cny)));
-                item.volumeRaw =(hashMap.getCOUNT());
+                item.volume = ( DigitalAmountFormatter.toFloatOrZero(CommUtils.calculateAmountString(bean.getCOUNT(), bean.getCLOSE(), codeName, Cny)));
+                item.volumeRaw =(bean.getCOUNT());
                 klineCache.add(item);
                 maxVolume = Math.max(item.volume, maxVolume);
             }
@@ -778,16 +778,16 @@ public class KlineChartData {
 
             if (obterdate != null) {
                 for (int i = obterdate.list.size() - 1; i >= 0; i--) {
-                    KlineData.KlineBean hashMap = obterdate.list.get(i);
+                    KlineData.KlineBean bean = obterdate.list.get(i);
                     KLineEntry item = new KLineEntry();
-                    item.date = hashMap.getTS();
-                    item.open = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getOPEN()));
-                    item.close = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getCLOSE()));
-                    item.high = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getHIGH()));
-                    item.low = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getLOW()));
+                    item.date = bean.getTS();
+                    item.open = ( DigitalAmountFormatter.toFloatOrZero(bean.getOPEN()));
+                    item.close = ( DigitalAmountFormatter.toFloatOrZero(bean.getCLOSE()));
+                    item.high = ( DigitalAmountFormatter.toFloatOrZero(bean.getHIGH()));
+                    item.low = ( DigitalAmountFormatter.toFloatOrZero(bean.getLOW()));
 
-                    item.volume = ( DigitalAmountFormatter.toFloatOrZero(CommUtils.calculateAmountString(hashMap.getCOUNT(), hashMap.getCLOSE(), codeName, Cny)));
-                    item.volumeRaw =(hashMap.getCOUNT());
+                    item.volume = ( DigitalAmountFormatter.toFloatOrZero(CommUtils.calculateAmountString(bean.getCOUNT(), bean.getCLOSE(), codeName, Cny)));
+                    item.volumeRaw =(bean.getCOUNT());
                     kltems.add(item);
                     maxVolume = Math.max(item.volume, maxVolume);
                 }
