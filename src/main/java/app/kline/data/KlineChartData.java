@@ -689,13 +689,13 @@ public class KlineChartData {
 
 
     //填入数据
-    public void  setKlineDataAdjusted(KlineData obterdate, String codeName, double Cny) {
+    public void  setKlineDataAdjusted(KlineData kData, String codeName, double Cny) {
         maxVolume = 0;
         ArrayList<KLineEntry> kltems = new ArrayList<>();
 
-        if (obterdate != null) {
-            for (int i = obterdate.list.size() - 1; i >= 0; i--) {
-                KlineData.KlineBean bean = obterdate.list.get(i);
+        if (kData != null) {
+            for (int i = kData.list.size() - 1; i >= 0; i--) {
+                KlineData.KlineBean bean = kData.list.get(i);
                 KLineEntry item = new KLineEntry();
                 item.date = bean.getTS();
                 item.open = ( DigitalAmountFormatter.toFloatOrZero(bean.getOPEN()));
@@ -718,25 +718,25 @@ public class KlineChartData {
 
 
 
-    public void appendKLineData(KLineData obterdate) {
+    public void appendKLineData(KLineData kData) {
         ArrayList<KLineEntry> kltems = new ArrayList<>();
 
-        if (obterdate != null) {
-            if (obterdate.isSuccess()) {
+        if (kData != null) {
+            if (kData.isSuccess()) {
                 // The time, open, close, high, low and quote arrays are indexed by the size of the
                 // time array, so each must be at least that long.
-                for (int i = 0, len = obterdate.getT().size(); i < len; i++) {
+                for (int i = 0, len = kData.getT().size(); i < len; i++) {
                     KLineEntry item = new KLineEntry();
-                    item.date = (obterdate.getT().get(i));
-                    item.open = (DigitalAmountFormatter.toFloatOrZero(obterdate.getO().get(i)));
-                    item.close = (DigitalAmountFormatter.toFloatOrZero(obterdate.getC().get(i)));
-                    item.high = (DigitalAmountFormatter.toFloatOrZero(obterdate.getH().get(i)));
-                    item.low = (DigitalAmountFormatter.toFloatOrZero(obterdate.getL().get(i)));
-                    item.volumeText=(obterdate.getQ().get(i));
+                    item.date = (kData.getT().get(i));
+                    item.open = (DigitalAmountFormatter.toFloatOrZero(kData.getO().get(i)));
+                    item.close = (DigitalAmountFormatter.toFloatOrZero(kData.getC().get(i)));
+                    item.high = (DigitalAmountFormatter.toFloatOrZero(kData.getH().get(i)));
+                    item.low = (DigitalAmountFormatter.toFloatOrZero(kData.getL().get(i)));
+                    item.volumeText=(kData.getQ().get(i));
                     // When the volume array is absent, volume keeps its default value and does not
                     // raise maxVolume.
-                    if (obterdate.getV() != null) {
-                        item.volume = (DigitalAmountFormatter.toFloatOrZero(obterdate.getV().get(i)));
+                    if (kData.getV() != null) {
+                        item.volume = (DigitalAmountFormatter.toFloatOrZero(kData.getV().get(i)));
                     }
                     kltems.add(item);
                     maxVolume = Math.max(item.volume, maxVolume);
@@ -751,11 +751,11 @@ public class KlineChartData {
     // Shared list that buildKlineItems refills and returns on every call
     private final ArrayList<KLineEntry> klineCache = new ArrayList<>();
 
-    public ArrayList<KLineEntry> buildKlineItems(KlineData obterdate, String codeName, double Cny) {
+    public ArrayList<KLineEntry> buildKlineItems(KlineData kData, String codeName, double Cny) {
         klineCache.clear();
-        if (obterdate != null) {
+        if (kData != null) {
             // Unlike the other loaders, this one reads the source list in its given order.
-            for (KlineData.KlineBean bean : obterdate.list) {
+            for (KlineData.KlineBean bean : kData.list) {
                 KLineEntry item = new KLineEntry();
                 item.date = bean.getTS();
                 item.open = ( DigitalAmountFormatter.toFloatOrZero(bean.getOPEN()));
@@ -773,12 +773,12 @@ public class KlineChartData {
     }
 
 
-    public void prependKlineData(KlineData obterdate, String codeName, double Cny) {
+    public void prependKlineData(KlineData kData, String codeName, double Cny) {
         ArrayList<KLineEntry> kltems = new ArrayList<>();
 
-            if (obterdate != null) {
-                for (int i = obterdate.list.size() - 1; i >= 0; i--) {
-                    KlineData.KlineBean bean = obterdate.list.get(i);
+            if (kData != null) {
+                for (int i = kData.list.size() - 1; i >= 0; i--) {
+                    KlineData.KlineBean bean = kData.list.get(i);
                     KLineEntry item = new KLineEntry();
                     item.date = bean.getTS();
                     item.open = ( DigitalAmountFormatter.toFloatOrZero(bean.getOPEN()));
@@ -860,21 +860,21 @@ public class KlineChartData {
         CommUtils.clearList(eneLower);
     }
 
-    public void prependKLineData(KLineData obterdate) {
+    public void prependKLineData(KLineData kData) {
         ArrayList<KLineEntry> kltems = new ArrayList<>();
 
-        if (obterdate != null) {
-            if (obterdate.isSuccess()) {
-                for (int i = 0, len = obterdate.getT().size(); i < len; i++) {
+        if (kData != null) {
+            if (kData.isSuccess()) {
+                for (int i = 0, len = kData.getT().size(); i < len; i++) {
                     KLineEntry item = new KLineEntry();
-                    item.date = (obterdate.getT().get(i));
-                    item.open = (DigitalAmountFormatter.toFloatOrZero(obterdate.getO().get(i)));
-                    item.close = (DigitalAmountFormatter.toFloatOrZero(obterdate.getC().get(i)));
-                    item.high = (DigitalAmountFormatter.toFloatOrZero(obterdate.getH().get(i)));
-                    item.low = (DigitalAmountFormatter.toFloatOrZero(obterdate.getL().get(i)));
-                    item.volumeText=(obterdate.getQ().get(i));
-                    if (obterdate.getV() != null) {
-                        item.volume = (DigitalAmountFormatter.toFloatOrZero(obterdate.getV().get(i)));
+                    item.date = (kData.getT().get(i));
+                    item.open = (DigitalAmountFormatter.toFloatOrZero(kData.getO().get(i)));
+                    item.close = (DigitalAmountFormatter.toFloatOrZero(kData.getC().get(i)));
+                    item.high = (DigitalAmountFormatter.toFloatOrZero(kData.getH().get(i)));
+                    item.low = (DigitalAmountFormatter.toFloatOrZero(kData.getL().get(i)));
+                    item.volumeText=(kData.getQ().get(i));
+                    if (kData.getV() != null) {
+                        item.volume = (DigitalAmountFormatter.toFloatOrZero(kData.getV().get(i)));
                     }
                     kltems.add(item);
                     maxVolume = Math.max(item.volume, maxVolume);
