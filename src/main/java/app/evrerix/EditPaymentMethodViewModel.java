@@ -637,10 +637,10 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
                         startContainerActivity(ImageResultFragment.class.getCanonicalName(), bundle);
                         finish();
                     } else if (httpResponse.getErrcode().equals("230007")) {
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putInt("bundle_value", 0);
-                        bundle2.putSerializable("bundle_object", bankData);
-                        startContainerActivity(ImageResultFragment.class.getCanonicalName(), bundle2);
+                        Bundle imageArgs = new Bundle();
+                        imageArgs.putInt("bundle_value", 0);
+                        imageArgs.putSerializable("bundle_object", bankData);
+                        startContainerActivity(ImageResultFragment.class.getCanonicalName(), imageArgs);
                         finish();
                     } else if (httpResponse.getErrcode().equals("230022")) {
                         openWarnPage();
