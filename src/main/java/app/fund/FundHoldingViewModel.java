@@ -198,11 +198,11 @@ public class FundHoldingViewModel extends AppBaseViewModel {
             // Only status 10 opens the fund info page; other statuses ignore the click.
             // Clicks before assetDetail has loaded are ignored.
             if (assetDetail != null && assetDetail.getStatus() == 10) {
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("type", "1");
-                bundle1.putString("from", "balance detail");
-                bundle1.putString("id", assetDetail.getFund_id());
-                FirebaseTracker.sendEvent("fund_purchases_detail",bundle1);
+                Bundle eventParams = new Bundle();
+                eventParams.putString("type", "1");
+                eventParams.putString("from", "balance detail");
+                eventParams.putString("id", assetDetail.getFund_id());
+                FirebaseTracker.sendEvent("fund_purchases_detail",eventParams);
                 Bundle bundle = new Bundle();
                 FundListData.ListBean bean = new FundListData.ListBean();
                 bean.setFund_mark(assetDetail.getCurrency_mark());
