@@ -587,9 +587,9 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             Bundle bundle = new Bundle();
             bundle.putString("uid", SpUtils.getDefault().getString("sp_account"));
             FirebaseTracker.sendEvent("click_spot_details_tag", bundle);
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("bundle_title", rankTitle.get());
-            openContainerBarWithArgs(TradePairRankFragment.class.getCanonicalName(), bundle1);
+            Bundle rankArgs = new Bundle();
+            rankArgs.putString("bundle_title", rankTitle.get());
+            openContainerBarWithArgs(TradePairRankFragment.class.getCanonicalName(), rankArgs);
         }
     });
     public ObservableBoolean zoneLoaded = new ObservableBoolean(false);
