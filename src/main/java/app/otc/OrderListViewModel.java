@@ -508,14 +508,14 @@ public class OrderListViewModel extends AppBaseViewModel {
                             // does that from the repository, so earlier pages still show while
                             // their rows stay stored.
                             OrderListViewModel.this.page = page;
-                            List<OtcOrderData.ListBean> list1 = response.getData().getList();
-                            if (list1.size() == 0) {
+                            List<OtcOrderData.ListBean> pageOrders = response.getData().getList();
+                            if (pageOrders.size() == 0) {
                                 hasMore = false;
                             }
                             // Each page is merged into local storage before rebuilding, so the
                             // list shows everything stored that matches the filter, not just the
                             // pages fetched in this session.
-                            orderDao.saveOrders(list1, "", account);
+                            orderDao.saveOrders(pageOrders, "", account);
                             rebuildOrderList();
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
