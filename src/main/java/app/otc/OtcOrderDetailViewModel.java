@@ -137,9 +137,9 @@ public class OtcOrderDetailViewModel extends AppBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable th2) {
+                    public void accept(Throwable throwable) {
                         dismissDialog();
-                        CommUtils.handleNetworkError(th2);
+                        CommUtils.handleNetworkError(throwable);
                     }
 
                 });
@@ -211,9 +211,9 @@ public class OtcOrderDetailViewModel extends AppBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable th2) {
+                    public void accept(Throwable throwable) {
                         dismissDialog();
-                        CommUtils.handleNetworkError(th2);
+                        CommUtils.handleNetworkError(throwable);
                     }
 
                 });
