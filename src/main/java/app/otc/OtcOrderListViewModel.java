@@ -197,14 +197,14 @@ public class OtcOrderListViewModel extends AppBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable th2) {
+                    public void accept(Throwable throwable) {
                         dismissDialog();
                         if (page == 1) {
                             refreshFinished.set(!refreshFinished.get());
                         } else {
                             loadMoreFinished.set(!loadMoreFinished.get());
                         }
-                        CommUtils.handleNetworkError(th2);
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
 
@@ -223,7 +223,7 @@ public class OtcOrderListViewModel extends AppBaseViewModel {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(Throwable th2) {
+            public void accept(Throwable throwable) {
 
             }
         });
