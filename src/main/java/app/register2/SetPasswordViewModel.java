@@ -235,12 +235,12 @@ public class SetPasswordViewModel extends AppBaseViewModel {
                         dismissDialog();
                         if (commData.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_SetPassword_RegisterSuccessToast));
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putString("name", account);
+                            Bundle eventParams = new Bundle();
+                            eventParams.putString("name", account);
                             // Assumes a successful response always carries data; a null data would
                             // fail here.
-                            bundle1.putString("uid", commData.getData().getShow_uid());
-                            FirebaseTracker.logEventWithParamsAndFlag("registersucc_num", bundle1, true);
+                            eventParams.putString("uid", commData.getData().getShow_uid());
+                            FirebaseTracker.logEventWithParamsAndFlag("registersucc_num", eventParams, true);
                             // The posted event tells other listeners that registration finished,
                             // before the login state is saved and the screen closes.
                             RxBus.getDefault().post(new PayloadHolder());
