@@ -694,14 +694,14 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 bundle.putString("bundle_id", marketData.get().getPairId());
                 openChoiceContainerBarLeft(ChoiceFragment.class.getCanonicalName(), bundle);
                 FirebaseTracker.logEvent("trade_switch_click", new Bundle());
-                Bundle bundle1 = new Bundle();
+                Bundle eventParams = new Bundle();
                 if (marketData.get() != null) {
-                    bundle1.putString("symbol", marketData.get().getPairTrade());
+                    eventParams.putString("symbol", marketData.get().getPairTrade());
                 }
                 if (isSpotMode.get()) {
-                    FirebaseTracker.logEvent("Spot_change_symbols_click", bundle1);
+                    FirebaseTracker.logEvent("Spot_change_symbols_click", eventParams);
                 } else {
-                    FirebaseTracker.logEvent("Margin_change_symbols_click", bundle1);
+                    FirebaseTracker.logEvent("Margin_change_symbols_click", eventParams);
                 }
             }
         };
