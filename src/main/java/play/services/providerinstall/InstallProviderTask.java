@@ -29,8 +29,8 @@ final class InstallProviderTask extends AsyncTask<Void, Void, Integer> {
             return Integer.valueOf(0);
         } catch (GooglePlayServicesRepairableException e) {
             return Integer.valueOf(e.getConnectionStatusCode());
-        } catch (GooglePlayServicesNotAvailableException e2) {
-            return Integer.valueOf(e2.errorCode);
+        } catch (GooglePlayServicesNotAvailableException e) {
+            return Integer.valueOf(e.errorCode);
         }
     }
 
