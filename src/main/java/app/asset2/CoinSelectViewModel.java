@@ -96,8 +96,7 @@ public class CoinSelectViewModel extends AppBaseViewModel {
                 // what is shown.
                 displayedCoins.addAll((ArrayList) values);
             }
-            ObservableBoolean observableBoolean = listChanged;
-            observableBoolean.set(true ^ observableBoolean.get());
+            listChanged.set(true ^ listChanged.get());
         }
     }
 
@@ -126,8 +125,7 @@ public class CoinSelectViewModel extends AppBaseViewModel {
                             // afterwards makes the rows redraw with the names.
                             LangManager.langMap.put(selectItemLang.getKey(), selectItemLang.getValue());
                         }
-                        ObservableBoolean observableBoolean = CoinSelectViewModel.this.listChanged;
-                        observableBoolean.set(!observableBoolean.get());
+                        CoinSelectViewModel.this.listChanged.set(!CoinSelectViewModel.this.listChanged.get());
                     }
                 }
             }, new Consumer<Throwable>() {
