@@ -440,8 +440,7 @@ public class WithdrawRiskControlViewModel extends AppBaseViewModel {
             // 根据当前状态执行不同操作
             if (ticketMode.get()) {
                 // In ticket mode the submit button only flips toggleVisible and sends no request.
-                ObservableBoolean toggle = toggleVisible;
-                toggle.set(!toggle.get());
+                toggleVisible.set(!toggleVisible.get());
             } else {
                 // 验证码不足 6 位时显示提示, 否则提交验证
 
