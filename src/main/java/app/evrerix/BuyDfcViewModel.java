@@ -106,8 +106,7 @@ public class BuyDfcViewModel extends BaseViewModel {
         public void call() {
             // Flips the expanded flag, then opens the bank screen with every card's status set to
             // 1. The same list objects are changed in place and then passed in the bundle.
-            ObservableBoolean observableBoolean = BuyDfcViewModel.this.bankListExpanded;
-            observableBoolean.set(!observableBoolean.get());
+            BuyDfcViewModel.this.bankListExpanded.set(!BuyDfcViewModel.this.bankListExpanded.get());
             Bundle args = new Bundle();
             for (BankListData.BankListBean bank : BuyDfcViewModel.this.bankList) {
                 bank.setStatus(1);
@@ -180,8 +179,7 @@ public class BuyDfcViewModel extends BaseViewModel {
             double amount = NumberUtils.parseDecimal(BuyDfcViewModel.this.amountInput.get());
             if (BuyDfcViewModel.this.maxAmount > 0 && amount > (double) BuyDfcViewModel.this.maxAmount) {
                 BuyDfcViewModel.this.amountInput.set("" + BuyDfcViewModel.this.maxAmount);
-                ObservableBoolean observableBoolean = BuyDfcViewModel.this.amountOverLimit;
-                observableBoolean.set(!observableBoolean.get());
+                BuyDfcViewModel.this.amountOverLimit.set(!BuyDfcViewModel.this.amountOverLimit.get());
             }
 
             if (BuyDfcViewModel.this.rechargeInfo != null) {
@@ -226,8 +224,7 @@ public class BuyDfcViewModel extends BaseViewModel {
             if (BuyDfcViewModel.this.minAmount > 0 && amount < (double) BuyDfcViewModel.this.minAmount) {
                 BuyDfcViewModel.this.amountInput.set("" + BuyDfcViewModel.this.minAmount);
                 ToastUtils.showInfo(BuyDfcViewModel.this.amountLimitText.get());
-                ObservableBoolean observableBoolean = BuyDfcViewModel.this.amountOverLimit;
-                observableBoolean.set(!observableBoolean.get());
+                BuyDfcViewModel.this.amountOverLimit.set(!BuyDfcViewModel.this.amountOverLimit.get());
                 return;
             }
 
@@ -300,8 +297,7 @@ public class BuyDfcViewModel extends BaseViewModel {
         // Still toggles ordersLoading when skipping, so a pull-to-refresh or load-more spinner is
         // told to stop.
         if (!SpUtils.getDefault().getBoolean("sp_login") || !this.hasMorePages) {
-            ObservableBoolean observableBoolean = this.ordersLoading;
-            observableBoolean.set(!observableBoolean.get());
+            this.ordersLoading.set(!this.ordersLoading.get());
             return;
         }
 
@@ -331,23 +327,19 @@ public class BuyDfcViewModel extends BaseViewModel {
                                 BuyDfcViewModel.this.hasMorePages = false;
                             }
                             BuyDfcViewModel.this.orderList.addAll(response.getData().getList());
-                            ObservableBoolean observableBoolean = BuyDfcViewModel.this.hasOrders;
-                            observableBoolean.set(BuyDfcViewModel.this.orderList.size() > 0);
-                            ObservableBoolean observableBoolean2 = BuyDfcViewModel.this.ordersRefreshed;
-                            observableBoolean2.set(!observableBoolean2.get());
+                            BuyDfcViewModel.this.hasOrders.set(BuyDfcViewModel.this.orderList.size() > 0);
+                            BuyDfcViewModel.this.ordersRefreshed.set(!BuyDfcViewModel.this.ordersRefreshed.get());
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                         // Toggled on both success and failure, and also in the error path below,
                         // so the loading indicator always ends.
-                        ObservableBoolean observableBoolean = BuyDfcViewModel.this.ordersLoading;
-                        observableBoolean.set(!observableBoolean.get());
+                        BuyDfcViewModel.this.ordersLoading.set(!BuyDfcViewModel.this.ordersLoading.get());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        ObservableBoolean observableBoolean = BuyDfcViewModel.this.ordersLoading;
-                        observableBoolean.set(!observableBoolean.get());
+                        BuyDfcViewModel.this.ordersLoading.set(!BuyDfcViewModel.this.ordersLoading.get());
                         BuyDfcViewModel.this.dismissDialog();
                         AppUtils.handleLoginError(throwable);
                     }
@@ -426,8 +418,7 @@ public class BuyDfcViewModel extends BaseViewModel {
                             BuyDfcViewModel.this.bankList.clear();
                             BuyDfcViewModel.this.bankList.addAll(BuyDfcViewModel.this.rechargeInfo.getBank_list());
 
-                            ObservableBoolean observableBoolean = BuyDfcViewModel.this.hasBanks;
-                            observableBoolean.set(BuyDfcViewModel.this.bankList.size() > 0);
+                            BuyDfcViewModel.this.hasBanks.set(BuyDfcViewModel.this.bankList.size() > 0);
                             BuyDfcViewModel.this.amountLimitText.set(getStringWithArgs(
                                     R.string.App_BuyDfc_AmountLimit,
                                     "" + BuyDfcViewModel.this.minAmount,
@@ -530,8 +521,7 @@ public class BuyDfcViewModel extends BaseViewModel {
                         // fields and bankId are not updated here. The trigger toggle lets the view
                         // react.
                         BuyDfcViewModel.this.selectedBank = bankItem;
-                        ObservableBoolean observableBoolean = BuyDfcViewModel.this.bankSelectedTrigger;
-                        observableBoolean.set(!observableBoolean.get());
+                        BuyDfcViewModel.this.bankSelectedTrigger.set(!BuyDfcViewModel.this.bankSelectedTrigger.get());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
