@@ -179,8 +179,7 @@ public class PayMethodViewModel extends BaseViewModel {
         }
         // dataChanged carries no meaning in its value; flipping it is what makes observers fire.
         // Setting the same value again would not notify them.
-        ObservableBoolean observableBoolean = this.dataChanged;
-        observableBoolean.set(!observableBoolean.get());
+        this.dataChanged.set(!this.dataChanged.get());
     }
 
     @SuppressLint({"CheckResult"})
@@ -277,8 +276,7 @@ public class PayMethodViewModel extends BaseViewModel {
                     // Clear and refill keeps the same list instance that the adapter is bound to.
                     PayMethodViewModel.this.bankList.clear();
                     PayMethodViewModel.this.bankList.addAll(resp.getData().getPayList());
-                    ObservableBoolean observableBoolean = PayMethodViewModel.this.dataChanged;
-                    observableBoolean.set(!observableBoolean.get());
+                    PayMethodViewModel.this.dataChanged.set(!PayMethodViewModel.this.dataChanged.get());
                     return;
                 }
                 ToastUtils.showInfo(ErrorMessages.buildErrorMessage(resp));
