@@ -127,8 +127,7 @@ public class LockHistoryViewModel extends BaseViewModel {
                             hasMoreData = false;
                         }
                         lockList.addAll(response.getData().getList());
-                        ObservableBoolean ob = dataChanged;
-                        ob.set(!ob.get());
+                        dataChanged.set(!dataChanged.get());
                         // Signals the view to stop its pull-to-refresh or load-more animation;
                         // fires only on success, the error path sends FALSE.
                         finishLoad.setValue(Boolean.TRUE);
