@@ -222,8 +222,7 @@ public class LockMiningViewModel extends BaseViewModel {
               if ("230040".equals(response.getErrcode())) {
                 // Toggled instead of set to true so a repeat of the same error still notifies
                 // observers.
-                ObservableBoolean ob = lockLimitReached;
-                ob.set(!ob.get());
+                lockLimitReached.set(!lockLimitReached.get());
               }else {
                 ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
               }
@@ -300,8 +299,7 @@ public class LockMiningViewModel extends BaseViewModel {
   public BindingCommand toggleLockRule = new BindingCommand(new BindingAction() {
     @Override
     public void call() {
-      ObservableBoolean ob = lockRuleVisible;
-      ob.set(!ob.get());
+      lockRuleVisible.set(!lockRuleVisible.get());
     }
   });
 
@@ -337,8 +335,7 @@ public class LockMiningViewModel extends BaseViewModel {
   public BindingCommand toggleUnlockRule = new BindingCommand(new BindingAction() {
     @Override
     public void call() {
-      ObservableBoolean ob = unlockRuleVisible;
-      ob.set(!ob.get());
+      unlockRuleVisible.set(!unlockRuleVisible.get());
     }
   });
 
