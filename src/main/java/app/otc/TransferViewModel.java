@@ -128,8 +128,7 @@ public class TransferViewModel extends AppBaseViewModel {
             if (transferType.get() == 5) {
                 return;
             }
-            ObservableBoolean ob = isSourceExpanded;
-            ob.set(!ob.get());
+            isSourceExpanded.set(!isSourceExpanded.get());
         }
     });
     public ObservableBoolean isSourceExpanded = new ObservableBoolean(false);
@@ -160,8 +159,7 @@ public class TransferViewModel extends AppBaseViewModel {
         @Override
         public void call() {
             if (canOpenFromMenu.get()) {
-                ObservableBoolean ob = isMoreOptionsOpen;
-                ob.set(!ob.get());
+                isMoreOptionsOpen.set(!isMoreOptionsOpen.get());
             }
         }
     });
@@ -170,8 +168,7 @@ public class TransferViewModel extends AppBaseViewModel {
         @Override
         public void call() {
             if (canOpenToMenu.get()) {
-                ObservableBoolean ob = isMoreOptionsOpen;
-                ob.set(!ob.get());
+                isMoreOptionsOpen.set(!isMoreOptionsOpen.get());
             }
         }
     });
@@ -186,8 +183,7 @@ public class TransferViewModel extends AppBaseViewModel {
             // and signal the picker through isSelectionChanged.
             if (transferType.get() == 5) {
                 isFromSide = true;
-                ObservableBoolean ob = isAccountDialogOpen;
-                ob.set(!ob.get());
+                isAccountDialogOpen.set(!isAccountDialogOpen.get());
             } else {
                 currentAccountOptions.clear();
                 currentAccountOptions.addAll(fromAccountsList);
@@ -249,8 +245,7 @@ public class TransferViewModel extends AppBaseViewModel {
             FirebaseTracker.trackEvent("fund transfer - destination account", new Bundle());
             if (transferType.get() == 5) {
                 isFromSide = false;
-                ObservableBoolean ob = isAccountDialogOpen;
-                ob.set(!ob.get());
+                isAccountDialogOpen.set(!isAccountDialogOpen.get());
             } else {
                 currentAccountOptions.clear();
                 currentAccountOptions.addAll(toAccountsList);
