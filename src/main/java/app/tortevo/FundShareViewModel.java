@@ -150,8 +150,7 @@ public class FundShareViewModel extends AppBaseViewModel {
         qrBitmap = QrCodeUtils.createQrCode(qrContent, dpValue, dpValue, logoBitmap);
         // loadedFlag is toggled rather than set to true, so every bind fires a change even when it
         // was already true; observers must react to the change, not the value.
-        ObservableBoolean observableBoolean = loadedFlag;
-        observableBoolean.set(!observableBoolean.get());
+        loadedFlag.set(!loadedFlag.get());
     }
 
     public FundShareViewModel(Application application) {
