@@ -229,11 +229,9 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
         }
         if (!hasMore) {
             if (page == 1) {
-                ObservableBoolean observableBoolean = refreshDone;
-                observableBoolean.set(!observableBoolean.get());
+                refreshDone.set(!refreshDone.get());
             } else {
-                ObservableBoolean observableBoolean2 = loadMoreDone;
-                observableBoolean2.set(!observableBoolean2.get());
+                loadMoreDone.set(!loadMoreDone.get());
             }
             return;
         }
@@ -257,11 +255,9 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
                         // The done flags toggle on every reply, success or not, so refresh and
                         // load-more indicators always stop.
                         if (page == 1) {
-                            ObservableBoolean observableBoolean = refreshDone;
-                            observableBoolean.set(!observableBoolean.get());
+                            refreshDone.set(!refreshDone.get());
                         } else {
-                            ObservableBoolean observableBoolean2 = loadMoreDone;
-                            observableBoolean2.set(!observableBoolean2.get());
+                            loadMoreDone.set(!loadMoreDone.get());
                         }
                         if (recordListBeanHttpResponse.isSuccess()) {
                             if (page == 1) {
@@ -275,8 +271,7 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
                                 hasMore = false;
                             }
                             recordList.addAll(list);
-                            ObservableBoolean observableBoolean = finishRefresh;
-                            observableBoolean.set(!observableBoolean.get());
+                            finishRefresh.set(!finishRefresh.get());
                             return;
                         }
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(recordListBeanHttpResponse));
@@ -287,11 +282,9 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
                     public void accept(Throwable th) {
                         dismissDialog();
                         if (page == 1) {
-                            ObservableBoolean observableBoolean = refreshDone;
-                            observableBoolean.set(!observableBoolean.get());
+                            refreshDone.set(!refreshDone.get());
                         } else {
-                            ObservableBoolean observableBoolean2 = loadMoreDone;
-                            observableBoolean2.set(!observableBoolean2.get());
+                            loadMoreDone.set(!loadMoreDone.get());
                         }
                         CommUtils.handleNetworkError(th);
                     }
