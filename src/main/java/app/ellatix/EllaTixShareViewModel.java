@@ -41,9 +41,8 @@ public class EllaTixShareViewModel extends AppBaseViewModel {
         @SuppressLint("CheckResult")
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = shareVisible;
             // Each tap flips the share panel between shown and hidden.
-            observableBoolean.set(!observableBoolean.get());
+            shareVisible.set(!shareVisible.get());
         }
     });
 
