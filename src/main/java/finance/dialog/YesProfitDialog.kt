@@ -80,15 +80,15 @@ class YesProfitDialog(private val context: Context, lifecycleOwner: LifecycleOwn
         // Amount is cut to at most 8 decimals before being embedded, e.g. "1.123456789" gives
         // "1.12345678 USDT".
         val formatAmount = NumberFormatUtils.truncateDecimals(amount, 8)
-        val str = "$formatAmount USDT"
-        val string = LangManager.getFormattedString(R.string.finance_index_notice, str)
+        val amountText = "$formatAmount USDT"
+        val notice = LangManager.getFormattedString(R.string.finance_index_notice, amountText)
         // End offset assumes the amount text occurs in the formatted notice; otherwise indexOf is
         // -1 and the spans fail.
-        val end = string.indexOf(str) + str.length
-        val ssb = SpannableString(string)
+        val end = notice.indexOf(amountText) + amountText.length
+        val ssb = SpannableString(notice)
         ssb.setSpan(
             CustomTypefaceSpan(extraBold),
-            string.indexOf(str),
+            notice.indexOf(amountText),
             end,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
@@ -96,7 +96,7 @@ class YesProfitDialog(private val context: Context, lifecycleOwner: LifecycleOwn
             ForegroundColorSpan(
                 ThemeUtils.getThemeColor(context, R.attr.color_text_0)
             ),
-            string.indexOf(str),
+            notice.indexOf(amountText),
             end,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
