@@ -77,9 +77,9 @@ class FingerLoginSetViewModel(application: Application) : AppBaseViewModel(appli
         // Each start adds a new subscription; it is removed again in onStop, so events are handled
         // only while started.
         subscription = RxBus.getDefault().toObservable(TokenData::class.java)
-            .subscribe({ obj: TokenData -> this.onTokenLoaded(obj) }, { removableId: Throwable ->
+            .subscribe({ tokenData: TokenData -> this.onTokenLoaded(tokenData) }, { error: Throwable ->
                 this.ignoreError(
-                    removableId,
+                    error,
                 )
             })
         RxSubscriptions.add(subscription)
