@@ -45,7 +45,7 @@ class FingerLoginSetViewModel(application: Application) : AppBaseViewModel(appli
     }
 
     // Errors from the token stream are ignored
-    private fun ignoreError(removableId: Throwable) {
+    private fun ignoreError(error: Throwable) {
 
     }
 
