@@ -439,7 +439,7 @@ public class DftRewardsViewModel extends AppBaseViewModel {
         totalSubscription = RxBus.getDefault().toObservable(FbInfoData.TotalBean.class)
                 .subscribe(new Consumer<FbInfoData.TotalBean>() {
                     @Override
-                    public void accept(FbInfoData.TotalBean bundle) {
+                    public void accept(FbInfoData.TotalBean totals) {
                         // Totals replace the current-period values only while loadingFlag is
                         // false; with its initial true value, these events are ignored.
                         if (!loadingFlag.get()) {
@@ -448,8 +448,8 @@ public class DftRewardsViewModel extends AppBaseViewModel {
                             // lists now hold totals rather than a single date's rewards.
                             rewardsDate.set(LangManager.getString2(R.string.App_DftRewards_HistoricalRewards));
                             dateLabel.set(LangManager.getString2(R.string.total_mining));
-                            autoFbList.addAll(bundle.getFb_currency_list());
-                            usableNum.set(bundle.getTotal_reward_num());
+                            autoFbList.addAll(totals.getFb_currency_list());
+                            usableNum.set(totals.getTotal_reward_num());
                             refreshTrigger.set(!refreshTrigger.get());
                         }
                     }
