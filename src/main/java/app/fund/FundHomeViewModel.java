@@ -359,15 +359,15 @@ public class FundHomeViewModel extends BaseViewModel {
                 // the filter on coins in non-RMB mode. Any other value opens it on types in RMB
                 // mode.
                 if (holder.size == 2) {
-                    FundCurrencyData list = CacheManager.getInstance().getObject("cache_fund_currency",
+                    FundCurrencyData cached = CacheManager.getInstance().getObject("cache_fund_currency",
                             new TypeToken<FundCurrencyData>() {
                             });
-                    if (list != null) {
+                    if (cached != null) {
                         coinNames.clear();
                         coinNames.add(getString(R.string.App_FinancialLogSpot_AllCoin));
                         // If the cached object has a null list, this loop throws a
                         // NullPointerException.
-                        for (FundCurrencyData.ListBean b : list.getList()) {
+                        for (FundCurrencyData.ListBean b : cached.getList()) {
                             coinNames.add(b.getCurrency_mark());
                         }
                         currencyListLoaded.set(!currencyListLoaded.get());
