@@ -27,11 +27,11 @@ public class AlignmentTagHandler extends SpanTagHandler {
         String style = htmlElement.getAttribute("style");
         // Only an exact match such as "text-align: center;" (any case) counts; a missing
         // semicolon, extra property or null style adds no span.
-        Object rightAlignmentSpan = "text-align: right;".equalsIgnoreCase(style) ? new RightAlignmentSpan() : "text-align: center;".equalsIgnoreCase(style) ? new CenterAlignmentSpan() : "text-align: justify;".equalsIgnoreCase(style) ? new JustifyAlignmentSpan() : null;
-        if (rightAlignmentSpan != null) {
+        Object alignmentSpan = "text-align: right;".equalsIgnoreCase(style) ? new RightAlignmentSpan() : "text-align: center;".equalsIgnoreCase(style) ? new CenterAlignmentSpan() : "text-align: justify;".equalsIgnoreCase(style) ? new JustifyAlignmentSpan() : null;
+        if (alignmentSpan != null) {
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE plus the paragraph bit, so the span does not
             // grow with text typed at its edges.
-            spannableStringBuilder.setSpan(rightAlignmentSpan, start, end, 33);
+            spannableStringBuilder.setSpan(alignmentSpan, start, end, 33);
         }
         SpanTagHandler spanTagHandler = this.nextHandler;
         if (spanTagHandler != null) {
