@@ -1,6 +1,7 @@
 package app.belvonex;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 
 import htmldom.HtmlElement;
 
@@ -29,9 +30,8 @@ public class AlignmentTagHandler extends SpanTagHandler {
         // semicolon, extra property or null style adds no span.
         Object alignmentSpan = "text-align: right;".equalsIgnoreCase(style) ? new RightAlignmentSpan() : "text-align: center;".equalsIgnoreCase(style) ? new CenterAlignmentSpan() : "text-align: justify;".equalsIgnoreCase(style) ? new JustifyAlignmentSpan() : null;
         if (alignmentSpan != null) {
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE plus the paragraph bit, so the span does not
-            // grow with text typed at its edges.
-            spannableStringBuilder.setSpan(alignmentSpan, start, end, 33);
+            // SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow with text typed at its edges.
+            spannableStringBuilder.setSpan(alignmentSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         SpanTagHandler spanTagHandler = this.nextHandler;
         if (spanTagHandler != null) {
