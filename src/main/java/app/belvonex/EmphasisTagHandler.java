@@ -1,6 +1,8 @@
 package app.belvonex;
 
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
@@ -14,13 +16,13 @@ public class EmphasisTagHandler extends SpanTagHandler {
         // Bold comes from the tag name, underline from the style attribute, so one element can get
         // both.
         if ("strong".equalsIgnoreCase(htmlElement.getName())) {
-            spannableStringBuilder.setSpan(new StyleSpan(1), start, end, 33);
+            spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         String style = htmlElement.getAttribute("style");
         // Substring test, so the underline declaration may sit among other properties.
         if (style == null || !style.contains("text-decoration: underline")) {
             return;
         }
-        spannableStringBuilder.setSpan(new UnderlineSpan(), start, end, 33);
+        spannableStringBuilder.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 }
