@@ -1,6 +1,7 @@
 package app.belvonex;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.LeadingMarginSpan;
 
 import htmldom.HtmlElement;
@@ -15,7 +16,7 @@ public class IndentTagHandler extends SpanTagHandler {
 
     @Override
     public void applySpan(HtmlElement htmlElement, SpannableStringBuilder spannableStringBuilder, int start, int end) {
-        spannableStringBuilder.setSpan(new LeadingMarginSpan.Standard(indentWidth), start, end, 33);
+        spannableStringBuilder.setSpan(new LeadingMarginSpan.Standard(indentWidth), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     @Override
