@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
@@ -128,17 +129,17 @@ public class ForceCloseViewModel extends AppBaseViewModel {
                 String part3 = confirmMessage.substring(bankruptIndex).replace(bankruptPrice, "");
 
                 SpannableString spannableText1 = new SpannableString(part1);
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
+                // SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
                 // take on the color.
-                spannableText1.setSpan(new ForegroundColorSpan(textColor), 0, spannableText1.length(), 33);
+                spannableText1.setSpan(new ForegroundColorSpan(textColor), 0, spannableText1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 SpannableString spannableText2 = new SpannableString(forcePrice);
-                spannableText2.setSpan(new ForegroundColorSpan(highlightColor), 0, spannableText2.length(), 33);
+                spannableText2.setSpan(new ForegroundColorSpan(highlightColor), 0, spannableText2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 SpannableString spannableText3 = new SpannableString(part2);
-                spannableText3.setSpan(new ForegroundColorSpan(textColor), 0, spannableText3.length(), 33);
+                spannableText3.setSpan(new ForegroundColorSpan(textColor), 0, spannableText3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 SpannableString spannableText4 = new SpannableString(bankruptPrice);
-                spannableText4.setSpan(new ForegroundColorSpan(highlightColor), 0, spannableText4.length(), 33);
+                spannableText4.setSpan(new ForegroundColorSpan(highlightColor), 0, spannableText4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 SpannableString spannableText5 = new SpannableString(part3);
-                spannableText5.setSpan(new ForegroundColorSpan(textColor), 0, spannableText5.length(), 33);
+                spannableText5.setSpan(new ForegroundColorSpan(textColor), 0, spannableText5.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 confirmDialog.setContent(TextUtils.concat(spannableText1, spannableText2, spannableText3, spannableText4, spannableText5));
 
             } else {
