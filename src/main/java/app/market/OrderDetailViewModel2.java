@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
@@ -357,17 +358,17 @@ public class OrderDetailViewModel2 extends AppBaseViewModel {
                     String bankruptMid = dialogContent.substring(priceIndex + force_close_price.length(), bankruptIndex);
                     String bankruptTail = dialogContent.substring(bankruptIndex + bankrupt.length());
                     SpannableString ss1 = new SpannableString(priceTail);
-                    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE plus bit 32, used the same for all five
+                    // SPAN_EXCLUSIVE_EXCLUSIVE is used the same for all five
                     // parts.
-                    ss1.setSpan(new ForegroundColorSpan(highlightColor), 0, ss1.length(), 33);
+                    ss1.setSpan(new ForegroundColorSpan(highlightColor), 0, ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     SpannableString ss2 = new SpannableString(force_close_price);
-                    ss2.setSpan(new ForegroundColorSpan(accentColor), 0, ss2.length(), 33);
+                    ss2.setSpan(new ForegroundColorSpan(accentColor), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     SpannableString ss3 = new SpannableString(bankruptMid);
-                    ss3.setSpan(new ForegroundColorSpan(highlightColor), 0, ss3.length(), 33);
+                    ss3.setSpan(new ForegroundColorSpan(highlightColor), 0, ss3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     SpannableString ss4 = new SpannableString(bankrupt);
-                    ss4.setSpan(new ForegroundColorSpan(accentColor), 0, ss4.length(), 33);
+                    ss4.setSpan(new ForegroundColorSpan(accentColor), 0, ss4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     SpannableString ss5 = new SpannableString(bankruptTail);
-                    ss5.setSpan(new ForegroundColorSpan(highlightColor), 0, ss5.length(), 33);
+                    ss5.setSpan(new ForegroundColorSpan(highlightColor), 0, ss5.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     infoDialog.setContent(TextUtils.concat(new CharSequence[]{ss1, ss2, ss3, ss4, ss5}));
                 } else {
                     infoDialog.setContent(dialogContent);
