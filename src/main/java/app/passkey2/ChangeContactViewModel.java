@@ -5,6 +5,7 @@ import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -137,10 +138,9 @@ public class ChangeContactViewModel extends AppBaseViewModel {
         int start = fullText.indexOf(highlight);
         int end = start + highlight.length();
         int color = ThemeUtils.getAttrColor(ctx, R.attr.color_primary_active);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, and StyleSpan(1) is Typeface.BOLD. The
-        // highlighted part gets the active primary colour and bold weight.
-        span.setSpan(new ForegroundColorSpan(color), start, end, 33);
-        span.setSpan(new StyleSpan(1), start, end, 33);
+        // The highlighted part gets the active primary colour and bold weight.
+        span.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 
