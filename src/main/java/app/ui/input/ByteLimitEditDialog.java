@@ -67,7 +67,7 @@ public class ByteLimitEditDialog extends BaseDialog {
     @Override
     public View createView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_edit, null);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(layoutParams);
         editText = view.findViewById(R.id.et_num);
         // Replaces any filters set in the layout, so this byte filter is the only one on the
