@@ -43,12 +43,12 @@ public class OutsideTouchListener implements View.OnTouchListener {
             return false;
         } else {
             MotionEvent cancelEvent = MotionEvent.obtain(event);
-            if (event.getAction() == 1) {
-                cancelEvent.setAction(4);
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                cancelEvent.setAction(MotionEvent.ACTION_OUTSIDE);
             }
 
-            if (Build.VERSION.SDK_INT < 28) {
-                cancelEvent.setAction(0);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                cancelEvent.setAction(MotionEvent.ACTION_DOWN);
                 cancelEvent.setLocation((float)(-this.touchSlop - 1), (float)(-this.touchSlop - 1));
             }
 
