@@ -338,7 +338,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
                 CommUtils.recycleBitmaps(); // 回收位图资源
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // 创建相机Intent
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(currentFilePath)));// 设置输出文件
                 } else {
                     ContentValues values = new ContentValues(1);
