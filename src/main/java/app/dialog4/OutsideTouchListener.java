@@ -42,18 +42,18 @@ public class OutsideTouchListener implements View.OnTouchListener {
         if (dialogViewBounds.contains(event.getX(), event.getY())) {
             return false;
         } else {
-            MotionEvent cancelEvent = MotionEvent.obtain(event);
+            MotionEvent outsideEvent = MotionEvent.obtain(event);
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                cancelEvent.setAction(MotionEvent.ACTION_OUTSIDE);
+                outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
             }
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                cancelEvent.setAction(MotionEvent.ACTION_DOWN);
-                cancelEvent.setLocation((float)(-this.touchSlop - 1), (float)(-this.touchSlop - 1));
+                outsideEvent.setAction(MotionEvent.ACTION_DOWN);
+                outsideEvent.setLocation((float)(-this.touchSlop - 1), (float)(-this.touchSlop - 1));
             }
 
             view.performClick();
-            return this.dialog.onTouchEvent(cancelEvent);
+            return this.dialog.onTouchEvent(outsideEvent);
         }
     }
 }
