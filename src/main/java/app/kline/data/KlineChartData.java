@@ -402,18 +402,18 @@ public class KlineChartData {
 
             //数据类容;
 
-            ArrayList<Entry> mapSm2 = maMap.get(i + 1);
-            if (mapSm2 == null) {
-                mapSm2 = new ArrayList<Entry>();
-                maMap.put(i + 1, mapSm2);
+            ArrayList<Entry> maEntries = maMap.get(i + 1);
+            if (maEntries == null) {
+                maEntries = new ArrayList<Entry>();
+                maMap.put(i + 1, maEntries);
             }
             for (int j = 0; j < Sm.getSmaValues().size(); j++) {
-                if (j < mapSm2.size()) {
-                    Entry mapSm3 = mapSm2.get(j);
-                    mapSm3.setVal((float) Sm.getSmaValues().get(j));
-                    mapSm3.setXIndex(j);
+                if (j < maEntries.size()) {
+                    Entry entry = maEntries.get(j);
+                    entry.setVal((float) Sm.getSmaValues().get(j));
+                    entry.setXIndex(j);
                 } else {
-                    mapSm2.add(new Entry((float) Sm.getSmaValues().get(j), j));
+                    maEntries.add(new Entry((float) Sm.getSmaValues().get(j), j));
                 }
             }
 
@@ -510,15 +510,15 @@ public class KlineChartData {
     public void calcRsi(ArrayList<KLineEntry> arrList1, KLineSet kdjg) {
         // Three separate RSI calculations run over the same candles, one for each configured
         // period.
-        RsiIndicator rflin1 = new RsiIndicator(arrList1, kdjg.lRsi1.getValue());
-        RsiIndicator rflin2 = new RsiIndicator(arrList1, kdjg.lRsi2.getValue());
-        RsiIndicator rflin3 = new RsiIndicator(arrList1, kdjg.lRsi3.getValue());
+        RsiIndicator rsiCalc1 = new RsiIndicator(arrList1, kdjg.lRsi1.getValue());
+        RsiIndicator rsiCalc2 = new RsiIndicator(arrList1, kdjg.lRsi2.getValue());
+        RsiIndicator rsiCalc3 = new RsiIndicator(arrList1, kdjg.lRsi3.getValue());
         // The bar series follows the length of the first RSI series only.
-        zeroBarSeries(rflin1.getRsiValues(), rsi1Bars);
-        fillFloatSeries(rflin1.getRsiValues(), rsi1);
-        fillFloatSeries(rflin2.getRsiValues(), rsi2);
+        zeroBarSeries(rsiCalc1.getRsiValues(), rsi1Bars);
+        fillFloatSeries(rsiCalc1.getRsiValues(), rsi1);
+        fillFloatSeries(rsiCalc2.getRsiValues(), rsi2);
 
-        fillFloatSeries(rflin3.getRsiValues(), rsi3);
+        fillFloatSeries(rsiCalc3.getRsiValues(), rsi3);
     }
 
     public void calcPsy(ArrayList<KLineEntry> arrList1, int p1, float p2, float p3) {
@@ -526,12 +526,12 @@ public class KlineChartData {
         //数据类容;
         for (int j = 0; j < pyschCalc.getPsyValues().size(); j++) {
             if (j < psy.size()) {
-                Entry mapSm2 = psy.get(j);
-                mapSm2.setVal(pyschCalc.getPsyValues().get(j).floatValue());
-                mapSm2.setXIndex(j);
+                Entry entry = psy.get(j);
+                entry.setVal(pyschCalc.getPsyValues().get(j).floatValue());
+                entry.setXIndex(j);
             } else {
-                Entry mapSm2 = new Entry(pyschCalc.getPsyValues().get(j).floatValue(), j);
-                psy.add(mapSm2);
+                Entry entry = new Entry(pyschCalc.getPsyValues().get(j).floatValue(), j);
+                psy.add(entry);
             }
         }
 
