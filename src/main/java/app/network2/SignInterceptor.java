@@ -115,7 +115,7 @@ public class SignInterceptor implements Interceptor {
             }
         }
 
-        String s1 = sb.toString();
+        String signText = sb.toString();
 
         String tokenPref = "sp_secret";
 
@@ -127,14 +127,14 @@ public class SignInterceptor implements Interceptor {
                     .getStringOr("sp_drv_sign",
                             "DRV_SIGN_PLACEHOLDER");
 
-            s1 = s1 + sign_drv;
+            signText = signText + sign_drv;
 
             tokenPref = "sp_secret_dm";
         }
 
-        String sign = SpUtils.getDefault().getString(tokenPref);
+        String secretKey = SpUtils.getDefault().getString(tokenPref);
 
-        return CommUtils.hmacSha1(s1, sign);
+        return CommUtils.hmacSha1(signText, secretKey);
     }
 
     @Override
