@@ -67,17 +67,17 @@ public class OptionContentAdapter extends RecyclerView.Adapter<OptionContentAdap
       holder.textView.setTextColor(AppUtils.getPriceColor(context, true, 1));
     } else if (0 == position) {
       boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
-      String position1 = "-";
+      String positionText = "-";
       if (isLogin) {
         // If several history entries share the instrument id, the last one wins. The cell stays
         // "-" when logged out or when nothing matches.
         for (OptionHoldHistoryBean.DataDTO dataDTO : AppGlobals.optionHistory) {
           if (TextUtils.equals(dataDTO.getInstrumentId(), content.getInstrumentId())) {
-            position1 = dataDTO.getPosition();
+            positionText = dataDTO.getPosition();
           }
         }
       }
-      holder.textView.setText(position1);
+      holder.textView.setText(positionText);
     }
     holder.textView.setOnClickListener(new View.OnClickListener() {
       @Override
