@@ -62,20 +62,20 @@ class PositionChannel extends SubscriptionChannel {
                 holdings.clear();
             }
             for (HyPosUpdateData.HoldingBean holdingBean : bean) {
-                HyPosUpdateData.HoldingBean holdingBean1 = null;
+                HyPosUpdateData.HoldingBean existing = null;
                 Iterator<HyPosUpdateData.HoldingBean> it = holdings.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
-                    HyPosUpdateData.HoldingBean bean2 = it.next();
-                    if (holdingBean.getInstrument_id().equals(bean2.getInstrument_id()) && holdingBean.getSide().equals(bean2.getSide())) {
-                        holdingBean1 = bean2;
+                    HyPosUpdateData.HoldingBean held = it.next();
+                    if (holdingBean.getInstrument_id().equals(held.getInstrument_id()) && holdingBean.getSide().equals(held.getSide())) {
+                        existing = held;
                         break;
                     }
                 }
-                if (holdingBean1 != null) {
-                    holdings.remove(holdingBean1);
+                if (existing != null) {
+                    holdings.remove(existing);
                 }
                 holdings.add(holdingBean);
             }
