@@ -88,17 +88,17 @@ public class ErrorInterceptor implements Interceptor {
     private Response retryWithNewToken(Interceptor.Chain chain, Request oldRequest) throws IOException {
         String token = oldRequest.header("access-token");
         String tokenPref = "sp_access_token";
-        String token2 = SpUtils.getDefault().getStringOr(tokenPref, "");
+        String storedToken = SpUtils.getDefault().getStringOr(tokenPref, "");
 
         // Paths containing /dm/ keep their token under a separate preference.
         if (oldRequest.url().toString().contains("/dm/")) {
             tokenPref = "sp_access_token_dm";
-            token2 = SpUtils.getDefault().getStringOr(tokenPref, "");
+            storedToken = SpUtils.getDefault().getStringOr(tokenPref, "");
         }
 
         // If the stored token equals the one already sent, retrying cannot help, so the call
         // fails.
-        if (token2.equals(token)) {
+        if (storedToken.equals(token)) {
             if (!AppGlobals.isLoggedIn) {
                 KLog.d("token", "INVALID_TOKEN");
 
@@ -109,7 +109,7 @@ public class ErrorInterceptor implements Interceptor {
             throw new IOException("Invalid token");
         } else {
             Request authorisedRequest = oldRequest.newBuilder()
-                    .header("access-token", token2)
+                    .header("access-token", storedToken)
                     .build();
 
             return chain.proceed(authorisedRequest);
