@@ -1222,8 +1222,8 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         // The binding warning is shown whenever the stored user does not have value 1 for GaOpen,
         // except for types 9 and 10.
         if (verifyType != 9 && verifyType != 10) {
-            UserEntityNew userEntityNew2 = cache.CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
-            if (userEntityNew2 != null && userEntityNew2.getGaOpen() != 1) {
+            UserEntityNew storedUser = cache.CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
+            if (storedUser != null && storedUser.getGaOpen() != 1) {
                 bindWarningVisible.set(true);
             }
         }
@@ -1703,9 +1703,9 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
                         withdrawPopup.show();
                         return;
                     }
-                    Bundle extras2 = new Bundle();
-                    extras2.putString("bundle_id", data.getWithdraw_id());
-                    openContainerBarWithArgs(DrawSuccessFragment.class.getCanonicalName(), extras2);
+                    Bundle successArgs = new Bundle();
+                    successArgs.putString("bundle_id", data.getWithdraw_id());
+                    openContainerBarWithArgs(DrawSuccessFragment.class.getCanonicalName(), successArgs);
                     RxBus.getDefault().post(new PayloadHolder());
                     finish();
                 } else if ("200024".equals(response.getErrcode())
