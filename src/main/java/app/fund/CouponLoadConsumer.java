@@ -60,10 +60,10 @@ class CouponLoadConsumer implements Consumer<me.goldze.mvvmhabit.http.BaseRespon
                 // pick the first recommended coupon whose id has not been stored yet
                 Iterator<CouponData.ListBean> it = available.iterator();
                 while (it.hasNext()) {
-                    CouponData.ListBean item2 = it.next();
-                    if (!used.contains(item2.getId())) {
-                        candidate = item2;
-                        used.add(item2.getId());
+                    CouponData.ListBean coupon = it.next();
+                    if (!used.contains(coupon.getId())) {
+                        candidate = coupon;
+                        used.add(coupon.getId());
                         CacheManager.getInstance().putObject("sp_fund_id", used);
                         break;
                     }
