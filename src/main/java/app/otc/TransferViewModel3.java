@@ -392,9 +392,9 @@ public class TransferViewModel3 extends AppBaseViewModel {
                     public void accept(BaseResponse<AssetTradeBean> response) throws Exception {
                         if (response.isSuccess()) {
                             assetTradeBean = response.getData();
-                            String currency2 = currency.get();
+                            String selectedMark = currency.get();
                             for (AssetTradeBean.DetailsBean detailsBean : assetTradeBean.getDetails()) {
-                                if (detailsBean.getCurrency_mark().equals(currency2)) {
+                                if (detailsBean.getCurrency_mark().equals(selectedMark)) {
                                     TransferViewModel3.this.detailsBean = detailsBean;
                                     if (transferMode.get() == 1) {
                                         // Leaving the non-spot side shows the margin balance as
