@@ -50,7 +50,7 @@ public class LimitLineYAxisRenderer extends YAxisRenderer {
         float[] pts = new float[2];
         // One path is reused for every segment and is reset after each draw, so no earlier segment
         // is drawn again.
-        Path rect1 = new Path();
+        Path limitLinePath = new Path();
 
         for (int i = 0; i < limitLines.size(); i++) {
 
@@ -74,15 +74,15 @@ public class LimitLineYAxisRenderer extends YAxisRenderer {
             // contentRight. LEFT_TOP lines with a label are drawn in two pieces further down, around
             // the label; without a label they span the full content width.
             if(l.getLabelPosition() != LimitLine.LimitLabelPosition.LEFT_TOP){
-                rect1.moveTo(mViewPortHandler.contentRight() - CommUtils.dpToPx(70), pts[1]);
-                rect1.lineTo(mViewPortHandler.contentRight() - CommUtils.dpToPx(50), pts[1]);
+                limitLinePath.moveTo(mViewPortHandler.contentRight() - CommUtils.dpToPx(70), pts[1]);
+                limitLinePath.lineTo(mViewPortHandler.contentRight() - CommUtils.dpToPx(50), pts[1]);
             } else if (l.getLabel() == null || "".equals(l.getLabel())) {
-                rect1.moveTo(mViewPortHandler.contentLeft(), pts[1]);
-                rect1.lineTo(mViewPortHandler.contentRight(), pts[1]);
+                limitLinePath.moveTo(mViewPortHandler.contentLeft(), pts[1]);
+                limitLinePath.lineTo(mViewPortHandler.contentRight(), pts[1]);
             }
 
-            c.drawPath(rect1, mLimitLinePaint);
-            rect1.reset();
+            c.drawPath(limitLinePath, mLimitLinePaint);
+            limitLinePath.reset();
 
             String label = l.getLabel();
 
@@ -148,13 +148,13 @@ public class LimitLineYAxisRenderer extends YAxisRenderer {
                     float x = mViewPortHandler.contentRight()/2 + CommUtils.dpToPx(80);
                     float y = endY - labelLineHeight;
                     float arrowWidth = CommUtils.dpToPx(5);
-                    rect1.moveTo(x, y);
-                    rect1.lineTo(x + arrowWidth, y - labelLineHeight /2f);//右点
-                    rect1.lineTo(x, y - labelLineHeight);
-                    rect1.close();
+                    limitLinePath.moveTo(x, y);
+                    limitLinePath.lineTo(x + arrowWidth, y - labelLineHeight /2f);//右点
+                    limitLinePath.lineTo(x, y - labelLineHeight);
+                    limitLinePath.close();
 
-                    c.drawPath(rect1, mLimitLinePaint);
-                    rect1.reset();
+                    c.drawPath(limitLinePath, mLimitLinePaint);
+                    limitLinePath.reset();
 
                     // 切割线
                     mLimitLinePaint.setStyle(Paint.Style.STROKE);
@@ -164,15 +164,15 @@ public class LimitLineYAxisRenderer extends YAxisRenderer {
 
                     // The line resumes in line style on each side of the box and leaves a gap
                     // where the label sits.
-                    rect1.moveTo(mViewPortHandler.contentLeft(), pts[1]);
-                    rect1.lineTo(startX, pts[1]);
-                    c.drawPath(rect1, mLimitLinePaint);
-                    rect1.reset();
+                    limitLinePath.moveTo(mViewPortHandler.contentLeft(), pts[1]);
+                    limitLinePath.lineTo(startX, pts[1]);
+                    c.drawPath(limitLinePath, mLimitLinePaint);
+                    limitLinePath.reset();
 
-                    rect1.moveTo(endX, pts[1]);
-                    rect1.lineTo(mViewPortHandler.contentRight(), pts[1]);
-                    c.drawPath(rect1, mLimitLinePaint);
-                    rect1.reset();
+                    limitLinePath.moveTo(endX, pts[1]);
+                    limitLinePath.lineTo(mViewPortHandler.contentRight(), pts[1]);
+                    c.drawPath(limitLinePath, mLimitLinePaint);
+                    limitLinePath.reset();
                 }else {
                     mLimitLinePaint.setTextAlign(Paint.Align.LEFT);
                     c.drawText(label, xOffset + mViewPortHandler.offsetLeft(),
