@@ -881,24 +881,24 @@ public class BindPhoneViewModel extends AppBaseViewModel {
     public void submitBindPhone() {
         // The type sent is "3" for email verification whatever the mode, "2" for phone mode, and
         // "1" for email mode. Both of the last two send the phone code field.
-        String verifyCode1 = null;
+        String oldCaptcha = null;
         String type = null;
         if (isEmailVerifyMode.get()) {
-            verifyCode1 = emailVerifyCode.get();
+            oldCaptcha = emailVerifyCode.get();
             type = "3";
         } else {
             if (isPhoneMode) {
                 type = "2";
-                verifyCode1 = phoneVerifyCode.get();
+                oldCaptcha = phoneVerifyCode.get();
             } else {
                 type = "1";
-                verifyCode1 = phoneVerifyCode.get();
+                oldCaptcha = phoneVerifyCode.get();
             }
         }
         String encryptedEmailVerifyCode = CryptoUtils.encrypt(depthText.get());
         // In email mode the region is sent as "", so phoneCountryCode is only parsed when
         // isPhoneMode is true.
-        RetrofitClient.withAccessToken().createService(UserApi.class).bindNewAccount(isPhoneMode ? phoneNumber.get() : emailAddress.get(), isPhoneMode ? phoneCountryCode.get().substring(1) : "", verifyCode.get(), type, verifyCode1, encryptedEmailVerifyCode).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.withAccessToken().createService(UserApi.class).bindNewAccount(isPhoneMode ? phoneNumber.get() : emailAddress.get(), isPhoneMode ? phoneCountryCode.get().substring(1) : "", verifyCode.get(), type, oldCaptcha, encryptedEmailVerifyCode).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 BindPhoneViewModel.this.showDialog();
