@@ -355,10 +355,10 @@ public class PositionShareViewModel {
         CacheManager cacheManager = CacheManager.get(context);
         TypeToken<UserData> type = new TypeToken<UserData>() {
         };
-        UserData userInfo2 = cacheManager.getObject("cache_user", type);
+        UserData cachedUser = cacheManager.getObject("cache_user", type);
 
-        if (userInfo2 != null) {
-            nickName.set(userInfo2.getShowNameStr());
+        if (cachedUser != null) {
+            nickName.set(cachedUser.getShowNameStr());
         }
     }
 
@@ -412,9 +412,9 @@ public class PositionShareViewModel {
         CacheManager cacheManager = CacheManager.get(context);
         TypeToken<UserData> type = new TypeToken<UserData>() {
         };
-        UserData userInfo2 = cacheManager.getObject("cache_user", type);
-        if (userInfo2 != null) {
-            nickName.set(userInfo2.getShowNameStr());
+        UserData cachedUser = cacheManager.getObject("cache_user", type);
+        if (cachedUser != null) {
+            nickName.set(cachedUser.getShowNameStr());
         }
     }
 
@@ -503,9 +503,9 @@ public class PositionShareViewModel {
         CacheManager cacheManager = CacheManager.get(context);
         TypeToken<UserData> type = new TypeToken<UserData>() {
         };
-        UserData userInfo2 = cacheManager.getObject("cache_user", type);
-        if (userInfo2 != null) {
-            nickName.set(userInfo2.getShowNameStr());
+        UserData cachedUser = cacheManager.getObject("cache_user", type);
+        if (cachedUser != null) {
+            nickName.set(cachedUser.getShowNameStr());
         }
     }
 
@@ -585,9 +585,9 @@ public class PositionShareViewModel {
         CacheManager cacheManager = CacheManager.get(context);
         TypeToken<UserData> type = new TypeToken<UserData>() {
         };
-        UserData userInfo2 = cacheManager.getObject("cache_user", type);
-        if (userInfo2 != null) {
-            nickName.set(userInfo2.getShowNameStr());
+        UserData cachedUser = cacheManager.getObject("cache_user", type);
+        if (cachedUser != null) {
+            nickName.set(cachedUser.getShowNameStr());
         }
     }
 
@@ -648,9 +648,9 @@ public class PositionShareViewModel {
         CacheManager cacheManager = CacheManager.get(context);
         TypeToken<UserData> type = new TypeToken<UserData>() {
         };
-        UserData userInfo2 = cacheManager.getObject("cache_user", type);
-        if (userInfo2 != null) {
-            nickName.set(userInfo2.getShowNameStr());
+        UserData cachedUser = cacheManager.getObject("cache_user", type);
+        if (cachedUser != null) {
+            nickName.set(cachedUser.getShowNameStr());
 
         }
     }
