@@ -168,11 +168,11 @@ public class FundAssetViewModel extends BaseViewModel {
         fundTitle = getString(R.string.App_0925_B20);
         // Currency symbol from the rate config wrapped in brackets, so a symbol "$" gives "($)"
         // after the label text.
-        String symbol1 = "(" + CommUtils.getRateConfig().getSymbol() + ")";
-        totalAssetLabel = getString(R.string.App_0716_B17) + symbol1;
-        historyProfitLabel = getString(R.string.Web_0713_B8) + symbol1;
+        String currencySuffix = "(" + CommUtils.getRateConfig().getSymbol() + ")";
+        totalAssetLabel = getString(R.string.App_0716_B17) + currencySuffix;
+        historyProfitLabel = getString(R.string.Web_0713_B8) + currencySuffix;
         sellOutLabel = getString(R.string.App_0512_B0);
-        failLabel = getString(R.string.Web_0713_B9) + symbol1;
+        failLabel = getString(R.string.Web_0713_B9) + currencySuffix;
         holdCountLabel = getString(R.string.App_0113_B55);
         dayUnit = getString(R.string.App_EllaTixComing_DayUnit);
         holdProfitLabel = getString(R.string.App_0106_B18);
