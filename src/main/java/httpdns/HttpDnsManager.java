@@ -431,10 +431,10 @@ public class HttpDnsManager {
                 // The stored domain falls back to the default when the entry has none. That keeps
                 // getDomain2 from returning an empty domain for this entry.
                 DnsData.Info newInfo = new DnsData.Info(info.ip, domain, CommUtils.getDayNumber(), info.cdn);
-                IPEntity ipEntity1 = new IPEntity(newInfo, speed);
+                IPEntity testedEntity = new IPEntity(newInfo, speed);
                 // ipEntities is a TreeSet, so its order comes from IPEntity's comparison. The
                 // summary upload takes last(), and the set keeps growing across testDns calls.
-                ipEntities.add(ipEntity1);
+                ipEntities.add(testedEntity);
                 // bestSpeed is static and never reset, so across calls bestInfo only changes when
                 // a later test beats the fastest speed seen since process start. The winner is
                 // saved under "cache_dnsinfo" so that initCache can restore it.
