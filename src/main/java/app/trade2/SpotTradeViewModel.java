@@ -4303,7 +4303,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                             // snapshot leaves the book unchanged.
                             if (firstLoad) {
                                 // 解析response
-                                SubscribContent.DepthBean mapList = new Gson().fromJson(responseBody.string(), new TypeToken<SubscribContent.DepthBean>() {
+                                SubscribContent.DepthBean depthBook = new Gson().fromJson(responseBody.string(), new TypeToken<SubscribContent.DepthBean>() {
                                 }.getType());
 
                                 // 构建PendingOrdersBean
@@ -4312,7 +4312,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                                 List<OrderEntity> orderSellList = new ArrayList<>();
                                 double buycount = 0;
                                 double sellcount = 0;
-                                for (List<String> item : mapList.getBids()) {
+                                for (List<String> item : depthBook.getBids()) {
                                     // Each row carries the cumulative amount up to and including
                                     // itself, e.g. bids of 1 and 2 give totals 1 and 3. The sum is
                                     // a double, so very long books can lose precision.
@@ -4323,8 +4323,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                                 // running total builds from the far end of the ask list. Bids
                                 // build from the first entry onward. For asks [[10,1],[11,2]], the
                                 // list becomes (11,2,2) then (10,1,3).
-                                for (int i = mapList.getAsks().size() - 1; i >= 0; i--) {
-                                    List<String> item = mapList.getAsks().get(i);
+                                for (int i = depthBook.getAsks().size() - 1; i >= 0; i--) {
+                                    List<String> item = depthBook.getAsks().get(i);
                                     sellcount += new BigDecimal(item.get(1)).doubleValue();
                                     orderSellList.add(new OrderEntity(item.get(0), item.get(1), sellcount));
                                 }
