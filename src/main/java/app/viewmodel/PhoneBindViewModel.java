@@ -340,14 +340,14 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
     public BindingCommand submitCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            boolean flag = false;
+            boolean hasError = false;
             if (isEmailBinding) {
                 if (DigitalAmountFormatter.isDigits6To20(emailAddress.get())) {
                     showEmailError.set(false);
                 } else {
                     emailError.set(emailErrorText);
                     showEmailError.set(true);
-                    flag = true;
+                    hasError = true;
                 }
             } else {
                 if (EmailValidator.isValid(phoneAddress.get())) {
@@ -355,13 +355,13 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
                 } else {
                     emailError.set(phoneErrorText);
                     showEmailError.set(true);
-                    flag = true;
+                    hasError = true;
                 }
             }
             if (!CommUtils.isSixDigitCode(phoneNumber.get())) {
                 emptyFieldError.set(emptyFieldText);
                 showEmptyError.set(true);
-                flag = true;
+                hasError = true;
             } else {
                 showEmptyError.set(false);
             }
@@ -373,7 +373,7 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
                 } else {
                     googleError.set(googleCodeErrorText);
                     showGoogleError.set(true);
-                    flag = true;
+                    hasError = true;
                 }
             } else {
                 if (CommUtils.isSixDigitCode(phoneCode.get())) {
@@ -381,7 +381,7 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
                 } else {
                     googleError.set(emptyFieldText);
                     showGoogleError.set(true);
-                    flag = true;
+                    hasError = true;
                 }
             }
             if (hasBoundEmail) {
@@ -390,10 +390,10 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
                 } else {
                     confirmError.set(emptyFieldText);
                     showConfirmError.set(true);
-                    flag = true;
+                    hasError = true;
                 }
             }
-            if (!flag) {
+            if (!hasError) {
                 // A first binding calls bindPhone. Otherwise changeAccount is called.
                 if (isFirstBinding) {
                     submitBinding();
