@@ -94,11 +94,11 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("register/phone")
-    Observable<BaseResponse<TokenData>> registerByPhone(@Field("country_code") String code, @Field("phone") String account, @Field("pwd") String password, @Field("sms_captcha") String captcha, @Field("invite_code") String temporary_token);
+    Observable<BaseResponse<TokenData>> registerByPhone(@Field("country_code") String code, @Field("phone") String account, @Field("pwd") String password, @Field("sms_captcha") String captcha, @Field("invite_code") String inviteCode);
 
     @FormUrlEncoded
     @POST("register/email")
-    Observable<BaseResponse<TokenData>> registerByEmail(@Field("email") String email, @Field("pwd") String password, @Field("email_captcha") String captcha, @Field("invite_code") String temporary_token);
+    Observable<BaseResponse<TokenData>> registerByEmail(@Field("email") String email, @Field("pwd") String password, @Field("email_captcha") String captcha, @Field("invite_code") String inviteCode);
 
     @FormUrlEncoded
     @POST("account/upload_token")
