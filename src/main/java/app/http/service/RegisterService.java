@@ -30,12 +30,12 @@ public interface RegisterService {
     /**
      * 邮箱注册
      *
-     * @param temporary_token 邀请码
+     * @param inviteCode 邀请码
      */
     @FormUrlEncoded
     @POST("register/email")
     Observable<BaseResponse<TokenData>> registerByEmail(@Field("email") String email, @Field("pwd") String password,
-                                         @Field("email_captcha") String captcha, @Field("invite_code") String temporary_token);
+                                         @Field("email_captcha") String captcha, @Field("invite_code") String inviteCode);
 
     /**
      * 发送邮件或短信验证码
@@ -75,12 +75,12 @@ public interface RegisterService {
     /**
      * 手机注册
      *
-     * @param temporary_token 邀请码
+     * @param inviteCode 邀请码
      */
     @FormUrlEncoded
     @POST("register/phone")
     Observable<BaseResponse<TokenData>> registerByPhone(@Field("country_code") String code, @Field("phone") String account,
-                                         @Field("pwd") String password, @Field("sms_captcha") String captcha, @Field("invite_code") String temporary_token);
+                                         @Field("pwd") String password, @Field("sms_captcha") String captcha, @Field("invite_code") String inviteCode);
 
     /**
      * 查找密码验证码检查
