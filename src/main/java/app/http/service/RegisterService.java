@@ -70,7 +70,7 @@ public interface RegisterService {
      */
     @FormUrlEncoded
     @POST("register/check_send_captcha")
-    Observable<BaseResponse> checkSendRegisterCaptcha(@Field("account") String code, @Field("country_code") String account, @Field("captcha_id") String sms_captcha);
+    Observable<BaseResponse> checkSendRegisterCaptcha(@Field("account") String account, @Field("country_code") String countryCode, @Field("captcha_id") String captchaId);
 
     /**
      * 手机注册
@@ -87,7 +87,7 @@ public interface RegisterService {
      */
     @FormUrlEncoded
     @POST("find_password/check_send_captcha")
-    Observable<BaseResponse> checkFindPasswordCaptcha(@Field("account") String account, @Field("captcha_id") String sms_captcha);
+    Observable<BaseResponse> checkFindPasswordCaptcha(@Field("account") String account, @Field("captcha_id") String captchaId);
 
     /**
      * 发送短信验证码
@@ -101,14 +101,14 @@ public interface RegisterService {
      */
     @FormUrlEncoded
     @POST("third/check_send_captcha")
-    Observable<BaseResponse<CommonData>> checkThirdCaptcha(@Field("country_code") String code, @Field("account") String account, @Field("third_type") String send_sms_captcha, @Field("captcha_id") String sms_captcha);
+    Observable<BaseResponse<CommonData>> checkThirdCaptcha(@Field("country_code") String code, @Field("account") String account, @Field("third_type") String thirdType, @Field("captcha_id") String captchaId);
 
     /**
      * 确认合规通知
      */
     @FormUrlEncoded
     @POST("compliance/confirm")
-    Observable<BaseResponse> confirmCompliance(@Field("touch_id") String is_read);
+    Observable<BaseResponse> confirmCompliance(@Field("touch_id") String touchId);
 
     /**
      * 检测是否要绑定手机号码
