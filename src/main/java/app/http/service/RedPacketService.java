@@ -67,7 +67,7 @@ public interface RedPacketService {
      */
     @FormUrlEncoded
     @POST("redpacket/grantRecord")
-    Observable<BaseResponse<GrantRecordData>> getGrantRecords(@Field("page") String page,@Field("start") String searchModel,@Field("end") String finalServerTime);
+    Observable<BaseResponse<GrantRecordData>> getGrantRecords(@Field("page") String page,@Field("start") String startTime,@Field("end") String endTime);
 
     /**
      * Posted with no form body, so the server can only tell whose member info to return from the
@@ -89,7 +89,7 @@ public interface RedPacketService {
      */
     @FormUrlEncoded
     @POST("redpacket/gainRecord")
-    Observable<BaseResponse<GrantRecordData>> getGainRecords(@Field("page") String page,@Field("start") String searchModel,@Field("end") String finalServerTime);
+    Observable<BaseResponse<GrantRecordData>> getGainRecords(@Field("page") String page,@Field("start") String startTime,@Field("end") String endTime);
 
     /**
      * Only rp_code is sent.
