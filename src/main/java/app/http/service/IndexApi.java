@@ -140,7 +140,7 @@ public interface IndexApi {
      */
     @FormUrlEncoded
     @POST("kline/mins-kline")
-    Observable<BaseResponse<IndexLineData>> getMinsKline(@Field("pairs") String price_currency);
+    Observable<BaseResponse<IndexLineData>> getMinsKline(@Field("pairs") String pairs);
 
     //获取官方用户
     @POST("tencent/get_official_user")
