@@ -173,7 +173,7 @@ public interface TradeService {
                               @Field("cash_num") String total,
                               @Field("price") String price,
                               @Field("base_id") String baseId,
-                              @Field("currency_id") String currenctId,
+                              @Field("currency_id") String currencyId,
                               @Field("type") String type,
                               @Field("type2") String type2,
                               @Field("side") String side,
@@ -332,7 +332,7 @@ public interface TradeService {
 
     @FormUrlEncoded
     @POST("kline/mins-kline")
-    Observable<BaseResponse> getMinsKline(@Field("pairs") String price_currency);
+    Observable<BaseResponse> getMinsKline(@Field("pairs") String pairs);
 
     @FormUrlEncoded
     @POST("trade/get_rank_info")
