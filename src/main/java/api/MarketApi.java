@@ -176,7 +176,7 @@ public interface MarketApi {
 
     @FormUrlEncoded
     @POST("deal")
-    Observable<BaseResponse<JobData>> placeOrder(@Field("num") String num, @Field("cash_num") String total, @Field("price") double price, @Field("base_id") String baseId, @Field("currency_id") String currenctId, @Field("type") String type, @Field("type2") int type2, @Field("side") String side, @Field("kind") String kind, @Field("current_price") String current_price, @Field("plan_price") String plan_price, @Field("close_margin") int close_margin);
+    Observable<BaseResponse<JobData>> placeOrder(@Field("num") String num, @Field("cash_num") String total, @Field("price") double price, @Field("base_id") String baseId, @Field("currency_id") String currencyId, @Field("type") String type, @Field("type2") int type2, @Field("side") String side, @Field("kind") String kind, @Field("current_price") String current_price, @Field("plan_price") String plan_price, @Field("close_margin") int close_margin);
 
     @FormUrlEncoded
     @POST("market/get_related_list")
