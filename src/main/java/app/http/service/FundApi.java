@@ -68,7 +68,7 @@ public interface FundApi {
      */
     @POST("distinctive_financial/get_purchased_detail")
     @FormUrlEncoded
-    Observable<BaseResponse<PurchaseDetailData>> getFundPurchasedDetail(@Field("product_id") String tradeId);
+    Observable<BaseResponse<PurchaseDetailData>> getFundPurchasedDetail(@Field("product_id") String productId);
 
     @GET("distinctive_financial/get_pay_config")
     Observable<BaseResponse<PayConfigData>> getFundPayConfig(@Query("product_id") String productId);
