@@ -100,5 +100,5 @@ public interface TencentImApi {
     Observable<BaseResponse> removeGroupMember(@Field("union_id")String unionid,
                                                  @Field("group_id")String groupid,
                                                  @Field("users")String user,
-                                                 @Field("is_kick")int is_kict);
+                                                 @Field("is_kick")int isKick);
 }
