@@ -271,7 +271,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(Throwable th) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
             }
         });
     }
@@ -292,7 +292,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(Throwable th) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
             }
         });
     }
@@ -378,7 +378,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(Throwable th) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
             }
         });
     }
@@ -399,7 +399,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(Throwable th) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
             }
         });
     }
@@ -449,7 +449,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(Throwable th) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
             }
         });
     }
@@ -475,7 +475,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(Throwable th) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
             }
         });
         RxSubscriptions.add(this.payloadSubscription);
@@ -491,7 +491,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(Throwable th) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
             }
         });
         RxSubscriptions.add(this.tokenSubscription);
@@ -505,7 +505,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(Throwable th) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
             }
         }));
     }
