@@ -198,9 +198,9 @@ public class BindAddressViewModel extends AppBaseViewModel {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(Throwable th) {
+            public void accept(Throwable throwable) {
                 BindAddressViewModel.this.dismissDialog();
-                CommUtils.handleNetworkError(th);
+                CommUtils.handleNetworkError(throwable);
             }
         });
     }
@@ -260,9 +260,9 @@ public class BindAddressViewModel extends AppBaseViewModel {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(Throwable th) {
+            public void accept(Throwable throwable) {
                 BindAddressViewModel.this.dismissDialog();
-                CommUtils.handleNetworkError(th);
+                CommUtils.handleNetworkError(throwable);
             }
         });
     }
@@ -303,9 +303,9 @@ public class BindAddressViewModel extends AppBaseViewModel {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(Throwable th) {
+            public void accept(Throwable throwable) {
                 BindAddressViewModel.this.dismissDialog();
-                CommUtils.handleNetworkError(th);
+                CommUtils.handleNetworkError(throwable);
             }
         });
     }
@@ -422,7 +422,7 @@ public class BindAddressViewModel extends AppBaseViewModel {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(Throwable th) {
+            public void accept(Throwable throwable) {
             }
         });
         RxSubscriptions.add(busDisposable);
