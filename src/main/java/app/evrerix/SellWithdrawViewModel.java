@@ -271,9 +271,9 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    @Override public void accept(Throwable th) {
+                    @Override public void accept(Throwable throwable) {
                         dismissDialog();
-                        CommUtils.handleNetworkError(th);
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
@@ -335,9 +335,9 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    @Override public void accept(Throwable th) {
+                    @Override public void accept(Throwable throwable) {
                         dismissDialog();
-                        CommUtils.handleRequestError(th);
+                        CommUtils.handleRequestError(throwable);
                     }
                 });
     }
@@ -518,9 +518,9 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    @Override public void accept(Throwable th) {
+                    @Override public void accept(Throwable throwable) {
                         dismissDialog();
-                        CommUtils.handleRequestError(th);
+                        CommUtils.handleRequestError(throwable);
                     }
                 });
     }
@@ -562,10 +562,10 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
                         orderLoading.set(!orderLoading.get());
                     }
                 }, new Consumer<Throwable>() {
-                    @Override public void accept(Throwable th) {
+                    @Override public void accept(Throwable throwable) {
                         orderLoading.set(!orderLoading.get());
                         dismissDialog();
-                        CommUtils.handleRequestError(th);
+                        CommUtils.handleRequestError(throwable);
                     }
                 });
     }
