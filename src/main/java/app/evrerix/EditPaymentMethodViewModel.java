@@ -374,9 +374,9 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable th) {
+                    public void accept(Throwable throwable) {
                         dismissDialog();
-                        CommUtils.handleRequestError(th, LangManager.getString2(R.string.App_Common_UploadImageNetworkError));
+                        CommUtils.handleRequestError(throwable, LangManager.getString2(R.string.App_Common_UploadImageNetworkError));
                     }
                 });
     }
@@ -545,9 +545,9 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
                 }
             }, new Consumer<Throwable>() {
                 @Override
-                public void accept(Throwable th) {
+                public void accept(Throwable throwable) {
                     dismissDialog();
-                    CommUtils.handleLoginError(th);
+                    CommUtils.handleLoginError(throwable);
                 }
             });
         }
@@ -569,11 +569,11 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
                         }
 
                         @Override
-                        public void onError(Throwable th) {
+                        public void onError(Throwable throwable) {
                             // A compression failure dismisses the dialog here, because the upload
                             // never starts.
                             dismissDialog();
-                            CommUtils.handleRequestError(th, LangManager.getString2(R.string.App_Common_UploadImageNetworkError));
+                            CommUtils.handleRequestError(throwable, LangManager.getString2(R.string.App_Common_UploadImageNetworkError));
                         }
 
                         @Override
@@ -651,9 +651,9 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
                 }
             }, new Consumer<Throwable>() {
                 @Override
-                public void accept(Throwable th) {
+                public void accept(Throwable throwable) {
                     dismissDialog();
-                    CommUtils.handleLoginError(th);
+                    CommUtils.handleLoginError(throwable);
                 }
             });
         }
