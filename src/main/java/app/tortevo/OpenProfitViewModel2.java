@@ -216,8 +216,8 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable th) {
-                        CommUtils.handleNetworkError(th);
+                    public void accept(Throwable throwable) {
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
@@ -279,14 +279,14 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
 
                     @Override
-                    public void accept(Throwable th) {
+                    public void accept(Throwable throwable) {
                         dismissDialog();
                         if (page == 1) {
                             refreshDone.set(!refreshDone.get());
                         } else {
                             loadMoreDone.set(!loadMoreDone.get());
                         }
-                        CommUtils.handleNetworkError(th);
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
@@ -370,7 +370,7 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
             }
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public void accept(Throwable th) {
+            public void accept(Throwable throwable) {
             }
         });
         // The subscription is registered here and released in removeRxBus, so the two calls must
