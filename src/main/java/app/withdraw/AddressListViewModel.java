@@ -113,9 +113,9 @@ public class AddressListViewModel extends AppBaseViewModel {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(Throwable th) {
+            public void accept(Throwable throwable) {
                 AddressListViewModel.this.dismissDialog();
-                CommUtils.handleNetworkError(th);
+                CommUtils.handleNetworkError(throwable);
             }
         });
     }
@@ -132,7 +132,7 @@ public class AddressListViewModel extends AppBaseViewModel {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(Throwable th) {
+            public void accept(Throwable throwable) {
             }
         });
         RxSubscriptions.add(this.disposable);
