@@ -129,9 +129,9 @@ public class CoinSelectViewModel extends AppBaseViewModel {
                     }
                 }
             }, new Consumer<Throwable>() {
-                public void accept(Throwable th) throws Exception {
+                public void accept(Throwable throwable) throws Exception {
                     // On failure the error is only logged, and the rows keep their current labels.
-                    KLog.e(th);
+                    KLog.e(throwable);
                 }
             });
         }
