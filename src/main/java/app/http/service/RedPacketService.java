@@ -17,8 +17,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * The page, start and end values all go out as Strings. Whatever the caller passes in searchModel
- * and finalServerTime is sent unchanged as the start and end fields. Null fields are dropped from
+ * The page, start and end values all go out as Strings. Whatever the caller passes in startTime
+ * and endTime is sent unchanged as the start and end fields. Null fields are dropped from
  * the form rather than sent empty.
  */
 public interface RedPacketService {
