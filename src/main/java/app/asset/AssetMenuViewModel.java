@@ -143,7 +143,7 @@ public class AssetMenuViewModel extends AppBaseViewModel {
 
                     }
                 });
-        // The subscription is registered globally, so it must be removed in unregisterEvents, or
+        // The subscription is registered globally, so it must be removed in removeRxBus, or
         // the view model keeps receiving events after teardown.
         RxSubscriptions.add(disposable);
     }
