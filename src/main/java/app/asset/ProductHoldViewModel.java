@@ -222,7 +222,7 @@ public class ProductHoldViewModel extends BaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         // Any RefreshEvent on the bus closes this screen. Errors are swallowed, and the
-        // subscription is registered so unregisterEvents can drop it.
+        // subscription is registered so removeRxBus can drop it.
         disposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(ProductHoldViewModel.RefreshEvent.class).subscribe(new io.reactivex.functions.Consumer<ProductHoldViewModel.RefreshEvent>() {
             @Override
             public void accept(ProductHoldViewModel.RefreshEvent event) {
