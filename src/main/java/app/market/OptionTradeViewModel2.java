@@ -469,7 +469,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
         super.registerRxBus();
 
         // The field names do not match the events they hold. Each field is removed by the same
-        // name in unregisterEvents, so every handle is still released.
+        // name in removeRxBus, so every handle is still released.
         taskStatusSubscription = RxBus.getDefault().toObservable(OptionIndexBean.class)
                 .subscribe(new Consumer<OptionIndexBean>() {
                     @Override
