@@ -129,7 +129,7 @@ public class SearchViewModel extends AppBaseViewModel {
                             AppGlobals.langKeys.add(pairId);
                         }
                         CacheManager.get(context).put("cache_favorite", AppGlobals.langKeys);
-                        // This string event reaches registerBusEvents below, including in this
+                        // This string event reaches registerRxBus below, including in this
                         // same view model.
                         RxBus.getDefault().post("bus_favorite");
                     } else {
