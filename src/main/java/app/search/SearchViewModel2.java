@@ -160,7 +160,7 @@ public class SearchViewModel2 extends AppBaseViewModel {
         public void call() {
             // The three "more" commands differ only in the number given to IndexRecord, which
             // tells subscribers which section was tapped. The same event comes back through
-            // registerBus into lastHotEvent.
+            // registerRxBus into lastHotEvent.
             moreExpanded.set(!moreExpanded.get());
 
             clickEvent = new IndexRecord(1);
@@ -615,7 +615,7 @@ public class SearchViewModel2 extends AppBaseViewModel {
     @Override
     public void removeRxBus() {
         super.removeRxBus();
-        // These removals mirror the additions in registerBus, so each subscription is released
+        // These removals mirror the additions in registerRxBus, so each subscription is released
         // when the bus is unregistered.
         RxSubscriptions.remove(searchDisposable);
         RxSubscriptions.remove(eventDisposable);
