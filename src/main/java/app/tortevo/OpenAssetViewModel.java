@@ -577,7 +577,7 @@ public class OpenAssetViewModel extends AppBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         // Any MarketItem event on the bus closes this screen. Errors are swallowed, so a failing
-        // event never crashes the subscription owner. The disposable is kept so unregisterRxBus
+        // event never crashes the subscription owner. The disposable is kept so removeRxBus
         // can remove exactly this subscription.
         Disposable disposable = RxBus.getDefault().toObservable(MarketItem.class).subscribe(new Consumer<MarketItem>() {
             @Override
