@@ -404,7 +404,7 @@ public class TorteVoDetailViewModel2 extends AppBaseViewModel {
                     }
                 });
 
-        // The subscription is kept in RxSubscriptions so that unregisterEvents() can remove it.
+        // The subscription is kept in RxSubscriptions so that removeRxBus() can remove it.
         RxSubscriptions.add(busDisposable);
     }
     @Override
