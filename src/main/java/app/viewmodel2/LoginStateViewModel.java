@@ -88,7 +88,7 @@ public class LoginStateViewModel extends AppBaseViewModel {
 
                     }
                 });
-        // The subscription is added to the shared RxSubscriptions so unregisterEvents can remove
+        // The subscription is added to the shared RxSubscriptions so removeRxBus can remove
         // the same Disposable.
         RxSubscriptions.add(loginSubscription);
     }
