@@ -517,7 +517,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
                 fourthValue = fundItem.getFiveV(levelNames);
             } else {
                 if (fundItem.getFive() == 1) {
-                    // The fourth label and value are shown only when getFifth() would otherwise be
+                    // The fourth label and value are shown only when getFive() would otherwise be
                     // 1.
                     fourthLabel = fourthLabels[fundItem.getFourth()];
                     fourthValue = fundItem.getFourthV();
