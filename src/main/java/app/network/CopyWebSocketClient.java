@@ -101,7 +101,7 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         // Only an authenticated socket resubscribes the data channels; otherwise they are dropped
         // and auth is requested again, which calls back here on success.
         if (authenticated) {
-            // Clearing pending and failed sets before resubscribing keeps onReconnect from
+            // Clearing pending and failed sets before resubscribing keeps resubscribe from
             // re-sending auth for requests this switch replaces.
             pending.clear();
             failed.clear();
@@ -146,7 +146,7 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
     @Override
     public void reset() {
         // Retries from the old socket are dropped; channels that had been subscribed are queued in
-        // restoreChannels so onReconnect sends them again.
+        // reconnectList so resubscribe sends them again.
         synchronized (lock) {
             retryList.clear();
         }
