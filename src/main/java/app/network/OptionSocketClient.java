@@ -508,7 +508,7 @@ public class OptionSocketClient extends BaseWebSocketClient {
             // Every frame is first read as a SubscribReq just to inspect its id. A frame that does
             // not parse as JSON throws here and is logged below.
             SubscribReq subscribReq = GsonHolder.getGson().fromJson(message, SubscribReq.class);
-            // A reply whose id is 1 answers the ping built in getPingMessage, which also uses id
+            // A reply whose id is 1 answers the ping built in pingRequest, which also uses id
             // 1; it only refreshes lastPongTime and never reaches a channel.
             if (subscribReq.getId() == 1) {
                 lastPongTime = System.currentTimeMillis();
