@@ -50,7 +50,7 @@ public class WebSocketManager extends BaseWebSocketClient {
             SubscribContent subscribContent = (SubscribContent) payload;
             long secondNow = System.currentTimeMillis() / 1000;
             // Posts at most once per wall-clock second. A second update in the same second is not
-            // posted, though applyUpdate has already stored it.
+            // posted, though onPush has already stored it.
             if (lastSecond == secondNow) return;
             TradeBean tradeBean = new TradeBean();
             tradeBean.pariTrade = subscribContent.getPair();
