@@ -824,7 +824,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void confirmOrderPayment() {
-        // This sends revokeAppeal for the order. On success the stored order status becomes 0 for
+        // This sends cancelAppeal for the order. On success the stored order status becomes 0 for
         // the current account, and the screen closes.
         RetrofitClient.getInstance().createService(OtcApi.class).cancelAppeal(orderInfo.getOrder_no())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
