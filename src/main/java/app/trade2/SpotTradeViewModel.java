@@ -3804,7 +3804,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public ObservableBoolean isStopEnabled = new ObservableBoolean(false);
     public ObservableField<String> depthTitleText;
     /**
-     * Always calls setMarketEntity with true.
+     * Always calls selectMarket with true.
      */
     public void updateMarket(MarketEntity marketEntity) {
         selectMarket(marketEntity, true);
@@ -5240,7 +5240,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                             if (!SpotTradeViewModel.this.isEtfMode.get()) {
                                 SpotTradeViewModel.this.currentMarket = event.market;
                             }
-                            // Tab indexes are 0, 1 and 2. Margin wins unless forceSpot is set,
+                            // Tab indexes are 0, 1 and 2. Margin wins unless event.enabled is set,
                             // then ETF mode, and otherwise any non-zero tab falls back to 0.
                             if (SpotTradeViewModel.this.isMargin.get() && !event.enabled) {
                                 SpotTradeViewModel.this.isSpotMode.set(false);
