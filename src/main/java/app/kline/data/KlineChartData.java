@@ -232,9 +232,9 @@ public class KlineChartData {
      * 设置计算arb 的指标
      */
 
-    public void   calcArbr(ArrayList<KLineEntry> arrMa, KLineSet lineAmbRSet){
+    public void   calcArbr(ArrayList<KLineEntry> entries, KLineSet settings){
         //计算类容;
-        ArbrCalculator arbraInter = new ArbrCalculator(arrMa,  DigitalAmountFormatter.parseIntOrZero(lineAmbRSet.ArbrP));
+        ArbrCalculator arbraInter = new ArbrCalculator(entries,  DigitalAmountFormatter.parseIntOrZero(settings.ArbrP));
         fillDoubleSeries(arbraInter.getArValues(), arbrA);
 
         //数据类容;
@@ -245,8 +245,8 @@ public class KlineChartData {
 
 
 
-    public void calcWr(ArrayList<KLineEntry> arrList, int p1, int p2) {
-        BollingerBands MaInce = new BollingerBands(arrList, p1, p2);
+    public void calcWr(ArrayList<KLineEntry> entries, int p1, int p2) {
+        BollingerBands MaInce = new BollingerBands(entries, p1, p2);
         zeroBarSeries(MaInce.getMiddleBand(), wrBars);
 
         fillFloatSeries(MaInce.getMiddleBand(), wr1);
@@ -275,9 +275,9 @@ public class KlineChartData {
     }
 
 
-    public void calcCr(ArrayList<KLineEntry> arrList1, KLineSet Crg) {
+    public void calcCr(ArrayList<KLineEntry> entries, KLineSet settings) {
 
-        CrCalculator crCalce = new CrCalculator(arrList1, Crg.cr.getValue(), Crg.crMa1.getValue(), Crg.crMa2.getValue(), Crg.crMa3.getValue(),Crg.crMa4.getValue());
+        CrCalculator crCalce = new CrCalculator(entries, settings.cr.getValue(), settings.crMa1.getValue(), settings.crMa2.getValue(), settings.crMa3.getValue(),settings.crMa4.getValue());
 
        fillDoubleSeries(crCalce.getCrValues(),crLine);
        fillDoubleSeries(crCalce.getMa1Values(),crMa1);
@@ -292,10 +292,10 @@ public class KlineChartData {
 
 
 
-    public void calcDma(ArrayList<KLineEntry> arrList1, KLineSet kdjg) {
+    public void calcDma(ArrayList<KLineEntry> entries, KLineSet settings) {
 
         // The three DMA periods are parsed from text, and bad text becomes 0.
-        DmaCalculator dmaCalce = new DmaCalculator(arrList1, DigitalAmountFormatter.parseIntOrZero(kdjg.DMA_S), DigitalAmountFormatter.parseIntOrZero(kdjg.DMA_L), DigitalAmountFormatter.parseIntOrZero(kdjg.DMA_M));
+        DmaCalculator dmaCalce = new DmaCalculator(entries, DigitalAmountFormatter.parseIntOrZero(settings.DMA_S), DigitalAmountFormatter.parseIntOrZero(settings.DMA_L), DigitalAmountFormatter.parseIntOrZero(settings.DMA_M));
 
         fillDoubleSeries(dmaCalce.getFastValues(),dmaFast);
         fillDoubleSeries(dmaCalce.getSlowValues(),dmaSlow);
@@ -307,8 +307,8 @@ public class KlineChartData {
 
 
 
-    public void calcEmv(ArrayList<KLineEntry> arrList1, KLineSet arbrg) {
-        EmvCalculator emvCalc = new EmvCalculator(arrList1,  DigitalAmountFormatter.parseIntOrZero(arbrg.EMV_P1), DigitalAmountFormatter.parseIntOrZero(arbrg.EMV_P2));
+    public void calcEmv(ArrayList<KLineEntry> entries, KLineSet settings) {
+        EmvCalculator emvCalc = new EmvCalculator(entries,  DigitalAmountFormatter.parseIntOrZero(settings.EMV_P1), DigitalAmountFormatter.parseIntOrZero(settings.EMV_P2));
 
         fillDoubleSeries(emvCalc.getEmvValues(),emv);
         fillDoubleSeries(emvCalc.getEmvMaValues(),emvMa);
@@ -316,21 +316,21 @@ public class KlineChartData {
     }
 
     // SAR: n candles seed the trend, af is the start and step of the acceleration factor, max its cap
-    public void calcSar(ArrayList<KLineEntry> arrList1, int n, float af, float max) {
-        SarCalculator sarCalc = new SarCalculator(arrList1, n, af, max);
+    public void calcSar(ArrayList<KLineEntry> entries, int n, float af, float max) {
+        SarCalculator sarCalc = new SarCalculator(entries, n, af, max);
         fillFloatSeries(sarCalc.getSarValues(), sar);
     }
 
     // ENE: envelope m1 percent above and m2 percent below the n-candle moving average
-    public void calcEne(ArrayList<KLineEntry> arrList1, float m1, float m2, int n) {
-        EneCalculator eneCalc = new EneCalculator(arrList1, m1, m2, n);
+    public void calcEne(ArrayList<KLineEntry> entries, float m1, float m2, int n) {
+        EneCalculator eneCalc = new EneCalculator(entries, m1, m2, n);
         fillFloatSeries(eneCalc.getEneLine(), ene);
         fillFloatSeries(eneCalc.getUpperLine(), eneUpper);
         fillFloatSeries(eneCalc.getLowerLine(), eneLower);
     }
 
-    public void calcBias(ArrayList<KLineEntry> arrList1, float p1, float p2,int p3) {
-        BiasCalculator biasInc = new BiasCalculator(arrList1, p1, p2,p3);
+    public void calcBias(ArrayList<KLineEntry> entries, float p1, float p2,int p3) {
+        BiasCalculator biasInc = new BiasCalculator(entries, p1, p2,p3);
         zeroBarSeries(biasInc.getBias1Values(), biasBars);
         fillFloatSeries(biasInc.getBias1Values(), bias1);
 
@@ -340,8 +340,8 @@ public class KlineChartData {
     }
 
 
-    public void calcEma(ArrayList<KLineEntry> arrMa, KLineSet kLineItem) {
-        ArrayList<Integer> lineEma = kLineItem.getEffectEMa();
+    public void calcEma(ArrayList<KLineEntry> entries, KLineSet settings) {
+        ArrayList<Integer> lineEma = settings.getEffectEMa();
         int lineSize = 6;
         EmaIndicator lineEmas = null;
         // Exactly six period slots are read, so the period list from the line set must hold at
@@ -355,18 +355,18 @@ public class KlineChartData {
             if (lineEmas == null) {
                 // A single indicator is created once and then recalculated for each further period
                 // instead of being rebuilt.
-                lineEmas = new EmaIndicator(arrMa, lineSiz);
+                lineEmas = new EmaIndicator(entries, lineSiz);
             } else {
-                lineEmas.calculate(arrMa, lineSiz);
+                lineEmas.calculate(entries, lineSiz);
             }
             updateSeries(emaMap, lineEmas.getEmaValues(), i);
         }
     }
 
 
-    public void calcKdj(ArrayList<KLineEntry> kdjMa, KLineSet kdjg) {
+    public void calcKdj(ArrayList<KLineEntry> entries, KLineSet settings) {
 
-        KdjIndicator lineForKDJ = new KdjIndicator(kdjMa, kdjg.getKN());
+        KdjIndicator lineForKDJ = new KdjIndicator(entries, settings.getKN());
 
         // The bar series length follows the D values.
         zeroBarSeries(lineForKDJ.getDValues(), kdjBars);
@@ -376,13 +376,13 @@ public class KlineChartData {
         fillFloatSeries(lineForKDJ.getJValues(), kdjJ);
     }
 
-    public void calcMa(ArrayList<KLineEntry> arrMa, KLineSet lineItem) {
+    public void calcMa(ArrayList<KLineEntry> entries, KLineSet settings) {
         // A null candle list leaves every MA series unchanged.
-        if (arrMa == null) {
+        if (entries == null) {
             return;
         }
 
-        ArrayList<Integer> linema = lineItem.getEffectMa();
+        ArrayList<Integer> linema = settings.getEffectMa();
         int lineSize = 6;
         SmaIndicator Sm = null;
 
@@ -394,9 +394,9 @@ public class KlineChartData {
                 continue;
             }
             if (Sm == null) {
-                Sm = new SmaIndicator(arrMa, lineSiz);
+                Sm = new SmaIndicator(entries, lineSiz);
             } else {
-                Sm.calculate(arrMa, lineSiz);
+                Sm.calculate(entries, lineSiz);
             }
 
 
@@ -494,8 +494,8 @@ public class KlineChartData {
 
 
     // MACD
-    public void calcMacd(ArrayList<KLineEntry> arrList1, KLineSet lineitem) {
-        MacdIndicator MacdCalce = new MacdIndicator(arrList1, lineitem.getS(), lineitem.getL(), lineitem.getM());
+    public void calcMacd(ArrayList<KLineEntry> entries, KLineSet settings) {
+        MacdIndicator MacdCalce = new MacdIndicator(entries, settings.getS(), settings.getL(), settings.getM());
         // The MACD values become histogram bars, and DIF and DEA become lines of matching length.
         fillBarSeries(MacdCalce.getMacdValues(), macdHistogram);
 
@@ -507,12 +507,12 @@ public class KlineChartData {
 
 
     // rsi 的计算，3条线
-    public void calcRsi(ArrayList<KLineEntry> arrList1, KLineSet kdjg) {
+    public void calcRsi(ArrayList<KLineEntry> entries, KLineSet settings) {
         // Three separate RSI calculations run over the same candles, one for each configured
         // period.
-        RsiIndicator rsiCalc1 = new RsiIndicator(arrList1, kdjg.lRsi1.getValue());
-        RsiIndicator rsiCalc2 = new RsiIndicator(arrList1, kdjg.lRsi2.getValue());
-        RsiIndicator rsiCalc3 = new RsiIndicator(arrList1, kdjg.lRsi3.getValue());
+        RsiIndicator rsiCalc1 = new RsiIndicator(entries, settings.lRsi1.getValue());
+        RsiIndicator rsiCalc2 = new RsiIndicator(entries, settings.lRsi2.getValue());
+        RsiIndicator rsiCalc3 = new RsiIndicator(entries, settings.lRsi3.getValue());
         // The bar series follows the length of the first RSI series only.
         zeroBarSeries(rsiCalc1.getRsiValues(), rsi1Bars);
         fillFloatSeries(rsiCalc1.getRsiValues(), rsi1);
@@ -521,8 +521,8 @@ public class KlineChartData {
         fillFloatSeries(rsiCalc3.getRsiValues(), rsi3);
     }
 
-    public void calcPsy(ArrayList<KLineEntry> arrList1, int p1, float p2, float p3) {
-        PsyCalculator pyschCalc = new PsyCalculator(arrList1, p1, p2, p3);
+    public void calcPsy(ArrayList<KLineEntry> entries, int p1, float p2, float p3) {
+        PsyCalculator pyschCalc = new PsyCalculator(entries, p1, p2, p3);
         //数据类容;
         for (int j = 0; j < pyschCalc.getPsyValues().size(); j++) {
             if (j < psy.size()) {
@@ -551,8 +551,8 @@ public class KlineChartData {
 
 
     //随机rsi
-    public void calcStochRsi(ArrayList<KLineEntry> arrList1, KLineSet strg) {
-        StochRsiCalculator stochCale = new StochRsiCalculator(arrList1,  DigitalAmountFormatter.parseIntOrZero(strg.STOCHRSI_P),  DigitalAmountFormatter.parseIntOrZero(strg.STOCHRSI_MA1),  DigitalAmountFormatter.parseIntOrZero(strg.STOCHRSI_MA2),  DigitalAmountFormatter.parseIntOrZero(strg.STOCHRSI_MA3));
+    public void calcStochRsi(ArrayList<KLineEntry> entries, KLineSet settings) {
+        StochRsiCalculator stochCale = new StochRsiCalculator(entries,  DigitalAmountFormatter.parseIntOrZero(settings.STOCHRSI_P),  DigitalAmountFormatter.parseIntOrZero(settings.STOCHRSI_MA1),  DigitalAmountFormatter.parseIntOrZero(settings.STOCHRSI_MA2),  DigitalAmountFormatter.parseIntOrZero(settings.STOCHRSI_MA3));
 
         fillDoubleSeries(stochCale.getKValues(),stochRsiK);
         fillDoubleSeries(stochCale.getDValues(),stochRsiD);
