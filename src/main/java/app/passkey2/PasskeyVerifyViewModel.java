@@ -72,8 +72,8 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
 
         private final String value;
 
-        VerifyType(String str) {
-            this.value = str;
+        VerifyType(String value) {
+            this.value = value;
         }
 
         public String getValue() {
