@@ -1339,7 +1339,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
         // 设置顶部空间
         rightAxis.setSpaceTop(20f);
         // 设置底部空间
-        rightAxis.setSpaceBottom((float) 5);
+        rightAxis.setSpaceBottom(5f);
         // 设置轴线宽度
         rightAxis.setAxisLineWidth(0.3F);
         // 设置文本大小
