@@ -84,7 +84,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
     public ObservableField<Drawable> headerIcon = new ObservableField<>();
 
 
-    public ObservableField<Float> iconAlpha = new ObservableField<>((float) 1.0);
+    public ObservableField<Float> iconAlpha = new ObservableField<>(1.0f);
 
     public ObservableBoolean searchVisible = new ObservableBoolean(false);
 
