@@ -528,9 +528,9 @@ public class OtcViewModel extends AppBaseViewModel {
      * The context and order holder must be set before any dialog or order method runs. The labels
      * are reloaded here so they follow the current locale.
      */
-    public void initialize(Context context, OtcViewModel2 orders2) {
+    public void initialize(Context context, OtcViewModel2 orderHolder) {
         this.context = context;
-        this.orderHolder = orders2;
+        this.orderHolder = orderHolder;
         this.infoDialog = null;
         resetLabels();
         // The filter indicator is on only for status "1".
