@@ -213,7 +213,7 @@ public class NewAuthBindFragment extends BaseFragment<PhoneInputBindingImpl, Cha
     }
 
     /**
-     * A field initializer runs before u0, so the watcher already exists when it is registered.
+     * A field initializer runs before initViewObservable, so the watcher already exists when it is registered.
      */
     TextWatcher textWatcher = new TextWatcher() {
         @Override
