@@ -122,7 +122,7 @@ public class PasskeyIntroductionFragment extends BaseFragment<SecurityAuthBindin
                 }
             }
         });
-        // lifecycleHelper is created in w0, so this call relies on w0 having run before u0.
+        // lifecycleHelper is created in registerUIChangeLiveDataCallBack, so this call relies on registerUIChangeLiveDataCallBack having run before initViewObservable.
         lifecycleHelper.init();
         // When the fingerprint flag turns false (fingerprint login closed), the item stored in selectedPasskey is
         // removed from the list. That item is the one picked in onItemChildClick, so the delete
