@@ -41,7 +41,7 @@ class BlockerPopup(context: Context, var data: BlockerData) : CenterPopupView(co
         findViewById<View>(R.id.tv_btn).setOnClickListener { view: View ->
             FTAutoTrack.trackViewOnClick(view)
             RxBus.getDefault().post(MarketItem(0))
-            // Reads the activity from a_2 and closes it unless it is MainActivity, so the posted
+            // Reads the activity from AppManager and closes it unless it is MainActivity, so the posted
             // MarketItem(0) is handled on the main screen.
             val activity: Activity = AppManager.getAppManager().currentActivity()
             if (activity !is MainActivity) {
