@@ -50,7 +50,7 @@ class OrderTypeDialog(
      */
     private val dialog: Dialog
     /**
-     * f0_2 holds the text bound into the layout; the empty string is only the value before init
+     * titleText holds the text bound into the layout; the empty string is only the value before init
      * sets it.
      */
     val titleText = MutableLiveData("")
