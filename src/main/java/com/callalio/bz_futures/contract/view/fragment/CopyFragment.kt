@@ -67,7 +67,7 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
 
     // Moves the banner to the next page every 5 seconds, wrapping to the first one
     private val autoScrollTask = object : Runnable {
-        // headerBinding is asserted non-null, so this must not run before u0 inflates the header;
+        // headerBinding is asserted non-null, so this must not run before initViewObservable inflates the header;
         // onResume only posts it with a 5 second delay.
         override fun run() {
             val adapter = headerBinding!!.pager.adapter
@@ -327,7 +327,7 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
 
     override fun onDestroy() {
         super.onDestroy()
-        // emptyBinding is lateinit, so onDestroy expects u0 to have run first.
+        // emptyBinding is lateinit, so onDestroy expects initViewObservable to have run first.
         emptyBinding.unbind()
         emptyViewModel?.onDestroy()
         emptyViewModel = null
