@@ -140,7 +140,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
 
     public void refreshAdapters() {
         // The volume text is toggled here only for type 0. The secondary adapter may still be null
-        // before u0 has run.
+        // before initViewObservable has run.
         if (((ContractOrderViewModel2) viewModel).isCurrentMode.get()) {
             if (type == 0) {
                 binding.volumeText.setVisibility(((ContractOrderViewModel2) viewModel).positionList.size() != 0 ? View.VISIBLE : View.GONE);
