@@ -294,7 +294,7 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
         initParam()
         if (savedInstanceState != null) {
             // Only markId and precision survive recreation. The other arguments are reread from
-            // arguments in q0.
+            // arguments in initData.
             markId = savedInstanceState.getString("value", "")
             precision = savedInstanceState.getInt("pos")
         }
