@@ -30,7 +30,7 @@ class DrvDetailChoiceFragment : BaseFragment<SearchTabBinding, SearchViewModel>(
     override fun initData() {
         arguments!!.let {
             markId = it.getString("bundle_id", "")
-            // selectType is declared below q0, but it is a property, so assignment order within
+            // selectType is declared below initData, but it is a property, so assignment order within
             // the class does not matter.
             selectType = it.getBoolean("bundle_first", false)
             secondFlag = it.getBoolean("bundle_second",true)
