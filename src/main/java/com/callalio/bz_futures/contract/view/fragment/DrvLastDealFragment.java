@@ -45,7 +45,7 @@ public class DrvLastDealFragment extends BaseFragment<RecyclerLayoutBinding, Rec
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // r0 is called before the saved symbol and position are restored.
+        // initParam is called before the saved symbol and position are restored.
         initParam();
 
         if (savedInstanceState != null) {
@@ -127,7 +127,7 @@ public class DrvLastDealFragment extends BaseFragment<RecyclerLayoutBinding, Rec
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        // The variable id 15 matches the value returned by s0.
+        // The variable id 15 matches the value returned by initVariableId.
         emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         dealAdapter.setEmptyView(emptyBinding.getRoot());
 
