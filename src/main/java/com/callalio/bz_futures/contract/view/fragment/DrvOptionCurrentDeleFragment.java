@@ -160,7 +160,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
             }
         };
 
-        // The share popup is created here, so v0 depends on q0 having run first, or sharePopup is
+        // The share popup is created here, so isBackPressed depends on initData having run first, or sharePopup is
         // null.
         sharePopup = new XPopup.Builder(getContext()).asCustom(new MarginSharePopup(getContext(), viewModel.pageHelper));
     }
@@ -201,7 +201,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
             }
         });
 
-        // The variable id 15 matches the value returned by s0.
+        // The variable id 15 matches the value returned by initVariableId.
         emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         orderAdapter.setEmptyView(emptyBinding.getRoot());
 
@@ -214,7 +214,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
                         public void run() {
                             if(orderAdapter!=null) {
                                 // The list is replaced with the view model's current filtered
-                                // orders. The null check covers callbacks that arrive before u0
+                                // orders. The null check covers callbacks that arrive before initViewObservable
                                 // has created the adapter.
                                 orderAdapter.setNewData(viewModel.filteredOrders);
                             }
