@@ -25,7 +25,7 @@ import app.databinding.FollowContractsBinding;
  */
 public class DrvOptionDelegateFragment  extends BaseFragment<FollowContractsBinding, OptionDepthViewModel> {
     /**
-     * This class never assigns symbol or enabledFlag, so q0 passes null and false unless something
+     * This class never assigns symbol or enabledFlag, so initData passes null and false unless something
      * else sets them.
      */
     private String symbol;
