@@ -150,7 +150,7 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
 
     @Override
     public void initViewObservable() {
-        // The adapter holds f0.orders itself, so the view model's changes show after
+        // The adapter holds viewModel.orders itself, so the view model's changes show after
         // notifyDataSetChanged.
         adapter = new DrvOrderHistoryOptionAdapter(getContext(), viewModel.orders, false);
         recyclerView = binding.rvList;
@@ -164,7 +164,7 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // getData() holds OrderListDTO items here, so the cast relies on the adapter being
-                // fed only f0.orders.
+                // fed only viewModel.orders.
                 OptionOrderHistoryBean.OrderListDTO dto = (OptionOrderHistoryBean.OrderListDTO) adapter.getData().get(position);
                 if (view.getId() == R.id.csly_contain) {
                     Bundle bundle = new Bundle();
@@ -173,7 +173,7 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
                 }
             }
         });
-        // Variable id 15 matches s0(), binding the login state view model into the empty layout.
+        // Variable id 15 matches initVariableId(), binding the login state view model into the empty layout.
         emptyBinding.setVariable(BR.viewModel, listViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
         dataChangedCallback = new Observable.OnPropertyChangedCallback() {
