@@ -171,7 +171,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
 
     @Override
     public void initViewObservable() {
-        // The adapter is given f0.trades itself, so updates need only a notifyDataSetChanged.
+        // The adapter is given viewModel.trades itself, so updates need only a notifyDataSetChanged.
         adapter = new DrvSuccessHistoryOptionAdapter(getContext(), viewModel.trades, false);
         recyclerView = binding.recyclerView;
         recyclerView.setAdapter(adapter);
@@ -196,7 +196,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
                 }
             }
         });
-        // 15 is the same variable id s0() returns, binding the login state view model to the empty
+        // 15 is the same variable id initVariableId() returns, binding the login state view model to the empty
         // view.
         emptyBinding.setVariable(BR.viewModel, listViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
