@@ -121,7 +121,7 @@ import com.callalio.app.Utils.NumberUtils;
 /**
  * Detail screen for one option instrument: a price chart (time line or candles), a volume chart
  * and an indicator chart that pan, zoom and highlight together. Portrait uses the three charts in
- * headBinding and landscape uses the three in e0.headerInfo; the chart and axis fields are
+ * headBinding and landscape uses the three in binding.headerInfo; the chart and axis fields are
  * re-pointed whenever the orientation changes.
  */
 public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractTradeLandBinding, OptionDetailViewModel> implements ChartGestureSync.ChartGestureCallback {
@@ -1453,7 +1453,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
     }
 
     /**
-     * Portrait shows the charts in headBinding and landscape shows the charts in e0.headerInfo.
+     * Portrait shows the charts in headBinding and landscape shows the charts in binding.headerInfo.
      * The landscape charts are fully configured only the first time; afterwards only the fields
      * are re-pointed. The typeface is reset because the axis objects change with the chart.
      */
@@ -1653,7 +1653,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
         }
         BaseQuickAdapter<MarketEntity, MyBaseViewHolder> adapter = new MarketAdapter(new androidx.databinding.ObservableArrayList());
         headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_drv_option_trade_detail, null, false);
-        // Binding variable id 15 matches the value returned by s0().
+        // Binding variable id 15 matches the value returned by initVariableId().
         headBinding.setVariable(BR.viewModel, viewModel);
         adapter.addHeaderView(headBinding.getRoot());
         binding.recyclerView.setAdapter(adapter);
