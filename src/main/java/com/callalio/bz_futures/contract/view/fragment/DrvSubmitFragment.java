@@ -542,7 +542,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
             secondaryEmptyBinding = (LinearTextBinding) DataBindingUtil.inflate(getLayoutInflater(),
                     R.layout.layout_data_empty, null, false);
             secondaryEmptyBinding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
-            // Variable id 15 is the same id returned by s0.
+            // Variable id 15 is the same id returned by initVariableId.
             secondaryEmptyBinding.setVariable(BR.viewModel, tabViewModel);
             secondaryAdapter.setEmptyView(secondaryEmptyBinding.getRoot());
             View foot = LayoutInflater.from(getContext()).inflate(R.layout.foot_support, null);
