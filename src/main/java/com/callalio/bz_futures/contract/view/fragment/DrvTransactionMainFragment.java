@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Hosts the contract, copy and copy-transaction child pages in one container and shows the one
- * matching f0.currentType.
+ * matching viewModel.currentType.
  */
 public class DrvTransactionMainFragment extends LazyFragment<FrameLayoutBinding, ContractEventViewModel> {
 
@@ -161,7 +161,7 @@ public class DrvTransactionMainFragment extends LazyFragment<FrameLayoutBinding,
             if (viewModel.active) {
                 if (viewModel.currentType == CopyTradeEvent.CONTRACT) {
                     // transactionFragment is dereferenced without a null check, so this branch
-                    // assumes u0 has already run.
+                    // assumes initViewObservable has already run.
                     if(transactionFragment.isHidden()){
                         showTransactionFragment();
                     }
