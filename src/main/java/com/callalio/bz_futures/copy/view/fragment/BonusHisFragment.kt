@@ -36,7 +36,7 @@ class BonusHisFragment : BaseFragment<TabViewPagerBinding5, BonusHistoryViewMode
     }
 
     override fun initData() {
-        // Runs before u0, so the titles read in initViewPager come from the arguments already set
+        // Runs before initViewObservable, so the titles read in initViewPager come from the arguments already set
         // here; requireArguments throws if the fragment was created without a bundle.
         viewModel?.initialize(requireContext(), requireArguments())
     }
