@@ -48,7 +48,7 @@ class BonusListFragment : BaseFragment<RefreshRecyclerBinding4, CopyListViewMode
     }
 
     override fun initData() {
-        // Hands the mode to the view model before u0 builds the adapter from its item list.
+        // Hands the mode to the view model before initViewObservable builds the adapter from its item list.
         viewModel?.setGainMode(requireContext(), isIncome)
     }
 
