@@ -51,7 +51,7 @@ class DetailFollowUserFragment(
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // This can run before q0 or before the view model exists, which is why the safe calls are
+        // This can run before initData or before the view model exists, which is why the safe calls are
         // used here.
         viewModel?.visible = isVisibleToUser
         if (isVisibleToUser) {
