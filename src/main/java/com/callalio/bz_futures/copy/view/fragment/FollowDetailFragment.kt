@@ -149,7 +149,7 @@ class FollowDetailFragment : BaseFragment<ContractDetailBinding3, FollowerMargin
 
     /*初始化tabs*/
     private fun initTabs() {
-        // title is set here, before the callbacks that read it can run, because u0 calls initTabs
+        // title is set here, before the callbacks that read it can run, because initViewObservable calls initTabs
         // first.
         title = getString(R.string.App_0814_B106)
         // This array has three entries, matching the three fragments below; the tab layout pairs
