@@ -85,7 +85,7 @@ class FollowSetFragment() : BaseFragment<CopyTradeBinding2, FollowSetViewModel>(
             )
         )
         binding.rvList.adapter = adapter
-        // The adapter holds f0.pairList directly, so a full refresh on pairChanged is enough to
+        // The adapter holds viewModel.pairList directly, so a full refresh on pairChanged is enough to
         // show new pairs.
         viewModel.instrumentsChanged.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
