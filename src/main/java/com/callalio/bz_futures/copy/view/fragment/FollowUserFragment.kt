@@ -48,7 +48,7 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
     }
 
     /**
-     * emptyBinding is lateinit and assigned in u0; reaching onDestroy before u0 ran throws here.
+     * emptyBinding is lateinit and assigned in initViewObservable; reaching onDestroy before initViewObservable ran throws here.
      */
     override fun onDestroy() {
         super.onDestroy()
