@@ -13,7 +13,7 @@ import app.dialog.InfoDialog
 import me.goldze.mvvmhabit.base.BaseFragment
 
 /**
- * Hosts a SmartRefreshBinding layout driven by ThemeViewModel; the info dialog is built once in q0
+ * Hosts a SmartRefreshBinding layout driven by ThemeViewModel; the info dialog is built once in initData
  * and shown whenever the view model's expanded flag changes.
  */
 class TraderSubmitFragment : BaseFragment<SmartRefreshBinding, ThemeViewModel>() {
@@ -48,7 +48,7 @@ class TraderSubmitFragment : BaseFragment<SmartRefreshBinding, ThemeViewModel>()
     }
 
     override fun initViewObservable() {
-        // Asserts f0 is non-null here, unlike q0; this must run after the view model is attached.
+        // Asserts viewModel is non-null here, unlike initData; this must run after the view model is attached.
         // Every property change shows the dialog, whatever the new value.
         viewModel!!.expanded.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
