@@ -56,7 +56,7 @@ class BonusListViewModel(
 
     /**
      * Gain rows are wrapped into Bean so both modes share one list; the cast assumes the gain
-     * endpoint emits a_2<GainListData>.
+     * endpoint emits BaseResponse<GainListData>.
      */
     private fun onGainLoaded(it: Any) {
         dismissDialog()
