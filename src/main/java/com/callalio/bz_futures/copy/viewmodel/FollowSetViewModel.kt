@@ -192,7 +192,7 @@ class FollowSetViewModel(application: Application) : MyBaseViewModel(application
                     },
                     IgnoreSubscribeError,
                 )
-        // Registered so that l0 can remove the same subscription.
+        // Registered so that removeRxBus can remove the same subscription.
         RxSubscriptions.add(subscription)
     }
 
