@@ -162,7 +162,7 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
-                // The loading dialog opens only when the caller asks for it, but g0() runs on
+                // The loading dialog opens only when the caller asks for it, but dismissDialog() runs on
                 // every result and every error.
                 if (showLoading) showDialog()
             }
