@@ -122,7 +122,7 @@ public class RelatedListData {
         }
 
         /**
-         * The JSON keys start with a digit, so they cannot be Java identifiers. c_2 maps each of
+         * The JSON keys start with a digit, so they cannot be Java identifiers. @SerializedName maps each of
          * them onto the _$24H_ fields. Every numeric field here is an Integer, so a missing value
          * stays null rather than 0.
          */
