@@ -29,7 +29,7 @@ public class TradeData  {
 
 
     /**
-     * Fields whose keys begin with 24H are bound through c_2. base2usdt, basermb and
+     * Fields whose keys begin with 24H are bound through @SerializedName. base2usdt, basermb and
      * 24H_change_status are primitives, so missing values read as 0. The other fields read as
      * null.
      */
