@@ -92,8 +92,8 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
         viewModel.autoRefresh = typeFlag;
         viewModel.initLabels(getContext());
         viewModel.reload();
-        // Options are only filled in here, while the wheel gets the same list in u0; this works
-        // only if q0 runs before u0.
+        // Options are only filled in here, while the wheel gets the same list in initViewObservable; this works
+        // only if initData runs before initViewObservable.
         initDateOptions();
     }
 
@@ -101,7 +101,7 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
         emptyBinding = (LinearTextBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         statusViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         statusViewModel.bindFragment(this);
-        // The empty view binds the login view model under the same variable id that s0 returns.
+        // The empty view binds the login view model under the same variable id that initVariableId returns.
         emptyBinding.setVariable(BR.viewModel, statusViewModel);
         // Must run after initRecyclerView, since orderAdapter is created there.
         orderAdapter.setEmptyView(emptyBinding.getRoot());
@@ -269,7 +269,7 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // f0 is null before the fragment is set up; the visibility hint can arrive earlier.
+        // viewModel is null before the fragment is set up; the visibility hint can arrive earlier.
         if (isVisibleToUser && viewModel != null) {
             if (SpUtils.getDefault().getBoolean("sp_login")) {
                 binding.refreshLayout.startRefresh();
