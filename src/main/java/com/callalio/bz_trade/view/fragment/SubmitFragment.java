@@ -72,7 +72,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
     private Observable.OnPropertyChangedCallback limitOrderCallback;
 
     /**
-     * A null market yields the variant with no market. A non-null market is kept so q0 can pass it
+     * A null market yields the variant with no market. A non-null market is kept so initData can pass it
      * to the view model and onSaveInstanceState can store it under "mark".
      */
     public static Fragment newInstance(MarketEntity marketEntity) {
@@ -191,7 +191,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
         super.onSaveInstanceState(outState);
         outState.putBoolean("type", hasMarket);
         outState.putSerializable("mark", marketEntity);
-        // f0 must be non-null here, because unlike onHiddenChanged this line has no null check.
+        // viewModel must be non-null here, because unlike onHiddenChanged this line has no null check.
         outState.putBoolean("value", viewModel.isLimitOrder.get());
     }
 
@@ -199,7 +199,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Assumes viewModel was already created in u0; a TokenData event that arrives earlier
+        // Assumes viewModel was already created in initViewModel; a TokenData event that arrives earlier
         // would hit a null viewModel. The text shows the empty-orders message when logged in and
         // the log-in prompt otherwise.
         RxSubscriptions.remove(disposable);
