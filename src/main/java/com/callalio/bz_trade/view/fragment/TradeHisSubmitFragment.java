@@ -61,7 +61,7 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
     private LoginStatusViewModel statusViewModel;
     private MarketEntity marketEntity;
     /**
-     * False only when newInstance gets a null market. q0 then unlinks the market and clears
+     * False only when newInstance gets a null market. initData then unlinks the market and clears
      * marketOnly.
      */
     private boolean showDefault = true;
@@ -135,7 +135,7 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
     @Override
     public void initData() {
         // These fields must be set before initOptions and L0 run. wheelItems is filled here,
-        // before u0 hands it to the wheel.
+        // before initViewObservable hands it to the wheel.
         viewModel.market = marketEntity;
         viewModel.marketLinked = showDefault;
         if (!showDefault) {
@@ -144,7 +144,7 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
         viewModel.onlyCompleted = tradeMode;
         viewModel.initOptions(getContext());
         viewModel.reload();
-        // Cleared first so that a repeated q0 does not add the entries twice.
+        // Cleared first so that a repeated initData does not add the entries twice.
         wheelItems.clear();
         wheelItems.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
         wheelItems.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_OneMonth));
