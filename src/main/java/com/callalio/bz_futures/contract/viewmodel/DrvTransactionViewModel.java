@@ -5793,8 +5793,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(Throwable z) {
-                KLog.d("test", z);
+            public void accept(Throwable throwable) {
+                KLog.d("test", throwable);
             }
         });
 
