@@ -11839,8 +11839,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         loadKlineData(i, true, true);
     }
 
-    public void reloadTimeframe(boolean z) {
-        loadKlineData(klineIndex.get(), false, z);
+    public void reloadTimeframe(boolean showLoading) {
+        loadKlineData(klineIndex.get(), false, showLoading);
     }
 
     // Reloads positions and chart data when the last refresh is older than 3 seconds and the network is up.
