@@ -11329,10 +11329,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     /**
      * Clears the cache and session before reloading, so every load below starts without stale
-     * state. The extra data is reloaded only when z is true. The shared refresh event fires last,
+     * state. The extra data is reloaded only when reloadExtra is true. The shared refresh event fires last,
      * after every load has been started, not after they finish.
      */
-    public void resetTradingState(boolean z) {
+    public void resetTradingState(boolean reloadExtra) {
         CommonUtils.clearCache();
         CommonUtils.clearSession();
         fetchInviteInfo();
@@ -11342,7 +11342,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         loadPositions();
         refreshChart();
         loadSlippage(false);
-        if (z) {
+        if (reloadExtra) {
             reloadExtraData();
         }
         loadUserCouponInfo();
