@@ -11270,7 +11270,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     public String leverageInfo;
 
-    public void submitCloseOrder(String str, String str2) {
+    public void submitCloseOrder(String instrumentId, String posiDirection) {
         Map<String, Object> hashMap3;
         // The offline case is only recorded as an analytics event. The request below is still
         // sent, so the failure then shows up through the error consumer.
@@ -11280,13 +11280,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             CommonUtils.trackEvent("error_network", hashMap3);
         }
 
-        // Error code "2" selects action code "10" and any other value selects "9"; the direction
+        // Position direction "2" selects action code "10" and any other value selects "9"; the direction
         // is "7" for a moved position and "8" otherwise. These are passed straight to the backhand
         // request.
-        String positionActionCode = str2.equals("2") ? "10" : "9";
+        String positionActionCode = posiDirection.equals("2") ? "10" : "9";
         String positionActionDirection = position.isMove() ? "7" : "8";
         ApiClient.getInstance().create(ContractApi.class)
-                .backhand(str, positionActionCode, positionActionDirection)
+                .backhand(instrumentId, positionActionCode, positionActionDirection)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
