@@ -11367,24 +11367,24 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                     HyDepthBean hyDepthBean = new HyDepthBean();
                                     hyDepthBean.setInstrument_id(marketId);
                                     SubscribContent.DepthBean data = depthBeanHttpResponse.getData();
-                                    List<OrderEntity> list = new ArrayList<>();
-                                    List<OrderEntity> list2 = new ArrayList<>();
+                                    List<OrderEntity> bids = new ArrayList<>();
+                                    List<OrderEntity> asks = new ArrayList<>();
                                     // Builds running totals of size down each side of the book.
                                     // For bids of sizes 2, 3 and 5, the cumulative values are 2, 5
                                     // and 10. Each level is a list with price at index 0 and size
                                     // at index 1.
-                                    double d = 0.0d;
-                                    for (List<String> list3 : data.getBids()) {
-                                        d += new BigDecimal(list3.get(1)).doubleValue();
-                                        list.add(new OrderEntity(list3.get(0), list3.get(1), d, feeRate));
+                                    double bidTotal = 0.0d;
+                                    for (List<String> bidLevel : data.getBids()) {
+                                        bidTotal += new BigDecimal(bidLevel.get(1)).doubleValue();
+                                        bids.add(new OrderEntity(bidLevel.get(0), bidLevel.get(1), bidTotal, feeRate));
                                     }
-                                    double d2 = 0.0d;
-                                    for (List<String> list4 : data.getAsks()) {
-                                        d2 += new BigDecimal(list4.get(1)).doubleValue();
-                                        list2.add(new OrderEntity(list4.get(0), list4.get(1), d2, feeRate));
+                                    double askTotal = 0.0d;
+                                    for (List<String> askLevel : data.getAsks()) {
+                                        askTotal += new BigDecimal(askLevel.get(1)).doubleValue();
+                                        asks.add(new OrderEntity(askLevel.get(0), askLevel.get(1), askTotal, feeRate));
                                     }
-                                    hyDepthBean.setBuy(list);
-                                    hyDepthBean.setSell(list2);
+                                    hyDepthBean.setBuy(bids);
+                                    hyDepthBean.setSell(asks);
                                     updateDepth(hyDepthBean);
                                 }
                             }
