@@ -1040,12 +1040,12 @@ public class DrvPositionTpslViewModel {
      * A cached instrument's flag takes precedence over the position's own flag. Callers treat "0"
      * as linear, and resetForPosition treats "1" as inverse.
      */
-    private String resolveInverseFlag(String str, String str2) {
-        InstrumentListData.ItemBean itemBean = AppGlobals.instrumentMap.get(str);
+    private String resolveInverseFlag(String instrumentId, String positionFlag) {
+        InstrumentListData.ItemBean itemBean = AppGlobals.instrumentMap.get(instrumentId);
         if (itemBean != null) {
             return "" + itemBean.getIs_inverse();
         }
-        return str2;
+        return positionFlag;
     }
 
     private void onRequestStarted(Disposable disposable) throws Exception {
