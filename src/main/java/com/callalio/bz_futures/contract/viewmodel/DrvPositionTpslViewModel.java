@@ -964,7 +964,7 @@ public class DrvPositionTpslViewModel {
      * Uses 10000 as the maximum when the instrument is not cached. The limit is converted to the
      * current quantity mode before comparing.
      */
-    private String checkMaxAmount(DrvPositionBean bean, String str) {
+    private String checkMaxAmount(DrvPositionBean bean, String amount) {
         OrderTypeDialog.OrderType mode = this.quantityMode;
         InstrumentListData.ItemBean item = AppGlobals.instrumentMap.get(bean.getInstrumentId());
         int maxAmount;
@@ -985,7 +985,7 @@ public class DrvPositionTpslViewModel {
             maxStr = NumberUtils.formatPlain(maxVal, 0);
             unit = "";
         }
-        if (DigitalAmountFormatter.parseDecimal(str) > maxVal) {
+        if (DigitalAmountFormatter.parseDecimal(amount) > maxVal) {
             return LangManager.getFormattedString(R.string.App_1022_E1, maxStr + unit);
         }
         return "";
@@ -994,7 +994,7 @@ public class DrvPositionTpslViewModel {
     /**
      * Uses 1 as the minimum when the instrument is not cached.
      */
-    private String checkMinAmount(DrvPositionBean bean, String str) {
+    private String checkMinAmount(DrvPositionBean bean, String amount) {
         OrderTypeDialog.OrderType mode = this.quantityMode;
         InstrumentListData.ItemBean item = AppGlobals.instrumentMap.get(bean.getInstrumentId());
         int minAmount;
@@ -1015,7 +1015,7 @@ public class DrvPositionTpslViewModel {
             minStr = NumberUtils.formatPlain(minVal, 0);
             unit = "";
         }
-        if (DigitalAmountFormatter.parseDecimal(str) < minVal) {
+        if (DigitalAmountFormatter.parseDecimal(amount) < minVal) {
             return LangManager.getFormattedString(R.string.Web_0218_C01, minStr, unit);
         }
         return "";
@@ -1570,10 +1570,10 @@ public class DrvPositionTpslViewModel {
      * The minimum is checked before the maximum, so only one message is reported. Returns true
      * when both checks pass.
      */
-    public boolean validateAmount(DrvPositionBean bean, String str) {
-        String error = checkMinAmount(bean, str);
+    public boolean validateAmount(DrvPositionBean bean, String amount) {
+        String error = checkMinAmount(bean, amount);
         if (error.isEmpty()) {
-            error = checkMaxAmount(bean, str);
+            error = checkMaxAmount(bean, amount);
             error.isEmpty();
         }
         if (!TextUtils.isEmpty(error)) {
