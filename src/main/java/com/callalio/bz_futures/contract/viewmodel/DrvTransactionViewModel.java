@@ -11691,14 +11691,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         loadMemberInstrumentInfo(false);
     }
 
-    public boolean readBooleanSetting(String str) {
-        return SpHelper.getInstance().getBoolean(str, true);
+    public boolean readBooleanSetting(String key) {
+        return SpHelper.getInstance().getBoolean(key, true);
     }
 
-    public void updateAmountByPercent(int i) {
-        // i is a percentage of the maximum amount. For example, with a maximum of 250 and i = 40,
+    public void updateAmountByPercent(int percent) {
+        // percent is a percentage of the maximum amount. For example, with a maximum of 250 and percent = 40,
         // the result is 100, formatted to amountDecimals places.
-        marginAmount.set(NumberUtils.format((calculateMaxAmount() * i) / 100.0, amountDecimals));
+        marginAmount.set(NumberUtils.format((calculateMaxAmount() * percent) / 100.0, amountDecimals));
     }
 
     public double getLastMarketPrice() {
@@ -11835,8 +11835,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     /**
      * Unlike the reload methods, this passes true as the second argument for a new index.
      */
-    public void switchTimeframe(int i) {
-        loadKlineData(i, true, true);
+    public void switchTimeframe(int timeframeIndex) {
+        loadKlineData(timeframeIndex, true, true);
     }
 
     public void reloadTimeframe(boolean showLoading) {
