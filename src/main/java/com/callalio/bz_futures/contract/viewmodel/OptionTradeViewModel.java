@@ -5709,14 +5709,14 @@ public class OptionTradeViewModel extends AppBaseViewModel {
      * arrive. instrumentItem is cleared first, so a failed query leaves it null instead of holding
      * a different instrument's data.
      */
-    public void loadInstrumentDetail(final String str) {
+    public void loadInstrumentDetail(final String instrumentId) {
         this.instrumentItem = null;
-        RetrofitClient.getInstance().createService(ContractApi.class).getInstrumentInfo(str, 2).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean>>() {
+        RetrofitClient.getInstance().createService(ContractApi.class).getInstrumentInfo(instrumentId, 2).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     OptionTradeViewModel.this.instrumentItem = httpResponse.getData();
-                    OptionTradeViewModel.this.submitOrder(str);
+                    OptionTradeViewModel.this.submitOrder(instrumentId);
                     return;
                 }
                 ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
