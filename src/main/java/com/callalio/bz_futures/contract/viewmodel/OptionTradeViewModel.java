@@ -2458,7 +2458,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
      * Validates the close order and sends it. Any failed check shows a toast and returns without
      * placing an order.
      */
-    private void submitOrder(String instrumentName) {
+    private void submitOrder(String instrumentId) {
 
         // A non-zero leverage mode means a trigger order, which needs a non-zero trigger price.
         if (selectedLeverageMode.get() != 0) {
@@ -2483,7 +2483,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 // With sp_offer set, the reference price is scaled by the instrument's currency
                 // precision value, so it matches the unit of the entered price.
                 if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
-                    liqPrice = liqPrice * DigitalAmountFormatter.parseDecimal(CommUtils.getCurrencyPrecision(instrumentName));
+                    liqPrice = liqPrice * DigitalAmountFormatter.parseDecimal(CommUtils.getCurrencyPrecision(instrumentId));
                 }
             }
             // For mode 1 with auto margin, the trigger must not be below the reference price, and
