@@ -235,16 +235,16 @@ public class InstrumentListData implements Serializable {
         }
 
         /**
-         * Returns the max_limit of the highest-leverage tier whose leverage does not exceed i.
-         * Returns -1 when there are no tiers or every tier's leverage is above i.
+         * Returns the max_limit of the highest-leverage tier whose leverage does not exceed the given leverage.
+         * Returns -1 when there are no tiers or every tier's leverage is above it.
          */
-        public double getMaxLimit(int i) {
+        public double getMaxLimit(int leverage) {
             List<OpenMaxLimitsBean> list = this.open_max_limits;
             if (list == null || list.size() <= 0) {
                 return -1.0d;
             }
             // Sorts in place, descending by leverage, so the first match in the loop is the
-            // largest leverage that is ≤ i. This reorders the same list that getMaxLever sorts
+            // largest leverage that is ≤ leverage. This reorders the same list that getMaxLever sorts
             // ascending.
             Collections.sort(this.open_max_limits, new Comparator<OpenMaxLimitsBean>() {
                 @Override
@@ -252,11 +252,11 @@ public class InstrumentListData implements Serializable {
                     return openMaxLimitsBean2.getLeverageInt().compareTo(openMaxLimitsBean.getLeverageInt());
                 }
             });
-            // Example with tiers 100, 50 and 20 and i = 60: the 100 tier is skipped and the
-            // max_limit of the 50 tier is returned. With i = 10, no tier matches and the result is
+            // Example with tiers 100, 50 and 20 and leverage = 60: the 100 tier is skipped and the
+            // max_limit of the 50 tier is returned. With leverage = 10, no tier matches and the result is
             // -1.
             for (OpenMaxLimitsBean openMaxLimitsBean : this.open_max_limits) {
-                if (i >= DigitalAmountFormatter.toIntOrZero(openMaxLimitsBean.getLeverage())) {
+                if (leverage >= DigitalAmountFormatter.toIntOrZero(openMaxLimitsBean.getLeverage())) {
                     return DigitalAmountFormatter.parseDecimal(openMaxLimitsBean.getMax_limit());
                 }
             }
