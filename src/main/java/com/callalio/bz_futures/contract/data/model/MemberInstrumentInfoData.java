@@ -88,11 +88,11 @@ public class MemberInstrumentInfoData {
     }
 
     /**
-     * Returns the max_limit of the lowest-leverage tier whose leverage is at least i, or the
+     * Returns the max_limit of the lowest-leverage tier whose leverage is at least the given leverage, or the
      * highest tier's limit if none is. Returns -1 only for an empty or null tier list.
      */
-    public double getMaxLimit(int i) {
-        double d = -1.0d;
+    public double getMaxLimit(int leverage) {
+        double maxLimit = -1.0d;
         List<InstrumentListData.ItemBean.OpenMaxLimitsBean> list = this.open_max_limits;
         if (list == null || list.size() <= 0) {
             return -1.0d;
@@ -106,19 +106,19 @@ public class MemberInstrumentInfoData {
                 return openMaxLimitsBean.getLeverageInt().compareTo(openMaxLimitsBean2.getLeverageInt());
             }
         });
-        // Example with tiers 20, 50 and 100 and i = 60: the max_limit of the 100 tier is
-        // returned. With i = 150, the fallback below yields the 100 tier's limit.
+        // Example with tiers 20, 50 and 100 and leverage = 60: the max_limit of the 100 tier is
+        // returned. With leverage = 150, the fallback below yields the 100 tier's limit.
         for (InstrumentListData.ItemBean.OpenMaxLimitsBean openMaxLimitsBean : list) {
-            if (i <= DigitalAmountFormatter.toIntOrZero(openMaxLimitsBean.getLeverage())) {
-                d = DigitalAmountFormatter.parseDecimal(openMaxLimitsBean.getMax_limit());
+            if (leverage <= DigitalAmountFormatter.toIntOrZero(openMaxLimitsBean.getLeverage())) {
+                maxLimit = DigitalAmountFormatter.parseDecimal(openMaxLimitsBean.getMax_limit());
                 break;
             }
         }
         // no tier covers the leverage: fall back to the highest tier
-        if (d == -1.0d) {
-            d = DigitalAmountFormatter.parseDecimal(list.get(list.size() - 1).getMax_limit());
+        if (maxLimit == -1.0d) {
+            maxLimit = DigitalAmountFormatter.parseDecimal(list.get(list.size() - 1).getMax_limit());
         }
-        return d;
+        return maxLimit;
     }
 
     public List<InstrumentListData.ItemBean.OpenMaxLimitsBean> getOpen_max_limits() {
