@@ -146,10 +146,10 @@ public class InstrumentListData implements Serializable {
                 // Example: secondOfDay 30000 and entries "0","28800","57600" give (57600 - 30000)
                 // * 1000 = 27,600,000 ms. Because the day is taken from epoch millis modulo 86400
                 // s, it is a UTC day, not the device's local day.
-                for (String str : this.settle_time) {
-                    long longOrZero = DigitalAmountFormatter.toLongOrZero(str);
-                    if (secondOfDay < longOrZero) {
-                        return (longOrZero - secondOfDay) * 1000;
+                for (String settleTime : this.settle_time) {
+                    long settleSecond = DigitalAmountFormatter.toLongOrZero(settleTime);
+                    if (secondOfDay < settleSecond) {
+                        return (settleSecond - secondOfDay) * 1000;
                     }
                 }
                 return 0;
@@ -208,9 +208,9 @@ public class InstrumentListData implements Serializable {
 
         /**
          * Returns one less than the leverage of the lowest-leverage tier whose max_limit is below
-         * d. Returns 100 when there are no tiers or no tier qualifies.
+         * amount. Returns 100 when there are no tiers or no tier qualifies.
          */
-        public int getMaxLever(double d) {
+        public int getMaxLever(double amount) {
             List<OpenMaxLimitsBean> list = this.open_max_limits;
             if (list == null || list.size() <= 0) {
                 return 100;
@@ -224,10 +224,10 @@ public class InstrumentListData implements Serializable {
                     return openMaxLimitsBean.getLeverageInt().compareTo(openMaxLimitsBean2.getLeverageInt());
                 }
             });
-            // Example with tiers 20x/50000, 50x/10000, 100x/2000 and d = 30000: the 20x tier is
+            // Example with tiers 20x/50000, 50x/10000, 100x/2000 and amount = 30000: the 20x tier is
             // skipped because 30000 is not above 50000. The 50x tier matches, so the result is 49.
             for (OpenMaxLimitsBean openMaxLimitsBean : this.open_max_limits) {
-                if (d > DigitalAmountFormatter.parseDecimal(openMaxLimitsBean.getMax_limit())) {
+                if (amount > DigitalAmountFormatter.parseDecimal(openMaxLimitsBean.getMax_limit())) {
                     return DigitalAmountFormatter.toIntOrZero(openMaxLimitsBean.getLeverage()) - 1;
                 }
             }
