@@ -90,8 +90,8 @@ public class DealConfirmDialog extends Dialog {
      * Resets the checkbox each time, so an earlier tick does not carry over when the dialog is
      * shown again.
      */
-    public void showContent(String str) {
-        titleView.setText(str);
+    public void showContent(String title) {
+        titleView.setText(title);
         noticeCheckBox.setChecked(false);
     }
 }
