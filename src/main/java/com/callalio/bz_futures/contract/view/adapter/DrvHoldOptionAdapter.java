@@ -224,9 +224,9 @@ public class DrvHoldOptionAdapter extends BaseQuickAdapter<OptionHoldHistoryBean
      * values, e.g. "0.12345" with scale 2 gives "+12.34%". The text comes from a double, so a
      * whole value shows as "5.0%".
      */
-    public String formatPercent(int newScale, String str) {
-        double t = DigitalAmountFormatter.parseDecimal(str);
-        double percent = DigitalAmountFormatter.parseDecimal(DigitalAmountFormatter.formatDownMaxDigits(t * 100, newScale));
+    public String formatPercent(int newScale, String fraction) {
+        double value = DigitalAmountFormatter.parseDecimal(fraction);
+        double percent = DigitalAmountFormatter.parseDecimal(DigitalAmountFormatter.formatDownMaxDigits(value * 100, newScale));
         String strPer = percent + "%";
         if (percent > 0) {
             strPer = "+" + strPer;
