@@ -161,12 +161,12 @@ public class PasskeyVerificationActivity extends BaseActivity<FormBinding3, Veri
         PasskeyVerificationActivity.this.finish();
     }
 
-    private void onChoiceClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onChoiceClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // The position indexes availableOptions, so the adapter's items must stay in the same
         // order as that list.
-        choiceAdapter.setSelectedText(viewModel.availableOptions.get(i));
+        choiceAdapter.setSelectedText(viewModel.availableOptions.get(position));
         choiceAdapter.notifyDataSetChanged();
-        viewModel.onTabSelected(i);
+        viewModel.onTabSelected(position);
     }
 
     private void resetInputViews() {
