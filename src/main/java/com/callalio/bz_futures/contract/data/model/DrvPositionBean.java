@@ -152,7 +152,7 @@ public class DrvPositionBean implements Serializable {
         unrealized_profit_latest = entity.getUnrealized_profit_for_last();
         unrealized_profit_rate_latest = entity.getUnrealized_profit_rate_for_last();
         useMargin = entity.getUse_margin();
-        priceDecimals = (String) DigitalAmountFormatter.getPriceDigitsCache().get(instrumentId);
+        priceDecimals = DigitalAmountFormatter.getPriceDigitsCache().get(instrumentId);
         eveningUp = "" + entity.getVolume_total_original();
         holdAmount = "" + entity.getVolume_total_original();
         order_id = entity.getOrder_id();
