@@ -1044,7 +1044,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         ArrayList<ILineDataSet> sets = new ArrayList<ILineDataSet>();
         klineHelper.calcMa(klines, viewModel.klineSet);
         for (Integer key : klineHelper.getMaMap().keySet()) {
-            sets.add(createMaDataSet(key, (ArrayList<Entry>) klineHelper.getMaMap().get(key)));
+            sets.add(createMaDataSet(key, klineHelper.getMaMap().get(key)));
         }
         // The line data is replaced with freshly computed MAs while the candle data is kept.
         data.setData(new LineData(klineHelper.getXLabels(), sets));
@@ -1160,7 +1160,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         ArrayList<ILineDataSet> sets = new ArrayList<ILineDataSet>();
         klineHelper.calcMa(klines, viewModel.klineSet);
         for (Integer key : klineHelper.getMaMap().keySet()) {
-            sets.add(createMaDataSet(key, (ArrayList<Entry>) klineHelper.getMaMap().get(key)));
+            sets.add(createMaDataSet(key, klineHelper.getMaMap().get(key)));
         }
         data.setData(new LineData(klineHelper.getXLabels(), sets));
         // The MA texts are refreshed for the newest candle while the data is built.
