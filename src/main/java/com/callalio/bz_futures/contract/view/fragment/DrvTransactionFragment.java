@@ -3090,7 +3090,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             }
         });
         viewModel.planOrderChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
-            private void f() {
+            private void refreshPlanListIfShowing() {
                 // Runs on the UI thread and refreshes the plan list only while it is showing.
                 if ((planListPopup).isShow()) {
                     (planListPopup).refreshList();
@@ -3100,7 +3100,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
 
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                getActivity().runOnUiThread(() -> f());
+                getActivity().runOnUiThread(() -> refreshPlanListIfShowing());
             }
         });
         viewModel.lastDepthTimestamp.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
