@@ -617,12 +617,12 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
 
                 // The bubble x is clamped to [6 dp, width - 6 dp], so it never leaves the track.
                 // For example, on a 300 dp track a touch at 2 dp is drawn at 6 dp.
-                final int a = CommUtils.dpToPx(6);
+                final int edgePx = CommUtils.dpToPx(6);
                 float x = event.getX();
-                if (x < a) {
-                    x = a;
-                } else if (x > binding.headerBinding.slider.getWidth() - a) {
-                    x = binding.headerBinding.slider.getWidth() - a;
+                if (x < edgePx) {
+                    x = edgePx;
+                } else if (x > binding.headerBinding.slider.getWidth() - edgePx) {
+                    x = binding.headerBinding.slider.getWidth() - edgePx;
                 }
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
