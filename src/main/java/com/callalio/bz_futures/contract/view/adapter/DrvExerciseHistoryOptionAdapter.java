@@ -31,13 +31,13 @@ public class DrvExerciseHistoryOptionAdapter extends BaseQuickAdapter<OptionExer
         buyBack = CommUtils.getPriceColor(context,true, 2);
         sellBack = CommUtils.getPriceColor(context,false, 2);
 
-        _1121_A12 = LangManager.getString2(R.string.App_1121_A12);
+        indexPriceLabel = LangManager.getString2(R.string.App_1121_A12);
         _0817_B16 = LangManager.getString2(R.string.App_0817_B16);
-        cost_fee = LangManager.getString2(R.string.Web_0210_D13);
+        exercisedQtyLabel = LangManager.getString2(R.string.Web_0210_D13);
         _0911_B17 = LangManager.getString2(R.string.Web_0911_B17);
-        ex = LangManager.getString2(R.string.Web_0210_D15);
-        _0521_D10 = LangManager.getString2(R.string.Web_0210_D16);
-        index = LangManager.getString2(R.string.Web_Index_Source);
+        settlementAmountLabel = LangManager.getString2(R.string.Web_0210_D15);
+        settlementFeeLabel = LangManager.getString2(R.string.Web_0210_D16);
+        sourceLabel = LangManager.getString2(R.string.Web_Index_Source);
 
     }
 
@@ -45,14 +45,14 @@ public class DrvExerciseHistoryOptionAdapter extends BaseQuickAdapter<OptionExer
      * These initializers run before the constructor body, so the constructor's assignments are the
      * ones that stay.
      */
-    private String _1121_A12 = "";
+    private String indexPriceLabel = "";
     private String _0817_B16 = "";
     private String _0911_B17 = "";
-    private String cost_fee = "";
-    private String ex = "";
-    private String _0521_D10 = "";
+    private String exercisedQtyLabel = "";
+    private String settlementAmountLabel = "";
+    private String settlementFeeLabel = "";
 
-    private String index = "";
+    private String sourceLabel = "";
 
     @Override
     protected void convert(MyBaseViewHolder holder, OptionExerciseHistoryBean.ListDTO item) {
@@ -98,10 +98,10 @@ public class DrvExerciseHistoryOptionAdapter extends BaseQuickAdapter<OptionExer
                 .setText(R.id.tv_name, CommUtils.removeTwoDigitsAt8(name))
                 .setText(R.id.tv_side,_side_txt).setTextColor(R.id.tv_side,_text_color)
                 .setBackgroundColor(R.id.tv_side,_back_color)
-                .setText(R.id.tv_open, _1121_A12).setText(R.id.tv_open_v, item.getIndexPrice() + " USDT")
-                .setText(R.id.tv_hold_num, cost_fee+"("+setle+")").setText(R.id.tv_hold_num_v, item.getPosition())
-                .setText(R.id.tv_last, ex).setText(R.id.tv_last_v, item.getSettlement() + " USDT")
-                .setText(R.id.tv_close_num, _0521_D10).setText(R.id.tv_close_num_v, item.getSettleFee() + " USDT")
+                .setText(R.id.tv_open, indexPriceLabel).setText(R.id.tv_open_v, item.getIndexPrice() + " USDT")
+                .setText(R.id.tv_hold_num, exercisedQtyLabel+"("+setle+")").setText(R.id.tv_hold_num_v, item.getPosition())
+                .setText(R.id.tv_last, settlementAmountLabel).setText(R.id.tv_last_v, item.getSettlement() + " USDT")
+                .setText(R.id.tv_close_num, settlementFeeLabel).setText(R.id.tv_close_num_v, item.getSettleFee() + " USDT")
                 .setText(R.id.tv_hold_flag_1, DateUtils.formatSecondsDateTime(DigitalAmountFormatter.toLongOrZero(item.getSettleTime())))
         ;
     }
