@@ -65,8 +65,8 @@ public class DrvCurrentDeleOptionAdapter extends BaseQuickAdapter<OptionOrderSoc
         _1202_A5 = LangManager.getString2(R.string.App_1202_A5);
         _0817_B6 = LangManager.getString2(R.string.App_0817_B6);
         avg = LangManager.getString2(R.string.Web_ExchangeMargin_AveragePrice);
-        _0521_D8 = LangManager.getString2(R.string.App_TradeOpenOrders_ExecutedAmount);
-        _0730_B25 = LangManager.getString2(R.string.Web_OpenOrders_CancelOrder);
+        executedAmountLabel = LangManager.getString2(R.string.App_TradeOpenOrders_ExecutedAmount);
+        cancelOrderLabel = LangManager.getString2(R.string.Web_OpenOrders_CancelOrder);
         _0730_B29 = LangManager.getString2(R.string.App_0730_B29);
         _0618_B0 = LangManager.getString2(R.string.App_0618_B0);
         _0817_B3 = LangManager.getString2(R.string.App_0817_B3);
@@ -105,8 +105,8 @@ public class DrvCurrentDeleOptionAdapter extends BaseQuickAdapter<OptionOrderSoc
     private String _1202_A5 = "";
     private String _0817_B6 = "";
     private String avg = "";
-    private String _0521_D8 = "";
-    private String _0730_B25 = "";
+    private String executedAmountLabel = "";
+    private String cancelOrderLabel = "";
     private String _0730_B29 = "";
     private String _0618_B0 = "";
     private String _0817_B3 = "";
@@ -162,9 +162,9 @@ public class DrvCurrentDeleOptionAdapter extends BaseQuickAdapter<OptionOrderSoc
                 .setText(R.id.tv_open, _1202_A4).setText(R.id.tv_open_v, item.getPrice() + " USDT")
                 .setText(R.id.tv_hold_num, _1202_A5).setText(R.id.tv_hold_num_v, item.getSize())
                 .setText(R.id.tv_last, avg).setText(R.id.tv_last_v, item.getPriceAvg())
-                .setText(R.id.tv_close_num, _0521_D8).setText(R.id.tv_close_num_v, item.getFilledQty())
+                .setText(R.id.tv_close_num, executedAmountLabel).setText(R.id.tv_close_num_v, item.getFilledQty())
                 .setText(R.id.tv_hold_flag_1, DateUtils.formatMillisDateTime(item.getInsertTime()))
-                .setText(R.id.tv_revoke, _0730_B25)
+                .setText(R.id.tv_revoke, cancelOrderLabel)
         ;
     }
 
