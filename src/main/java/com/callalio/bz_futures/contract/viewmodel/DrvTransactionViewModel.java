@@ -10250,7 +10250,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     public MemberInstrumentInfoData selectedInstrumentInfo;
     public String contractInfo;
-    public int newPriceRaw;
+    public int positionPriceDecimals;
     public int bidTopPrice;
     private ScheduledExecutorService executorService;
     public double price;
@@ -10649,13 +10649,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // For the own-position case with sp_offer on, the quote currency value is parsed
                 // as an extra decimal offset. The assignment also stores it in feeRate as a side
                 // effect. Otherwise the offset is 0. For example, price decimals "2" with an
-                // offset of 1 gives newPriceRaw 3.
+                // offset of 1 gives positionPriceDecimals 3.
                 if (position.isSelf) {
                     int offset = SpHelper.getInstance().getBoolean("sp_offer", false)
                             ? NumberUtils.toInt(feeRate = CommUtils.getCurrencyPrecision(position.getInstrumentId())) : 0;
-                    newPriceRaw = NumberUtils.parseInt(position.getPriceDecimals()) + offset;
+                    positionPriceDecimals = NumberUtils.parseInt(position.getPriceDecimals()) + offset;
                 }else {
-                    newPriceRaw = NumberUtils.parseInt(position.getPriceDecimals());
+                    positionPriceDecimals = NumberUtils.parseInt(position.getPriceDecimals());
                 }
 
                 boolean linearInstr = ContractCalc.isInverseContract(position.getInstrumentId(), position.getIsInverse());
@@ -10714,7 +10714,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // the position's isSelf value.
                 int offset = SpHelper.getInstance().getBoolean("sp_offer", false)
                         ? NumberUtils.toInt(feeRate = CommUtils.getCurrencyPrecision(position.getInstrumentId())) : 0;
-                newPriceRaw = NumberUtils.parseInt(position.getPriceDecimals()) + offset;
+                positionPriceDecimals = NumberUtils.parseInt(position.getPriceDecimals()) + offset;
 
                 boolean linearInstr = ContractCalc.isInverseContract(position.getInstrumentId(), position.getIsInverse());
                 OrderTypeDialog.OrderType type = ContractCalc.getSavedOrderQuantityType(linearInstr);

@@ -2656,7 +2656,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         viewModel.slEditVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                planPopup.priceDecimals = viewModel.newPriceRaw;
+                planPopup.priceDecimals = viewModel.positionPriceDecimals;
                 planPopup.amountDecimals = viewModel.decimalPlaces;
                 viewModel.marginHelper.setPosition(requireContext(), viewModel.position, viewModel.feeRate);
                 // current becomes the last page in pages that reports isCurrentPage. Pages of

@@ -3070,7 +3070,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.slEditVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                planPopup.priceDecimals = viewModel.newPriceRaw;
+                planPopup.priceDecimals = viewModel.positionPriceDecimals;
                 planPopup.amountDecimals = viewModel.decimalPlaces;
                 planPopup.watcherDecimals = viewModel.bidTopPrice;
                 viewModel.marginHelper.setPosition(requireContext(), viewModel.position, viewModel.feeRate);
@@ -3082,7 +3082,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.slDialogVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                planListPopup.selectedIndex = viewModel.newPriceRaw;
+                planListPopup.selectedIndex = viewModel.positionPriceDecimals;
                 planListPopup.scrollPosition = viewModel.decimalPlaces;
                 planListPopup.itemCount = viewModel.bidTopPrice;
                 viewModel.orderStore.setPosition(requireContext(), viewModel.position, viewModel.feeRate);
@@ -3106,7 +3106,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.lastDepthTimestamp.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                planEditPopup.pricePrecision = viewModel.newPriceRaw;
+                planEditPopup.pricePrecision = viewModel.positionPriceDecimals;
                 planEditPopup.amountPrecision = viewModel.decimalPlaces;
                 planEditPopup.pnlPrecision = viewModel.bidTopPrice;
                 viewModel.leverageHelper.setPosition(requireContext(), viewModel.position, viewModel.currentOrder, viewModel.feeRate);
