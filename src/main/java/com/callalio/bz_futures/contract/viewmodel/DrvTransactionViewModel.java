@@ -10251,7 +10251,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public MemberInstrumentInfoData selectedInstrumentInfo;
     public String contractInfo;
     public int positionPriceDecimals;
-    public int bidTopPrice;
+    public int positionAssetDecimals;
     private ScheduledExecutorService executorService;
     public double price;
     private InstrumentListData.ItemBean otherItem;
@@ -10681,7 +10681,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
                 // Asset decimals are read on every tap, so the dialog reflects the current
                 // position.
-                bidTopPrice = position.getAssetDecimals();
+                positionAssetDecimals = position.getAssetDecimals();
 
                 // For a full position the edit view opens directly. Otherwise the order list is
                 // checked right after loadStrategyOrders is called: existing strategy orders, or
@@ -10733,7 +10733,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     }
                 }
 
-                bidTopPrice = position.getAssetDecimals();
+                positionAssetDecimals = position.getAssetDecimals();
 
                 // Flipping lastDepthTimestamp is the signal the bound view uses to open the
                 // editor.

@@ -3072,7 +3072,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             public void onPropertyChanged(Observable sender, int propertyId) {
                 planPopup.priceDecimals = viewModel.positionPriceDecimals;
                 planPopup.amountDecimals = viewModel.decimalPlaces;
-                planPopup.watcherDecimals = viewModel.bidTopPrice;
+                planPopup.watcherDecimals = viewModel.positionAssetDecimals;
                 viewModel.marginHelper.setPosition(requireContext(), viewModel.position, viewModel.feeRate);
                 // Empty inputs make the plan popup start blank every time it opens.
                 planPopup.fillPrices("", "");
@@ -3084,7 +3084,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             public void onPropertyChanged(Observable sender, int propertyId) {
                 planListPopup.selectedIndex = viewModel.positionPriceDecimals;
                 planListPopup.scrollPosition = viewModel.decimalPlaces;
-                planListPopup.itemCount = viewModel.bidTopPrice;
+                planListPopup.itemCount = viewModel.positionAssetDecimals;
                 viewModel.orderStore.setPosition(requireContext(), viewModel.position, viewModel.feeRate);
                 planListPopup.show();
             }
@@ -3108,7 +3108,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             public void onPropertyChanged(Observable sender, int propertyId) {
                 planEditPopup.pricePrecision = viewModel.positionPriceDecimals;
                 planEditPopup.amountPrecision = viewModel.decimalPlaces;
-                planEditPopup.pnlPrecision = viewModel.bidTopPrice;
+                planEditPopup.pnlPrecision = viewModel.positionAssetDecimals;
                 viewModel.leverageHelper.setPosition(requireContext(), viewModel.position, viewModel.currentOrder, viewModel.feeRate);
                 planEditPopup.show();
             }
