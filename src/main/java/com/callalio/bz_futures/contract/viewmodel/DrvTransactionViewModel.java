@@ -11929,7 +11929,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean dismissMarginModeEvent = new ObservableBoolean(false);
     public ObservableBoolean quickCloseEvent = new ObservableBoolean(false);
     public ObservableBoolean positionInfoEvent = new ObservableBoolean(false);
-    public ObservableBoolean maxAvailableAmount = new ObservableBoolean(false);
+    public ObservableBoolean closeOrdersChanged = new ObservableBoolean(false);
     public ObservableBoolean buyPlaceEvent = new ObservableBoolean(false);
     public ObservableBoolean sellPlaceEvent = new ObservableBoolean(false);
     public ObservableBoolean showSymbolMenu = new ObservableBoolean(false);

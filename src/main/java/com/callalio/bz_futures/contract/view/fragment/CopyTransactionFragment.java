@@ -1464,7 +1464,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        viewModel.maxAvailableAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.closeOrdersChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {

@@ -1700,7 +1700,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             }
         });
 
-        viewModel.maxAvailableAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.closeOrdersChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
