@@ -11536,7 +11536,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     // The "more" button opens the more-actions menu.
     private void onMoreActionClick() {
-        bestAskPrice.set(!bestAskPrice.get());
+        moreActionsEvent.set(!moreActionsEvent.get());
     }
 
     // A trigger price is valid once a positive number has been entered.
@@ -11935,7 +11935,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean showSymbolMenu = new ObservableBoolean(false);
     public ObservableBoolean marketMenuChanged = new ObservableBoolean(false);
     public ObservableBoolean showLimitMenu = new ObservableBoolean(false);
-    public ObservableBoolean bestAskPrice = new ObservableBoolean(false);
+    public ObservableBoolean moreActionsEvent = new ObservableBoolean(false);
     public ObservableBoolean extraFlagB = new ObservableBoolean(false);
     public ObservableBoolean priceTypeIndex = new ObservableBoolean(false);
     public ObservableBoolean focusClearEvent = new ObservableBoolean(false);

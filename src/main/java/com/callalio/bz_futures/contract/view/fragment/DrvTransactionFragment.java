@@ -1851,7 +1851,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         for (int id : new int[]{R.id.tv_limit, R.id.tv_market, R.id.tv_plan}) {
             binding.layout.getRoot().findViewById(id).setOnClickListener(orderTypeClickListener);
         }
-        viewModel.bestAskPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.moreActionsEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 
