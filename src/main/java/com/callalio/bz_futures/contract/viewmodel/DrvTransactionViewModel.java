@@ -11937,7 +11937,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean showLimitMenu = new ObservableBoolean(false);
     public ObservableBoolean moreActionsEvent = new ObservableBoolean(false);
     public ObservableBoolean extraFlagB = new ObservableBoolean(false);
-    public ObservableBoolean priceTypeIndex = new ObservableBoolean(false);
+    public ObservableBoolean errorDialogEvent = new ObservableBoolean(false);
     public ObservableBoolean focusClearEvent = new ObservableBoolean(false);
     public ObservableBoolean isCloseMode = new ObservableBoolean(false);
     public ObservableBoolean showCountdownTrigger = new ObservableBoolean(false);

@@ -2094,7 +2094,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
 
             }
         });
-        viewModel.priceTypeIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.errorDialogEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 DialogUtils.showSingleButtonDialog(getContext(), ApiErrorUtils.getErrorMessage(viewModel.marketIdText), ResourceUtils.getString(R.string.App_Common_Confirm));
