@@ -10274,7 +10274,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean skipResetForm;
     public boolean isInverse2;
     public ObservableBoolean marginToggle = new ObservableBoolean();
-    public ObservableBoolean lastDepthTimestamp = new ObservableBoolean();
+    public ObservableBoolean planEditEvent = new ObservableBoolean();
     public ObservableBoolean slEditVisible = new ObservableBoolean();
     public ObservableBoolean slDialogVisible = new ObservableBoolean();
     public boolean isFullPosition;
@@ -10735,9 +10735,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
                 positionAssetDecimals = position.getAssetDecimals();
 
-                // Flipping lastDepthTimestamp is the signal the bound view uses to open the
+                // Flipping planEditEvent is the signal the bound view uses to open the
                 // editor.
-                lastDepthTimestamp.set(!lastDepthTimestamp.get());
+                planEditEvent.set(!planEditEvent.get());
                 break;
 
 

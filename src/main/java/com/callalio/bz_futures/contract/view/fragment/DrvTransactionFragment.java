@@ -3103,7 +3103,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 getActivity().runOnUiThread(() -> refreshPlanListIfShowing());
             }
         });
-        viewModel.lastDepthTimestamp.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.planEditEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 planEditPopup.pricePrecision = viewModel.positionPriceDecimals;
