@@ -118,8 +118,8 @@ class PlanOrderViewModel : DrvPositionTpslViewModel() {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                         }
                     }
-                ) { obj: Throwable? ->
-                    AppUtils.handleNetworkError(obj!!)
+                ) { throwable: Throwable? ->
+                    AppUtils.handleNetworkError(throwable!!)
                 }
         }
     }
