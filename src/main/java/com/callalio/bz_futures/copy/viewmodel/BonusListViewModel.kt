@@ -122,7 +122,7 @@ class BonusListViewModel(
             if (page == 1) refreshDone.set(!refreshDone.get()) else loadMoreDone.set(!loadMoreDone.get())
             return
         }
-        val obj = JsonObject().apply {
+        val params = JsonObject().apply {
             addProperty("page", page)
             // Page size is fixed at 10; hasMore stays true until an empty page comes back, costing
             // one extra request at the end.
@@ -130,7 +130,7 @@ class BonusListViewModel(
         }
         val body = RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(),
-            obj.toString().toByteArray()
+            params.toString().toByteArray()
         )
         ApiClient.getInstance().create(CopyApiService::class.java)
             .getBonusList(body)
@@ -161,13 +161,13 @@ class BonusListViewModel(
             if (page == 1) refreshDone.set(!refreshDone.get()) else loadMoreDone.set(!loadMoreDone.get())
             return
         }
-        val obj = JsonObject().apply {
+        val params = JsonObject().apply {
             addProperty("page", page)
             addProperty("size", 10)
         }
         val body = RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(),
-            obj.toString().toByteArray()
+            params.toString().toByteArray()
         )
         ApiClient.getInstance().create(CopyApiService::class.java)
             .getGainList(body)
