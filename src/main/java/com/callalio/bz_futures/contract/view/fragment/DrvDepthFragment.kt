@@ -221,15 +221,15 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
         // starts at the left edge instead of at the first level's x.
         entriesUp.add(Entry(asks[0].surplusNum.toFloat(), 0))
 
-        for ((i, obj) in asks.withIndex()) {
+        for ((i, ask) in asks.withIndex()) {
             // Two consecutive entries share each x index (i / 2), so every level takes one step of
             // width. For example, 40 ask entries map to x indices 1..20.
-            entriesUp.add(Entry(obj.surplusNum.toFloat(), i / 2 + 1))
+            entriesUp.add(Entry(ask.surplusNum.toFloat(), i / 2 + 1))
         }
-        for ((i, obj) in bids.withIndex()) {
+        for ((i, bid) in bids.withIndex()) {
             // Bids start after the ask half plus a gap. With 40 asks the first bid is at 0 + 20 +
             // 2 = 22, one index past the limit line at 21.
-            entriesDown.add(Entry(obj.surplusNum.toFloat(), i / 2 + viewModel.askEntries.size / 2 + 2))
+            entriesDown.add(Entry(bid.surplusNum.toFloat(), i / 2 + viewModel.askEntries.size / 2 + 2))
         }
         // The trailing point repeats the last bid's quantity at xValues1.size, so the bid fill
         // reaches the right edge. asks and bids must both be non-empty, or the index lookups here
