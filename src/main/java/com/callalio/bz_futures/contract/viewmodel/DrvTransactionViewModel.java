@@ -11271,13 +11271,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String leverageInfo;
 
     public void submitCloseOrder(String instrumentId, String posiDirection) {
-        Map<String, Object> hashMap3;
+        Map<String, Object> eventParams;
         // The offline case is only recorded as an analytics event. The request below is still
         // sent, so the failure then shows up through the error consumer.
         if (!CommonUtils.isNetworkConnected()) {
-            hashMap3 = new HashMap<>();
-            hashMap3.put("url", "backhand");
-            CommonUtils.trackEvent("error_network", hashMap3);
+            eventParams = new HashMap<>();
+            eventParams.put("url", "backhand");
+            CommonUtils.trackEvent("error_network", eventParams);
         }
 
         // Position direction "2" selects action code "10" and any other value selects "9"; the direction
