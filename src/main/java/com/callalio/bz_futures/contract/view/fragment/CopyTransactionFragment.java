@@ -1572,11 +1572,11 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         viewModel.moreActionsEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ImageView view1 = binding.iconThird;
+                ImageView anchorView = binding.iconThird;
                 // The menu anchors to iconFourth when the collapsed bar (layoutSecond) is visible,
                 // and to iconThird otherwise.
                 if (binding.layoutSecond.getVisibility() == View.VISIBLE) {
-                    view1 = binding.iconFourth;
+                    anchorView = binding.iconFourth;
                 }
 
                 if (viewModel.activeState.get()) {
@@ -1584,17 +1584,17 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     // menu variants. marketTab 1 picks the wave popup.
                     if (SpUtils.getDefault().getBooleanOr("sp_hy_switch", true)) {
                         if (viewModel.marketTab.get() == 1) {
-                            wavePopup.showAsDropDown(view1, -CommUtils.dpToPx(6), 0);
+                            wavePopup.showAsDropDown(anchorView, -CommUtils.dpToPx(6), 0);
                         } else {
-                            menuPopup2.showAsDropDown(view1, -CommUtils.dpToPx(6), 0);
+                            menuPopup2.showAsDropDown(anchorView, -CommUtils.dpToPx(6), 0);
                         }
                     } else {
-                        menuPopup.showAsDropDown(view1, -CommUtils.dpToPx(6), 0);
+                        menuPopup.showAsDropDown(anchorView, -CommUtils.dpToPx(6), 0);
                     }
                 } else if (viewModel.marketTab.get() == 1) {
-                    wavePopup1.showAsDropDown(view1, -CommUtils.dpToPx(6), 0);
+                    wavePopup1.showAsDropDown(anchorView, -CommUtils.dpToPx(6), 0);
                 } else {
-                    menuPopup3.showAsDropDown(view1, -CommUtils.dpToPx(6), 0);
+                    menuPopup3.showAsDropDown(anchorView, -CommUtils.dpToPx(6), 0);
                 }
             }
         });
