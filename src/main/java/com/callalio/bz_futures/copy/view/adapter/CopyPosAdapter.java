@@ -225,8 +225,8 @@ public class CopyPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
                 .setText(R.id.tv_nike,item.getExpert_name())
                 .setGone(R.id.ll_follow,isFollowPage);
         // tv_open must be a DashTextView in item_copy_pos, or this cast fails at bind time.
-        DashTextView textView1 = helper.findView(R.id.tv_open);
-        textView1.setDash(item.isSupportByPos());
+        DashTextView openView = helper.findView(R.id.tv_open);
+        openView.setDash(item.isSupportByPos());
 
     }
 
