@@ -449,8 +449,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
      * entries the maximum scale is 20.
      */
     private float getMaxScaleX(float size) {
-        float maxScale = size / 15f;
-        return maxScale;
+        return size / 15f;
     }
 
     /**
@@ -459,8 +458,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
      * the main chart.
      */
     private float getMinScaleX(float size) {
-        float minScale = size / 135f;
-        return minScale;
+        return size / 135f;
     }
 
 
@@ -716,8 +714,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
             @Override
             public String getXValue(String s, int i, ViewPortHandler viewPortHandler) {
                 long timeMillis = DigitalAmountFormatter.toLongOrZero(s);
-                String formatWithFormat = DateUtils.formatWithFormat(timeMillis, new SimpleDateFormat("MM-dd HH:mm"));
-                return formatWithFormat;
+                return DateUtils.formatWithFormat(timeMillis, new SimpleDateFormat("MM-dd HH:mm"));
             }
         });
 
@@ -833,19 +830,16 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
                     switch (viewModel.klinePeriodIndex.get()) {
                         case 1: {
                             long timeMillis = DigitalAmountFormatter.toLongOrZero(s);
-                            String formatWithFormat = DateUtils.formatWithFormat(timeMillis, DateUtils.shortTimeFormat);
-                            return formatWithFormat;
+                            return DateUtils.formatWithFormat(timeMillis, DateUtils.shortTimeFormat);
                         }
                         case 24:
                         case 7: {
                             long timeMillis = DigitalAmountFormatter.toLongOrZero(s);
-                            String formatWithFormat = DateUtils.formatWithFormat(timeMillis, DateUtils.dateFormat);
-                            return formatWithFormat;
+                            return DateUtils.formatWithFormat(timeMillis, DateUtils.dateFormat);
                         }
                         default: {
                             long timeMillis = DigitalAmountFormatter.toLongOrZero(s);
-                            String formatWithFormat = DateUtils.formatWithFormat(timeMillis, DateUtils.monthDayTimeFormat);
-                            return formatWithFormat;
+                            return DateUtils.formatWithFormat(timeMillis, DateUtils.monthDayTimeFormat);
                         }
                     }
 
