@@ -238,7 +238,6 @@ public class CopySubmitAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
      */
     @Override
     public int getItemCount() {
-        int count = super.getItemCount();
-        return count;
+        return super.getItemCount();
     }
 }
