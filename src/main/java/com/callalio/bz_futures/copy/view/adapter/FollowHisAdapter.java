@@ -230,7 +230,6 @@ public class FollowHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
 
     @Override
     public int getItemCount() {
-        int count = super.getItemCount();
-        return count;
+        return super.getItemCount();
     }
 }
