@@ -131,8 +131,7 @@ public class MyPositionData {
          * use_margin gives Infinity or NaN, not an exception.
          */
         public double getMaintenanceMarginRate() {
-            double v = DigitalAmountFormatter.parseDecimal(maint_margin) / DigitalAmountFormatter.parseDecimal(use_margin);
-            return v;
+            return DigitalAmountFormatter.parseDecimal(maint_margin) / DigitalAmountFormatter.parseDecimal(use_margin);
         }
 
         public int getMargin_mode() {
