@@ -123,8 +123,7 @@ public class KLineSet implements Serializable {
 
 
     public String getVolInfo() {
-        String volInfo = "VOL:";
-        return volInfo;
+        return "VOL:";
     }
 
     /**
@@ -145,8 +144,7 @@ public class KLineSet implements Serializable {
     public String getBollInfo() {
         // Built from the raw strings, so the label shows exactly what was typed: with the defaults
         // it reads "BOLL(20,2)".
-        String bollInfo = BOLL + "(" + N + "," + P + ")";
-        return bollInfo;
+        return BOLL + "(" + N + "," + P + ")";
     }
 
     /**
@@ -179,8 +177,7 @@ public class KLineSet implements Serializable {
 
     public String getEneInfo() {
         // With the defaults the label reads "ENE(0.2,0.2,10)".
-        String bollInfo = "ENE" + "(" + M1 + "," + M2 + "," + ENEM + ")";
-        return bollInfo;
+        return "ENE" + "(" + M1 + "," + M2 + "," + ENEM + ")";
     }
 
     public KLine ene_upper = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
@@ -212,13 +209,11 @@ public class KLineSet implements Serializable {
 
     public String getSarInfo() {
         // With the defaults the label reads "SAR(0.02,0.2)".
-        String bollInfo = "SAR" + "(" + START_AF + "," + START_MAX + ")";
-        return bollInfo;
+        return "SAR" + "(" + START_AF + "," + START_MAX + ")";
     }
 
     public String getARBRInfo() {
-        String bollInfo = "ARBR" + "(" + ArbrP + ")";
-        return bollInfo;
+        return "ARBR" + "(" + ArbrP + ")";
     }
 
     public void bollReset() {
@@ -384,14 +379,12 @@ public class KLineSet implements Serializable {
     }
 
     public String getKDJInfo() {
-        String bollInfo = KDJ + "(" + K_N + "," + K_M1 + "," + K_M2 + ")";
-        return bollInfo;
+        return KDJ + "(" + K_N + "," + K_M1 + "," + K_M2 + ")";
     }
 
     public String getMACDInfo() {
         // With the defaults the label reads "MACD(12,26,9)".
-        String bollInfo = MACD + "(" + S + "," + L + "," + M + ")";
-        return bollInfo;
+        return MACD + "(" + S + "," + L + "," + M + ")";
     }
 
     public void macdReset() {
@@ -513,8 +506,7 @@ public class KLineSet implements Serializable {
     }
 
     public String getDMAInfo() {
-        String bollInfo = "DMA" + "(" + DMA_S + "," + DMA_L + "," + DMA_M + ")";
-        return bollInfo;
+        return "DMA" + "(" + DMA_S + "," + DMA_L + "," + DMA_M + ")";
     }
 
     public String EMV_P1 = "14";
@@ -532,8 +524,7 @@ public class KLineSet implements Serializable {
     }
 
     public String getEMVInfo() {
-        String bollInfo = "EMV" + "(" + EMV_P1 + "," + EMV_P2 + ")";
-        return bollInfo;
+        return "EMV" + "(" + EMV_P1 + "," + EMV_P2 + ")";
     }
 
     /**
@@ -554,8 +545,7 @@ public class KLineSet implements Serializable {
     }
 
     public String getCRInfo() {
-        String bollInfo = "CR";
-        return bollInfo;
+        return "CR";
     }
 
     public String STOCHRSI_P = "14";
@@ -581,8 +571,7 @@ public class KLineSet implements Serializable {
     }
 
     public String getSTOCHRSIInfo() {
-        String bollInfo = "STOCHRSI" + "(" + STOCHRSI_P + "," + STOCHRSI_MA1 + "," + STOCHRSI_MA2 + "," + STOCHRSI_MA3 + ")";
-        return bollInfo;
+        return "STOCHRSI" + "(" + STOCHRSI_P + "," + STOCHRSI_MA1 + "," + STOCHRSI_MA2 + "," + STOCHRSI_MA3 + ")";
     }
 
     /**
@@ -598,7 +587,6 @@ public class KLineSet implements Serializable {
     }
 
     public String getRSIInfo() {
-        String rsiInfo = "RSI";
-        return rsiInfo;
+        return "RSI";
     }
 }
