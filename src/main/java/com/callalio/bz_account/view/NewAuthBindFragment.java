@@ -188,7 +188,7 @@ public class NewAuthBindFragment extends BaseFragment<PhoneInputBindingImpl, Cha
         choiceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                // position indexes choiceTitles, so choiceTitles must stay in the same order as
+                // position indexes tabLabels, so tabLabels must stay in the same order as
                 // the adapter's data. The whole list is redrawn so that the previous selection
                 // also loses its highlight.
                 choiceAdapter.setSelectedText(viewModel.tabLabels.get(position));
