@@ -671,8 +671,8 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         viewModel.dismissMarginModeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // This dereferences marginModelPopup, which exists only after the isSelfOnly path
-                // has run ensureMarginPopup once.
+                // This dereferences marginModelPopup, which exists only after the marginToggle
+                // callback has run ensureMarginPopup once.
                 marginModelPopup.dissmiss();
             }
         });
@@ -932,7 +932,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 }
                 // scrollOffset is measured once, lazily, from layoutFirst's window y minus the
                 // status bar and collapseHeight. refreshPanelHeight, showOrderSheet and
-                // resetSignal set it back to 0 to force a new measurement.
+                // isEditing set it back to 0 to force a new measurement.
                 if (scrollOffset == 0) {
                     int[] position = new int[2];
                     binding.layoutFirst.getLocationInWindow(position);
