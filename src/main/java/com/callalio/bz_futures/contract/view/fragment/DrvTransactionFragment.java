@@ -885,7 +885,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
 
         String market = viewModel.currentMarket.getMarketId();
         // Page order is 3, 0, 1, 2, so page index and DrvSubmitFragment type differ.
-        // recordTabIndex selects a page position, not a type.
+        // recordTab selects a page position, not a type.
         fragments.add(DrvSubmitFragment.newInstance(market, 3));
         fragments.add(DrvSubmitFragment.newInstance(market, 0));
         fragments.add(DrvSubmitFragment.newInstance(market, 1));
@@ -899,7 +899,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         binding.tabLayout.setViewPager(
                 binding.viewPager, titleList);
 
-        // ---------- 监听 recordTabIndex 变化同步 ViewPager / Tab ----------
+        // ---------- 监听 recordTab 变化同步 ViewPager / Tab ----------
         viewModel.recordTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
@@ -2989,7 +2989,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                                     if (NumberUtils.toLong(candleList.get(candleList.size() - 1).date) > NumberUtils.toLong(item.date)) {
                                         return;
                                     }
-                                    // The chart is redrawn only when addCandle reports that it
+                                    // The chart is redrawn only when upsertCandle reports that it
                                     // actually added the candle.
                                     if (upsertCandle(item)) {
                                         loadKlineData();
