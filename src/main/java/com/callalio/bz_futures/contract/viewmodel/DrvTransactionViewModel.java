@@ -6713,7 +6713,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer());
 
-        // The user-info request is chained after the preference config through fetchPreferences,
+        // The user-info request is chained after the preference config through savePreferences,
         // so it only runs once the first request emits.
         preferenceObservable.doOnSubscribe((Consumer<Disposable>) disposable -> showProgress(disposable)).<BaseResponse>flatMap(response -> savePreferences(userObservable, response)).subscribe(response ->
                 handleAlertSettings(response), error -> handleRequestError(error));
@@ -9697,7 +9697,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void accept(Throwable e) {}
         }));
-        // UI refresh events are observed on the Android main thread, because handleUiRefresh
+        // UI refresh events are observed on the Android main thread, because onRefreshEvent
         // touches bound fields.
         me.goldze.mvvmhabit.bus.RxSubscriptions.add(refreshEventDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(RefreshEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<RefreshEvent>() {
@@ -10684,7 +10684,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 positionAssetDecimals = position.getAssetDecimals();
 
                 // For a full position the edit view opens directly. Otherwise the order list is
-                // checked right after loadStrategyOrders is called: existing strategy orders, or
+                // checked right after loadPlanOrders is called: existing strategy orders, or
                 // isReduceOnly2, open the list dialog instead of the editor.
                 if (isFullPosition) {
 
