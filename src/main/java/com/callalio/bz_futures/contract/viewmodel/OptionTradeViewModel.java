@@ -5529,7 +5529,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         tradeJumpSubscription = RxBus.getDefault().toObservableSticky(OptionTradeJumpBean.class).subscribe(new Consumer<OptionTradeJumpBean>() {
             @Override
             public void accept(OptionTradeJumpBean optionTradeJumpBean) {
-                // Every trade-jump event triggers refreshWhiteListStateF, whatever the bean holds.
+                // Every trade-jump event triggers loadWhiteListForMarket, whatever the bean holds.
                 OptionTradeViewModel.this.loadWhiteListForMarket();
             }
         }, new Consumer<Throwable>() {
