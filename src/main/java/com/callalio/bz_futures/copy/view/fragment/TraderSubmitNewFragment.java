@@ -475,7 +475,7 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
                 viewModel.pageIndex = 1;
                 viewModel.refreshCurrentTab();
                 // Only one list is shown at a time: the refresh layout holds the position list,
-                // and planListView holds the plan list.
+                // and pagerList holds the plan list.
                 if (viewModel.isPositionTab.get()) {
                     binding.refreshLayout.setVisibility(View.VISIBLE);
                     binding.pagerList.setVisibility(View.GONE);
