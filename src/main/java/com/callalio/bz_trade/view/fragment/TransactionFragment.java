@@ -957,7 +957,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
 
     /**
      * This runs only for true. Focus leaves the buy inputs and their watchers are detached before
-     * handleInputReset(3) rewrites them.
+     * refreshValues(3) rewrites them.
      */
     private void onBuyInputReset(Boolean value) {
         if (value) {
