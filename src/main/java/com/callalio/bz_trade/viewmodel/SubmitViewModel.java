@@ -586,7 +586,7 @@ public class SubmitViewModel extends MyBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         // Socket order updates and market changes are only followed in margin mode.
-        // onUnregisterRxBus checks the same flag, so changing marginMode between register and
+        // removeRxBus checks the same flag, so changing marginMode between register and
         // unregister leaves these subscriptions registered.
         if (marginMode.get()) {
             privateSubscription = RxBus.getDefault().toObservable(PrivateContent.class).subscribe(new Consumer<PrivateContent>() {
