@@ -86,8 +86,8 @@ class CopySharePopup(
                     intent.setAction(Intent.ACTION_SEND) // 设置分享行为
                     intent.putExtra(Intent.EXTRA_STREAM, uri) // 设置分享内容的uri
                     intent.setType("image/*") // 设置分享内容的类型
-                    val intent4 = Intent.createChooser(intent, "")
-                    context.startActivity(intent4)
+                    val chooser = Intent.createChooser(intent, "")
+                    context.startActivity(chooser)
                 } catch (e: Exception) {
                     ToastUtils.showInfo("Share failed")
                 }
