@@ -3180,7 +3180,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // 开仓均价
         double openPrice = NumberUtils.toDouble(pos.getCost());
         // 标记价格
-        double markPrice = NumberUtils.toDouble((String) AppConfig.priceMap.get(pos.getInstrumentId()));
+        double markPrice = NumberUtils.toDouble(AppConfig.priceMap.get(pos.getInstrumentId()));
         // 杠杆
         int leverage = optionLeverage;
         double u_Gap;
@@ -7632,7 +7632,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // for the short side below.
             DrvPositionBean position = positionMap.get(currentMarket.getMarketId() + "2");
 
-            NumberUtils.toDouble((String) AppConfig.markMap.get(currentMarket.getMarketId()));
+            NumberUtils.toDouble(AppConfig.markMap.get(currentMarket.getMarketId()));
             if (SpHelper.getInstance().getBooleanOrDefault("sp_offer", false)) {
 
                 currencyName.set(AppUtils.getOfferCurrency(currentMarket.getMarketId()));
@@ -7752,7 +7752,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             markPrice = 0.0;
             costPrice = 0.0;
         } else {
-            markPrice = NumberUtils.toDouble((String) AppConfig.markMap.get(position.getInstrumentId()));
+            markPrice = NumberUtils.toDouble(AppConfig.markMap.get(position.getInstrumentId()));
             costPrice = NumberUtils.toDouble(position.getCost());
         }
         // The default leverage is 20, taken from "20X". Values in instrumentInfo replace it: the
@@ -7875,7 +7875,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // positionLong above) and "3" the short side.
         DrvPositionBean buyBean = positionMap.get(instrumentId + "2");
 
-        double lastPrice = NumberUtils.toDouble((String) AppConfig.priceMap.get(instrumentId));
+        double lastPrice = NumberUtils.toDouble(AppConfig.priceMap.get(instrumentId));
 
         String offerPrice;
 
