@@ -7758,8 +7758,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // The default leverage is 20, taken from "20X". Values in instrumentInfo replace it: the
         // cross value in cross mode, otherwise the value for the side. Integer.parseInt throws on
         // a non-numeric string.
-        String l = "20X";
-        int currentLeverage = NumberUtils.toInt(l.replace("X", ""));
+        String defaultLeverage = "20X";
+        int currentLeverage = NumberUtils.toInt(defaultLeverage.replace("X", ""));
         if (instrumentInfo != null) {
             if (isCrossMargin.get()) {
                 if (!TextUtils.isEmpty(instrumentInfo.getLeverage())) {
