@@ -126,7 +126,7 @@ public class DrvPositionBean implements Serializable {
 
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String unit = CommUtils.getCurrencyPrecision(instrumentId);
-            int lenght = DigitalAmountFormatter.countDecimalPlaces(unit) + DigitalAmountFormatter.toIntOrZero((String) DigitalAmountFormatter.getPriceDigitsCache().get(instrumentId));
+            int lenght = DigitalAmountFormatter.countDecimalPlaces(unit) + DigitalAmountFormatter.toIntOrZero(DigitalAmountFormatter.getPriceDigitsCache().get(instrumentId));
             costWithSymbol = CommUtils.multiplyAndFormat(entity.getOpen_price(), unit, lenght);
             forceClosePriceWithSymbol =
                     (DigitalAmountFormatter.parseDecimal(entity.getLiquidate_price()) >= 0 ? CommUtils.multiplyAndFormat(entity.getLiquidate_price(), unit, lenght)
@@ -199,7 +199,7 @@ public class DrvPositionBean implements Serializable {
         holdAmount = bean.getPosition();
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String unit = CommUtils.getCurrencyPrecision(instrumentId);
-            int lenght = DigitalAmountFormatter.countDecimalPlaces(unit) + DigitalAmountFormatter.toIntOrZero((String) DigitalAmountFormatter.getPriceDigitsCache().get(instrumentId));
+            int lenght = DigitalAmountFormatter.countDecimalPlaces(unit) + DigitalAmountFormatter.toIntOrZero(DigitalAmountFormatter.getPriceDigitsCache().get(instrumentId));
             costWithSymbol = CommUtils.multiplyAndFormat(bean.getPosition_avg_price(), unit, lenght);
             forceClosePriceWithSymbol =
                     (DigitalAmountFormatter.parseDecimal(bean.getLiquidation_price()) >= 0 ? CommUtils.multiplyAndFormat(bean.getLiquidation_price(), unit, lenght)
