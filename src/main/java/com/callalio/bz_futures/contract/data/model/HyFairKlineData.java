@@ -46,7 +46,7 @@ public class HyFairKlineData {
                 // The digit count is the decimal places of the precision string plus the cached
                 // price digits for this id; an unparsable cache value adds 0.
                 int digits = DigitalAmountFormatter.countDecimalPlaces(trade_qty) +
-                        DigitalAmountFormatter.toIntOrZero((String) DigitalAmountFormatter.getPriceDigitsCache().get(instrument_id));
+                        DigitalAmountFormatter.toIntOrZero(DigitalAmountFormatter.getPriceDigitsCache().get(instrument_id));
                 // Arguments go in the order high, low, volume, close, an empty field, open, time;
                 // volume is fixed at "0" because this row has no volume.
                 KlineData.KlineBean  item = new KlineData.KlineBean(CommUtils.multiplyAndFormat(mark_candle.get(2),trade_qty,digits),
