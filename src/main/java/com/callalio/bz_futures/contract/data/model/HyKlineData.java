@@ -44,7 +44,7 @@ public class HyKlineData {
             if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                 String trade_qty = CommUtils.getCurrencyPrecision(instrument_id);
                 int digits = DigitalAmountFormatter.countDecimalPlaces(trade_qty) +
-                        DigitalAmountFormatter.toIntOrZero((String) DigitalAmountFormatter.getPriceDigitsCache().get(instrument_id));
+                        DigitalAmountFormatter.toIntOrZero(DigitalAmountFormatter.getPriceDigitsCache().get(instrument_id));
                 // The prices are scaled by the precision value, but the volume at index 5 is
                 // passed through unscaled.
                 KlineData.KlineBean item = new KlineData.KlineBean(CommUtils.multiplyAndFormat(candle.get(2),trade_qty,digits), CommUtils.multiplyAndFormat(candle.get(3), trade_qty, digits),
