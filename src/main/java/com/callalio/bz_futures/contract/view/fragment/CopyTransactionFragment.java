@@ -1316,7 +1316,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             // label of 1000 with interval 60 adds "1060". With interval 0 no label is added.
             if (klineHelper.getXLabels().contains(lineEntry.date)) {
                 if (klineHelper.timeStep != 0L) {
-                    klineHelper.getXLabels().add("" + (NumberUtils.toLong((String) klineHelper.getXLabels().get(klineHelper.getXLabels().size() - 1)) + klineHelper.timeStep));
+                    klineHelper.getXLabels().add("" + (NumberUtils.toLong(klineHelper.getXLabels().get(klineHelper.getXLabels().size() - 1)) + klineHelper.timeStep));
                 }
             } else {
                 // Otherwise the label is inserted at the new kline's index, keeping labels aligned
