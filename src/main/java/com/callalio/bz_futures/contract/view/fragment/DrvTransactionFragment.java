@@ -1414,7 +1414,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                     // long plus timeInterval, e.g. last "1700000000" with interval 60 gives
                     // "1700000060". A zero interval appends no label, so the label list can end up
                     // shorter than the candle list.
-                    String next = "" + (NumberUtils.toLong((String) chartHelper.getXLabels().get(chartHelper.getXLabels().size() - 1)) + chartHelper.timeStep);
+                    String next = "" + (NumberUtils.toLong(chartHelper.getXLabels().get(chartHelper.getXLabels().size() - 1)) + chartHelper.timeStep);
                     chartHelper.getXLabels().add(next);
                 }
             } else {
