@@ -73,8 +73,8 @@ public class StatisBean implements Serializable {
 
             // The clock is read again on every pass, so a run crossing midnight can repeat or skip
             // a day.
-            long l = System.currentTimeMillis();
-            calendar.setTimeInMillis(l);
+            long now = System.currentTimeMillis();
+            calendar.setTimeInMillis(now);
             // Item i sits count - i days back: with count 7, i = 0 is 7 days ago and i = 6 is
             // yesterday, so the list is oldest first.
             calendar.add(Calendar.DAY_OF_YEAR, -(count - i));
