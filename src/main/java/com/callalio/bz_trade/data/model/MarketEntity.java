@@ -97,8 +97,8 @@ public class MarketEntity implements Serializable {
     }
 
     public Boolean getIsLiquidity(){
-        double d = DigitalAmountFormatter.parseDecimal( liquidity);
-        return d <= 1;
+        double liquidityValue = DigitalAmountFormatter.parseDecimal( liquidity);
+        return liquidityValue <= 1;
     }
 
     /**
