@@ -3281,7 +3281,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public ObservableBoolean isShareEnabled = new ObservableBoolean(false);
     public ObservableInt percentIndex;
     public boolean isOptionPosition;
-    public double fundingRate;
+    public double remainingCap;
     public ObservableField<String> closeTip;
     public ObservableField<String> changePercentText = new ObservableField<>();
     public void validateAndPlaceOrder(Context context, boolean buy) {
@@ -3843,9 +3843,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         }
         // A negative getMaxLimit means there is no position cap. Otherwise the cap is reduced by
         // the gap between the limit values on this side, and the available amount is held to the
-        // remaining cap divided by leverage. fundingRate is overwritten with the remaining cap.
-        fundingRate = market.getMaxLimit(leverage);
-        if (fundingRate >= 0) {
+        // remaining cap divided by leverage. remainingCap ends up holding that remaining cap.
+        remainingCap = market.getMaxLimit(leverage);
+        if (remainingCap >= 0) {
             double maxLimit;
             double minLimit;
             if (isBuy.get()) {
@@ -3855,12 +3855,12 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 maxLimit = DigitalAmountFormatter.parseDecimal(lowLimit);
                 minLimit = DigitalAmountFormatter.parseDecimal(highLimit);
             }
-            if (fundingRate >= maxLimit - minLimit) {
-                fundingRate = fundingRate - (maxLimit - minLimit);
+            if (remainingCap >= maxLimit - minLimit) {
+                remainingCap = remainingCap - (maxLimit - minLimit);
             } else {
-                fundingRate = 0;
+                remainingCap = 0;
             }
-            availableAmount2 = Math.min(fundingRate / leverage, availableAmount2);
+            availableAmount2 = Math.min(remainingCap / leverage, availableAmount2);
             hasMaxLimit.set(true);
         } else {
             hasMaxLimit.set(false);

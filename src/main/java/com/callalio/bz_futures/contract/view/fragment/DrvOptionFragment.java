@@ -428,10 +428,10 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Builds the swapOpen query from balance, leverage, maxBalance and size. The
-                // leverage value comes from decimalPlaces and maxBalance from fundingRate, as the
+                // leverage value comes from decimalPlaces and maxBalance from remainingCap, as the
                 // view model exposes them.
                 String fundingRate7 = "?balance=" + viewModel.availableAmount.get() + "&leverage="
-                        + viewModel.decimalPlaces + "&maxBalance=" + viewModel.fundingRate
+                        + viewModel.decimalPlaces + "&maxBalance=" + viewModel.remainingCap
                         + "&size=" + viewModel.estimatedText.get();
                 String tradeUrl = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/"
                         + LangManager.getCurrentLanguage(getContext()) + "/swapOpen/"
