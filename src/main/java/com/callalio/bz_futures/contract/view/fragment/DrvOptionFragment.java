@@ -430,12 +430,12 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 // Builds the swapOpen query from balance, leverage, maxBalance and size. The
                 // leverage value comes from decimalPlaces and maxBalance from remainingCap, as the
                 // view model exposes them.
-                String fundingRate7 = "?balance=" + viewModel.availableAmount.get() + "&leverage="
+                String swapOpenQuery = "?balance=" + viewModel.availableAmount.get() + "&leverage="
                         + viewModel.decimalPlaces + "&maxBalance=" + viewModel.remainingCap
                         + "&size=" + viewModel.estimatedText.get();
                 String tradeUrl = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/"
                         + LangManager.getCurrentLanguage(getContext()) + "/swapOpen/"
-                        + com.callalio.app.Utils.CommUtils.stripThreeMarkers(viewModel.market.getMarketId()) + fundingRate7;
+                        + com.callalio.app.Utils.CommUtils.stripThreeMarkers(viewModel.market.getMarketId()) + swapOpenQuery;
                 KLog.d("test", tradeUrl);
                 WebViewActivity.startWithEnvDomain(getContext(), tradeUrl, viewModel.text0624C0);
             }
