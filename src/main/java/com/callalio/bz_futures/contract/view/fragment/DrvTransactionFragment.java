@@ -1044,7 +1044,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             }
         });
     }
-    private int currentLeverage = 2;
+    private int chartDecimals = 2;
     private int pendingTab = -1;
     private int lastTab = -1;
     private Observable.OnPropertyChangedCallback recordTabCallback;
@@ -1269,8 +1269,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         dataSet.setShadowColorSameAsCandle(true);
         dataSet.setHighLightColor(ThemeUtils.getColor(R.color.transparent));
         dataSet.setDrawValues(true);
-        // The value digits come from currentLeverage, which starts at 2.
-        dataSet.setDigits(currentLeverage);
+        // The value digits come from chartDecimals, which starts at 2.
+        dataSet.setDigits(chartDecimals);
         dataSet.setValueTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.color_text_3));
         theData.getXAxis().setDrawGridLines(true);
         theData.getAxisRight().setDrawGridLines(true);
@@ -2005,10 +2005,10 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                         @Override
                         public void run() {
                             try {
-                                // currentLeverage takes the decimal places value here, the same
+                                // chartDecimals takes the decimal places value here, the same
                                 // value written into both adapters, so it stays in step with the
                                 // displayed precision.
-                                currentLeverage = viewModel.decimalPlaces;
+                                chartDecimals = viewModel.decimalPlaces;
                                 askAdapter.setPrecision(viewModel.decimalPlaces);
                                 bidAdapter.setPrecision(viewModel.decimalPlaces);
 
@@ -2085,7 +2085,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 } catch (Exception e) {
 
                 }
-                currentLeverage = viewModel.decimalPlaces;
+                chartDecimals = viewModel.decimalPlaces;
                 askAdapter.setPrecision(viewModel.decimalPlaces);
                 bidAdapter.setPrecision(viewModel.decimalPlaces);
                 askAdapter.notifyDataSetChanged();
@@ -2570,10 +2570,10 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                         // those of early candles before a moving average has enough data, stay
                         // hidden.
                         if (v > 0) {
-                            // The value is formatted with currentLeverage decimals, 2 by default,
+                            // The value is formatted with chartDecimals decimals, 2 by default,
                             // so 1234.5678 shows as MA plus the period, a colon and 1234.57,
                             // assuming formatDecimal rounds.
-                            viewModel.indicatorText1.set("MA" + viewModel.klineSet.MA1 + ":" + NumberUtils.formatDecimal(v + "", currentLeverage));
+                            viewModel.indicatorText1.set("MA" + viewModel.klineSet.MA1 + ":" + NumberUtils.formatDecimal(v + "", chartDecimals));
                             viewModel.indicatorVisible1.set(true);
                         }
                     }
@@ -2581,7 +2581,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                     if (chartHelper.getMaMap().containsKey(2)) {
                         v = chartHelper.getMaMap().get(2).get(entryIndex).getVal();
                         if (v > 0) {
-                            viewModel.indicatorText2.set("MA" + viewModel.klineSet.MA2 + ":" + NumberUtils.formatDecimal(v + "", currentLeverage));
+                            viewModel.indicatorText2.set("MA" + viewModel.klineSet.MA2 + ":" + NumberUtils.formatDecimal(v + "", chartDecimals));
                             viewModel.indicatorVisible2.set(true);
                         }
                     }
@@ -2589,7 +2589,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                     if (chartHelper.getMaMap().containsKey(3)) {
                         v = chartHelper.getMaMap().get(3).get(entryIndex).getVal();
                         if (v > 0) {
-                            viewModel.indicatorText3.set("MA" + viewModel.klineSet.MA3 + ":" + NumberUtils.formatDecimal(v + "", currentLeverage));
+                            viewModel.indicatorText3.set("MA" + viewModel.klineSet.MA3 + ":" + NumberUtils.formatDecimal(v + "", chartDecimals));
                             viewModel.indicatorVisible3.set(true);
                         }
                     }
@@ -2597,7 +2597,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                     if (chartHelper.getMaMap().containsKey(4)) {
                         v = chartHelper.getMaMap().get(4).get(entryIndex).getVal();
                         if (v > 0) {
-                            viewModel.indicatorText4.set("MA" + viewModel.klineSet.MA4 + ":" + NumberUtils.formatDecimal(v + "", currentLeverage));
+                            viewModel.indicatorText4.set("MA" + viewModel.klineSet.MA4 + ":" + NumberUtils.formatDecimal(v + "", chartDecimals));
                             viewModel.indicatorVisible4.set(true);
                         }
                     }
@@ -2605,7 +2605,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                     if (chartHelper.getMaMap().containsKey(5)) {
                         v = chartHelper.getMaMap().get(5).get(entryIndex).getVal();
                         if (v > 0) {
-                            viewModel.indicatorText5.set("MA" + viewModel.klineSet.MA5 + ":" + NumberUtils.formatDecimal(v + "", currentLeverage));
+                            viewModel.indicatorText5.set("MA" + viewModel.klineSet.MA5 + ":" + NumberUtils.formatDecimal(v + "", chartDecimals));
                             viewModel.indicatorVisible5.set(true);
                         }
                     }
@@ -2613,24 +2613,24 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                     if (chartHelper.getMaMap().containsKey(6)) {
                         v = chartHelper.getMaMap().get(6).get(entryIndex).getVal();
                         if (v > 0) {
-                            viewModel.indicatorText6.set("MA" + viewModel.klineSet.MA6 + ":" + NumberUtils.formatDecimal(v + "", currentLeverage));
+                            viewModel.indicatorText6.set("MA" + viewModel.klineSet.MA6 + ":" + NumberUtils.formatDecimal(v + "", chartDecimals));
                             viewModel.indicatorVisible6.set(true);
                         }
                     }
                 } else {
                     float v = chartHelper.getWr1().get(entryIndex).getVal();
                     if (v > 0) {
-                        viewModel.indicatorText1.set("BOLL:" + NumberUtils.formatDecimal(v + "", currentLeverage));
+                        viewModel.indicatorText1.set("BOLL:" + NumberUtils.formatDecimal(v + "", chartDecimals));
                         viewModel.indicatorVisible1.set(true);
                     }
                     float v1 = chartHelper.getWr2().get(entryIndex).getVal();
                     if (v1 > 0) {
-                        viewModel.indicatorText2.set("UB:" + NumberUtils.formatDecimal(v1 + "", currentLeverage));
+                        viewModel.indicatorText2.set("UB:" + NumberUtils.formatDecimal(v1 + "", chartDecimals));
                         viewModel.indicatorVisible2.set(true);
                     }
                     float v2 = chartHelper.getWr3().get(entryIndex).getVal();
                     if (v2 > 0) {
-                        viewModel.indicatorText3.set("LB:" + NumberUtils.formatDecimal(v2 + "", currentLeverage));
+                        viewModel.indicatorText3.set("LB:" + NumberUtils.formatDecimal(v2 + "", chartDecimals));
                         viewModel.indicatorVisible3.set(true);
                     }
                 }
