@@ -411,10 +411,10 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
         viewModel.isFourthPanel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                String fundingRate4 = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/"
+                String swapInfoUrl = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/"
                         + LangManager.getCurrentLanguage(getContext()) + "/swapInfo/"
                         + com.callalio.app.Utils.CommUtils.stripThreeMarkers(viewModel.market.getMarketId());
-                WebViewActivity.startWithEnvDomain(getContext(), fundingRate4, viewModel.text0624C0);
+                WebViewActivity.startWithEnvDomain(getContext(), swapInfoUrl, viewModel.text0624C0);
             }
         });
         viewModel.isSixthPanel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
