@@ -6677,14 +6677,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public double calcAvailableBalance(double unrealizedPnl) {
         // Only a loss lowers the result. A profit is clamped to 0, so it never adds to the
         // available amount.
-        double p2 = Math.min(unrealizedPnl, 0);
+        double unrealizedLoss = Math.min(unrealizedPnl, 0);
         // The larger reserve wins. For example, with used margin 30 and maintenance 20 plus fee 5,
-        // p1 is 30.
-        double p1 = Math.max(NumberUtils.parseDoubleSafe(position.getUseMargin()), NumberUtils.parseDoubleSafe(position.getMaintain_margin()) + NumberUtils.parseDoubleSafe(position.getForce_close_fee()));
-        double p3 = NumberUtils.parseDouble(position.getPosi_balance());
-        // With balance 100, p1 30 and PnL -10, this gives 60. If the reserves and loss exceed the
+        // reserve is 30.
+        double reserve = Math.max(NumberUtils.parseDoubleSafe(position.getUseMargin()), NumberUtils.parseDoubleSafe(position.getMaintain_margin()) + NumberUtils.parseDoubleSafe(position.getForce_close_fee()));
+        double balance = NumberUtils.parseDouble(position.getPosi_balance());
+        // With balance 100, reserve 30 and PnL -10, this gives 60. If the reserves and loss exceed the
         // balance, the result is 0, never negative.
-        return Math.max(p3 - p1 + p2, 0);
+        return Math.max(balance - reserve + unrealizedLoss, 0);
 
     }
 
