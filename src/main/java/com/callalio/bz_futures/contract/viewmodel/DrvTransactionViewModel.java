@@ -3270,7 +3270,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         return "";
     }
 
-    private void updateLeverage(String marketId, boolean isCross, String leverage2, String leverSide, me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
+    private void updateLeverage(String marketId, boolean isCross, String newLeverage, String leverSide, me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
         // Cleared before the success check so the leverage spinner stops on both success and
         // server rejection.
         leverageLoading.set(false);
@@ -3280,14 +3280,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             if (marketId.equals(currentMarket.getMarketId())) {
                 if (instrumentInfo != null) {
                     if (isCross) {
-                        instrumentInfo.setLeverage(leverage2);
+                        instrumentInfo.setLeverage(newLeverage);
                     } else {
                         // Side "2" is long and anything else is short, matching the "2"/"3"
                         // position-map keys.
                         if (leverSide.equals("2")) {
-                            instrumentInfo.setLeverage_long(leverage2);
+                            instrumentInfo.setLeverage_long(newLeverage);
                         } else {
-                            instrumentInfo.setLeverage_short(leverage2);
+                            instrumentInfo.setLeverage_short(newLeverage);
                         }
                     }
                 }
@@ -3297,13 +3297,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             if (!isCross && syncBothSides) {
                 syncBothSides = false;
                 // 同时设置另一方向的杠杆
-                String lever2 = "3";
+                String otherSide = "3";
                 // Picks the other side: "3" maps to "2" and any other value to "3".
                 if (leverSide.equals("3")) {
-                    lever2 = "2";
+                    otherSide = "2";
                 }
-                Observable<me.goldze.mvvmhabit.http.BaseResponse<CommonData>> leverage = ApiClient.getInstance().create(ContractApi.class).changeLeverage(marketId, leverage2, lever2);
-                subscribeSetLeverage(marketId, leverage2, leverage, isCross, lever2);
+                Observable<me.goldze.mvvmhabit.http.BaseResponse<CommonData>> leverage = ApiClient.getInstance().create(ContractApi.class).changeLeverage(marketId, newLeverage, otherSide);
+                subscribeSetLeverage(marketId, newLeverage, leverage, isCross, otherSide);
             } else {
                 if (marketId.equals(currentMarket.getMarketId())) {
                     loadPositions();
