@@ -449,13 +449,13 @@ public class SubmitViewModel extends MyBaseViewModel {
         refresh();
     }
 
-    /** Open the order detail page for the entry at position {@code p}. */
-    public void openOrderDetail(int p) {
+    /** Open the order detail page for the entry at {@code position}. */
+    public void openOrderDetail(int position) {
         // Out-of-range positions are ignored, because the list can shrink after the view captured
         // a position.
-        if (p < 0 || p >= openOrders.size()) return;
+        if (position < 0 || position >= openOrders.size()) return;
 
-        TransactionData.DataBean.OrdersBean order = openOrders.get(p);
+        TransactionData.DataBean.OrdersBean order = openOrders.get(position);
         // Only orders with a traded amount above zero open the detail page; unfilled orders do
         // nothing.
         if (NumberUtils.toDouble(order.getTrade_num()) > 0) {
@@ -467,11 +467,11 @@ public class SubmitViewModel extends MyBaseViewModel {
 
     /** Cancel the history order entry at the given list position. */
     @SuppressLint("CheckResult")
-    public void deleteHistoryOrder(final int p) {
+    public void deleteHistoryOrder(final int position) {
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
-        if (p < 0 || p >= historyOrders.size()) return;
+        if (position < 0 || position >= historyOrders.size()) return;
 
-        String orderId = historyOrders.get(p).getOrders_id();
+        String orderId = historyOrders.get(position).getOrders_id();
         ApiClient.getInstance().create(MarketApi.class).cancelHistoryOrder(orderId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -502,13 +502,13 @@ public class SubmitViewModel extends MyBaseViewModel {
                 });
     }
 
-    /** Cancel open order at position {@code p}. */
+    /** Cancel open order at {@code position}. */
     @SuppressLint("CheckResult")
-    public void cancelOpenOrder(final int p) {
+    public void cancelOpenOrder(final int position) {
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
-        if (p < 0 || p >= openOrders.size()) return;
+        if (position < 0 || position >= openOrders.size()) return;
 
-        TransactionData.DataBean.OrdersBean order = openOrders.get(p);
+        TransactionData.DataBean.OrdersBean order = openOrders.get(position);
         String orderId = order.getOrders_id();
         ApiClient.getInstance().create(MarketApi.class).cancelOrder(orderId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
