@@ -164,7 +164,7 @@ public class AdjustMarginDialog extends Dialog {
      * All sections are reset first, then filled by threshold: progress 45 fills sections 1 and 2,
      * 80 or more fills all four.
      */
-    private void updateProgressSections(boolean b) {
+    private void updateProgressSections(boolean updateAmount) {
         progressSection1.setBackgroundResource(R.drawable.ic_common_progress_section_empty);
         progressSection2.setBackgroundResource(R.drawable.ic_common_progress_section_empty);
         progressSection3.setBackgroundResource(R.drawable.ic_common_progress_section_empty);
@@ -181,7 +181,7 @@ public class AdjustMarginDialog extends Dialog {
         if (progressBar.getProgress() >= 80) {
             progressSection4.setBackgroundResource(R.drawable.ic_drv_progress_section_filled);
         }
-        if (b)
+        if (updateAmount)
             viewModel.updateAmountByPercent(progressBar.getProgress());
     }
 
