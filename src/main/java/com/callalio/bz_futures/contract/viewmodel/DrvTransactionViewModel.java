@@ -5931,13 +5931,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
     }
 
-    public String getPriceText(int orderType, boolean isBuy) {
+    public String getPriceText(int lever, boolean isBuy) {
         // Direction mode builds the label from the stored direction. Otherwise the size text is
         // used.
         if (isDirectionMode) {
-            return getMaxQuantityForPosition(directionIndex, directionText, orderType, isBuy);
+            return getMaxQuantityForPosition(directionIndex, directionText, lever, isBuy);
         } else {
-            return getMaxOpenQuantity(orderType, isBuy, true, true);
+            return getMaxOpenQuantity(lever, isBuy, true, true);
         }
     }
 
@@ -6056,13 +6056,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     /**
      * 获取可开区间
-     * @param item 杠杆倍数
+     * @param lever 杠杆倍数
      * @param longShort 开多，开空
      * @param isCalculate true计算，false 直接拿EveningUp
      * @param isMinus2 计算开仓数量是否减去持仓占用仓位
      * @return String
      */
-    public String getMaxOpenQuantity(int item, boolean longShort, boolean isCalculate, boolean isMinus2) {
+    public String getMaxOpenQuantity(int lever, boolean longShort, boolean isCalculate, boolean isMinus2) {
         // In isolated mode without calculation, the stored per-side value is returned as is,
         // skipping every step below.
         if (!isCrossMargin2.get() && !isCalculate) {
@@ -6074,7 +6074,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // Position keys are the market id plus 2 for long or 3 for short. The position's
             // margin is then removed from the available amount.
             DrvPositionBean tempPosition = positionMap.get(currentMarket.getMarketId() + (longShort ? 2 : 3));
-            maxAmount = subtractPositionMargin(maxAmount, tempPosition, item);
+            maxAmount = subtractPositionMargin(maxAmount, tempPosition, lever);
         }
 
         double tPrice = NumberUtils.parseDouble(DecimalUtils.toPlainString(longShort ? buyPriceInput : buyTopPrice));
@@ -6102,9 +6102,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // instrumentInfo is filled by loadMemberInstrumentInfo. Until then the limit comes from
         // currentMarket.
         if (instrument != null) {
-            maxLimit = instrument.getMaxLimit(item);
+            maxLimit = instrument.getMaxLimit(lever);
         } else {
-            maxLimit = currentMarket.getMaxLimit(item);
+            maxLimit = currentMarket.getMaxLimit(lever);
         }
         // A negative maxLimit means no cap. In that case limitResult stays −1 and only the
         // margin-based result applies.
@@ -6184,7 +6184,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             double askPrice = NumberUtils.parseDouble(buyPriceInput);
             double tPrice2 = longShort ? Math.min(tPrice, askPrice > 0.0 ? askPrice : tPrice) : Math.max(tPrice, NumberUtils.parseDouble(buyTopPrice));
             double available = (maxAmount + 0.0) * openPercent;
-            double leverage = item;
+            double leverage = lever;
             // Linear contract: quantity = margin × leverage / (price × multiplier × (fee ×
             // leverage + 1) − profit × multiplier × leverage). Because profit is never positive,
             // subtracting it enlarges the divisor, so a floating loss lowers the count. Example:
@@ -6203,7 +6203,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // short), matching the inverted price terms in the formula below.
             double tPrice2 = longShort ? Math.max(tPrice, NumberUtils.parseDouble(buyPriceInput)) : Math.min(tPrice, NumberUtils.parseDouble(buyTopPrice));
             double available = (maxAmount + 0.0) * openPercent;
-            double leverage = item;
+            double leverage = lever;
             // Inverse contract: the price terms enter the numerator, since quantity is counted
             // against the coin value rather than the quote amount. The cast to long truncates
             // toward zero.
@@ -6226,8 +6226,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     /**
      * 按当前持仓计算可开数量
      */
-    public String getMaxQuantityForPosition(String amount, String unitType, int item, boolean longShort) {
-        double available = subtractPositionMargin(NumberUtils.toDouble(amount), position, item);
+    public String getMaxQuantityForPosition(String amount, String unitType, int lever, boolean longShort) {
+        double available = subtractPositionMargin(NumberUtils.toDouble(amount), position, lever);
         double newPrice = NumberUtils.toDouble(selectedItem.getTicker().getNew_price());
         double lastPrice = NumberUtils.toDouble(position.getLastPrice());
         // A zero position price returns early because lastPrice is a divisor in the inverse
@@ -6265,12 +6265,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // inverse contracts use the lower, so both stay conservative.
             double maxPrice = Math.max(lastPrice, newPrice);
             double margin = (available + 0.0) * openPercent;
-            double leverage = item;
+            double leverage = lever;
             quantity = margin * leverage / (maxPrice * multiplierCoefficient * (maxFeeRate * leverage + 1.0) - profit * multiplierCoefficient * leverage);
         } else {
             double minPrice = Math.min(lastPrice, newPrice);
             double margin = (available + 0.0) * openPercent;
-            double leverage = item;
+            double leverage = lever;
             quantity = margin * leverage * markPrice * lastPrice * minPrice / (lastPrice * markPrice * 1.0 * (maxFeeRate * leverage + 1.0) - profit * 1.0 * leverage * minPrice);
         }
         long result = (long) quantity;
