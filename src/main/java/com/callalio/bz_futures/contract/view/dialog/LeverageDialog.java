@@ -506,34 +506,34 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    private String formatLongValue(int n) {
-        long cost = DigitalAmountFormatter.toLongOrZero(viewModel.getPriceText(n, true));
+    private String formatLongValue(int leverage) {
+        long cost = DigitalAmountFormatter.toLongOrZero(viewModel.getPriceText(leverage, true));
         return ContractCalc.drvFormatByMode(orderType, cost,
                 ContractCalc.getPositionContractValue(position), referencePrice, DigitalAmountFormatter.parseDecimal(position.getTransfee()),
-                n, DigitalAmountFormatter.toIntOrZero(position.getPriceDecimals()), reverseFlag)
+                leverage, DigitalAmountFormatter.toIntOrZero(position.getPriceDecimals()), reverseFlag)
                 + " " + unit + "("+LangManager.getString2(R.string.Web_1104_B0)+")";
     }
 
-    private String formatShortValue(int n) {
-        long cost = DigitalAmountFormatter.toLongOrZero(viewModel.getPriceText(n, false));
+    private String formatShortValue(int leverage) {
+        long cost = DigitalAmountFormatter.toLongOrZero(viewModel.getPriceText(leverage, false));
        return ContractCalc.drvFormatByMode(orderType, cost,
                 ContractCalc.getPositionContractValue(position), referencePrice, DigitalAmountFormatter.parseDecimal(position.getTransfee()),
-                n, DigitalAmountFormatter.toIntOrZero(position.getPriceDecimals()), reverseFlag)
+                leverage, DigitalAmountFormatter.toIntOrZero(position.getPriceDecimals()), reverseFlag)
                 + " " + unit + "("+LangManager.getString2(R.string.Web_1104_B1)+")";
     }
 
-    private String formatLongAmount(int n) {
-        long cost = DigitalAmountFormatter.toLongOrZero(viewModel.getMaxOpenQuantity(n, true, true, true));
+    private String formatLongAmount(int leverage) {
+        long cost = DigitalAmountFormatter.toLongOrZero(viewModel.getMaxOpenQuantity(leverage, true, true, true));
         double multiplier = ContractCalc.getContractMultiplier(viewModel.currentMarket);
         return ContractCalc.drvFormatByMode(orderType, cost, multiplier, referencePrice, viewModel.maxFeeRate,
-                n, viewModel.priceScale, reverseFlag) + " " + unit;
+                leverage, viewModel.priceScale, reverseFlag) + " " + unit;
     }
 
-    private String formatShortAmount(int n) {
-        long cost = DigitalAmountFormatter.toLongOrZero(viewModel.getMaxOpenQuantity(n, false, true, true));
+    private String formatShortAmount(int leverage) {
+        long cost = DigitalAmountFormatter.toLongOrZero(viewModel.getMaxOpenQuantity(leverage, false, true, true));
         double multiplier = ContractCalc.getContractMultiplier(viewModel.currentMarket);
         return ContractCalc.drvFormatByMode(orderType, cost, multiplier, referencePrice, viewModel.maxFeeRate,
-                n, viewModel.priceScale, reverseFlag) + " " + unit;
+                leverage, viewModel.priceScale, reverseFlag) + " " + unit;
     }
 
     private FrameLayout progressFrame;
@@ -549,28 +549,28 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private void updateSummary(int n) {
+    private void updateSummary(int leverage) {
         String leftText;
         // a position of another market than the current one uses its own figures
         if (hasPosition && position != null && !viewModel.currentMarket.getMarketId().equals(position.getInstrumentId())) {
             if (position != null) {
                 leftText = position.isCross()
-                        ? formatLongValue(n) + " " + formatShortValue(n)
-                        : position.getPosiDirection().equals("2") ? formatLongValue(n) : formatShortValue(n);
-                longValueView.setText(formatLongValue(n));
-                shortValueView.setText(formatShortValue(n));
+                        ? formatLongValue(leverage) + " " + formatShortValue(leverage)
+                        : position.getPosiDirection().equals("2") ? formatLongValue(leverage) : formatShortValue(leverage);
+                longValueView.setText(formatLongValue(leverage));
+                shortValueView.setText(formatShortValue(leverage));
             } else {
                 leftText = "";
             }
         } else if (viewModel.isCrossMargin.get()) {
-            leftText = formatLongAmount(n) + " " + formatShortAmount(n);
-            longValueView.setText(formatLongAmount(n));
-            shortValueView.setText(formatShortAmount(n));
+            leftText = formatLongAmount(leverage) + " " + formatShortAmount(leverage);
+            longValueView.setText(formatLongAmount(leverage));
+            shortValueView.setText(formatShortAmount(leverage));
         } else {
             // In isolated mode only one side is shown: the position's side if there is one,
             // otherwise the side passed to bind.
             leftText = (hasPosition ? position.getPosiDirection().equals("2") : isLong)
-                    ? formatLongAmount(n) : formatShortAmount(n);
+                    ? formatLongAmount(leverage) : formatShortAmount(leverage);
         }
         maxValueView.setText(leftText);
     }
