@@ -420,13 +420,13 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
         progressIndicator.setText((seekBar.getProgress() > 0 ? seekBar.getProgress() : 1) + "X");
 
         // The bar value is the leverage itself, from 1 up to maxLever.
-        int hands = progress;
-        updateSummary(hands);
+        int newLeverage = progress;
+        updateSummary(newLeverage);
 
         double dblOVal;
 
         String errorText = "";
-        new StringBuilder().append(hands).append(unitSuffix);
+        new StringBuilder().append(newLeverage).append(unitSuffix);
         viewModel.errorVisible.set(false);
 
         if (position != null) {
@@ -436,11 +436,11 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
 
             // extra margin the position needs at the new leverage beyond what it already holds
             double quantity = DigitalAmountFormatter.parseDecimal(position.getPosition());
-            // USDT-quoted contracts multiply by the multiplier, others divide by it; hands is at
+            // USDT-quoted contracts multiply by the multiplier, others divide by it; newLeverage is at
             // least 1 here because lower progress returns early above.
             double newMargin = isUsdtQuote
-                    ? (quantity * quantityRatio) * contractMultiplier / hands
-                    : quantity * quantityRatio / (hands * contractMultiplier);
+                    ? (quantity * quantityRatio) * contractMultiplier / newLeverage
+                    : quantity * quantityRatio / (newLeverage * contractMultiplier);
 
             // A positive change means the new leverage needs more margin than is held; zero or
             // negative needs nothing extra and always enables confirm.
