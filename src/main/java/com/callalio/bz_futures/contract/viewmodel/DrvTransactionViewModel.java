@@ -8970,7 +8970,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         SwapSocketClient.getInstance().resubscribeAll();
     }
 
-    public double calcAvailable(HyAccountUpdateData.DataBean data, boolean allowNegative){
+    public double calcAvailable(HyAccountUpdateData.DataBean data, boolean clampToZero){
         if(data == null) return 0d;
         // Cross unrealized PnL is total unrealized PnL minus the isolated part. For example, total
         // -30 and isolated 10 gives -40.
@@ -8980,7 +8980,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // 可用余额加上占用中的负值和跨仓亏损
         double available = NumberUtils.toDouble(data.getAvail_balance()) + Math.min(data.getOccupy(), 0) + crossUnrealizedPnl;
         // 为true时负值取0
-        if(allowNegative && available < 0){
+        if(clampToZero && available < 0){
             available = 0d;
         }
         return available;
