@@ -601,7 +601,7 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
     }
 
     @Override
-    public double calcAvailable(HyAccountUpdateData.DataBean account, boolean b) {
+    public double calcAvailable(HyAccountUpdateData.DataBean account, boolean clampToZero) {
         // With no account data, both display paths get 0 instead of failing.
         if (account == null) {
             return 0;
@@ -621,9 +621,9 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
             temp += useBalance;
         }
 
-        // When b is true, a negative result is clamped to 0. The live account handlers pass false
+        // When clampToZero is true, a negative result is clamped to 0. The live account handlers pass false
         // so that a negative figure still shows.
-        return b && temp < 0 ? 0 : temp;
+        return clampToZero && temp < 0 ? 0 : temp;
     }
 
 
