@@ -1429,14 +1429,14 @@ public class ContractTradeViewModel extends AppBaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public void showStopInfo(Context context, int v) {
+    public void showStopInfo(Context context, int position) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return; // 未登录直接拦截
 
-        if (v < 0 || v >= normalOrderList.size()) {
+        if (position < 0 || position >= normalOrderList.size()) {
             return;
         }
 
-        DrvOrderBean order = normalOrderList.get(v);
+        DrvOrderBean order = normalOrderList.get(position);
         String order_no = order.getOrderSysId();
 
         RetrofitClient.withAccessToken()
