@@ -67,12 +67,12 @@ public class CopyPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
         sideTexts[0] = context.getString(R.string.Web_0115_C8);
         sideTexts[1] = context.getString(R.string.Web_0115_C7);
         sideTexts[2] = context.getString(R.string.Web_0115_C6);
-        timeLabel = context.getString(R.string.App_0716_B25);
+        returnRateLabel = context.getString(R.string.App_0716_B25);
         openPriceLabel = context.getString(R.string.App_0814_B127);
         holdNumLabel = context.getString(R.string.Web_CopyTrading_0825_A53);
         profitLabel = context.getString(R.string.App_0817_B6);
-        leverageLabel = context.getString(R.string.App_0817_B1);
-        volumeLabel = context.getString(R.string.App_0817_B4);
+        closableLabel = context.getString(R.string.App_0817_B1);
+        liqPriceLabel = context.getString(R.string.App_0817_B4);
         closeLabel = context.getString(R.string.App_0730_B3);
         closingLabel = context.getString(R.string.Web_CopyTrading_0825_A32);
         stopLossLabel = context.getString(R.string.App_0730_B14);
@@ -120,12 +120,12 @@ public class CopyPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
 
     private int[] posColors = new int[3];
     private String[] sideTexts = new String[3];
-    private String timeLabel;
+    private String returnRateLabel;
     private String openPriceLabel;
     private String holdNumLabel;
     private String profitLabel;
-    private String leverageLabel;
-    private String volumeLabel;
+    private String closableLabel;
+    private String liqPriceLabel;
     private String closeLabel;
     private String closingLabel;
     private String stopLossLabel;
@@ -179,7 +179,7 @@ public class CopyPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
                 .setTextColor(R.id.tv_side,item.isBuy()?buyColor:sellColor)
                 .setBackgroundResource(R.id.tv_side,item.isBuy()?buyBackground:sellBackground)
                 .setText(R.id.tv_lever,item.getLeverage()+"X")
-                .setText(R.id.tv_return_rate,timeLabel)
+                .setText(R.id.tv_return_rate,returnRateLabel)
                 .setText(R.id.tv_profit_v, NumberUtils.formatStringFixedWithMode(item.getUnrealized_profit(listUseMarkPrice), 4, RoundingMode.HALF_UP))
                 .setTextColor(R.id.tv_profit_v, NumberUtils.parseDecimal(item.getUnrealized_profit(listUseMarkPrice)) > 0 ?
                                 buyColor : sellColor)
