@@ -56,11 +56,11 @@ public class CopyPosSumAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
         safeTexts[0] = context.getString(R.string.Web_0115_C8);
         safeTexts[1] = context.getString(R.string.Web_0115_C7);
         safeTexts[2] = context.getString(R.string.Web_0115_C6);
-        timeLabel = context.getString(R.string.App_0716_B25);
+        returnRateLabel = context.getString(R.string.App_0716_B25);
         openPriceLabel = context.getString(R.string.App_0814_B127);
         holdNumLabel = context.getString(R.string.Web_CopyTrading_0825_A53);
         profitLabel = context.getString(R.string.App_0817_B6);
-        leverageLabel = context.getString(R.string.App_0817_B1);
+        closableLabel = context.getString(R.string.App_0817_B1);
         closePriceLabel = context.getString(R.string.App_0817_B4);
         closeLabel = context.getString(R.string.App_0730_B3);
         closingLabel = context.getString(R.string.Web_CopyTrading_0825_A32);
@@ -101,11 +101,11 @@ public class CopyPosSumAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
 
     private int[] posColors = new int[3];
     private String[] safeTexts = new String[3];
-    private String timeLabel;
+    private String returnRateLabel;
     private String openPriceLabel;
     private String holdNumLabel;
     private String profitLabel;
-    private String leverageLabel;
+    private String closableLabel;
     private String closePriceLabel;
     private String closeLabel;
     private String closingLabel;
