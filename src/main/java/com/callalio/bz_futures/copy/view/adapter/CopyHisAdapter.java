@@ -42,26 +42,26 @@ public class CopyHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
     private String[] sideLabels = new String[3];
     private String positionTypeLabel;
     private String marketPriceLabel;
-    private String durationLabel;
+    private String returnRateLabel;
     private String instrumentSuffix;
     private String closeTypeLabel;
-    private String quantityLabel;
-    private String feeLabel;
-    private String lotLabel;
+    private String unrealizedPnlLabel;
+    private String closableLabel;
+    private String closeLabel;
     private String nonPositionTypeLabel;
     private String priceLabel;
-    private String volumeLabel;
+    private String openFeeLabel;
     private String closeFeeLabel;
-    private String sellLabel;
-    private String buyLabel;
-    private String copyLabel;
-    private String amountLabel;
+    private String perpetualSuffix;
+    private String closeShortLabel;
+    private String closeLongLabel;
+    private String copyTradeLabel;
     private String timeLabel;
     private String orderLabel;
     private String countLabel;
     private String marketLabel;
-    private String limitLabel;
-    private String openFeeLabel;
+    private String amountLabel;
+    private String detailsLabel;
     private String cancelLabel;
     private String executedLabel;
     private String netLabel;
@@ -108,26 +108,26 @@ public class CopyHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
         sideLabels[2] = context.getString(R.string.Web_0115_C6);
         positionTypeLabel = context.getString(R.string.App_1202_A2);
         marketPriceLabel = context.getString(R.string.App_TradeLimitPrice_MarketPrice);
-        durationLabel = context.getString(R.string.App_0716_B25);
+        returnRateLabel = context.getString(R.string.App_0716_B25);
         instrumentSuffix = context.getString(R.string.App_0814_B127);
         closeTypeLabel = context.getString(R.string.App_0814_B92);
-        quantityLabel = context.getString(R.string.App_0817_B6);
-        feeLabel = context.getString(R.string.App_0817_B1);
-        lotLabel = context.getString(R.string.App_0730_B3);
+        unrealizedPnlLabel = context.getString(R.string.App_0817_B6);
+        closableLabel = context.getString(R.string.App_0817_B1);
+        closeLabel = context.getString(R.string.App_0730_B3);
         nonPositionTypeLabel = context.getString(R.string.Web_CopyTrading_0825_A50);
         priceLabel = context.getString(R.string.Web_0911_B12);
-        volumeLabel = context.getString(R.string.Web_CopyTrading_0825_A55);
+        openFeeLabel = context.getString(R.string.Web_CopyTrading_0825_A55);
         closeFeeLabel = context.getString(R.string.Web_CopyTrading_0825_A54);
-        sellLabel = context.getString(R.string.App_1028_B0);
-        buyLabel = context.getString(R.string.App_0730_B7);
-        copyLabel = context.getString(R.string.App_0730_B5);
-        amountLabel = context.getString(R.string.Web_CopyTrading_0825_A74);
+        perpetualSuffix = context.getString(R.string.App_1028_B0);
+        closeShortLabel = context.getString(R.string.App_0730_B7);
+        closeLongLabel = context.getString(R.string.App_0730_B5);
+        copyTradeLabel = context.getString(R.string.Web_CopyTrading_0825_A74);
         timeLabel = context.getString(R.string.Web_Public_History13);
         orderLabel = context.getString(R.string.Web_CopyTrading_0825_A77);
         countLabel = context.getString(R.string.App_1216_B14);
         marketLabel = context.getString(R.string.App_1202_A4);
-        limitLabel = context.getString(R.string.Web_0911_B13);
-        openFeeLabel = context.getString(R.string.App_0507_B5);
+        amountLabel = context.getString(R.string.Web_0911_B13);
+        detailsLabel = context.getString(R.string.App_0507_B5);
         cancelLabel = context.getString(R.string.App_TradeOpenOrders_CancelOrder);
         netLabel = context.getString(R.string.Web_CopyTrading_0825_A74);
         pricePerLabel = context.getString(R.string.App_1216_B24) + "/" + context.getString(R.string.App_0730_B16);
@@ -184,7 +184,7 @@ public class CopyHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
         // Read on every bind, so a change in the order quantity type shows up on the next redraw
         // without rebuilding the adapter.
         OrderTypeDialog.OrderType costType = ContractCalc.getSavedOrderQuantityType(false);
-        String instrument = item.getInstrument_name() + sellLabel;
+        String instrument = item.getInstrument_name() + perpetualSuffix;
         // The return value is discarded.
         item.isLimit();
         boolean isSupportByPos = item.isSupportByPos();
@@ -192,7 +192,7 @@ public class CopyHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
         // line from the value it heads.
         helper.setText(R.id.tv_name, instrument)
                 .setText(R.id.tv_model, (item.isCross() ? crossLabel : isolatedLabel)) //模式
-                .setText(R.id.tv_side, item.isBuy() ? copyLabel: buyLabel) //方向
+                .setText(R.id.tv_side, item.isBuy() ? closeLongLabel: closeShortLabel) //方向
                 .setTextColor(R.id.tv_side, item.isBuy() ? buyTextColor : sellTextColor)//颜色
                 .setBackgroundResource(R.id.tv_side, item.isBuy() ? buyBackground : sellBackground) //背景
                 .setText(R.id.tv_lever, item.getLeverage() + "X") //杠杠
@@ -201,9 +201,9 @@ public class CopyHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
                 .setText(R.id.tv_type_v, CurrencyFormatter.formatCurrencyOrZero(item.getOpen_price(), item.getPriceDecimalsValue()))  //开仓均价.
                 .setText(R.id.tv_price, priceLabel) //平仓均价.
                 .setText(R.id.tv_price_v, CurrencyFormatter.formatCurrencyOrZero(item.getClosePrice(), item.getPriceDecimalsValue())) //平仓均价.
-                .setText(R.id.tv_amount, limitLabel + "(" + ContractCalc.getOrderListCostUnit(item, costType) + ")") //平仓成交量
+                .setText(R.id.tv_amount, amountLabel + "(" + ContractCalc.getOrderListCostUnit(item, costType) + ")") //平仓成交量
                 .setText(R.id.tv_amount_v, ContractCalc.getOrderListQtyAmount(item, costType, item.getClose_volume_traded() + "")) //平仓成交量
-                .setText(R.id.tv_num, openFeeLabel)
+                .setText(R.id.tv_num, detailsLabel)
                 .setText(R.id.tv_num_v, NumberUtils.formatStringDownMax(item.getClose_pnl(), 4)) //平仓盈亏
 
 
@@ -213,7 +213,7 @@ public class CopyHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
 
                 .setText(R.id.tv_close_fee, closeFeeLabel)//平仓手续费
                 .setText(R.id.tv_close_fee_v, item.getClose_fee()) //平仓手续费
-                .setText(R.id.tv_open_fee, volumeLabel) //开仓手续费
+                .setText(R.id.tv_open_fee, openFeeLabel) //开仓手续费
                 .setText(R.id.tv_open_fee_v, item.getOpen_fee()) //开仓手续费
 
 
