@@ -29,13 +29,13 @@ public class CopySubmitAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
     private final int columnCount = 4;
     private String buyLabel;
 
-    private String directionHeader;
-    private String openPriceLabel;
+    private String closeLabel;
+    private String unrealizedPnlLabel;
     private String pendingLabel;
     private String contractLabel;
-    private String closePriceLabel;
+    private String closableLabel;
 
-    private String stopLabel;
+    private String liqPriceLabel;
 
     private String marginRateLabel;
 
@@ -49,11 +49,11 @@ public class CopySubmitAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
     private String limitLabel;
     private String marketPriceLabel;
 
-    private String qtyLabel;
+    private String returnRateLabel;
 
-    private String amountLabel;
+    private String openPriceLabel;
 
-    private String feeLabel;
+    private String positionLabel;
 
     private int buyTextColor;
     private int sellTextColor;
@@ -63,7 +63,7 @@ public class CopySubmitAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
     private int upColor;
 
 
-    private String positionLabel;
+    private String tpSlLabel;
     private String instrumentSuffix;
     private String sellLabel;
 
@@ -101,7 +101,7 @@ public class CopySubmitAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
 
 
     private boolean dirtyFlag;
-    private final String copyHintLabel;
+    private final String orderIdLabel;
 
     /**
      * Uses the layout without the revoke button.
@@ -132,14 +132,14 @@ public class CopySubmitAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
         this.levelLabels[2] = context.getString(R.string.Web_0115_C6);
         limitLabel = context.getString(R.string.App_1202_A2);
         marketPriceLabel = context.getString(R.string.App_TradeLimitPrice_MarketPrice);
-        qtyLabel = context.getString(R.string.App_0716_B25);
-        amountLabel = context.getString(R.string.App_0814_B127);
-        feeLabel = context.getString(R.string.App_0814_B92);
-        openPriceLabel = context.getString(R.string.App_0817_B6);
-        closePriceLabel = context.getString(R.string.App_0817_B1);
-        stopLabel = context.getString(R.string.App_0817_B4);
-        directionHeader = context.getString(R.string.App_0730_B3);
-        positionLabel = context.getString(R.string.App_0730_B14);
+        returnRateLabel = context.getString(R.string.App_0716_B25);
+        openPriceLabel = context.getString(R.string.App_0814_B127);
+        positionLabel = context.getString(R.string.App_0814_B92);
+        unrealizedPnlLabel = context.getString(R.string.App_0817_B6);
+        closableLabel = context.getString(R.string.App_0817_B1);
+        liqPriceLabel = context.getString(R.string.App_0817_B4);
+        closeLabel = context.getString(R.string.App_0730_B3);
+        tpSlLabel = context.getString(R.string.App_0730_B14);
         instrumentSuffix = context.getString(R.string.App_1028_B0);
         buyLabel = context.getString(R.string.App_0730_B4);
         sellLabel = context.getString(R.string.App_0730_B6);
@@ -150,7 +150,7 @@ public class CopySubmitAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
         directionLabels[4] = context.getString(R.string.App_0730_B7);
         statusLabel = context.getString(R.string.Web_0107_C55);
         timeLabel = context.getString(R.string.App_1216_B13);
-        copyHintLabel = context.getString(R.string.Web_CopyTrading_0825_A77);
+        orderIdLabel = context.getString(R.string.Web_CopyTrading_0825_A77);
         typeLabel = context.getString(R.string.App_1216_B14);
         priceLabel = context.getString(R.string.App_1202_A4);
         volumeLabel = context.getString(R.string.App_1202_A5);
