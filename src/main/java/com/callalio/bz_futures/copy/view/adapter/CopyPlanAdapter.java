@@ -47,27 +47,27 @@ public class CopyPlanAdapter extends BaseQuickAdapter<OrderListData.ListBean, My
         sideTexts[2] = context.getString(R.string.Web_0115_C6);
         planTypeLabel = context.getString(R.string.App_1202_A2);
         marketPriceLabel = context.getString(R.string.App_TradeLimitPrice_MarketPrice);
-        timeLabel = context.getString(R.string.App_0716_B25);
-        sessionLabel = context.getString(R.string.App_0814_B127);
-        statusLabel = context.getString(R.string.App_0814_B92);
-        sourceLabel = context.getString(R.string.App_0817_B6);
-        leverageLabel = context.getString(R.string.App_0817_B1);
-        volumeLabel = context.getString(R.string.App_0817_B4);
-        longLabel = context.getString(R.string.App_0730_B3);
-        shortLabel = context.getString(R.string.App_0730_B14);
+        returnRateLabel = context.getString(R.string.App_0716_B25);
+        openPriceLabel = context.getString(R.string.App_0814_B127);
+        positionLabel = context.getString(R.string.App_0814_B92);
+        unrealizedPnlLabel = context.getString(R.string.App_0817_B6);
+        closableLabel = context.getString(R.string.App_0817_B1);
+        liqPriceLabel = context.getString(R.string.App_0817_B4);
+        closeLabel = context.getString(R.string.App_0730_B3);
+        tpSlLabel = context.getString(R.string.App_0730_B14);
         contractUnit = context.getString(R.string.App_1028_B0);
-        buyLabel = context.getString(R.string.App_0730_B7);
-        sellLabel = context.getString(R.string.App_0730_B5);
+        closeShortLabel = context.getString(R.string.App_0730_B7);
+        closeLongLabel = context.getString(R.string.App_0730_B5);
         commissionLabel = context.getString(R.string.Web_0107_C55);
         timeColumnLabel = context.getString(R.string.App_1216_B13);
         orderColumnLabel = context.getString(R.string.Web_CopyTrading_0825_A77);
         typeLabel = context.getString(R.string.App_1216_B14);
-        averageLabel = context.getString(R.string.App_1202_A4);
-        priceLabel = context.getString(R.string.App_0912_Z3);
+        orderPriceLabel = context.getString(R.string.App_1202_A4);
+        triggerPriceLabel = context.getString(R.string.App_0912_Z3);
         numLabel = context.getString(R.string.App_1202_A5);
-        feeLabel = context.getString(R.string.App_0713_D104);
+        statusLabel = context.getString(R.string.App_0713_D104);
         cancelLabel = context.getString(R.string.App_TradeOpenOrders_CancelOrder);
-        amountLabel = context.getString(R.string.App_1216_B24);
+        triggerTypeLabel = context.getString(R.string.App_1216_B24);
         earnLabel = context.getString(R.string.App_0730_B15);
         notEarnLabel = context.getString(R.string.App_0730_B16);
         // Indexed directly by getTrigger_cond(), so only 0 to 3 is valid; 0 and 1 deliberately
@@ -102,17 +102,17 @@ public class CopyPlanAdapter extends BaseQuickAdapter<OrderListData.ListBean, My
     private int[] planColors = new int[3];
     private String[] sideTexts = new String[3];
     private String planTypeLabel;
-    private String timeLabel;
+    private String returnRateLabel;
     private String marketPriceLabel;
-    private String statusLabel;
-    private String sourceLabel;
-    private String leverageLabel;
-    private String volumeLabel;
-    private String longLabel;
-    private String shortLabel;
+    private String positionLabel;
+    private String unrealizedPnlLabel;
+    private String closableLabel;
+    private String liqPriceLabel;
+    private String closeLabel;
+    private String tpSlLabel;
     private String contractUnit;
-    private String buyLabel;
-    private String sellLabel;
+    private String closeShortLabel;
+    private String closeLongLabel;
     private String timeColumnLabel;
     private String orderColumnLabel;
     private String[] statusTexts;
@@ -120,7 +120,7 @@ public class CopyPlanAdapter extends BaseQuickAdapter<OrderListData.ListBean, My
     private String crossLabel;
     private String isolatedLabel;
     private String futureLabel;
-    private String sessionLabel;
+    private String openPriceLabel;
     private int buyColor;
     private int sellColor;
     private int buyBackground;
@@ -129,13 +129,13 @@ public class CopyPlanAdapter extends BaseQuickAdapter<OrderListData.ListBean, My
     private int upRedColor;
     private String commissionLabel;
     private String typeLabel;
-    private String averageLabel;
-    private String priceLabel;
+    private String orderPriceLabel;
+    private String triggerPriceLabel;
     private String numLabel;
-    private String feeLabel;
+    private String statusLabel;
     private String cancelLabel;
     private String[] triggerCondTexts = new String[4];
-    private String amountLabel;
+    private String triggerTypeLabel;
     private String earnLabel;
     private String notEarnLabel;
     private String executedLabel;
@@ -163,19 +163,19 @@ public class CopyPlanAdapter extends BaseQuickAdapter<OrderListData.ListBean, My
         helper
                 .setText(R.id.tv_name,symbol)
                 .setText(R.id.tv_model,isCross?crossLabel:isolatedLabel)
-                .setText(R.id.tv_side,item.isPlanSell()?sellLabel:buyLabel)
+                .setText(R.id.tv_side,item.isPlanSell()?closeLongLabel:closeShortLabel)
                 .setTextColor(R.id.tv_side,item.isPlanSell()?sellColor:buyColor)
                 .setBackgroundResource(R.id.tv_side,item.isPlanSell()?sellBackground:buyBackground)
                 .setText(R.id.tv_lever,item.getLeverage()+"X")
                 .setText(R.id.tv_type,typeLabel)
                 .setText(R.id.tv_type_v,isEarn?earnLabel:notEarnLabel)
-                .setText(R.id.tv_amount,amountLabel)
+                .setText(R.id.tv_amount,triggerTypeLabel)
                 .setText(R.id.tv_amount_v,triggerCondTexts[item.getTrigger_cond()])
                 .setText(R.id.tv_num,numLabel+"("+ContractCalc.getOrderListCostUnit(item,orderType) +")")
                 .setText(R.id.tv_num_v,ContractCalc.getOrderListQtyAmount(item,orderType,item.getCom_num()))
-                .setText(R.id.tv_price,priceLabel)
+                .setText(R.id.tv_price,triggerPriceLabel)
                 .setText(R.id.tv_price_v,item.getTrigger_price())
-                .setText(R.id.tv_average,averageLabel)
+                .setText(R.id.tv_average,orderPriceLabel)
                 .setText(R.id.tv_average_v,marketPriceLabel)
                 .setText(R.id.tv_revoke,cancelLabel)
                 .setText(R.id.tv_time_v, TimeUtils.formatSlashDateTime(item.getOrder_time()))
