@@ -78,15 +78,15 @@ public class DrvCurrentDeleOptionAdapter extends BaseQuickAdapter<OptionOrderSoc
         _0730_B27 = LangManager.getString2(R.string.App_0730_B27);
         _0730_B32 = LangManager.getString2(R.string.App_0730_B32);
         _0730_B33 = LangManager.getString2(R.string.App_0730_B33);
-        txtStrikePrice = LangManager.getString2(R.string.Web_0210_D9);
-        txtSize = LangManager.getString2(R.string.Web_0210_D24);
+        amountLabel = LangManager.getString2(R.string.Web_0210_D9);
+        exerciseRateLabel = LangManager.getString2(R.string.Web_0210_D24);
         // This assignment repeats the one made a few lines above; removing either one gives the
         // same result.
         _0730_B29 = LangManager.getString2(R.string.App_0730_B29);
 
         showRevoke = _showRevoke;
-        buy = LangManager.getString2(R.string.Web_0210_D6);
-        sell = LangManager.getString2(R.string.Web_0210_D7);
+        changeClosePriceLabel = LangManager.getString2(R.string.Web_0210_D6);
+        changeCloseQtyLabel = LangManager.getString2(R.string.Web_0210_D7);
         // This also repeats an earlier assignment of the same label.
         _0730_B3 = LangManager.getString2(R.string.App_0730_B3);
 
@@ -118,10 +118,10 @@ public class DrvCurrentDeleOptionAdapter extends BaseQuickAdapter<OptionOrderSoc
     private String _0730_B27 = "";
     private String _0730_B32 = "";
     private String _0730_B33 = "";
-    private String txtStrikePrice = "";
-    private String txtSize = "";
-    private String buy = "";
-    private String sell = "";
+    private String amountLabel = "";
+    private String exerciseRateLabel = "";
+    private String changeClosePriceLabel = "";
+    private String changeCloseQtyLabel = "";
 
 
     @Override
@@ -132,8 +132,7 @@ public class DrvCurrentDeleOptionAdapter extends BaseQuickAdapter<OptionOrderSoc
         if (item.getType() == 1) {
             _text_color = buyColor;
             _back_color = buyBack;
-            // This local shadows the field of the same name; the side labels are looked up on
-            // every bind rather than read from the cached fields.
+            // The side labels are looked up on every bind rather than cached in fields.
             String buy = LangManager.getString2(R.string.Web_1114_A18);
             _side_txt = buy;
         } else if (item.getType() == 3) {
