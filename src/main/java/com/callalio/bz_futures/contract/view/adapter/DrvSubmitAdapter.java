@@ -50,25 +50,25 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
      * Passed to item.getStatus along with a fallback label; indexes 0 and 1 hold the same string.
      */
     private String[] statusLabels = new String[5];
-    private String limitLabel;
-    private String pendingLabel;
+    private String amountLabel;
+    private String orderPriceLabel;
     private String executedLabel;
     private String cancelLabel;
-    private String planLabel;
+    private String triggerPriceLabel;
     private String forceLabel;
     private String totalLabel;
     private String perpSuffix;
     private String avgPriceLabel;
+    private String orderTypeLabel;
     private String orderTimeLabel;
-    private String dealTimeLabel;
     private String planTriggerLabel;
-    private String triggerLabel;
-    private String stopLabel;
-    private String detailLabel;
+    private String quantityLabel;
+    private String takeProfitLabel;
+    private String stopLossLabel;
     private String priceLabel;
     private String statusFallbackLabel;
-    private String buyLabel;
-    private String sellLabel;
+    private String crossLabel;
+    private String isolatedLabel;
     private String closeProfitLabel;
     private String feeLabel;
     private String expendLabel;
@@ -87,17 +87,17 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
         blackColor = ThemeUtils.getAttrColor(context, R.attr.color_black);
         this.tabType = tabType;
         this.viewModel = viewModel;
-        limitLabel = context.getString(R.string.App_1202_A5);
-        pendingLabel = context.getString(R.string.App_1202_A4);
+        amountLabel = context.getString(R.string.App_1202_A5);
+        orderPriceLabel = context.getString(R.string.App_1202_A4);
         executedLabel = context.getString(R.string.App_OrderDetail_ExecutedAmount);
         cancelLabel = context.getString(R.string.App_TradeOpenOrders_CancelOrder);
-        planLabel = context.getString(R.string.App_0912_Z3);
+        triggerPriceLabel = context.getString(R.string.App_0912_Z3);
         forceLabel = context.getString(R.string.App_0817_B4);
         totalLabel = context.getString(R.string.Web_FulfilledOrderHistory_Total);
         perpSuffix = context.getString(R.string.App_1028_B0);
         avgPriceLabel = context.getString(R.string.Web_ExchangeMargin_AveragePrice);
-        orderTimeLabel = context.getString(R.string.App_1216_B14);
-        dealTimeLabel = context.getString(R.string.App_1216_B13);
+        orderTypeLabel = context.getString(R.string.App_1216_B14);
+        orderTimeLabel = context.getString(R.string.App_1216_B13);
         orderTypeLabels[0] = context.getString(R.string.App_1202_A2);
         orderTypeLabels[1] = context.getString(R.string.App_TradeLimitPrice_MarketPrice);
         orderTypeLabels[2] = context.getString(R.string.App_1202_A3);
@@ -114,15 +114,13 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
         statusLabels[3] = context.getString(R.string.App_TradeOrderHistory_StatusCanceled);
         statusLabels[4] = context.getString(R.string.App_1123_B4);
         planTriggerLabel = context.getString(R.string.App_1216_B24);
-        triggerLabel = context.getString(R.string.App_1216_B25);
-        stopLabel = context.getString(R.string.App_0201_C01);
-        detailLabel = context.getString(R.string.App_0201_C02);
+        quantityLabel = context.getString(R.string.App_1216_B25);
+        takeProfitLabel = context.getString(R.string.App_0201_C01);
+        stopLossLabel = context.getString(R.string.App_0201_C02);
         priceLabel = context.getString(R.string.App_0824_C6);
         statusFallbackLabel = context.getString(R.string.App_0824_C7);
-        // Despite their names, buyLabel and sellLabel hold the cross and isolated margin-mode
-        // strings used for tv_model.
-        buyLabel = context.getString(R.string.App_1022_D1);
-        sellLabel = context.getString(R.string.App_1022_D2);
+        crossLabel = context.getString(R.string.App_1022_D1);
+        isolatedLabel = context.getString(R.string.App_1022_D2);
         closeProfitLabel = context.getString(R.string.App_0507_B5);
         feeLabel = context.getString(R.string.App_0917_Z1);
         expendLabel = context.getString(R.string.Web_0907_D0);
@@ -163,7 +161,7 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
         boolean history = tabType == 2;
         // Wave orders take precedence over plan orders for this label. A forced order outside
         // history overrides it again below.
-        String priceLabel = item.isWave() ? this.priceLabel : (plan ? planLabel : pendingLabel);
+        String priceLabel = item.isWave() ? this.priceLabel : (plan ? triggerPriceLabel : orderPriceLabel);
         String executedLabel = this.avgPriceLabel;
         String executedValue = item.getCurrentPrice(tabType);
         String executedAmountLabel = history ? totalLabel : this.executedLabel;
@@ -173,8 +171,8 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
             priceLabel = forceLabel;
             executedLabel = totalLabel;
         } else if (plan) {
-            executedLabel = pendingLabel;
-            executedAmountLabel = triggerLabel + "(" + ContractCalc.getOrderUnit(item, type) + ")";
+            executedLabel = orderPriceLabel;
+            executedAmountLabel = quantityLabel + "(" + ContractCalc.getOrderUnit(item, type) + ")";
         }
         String tradeType = CommUtils.getOrderTypeLabel(item);
 
@@ -194,7 +192,7 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
             }
         }
         helper.setText(R.id.tv_revoke, cancelLabel)
-                .setText(R.id.tv_model, item.isCross() ? buyLabel : sellLabel)
+                .setText(R.id.tv_model, item.isCross() ? crossLabel : isolatedLabel)
                 .setText(R.id.tv_side, tradeType)
                 .setTextColor(R.id.tv_side, buy ? buyColor : sellColor)
                 .setBackgroundResource(R.id.tv_side, buy ? buyBgRes : sellBgRes)
@@ -207,8 +205,8 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
                 .setGone(R.id.tv_status, tabType != 0)
                 .setGone(R.id.img_next, item.getArrow(tabType) && viewModel.isOrderMode.get() && (history || !item.isForce()))
                 .setGone(R.id.tv_status_time, tabType != 0)
-                .setText(R.id.tv_stop, stopLabel)
-                .setText(R.id.tv_detail, detailLabel)
+                .setText(R.id.tv_stop, takeProfitLabel)
+                .setText(R.id.tv_detail, stopLossLabel)
                 .setGone(R.id.tv_stop, showTpsl)
                 .setGone(R.id.tv_detail, showTpsl);
         // The share icon shows only on tabs 1 and 2 and only for realDirection "3" or "4". Any
@@ -245,20 +243,20 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
         // set or hidden on every branch to clear values left from a recycled row.
         if (tabType == 0) {
             helper.setText(R.id.tv_1_value, item.getOrderTypePos(tabType, orderTypeLabels))
-                    .setText(R.id.tv_1_desc, orderTimeLabel)
+                    .setText(R.id.tv_1_desc, orderTypeLabel)
                     .setGone(R.id.iv_1_ques, false)
                     .setText(R.id.tv_2_value, item.getShowPrice(tabType))
                     .setText(R.id.tv_2_desc, priceLabel)
                     .setGone(R.id.iv_2_ques, false)
                     .setText(R.id.tv_3_value, plan ? triggerTypeLabels[item.getTriggerType()] : ContractCalc.getOrderCostPrice(item, type, item.getAmount(tabType), tabType))
-                    .setText(R.id.tv_3_desc, plan ? planTriggerLabel : limitLabel + "(" + ContractCalc.getOrderUnit(item, type) + ")")
+                    .setText(R.id.tv_3_desc, plan ? planTriggerLabel : amountLabel + "(" + ContractCalc.getOrderUnit(item, type) + ")")
                     .setText(R.id.tv_4_value, ContractCalc.getOrderCostPrice(item, type, item.getMade(tabType), tabType))
                     .setGone(R.id.tv_4_value_second, false)
                     .setText(R.id.tv_4_desc, executedAmountLabel)
                     .setText(R.id.tv_5_value, executedValue)
                     .setText(R.id.tv_5_desc, executedLabel)
                     .setText(R.id.tv_6_value, DateUtils.formatTimeMonthDay(DigitalAmountFormatter.toLongOrZero(item.getOrderTime(tabType)) / 1000L))
-                    .setText(R.id.tv_6_desc, dealTimeLabel)
+                    .setText(R.id.tv_6_desc, orderTimeLabel)
                     .setText(R.id.tv_tag, item.isTP() ? R.string.digi_app_exchange_tpsl_0906F : R.string.digi_app_exchange_tpsl_0906E)
                     .setBackgroundResource(R.id.tv_tag, item.isTP() ? tpBgRes : slBgRes)
                     .setTextColor(R.id.tv_tag, item.isTP() ? blackColor : whiteColor)
@@ -267,13 +265,13 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
                     .setGone(R.id.ll_tp, item.isTPorSL());
         } else if (tabType == 1) {
             helper.setText(R.id.tv_1_value, item.getOrderTypePos(tabType, orderTypeLabels))
-                    .setText(R.id.tv_1_desc, orderTimeLabel)
+                    .setText(R.id.tv_1_desc, orderTypeLabel)
                     .setGone(R.id.iv_1_ques, false)
                     .setText(R.id.tv_2_value, item.getShowPrice(tabType))
                     .setText(R.id.tv_2_desc, priceLabel)
                     .setGone(R.id.iv_2_ques, item.isForce())
                     .setText(R.id.tv_3_value, plan ? triggerTypeLabels[item.getTriggerType()] : ContractCalc.getOrderCostPrice(item, type, item.getAmount(tabType), tabType))
-                    .setText(R.id.tv_3_desc, plan ? planTriggerLabel : limitLabel + "(" + ContractCalc.getOrderUnit(item, type) + ")")
+                    .setText(R.id.tv_3_desc, plan ? planTriggerLabel : amountLabel + "(" + ContractCalc.getOrderUnit(item, type) + ")")
                     .setText(R.id.tv_4_value, executedValue)
                     .setGone(R.id.tv_4_value_second, false)
                     .setText(R.id.tv_4_desc, executedLabel)
@@ -298,7 +296,7 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
                     .setText(R.id.tv_2_desc, executedAmountLabel)
                     .setGone(R.id.iv_2_ques, false)
                     .setText(R.id.tv_3_value, plan ? triggerTypeLabels[item.getTriggerType()] : ContractCalc.getOrderCostPrice(item, type, item.getAmount(tabType), tabType))
-                    .setText(R.id.tv_3_desc, plan ? planTriggerLabel : limitLabel + "(" + ContractCalc.getOrderUnit(item, type) + ")")
+                    .setText(R.id.tv_3_desc, plan ? planTriggerLabel : amountLabel + "(" + ContractCalc.getOrderUnit(item, type) + ")")
                     .setText(R.id.tv_4_value, hasDeduction ? item.getActualFee() : item.getTransfee())
                     .setText(R.id.tv_4_value_second, hasDeduction ? item.getTransfee() : "")
                     .setGone(R.id.tv_4_value_second, hasDeduction)
