@@ -58,21 +58,21 @@ public class PlanListAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewHo
     private String planPriceLabel;
     private String forceLabel;
     private String totalLabel;
-    private String filledLabel;
+    private String perpetualSuffix;
     private String averageLabel;
     private String orderTypeLabel;
     private String timeLabel;
     private String triggerAmountLabel;
     private String planAmountLabel;
-    private String limitLabel;
-    private String marketLabel;
+    private String takeProfitLabel;
+    private String stopLossLabel;
     private String waveLabel;
     private String triggerPriceLabel;
-    private String stopLabel;
-    private String profitLabel;
-    private String positionLabel;
-    private String typeLabel;
-    private String tagLabel;
+    private String crossLabel;
+    private String isolatedLabel;
+    private String detailsLabel;
+    private String tradingFeeLabel;
+    private String statusLabel;
 
     public PlanListAdapter(Context context, ArrayList<DrvOrderBean> mPriceData) {
         super(R.layout.item_plan_list, mPriceData);
@@ -97,7 +97,7 @@ public class PlanListAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewHo
         planPriceLabel = context.getString(R.string.App_0912_Z3);
         forceLabel = context.getString(R.string.App_0817_B4);
         totalLabel = context.getString(R.string.Web_FulfilledOrderHistory_Total);
-        filledLabel = context.getString(R.string.App_1028_B0);
+        perpetualSuffix = context.getString(R.string.App_1028_B0);
         averageLabel = context.getString(R.string.Web_ExchangeMargin_AveragePrice);
         orderTypeLabel = context.getString(R.string.App_1216_B14);
         timeLabel = context.getString(R.string.App_1216_B13);
@@ -123,15 +123,15 @@ public class PlanListAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewHo
 
         triggerAmountLabel = context.getString(R.string.App_1216_B24);
         planAmountLabel = context.getString(R.string.App_1216_B25);
-        limitLabel = context.getString(R.string.App_0201_C01);
-        marketLabel = context.getString(R.string.App_0201_C02);
+        takeProfitLabel = context.getString(R.string.App_0201_C01);
+        stopLossLabel = context.getString(R.string.App_0201_C02);
         waveLabel = context.getString(R.string.App_0824_C6);
         triggerPriceLabel = context.getString(R.string.App_0824_C7);
-        stopLabel = context.getString(R.string.App_1022_D1);
-        profitLabel = context.getString(R.string.App_1022_D2);
-        positionLabel = context.getString(R.string.App_0507_B5);
-        typeLabel = context.getString(R.string.App_0917_Z1);
-        tagLabel = context.getString(R.string.Web_0907_D0);
+        crossLabel = context.getString(R.string.App_1022_D1);
+        isolatedLabel = context.getString(R.string.App_1022_D2);
+        detailsLabel = context.getString(R.string.App_0507_B5);
+        tradingFeeLabel = context.getString(R.string.App_0917_Z1);
+        statusLabel = context.getString(R.string.Web_0907_D0);
 
         // The cancel and edit buttons are reported through the child-click listener.
         addChildClickViewIds(R.id.tv_cancel);
