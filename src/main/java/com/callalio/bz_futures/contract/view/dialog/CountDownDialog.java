@@ -101,20 +101,20 @@ public class CountDownDialog extends Dialog {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Integer division truncates, so a tick at 5999ms shows "5S", not "6S".
-            long long_remainder = l / 1000;
-            String remainderValue = long_remainder + "S";
+            long secondsLeft = millisUntilFinished / 1000;
+            String remainderValue = secondsLeft + "S";
             String content = LangManager.format( infoTemplate, remainderValue);
-            SpannableString ss5 = new SpannableString(content);
+            SpannableString styledContent = new SpannableString(content);
             // The span is applied only when the formatted text contains the seconds string; if the
             // template drops the placeholder, the text is shown without a highlight.
             int highlightIndex = content.indexOf(remainderValue);
             if (highlightIndex != -1) {
-                ss5.setSpan(new ForegroundColorSpan(highlightColor), highlightIndex, highlightIndex + remainderValue.length(),
+                styledContent.setSpan(new ForegroundColorSpan(highlightColor), highlightIndex, highlightIndex + remainderValue.length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
-            infoView.setText(ss5);
+            infoView.setText(styledContent);
         }
 
         @Override
