@@ -56,20 +56,20 @@ public class SpotTradeMarginRatePopup extends BottomPopupView {
 
         //特殊字体颜色
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String str1 = getContext().getString(R.string.Place_order_margin_rate_calc_desc);
-        String str2 = getContext().getString(R.string.Place_order_margin_rate_calc_desc_1);
+        String descText = getContext().getString(R.string.Place_order_margin_rate_calc_desc);
+        String highlightText = getContext().getString(R.string.Place_order_margin_rate_calc_desc_1);
 
         // Joins the two strings into one text so that they can be styled by index. Only the second
         // part gets the colour.
-        SpannableString spannableString_1 = new SpannableString(str1+str2);
+        SpannableString styledText = new SpannableString(descText+highlightText);
 
-        // Colours from str1.length() to the end, which covers exactly str2. For example, with str1
-        // of 10 chars and str2 of 5, chars 10 to 14 are coloured. When str2 is empty the span is
+        // Colours from descText.length() to the end, which covers exactly highlightText. For example, with descText
+        // of 10 chars and highlightText of 5, chars 10 to 14 are coloured. When highlightText is empty the span is
         // empty.
-        spannableString_1.setSpan(new ForegroundColorSpan(ThemeUtils.getThemeColor(getContext(), R.attr.color_danger_default)),
-                str1.length(), spannableString_1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new ForegroundColorSpan(ThemeUtils.getThemeColor(getContext(), R.attr.color_danger_default)),
+                descText.length(), styledText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Set after binding, so this text replaces whatever the layout gave valueView.
-        binding.valueView.setText(spannableString_1);
+        binding.valueView.setText(styledText);
 
         binding.titleView.setOnClickListener(new View.OnClickListener() {
             @Override
