@@ -25,8 +25,8 @@ public class DrvDeliveryAdapter extends BaseQuickAdapter<SettlementData.Settleme
     private String direct;
     private String profit;
     private String price;
-    private String long_1;
-    private String short_1;
+    private String longLabel;
+    private String shortLabel;
 
     private ContractTradeViewModel viewModel;
     public DrvDeliveryAdapter(ArrayList<SettlementData.SettlementListBean> item, ContractTradeViewModel _viewModel) {
@@ -36,8 +36,8 @@ public class DrvDeliveryAdapter extends BaseQuickAdapter<SettlementData.Settleme
         direct = LangManager.getString2(R.string.Web_0519_D3);
         profit = LangManager.getString2(R.string.Web_0519_D4);
         price = LangManager.getString2(R.string.Web_0519_D5);
-        long_1 = LangManager.getString2(R.string.Web_0524_D1);
-        short_1 = LangManager.getString2(R.string.Web_0524_D2);
+        longLabel = LangManager.getString2(R.string.Web_0524_D1);
+        shortLabel = LangManager.getString2(R.string.Web_0524_D2);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class DrvDeliveryAdapter extends BaseQuickAdapter<SettlementData.Settleme
                 .setText(R.id.tv_time, timeStr)
                 .setText(R.id.tv_time_v, DateUtils.formatWithFormat(DigitalAmountFormatter.toLongOrZero(item.getInsert_time()), DateUtils.monthDayTimeFormat))
                 .setText(R.id.tv_direction, direct)
-                .setText(R.id.tv_direction_v, "2".equals(item.getPosi_direction())?short_1:long_1)
+                .setText(R.id.tv_direction_v, "2".equals(item.getPosi_direction())?shortLabel:longLabel)
                 .setText(R.id.tv_profit, profit)
                 .setText(R.id.tv_profit_v, item.getProfit())
                 .setText(R.id.tv_amount, LangManager.getString2(R.string.Web_0519_D6)+"("+ContractCalc.getSettlementUnit(item,orderType)+")")
