@@ -43,9 +43,9 @@ public class PlanListPopup extends FullScreenPopupView {
 
     private LifecycleOwner lifecycleOwner;
     private ListPageBinding2 binding;
-    public int selectedIndex;
-    public int scrollPosition;
-    public int itemCount;
+    public int priceDecimals;
+    public int decimalPlaces;
+    public int assetDecimals;
     private PlanOrderViewModel viewModel;
     private PlanListAdapter planAdapter;
     private Observable.OnPropertyChangedCallback errorCallback;

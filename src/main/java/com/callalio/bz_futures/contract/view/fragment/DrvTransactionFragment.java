@@ -3082,9 +3082,9 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.slDialogVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                planListPopup.selectedIndex = viewModel.positionPriceDecimals;
-                planListPopup.scrollPosition = viewModel.decimalPlaces;
-                planListPopup.itemCount = viewModel.positionAssetDecimals;
+                planListPopup.priceDecimals = viewModel.positionPriceDecimals;
+                planListPopup.decimalPlaces = viewModel.decimalPlaces;
+                planListPopup.assetDecimals = viewModel.positionAssetDecimals;
                 viewModel.orderStore.setPosition(requireContext(), viewModel.position, viewModel.feeRate);
                 planListPopup.show();
             }
