@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.SearchEditBinding;
 import app.otc.BindPhoneViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.ClearEditText;
 import com.callalio.app.ui.widget.PowerfulEditText;
 
@@ -80,7 +81,7 @@ public class BindPhoneBinding extends SearchEditBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BindPhoneViewModel) variable);
             return true;
         }

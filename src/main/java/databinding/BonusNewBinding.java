@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.asset.LockRewardViewModel;
 import app.databinding.AbstractPageBinding;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
@@ -104,7 +105,7 @@ public class BonusNewBinding extends AbstractPageBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LockRewardViewModel) variable);
             return true;
         }

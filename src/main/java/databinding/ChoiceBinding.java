@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 import app.databinding.MarketPagerBinding;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.SearchViewModel;
 import com.callalio.app.ui.widget.MaxHeightRecyclerView;
 import com.callalio.app.ui.widget.MySlidingTabLayout;
@@ -88,7 +89,7 @@ public class ChoiceBinding extends MarketPagerBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SearchViewModel) variable);
             return true;
         }

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.CheckListBinding2;
 import app.dialog3.CouponSelectDialog;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.MaxRecyclerView;
 
 /**
@@ -93,7 +94,7 @@ public class CouponSelectBinding extends CheckListBinding2 {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CouponSelectDialog) variable);
             return true;
         }

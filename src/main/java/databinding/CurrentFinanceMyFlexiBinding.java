@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.ListLayoutBinding;
 import app.finance.adv.FinanceAdvViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
@@ -129,7 +130,7 @@ public class CurrentFinanceMyFlexiBinding extends ListLayoutBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FinanceAdvViewModel) variable);
             return true;
         }

@@ -11,6 +11,7 @@ import app.databinding.LayoutCandleInfoBinding;
 import app.databinding.LayoutMaBinding;
 import app.databinding.LayoutViceBinding;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
 
@@ -97,7 +98,7 @@ public class HeadDrvOptionTradeDetailBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (13 == variableId || 15 == variableId) {
+        if (13 == variableId || BR.viewModel == variableId) {
             setViewModel(variable);
             return true;
         }

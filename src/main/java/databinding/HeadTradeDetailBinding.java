@@ -13,6 +13,7 @@ import androidx.databinding.ViewStubProxy;
 import androidx.recyclerview.widget.RecyclerView;
 import app.market.DrvTradeDetailViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.PageHeightViewPager;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
@@ -163,7 +164,7 @@ public class HeadTradeDetailBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DrvTradeDetailViewModel) variable);
             return true;
         }

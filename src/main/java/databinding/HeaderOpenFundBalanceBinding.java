@@ -12,6 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.databinding.TradeItemBinding;
 import app.tortevo.TorteVoHomeViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binding for layout/header_open_fund_balance.xml: the root and each view with an id. The
@@ -68,7 +69,7 @@ public class HeaderOpenFundBalanceBinding extends TradeItemBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TorteVoHomeViewModel) variable);
             return true;
         }

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.databinding.SizeDialogBindingBase;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.MainViewModel;
 
 /**
@@ -75,7 +76,7 @@ public class LayoutDrvGuide4Binding extends SizeDialogBindingBase {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MainViewModel) variable);
             return true;
         }

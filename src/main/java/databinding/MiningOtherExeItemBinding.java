@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binding for layout/item_mining_my_other_exe_list_item.xml: the root and each view with an id. The
@@ -134,7 +135,7 @@ public class MiningOtherExeItemBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel(variable);
             return true;
         }

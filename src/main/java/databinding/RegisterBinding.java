@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.FormLayoutBinding;
 import app.register.RegisterViewModel2;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.AutoClearEditText;
 import com.callalio.app.ui.widget.PasswordInputEdt;
 import com.callalio.app.ui.widget.PowerfulEditText;
@@ -193,7 +194,7 @@ public class RegisterBinding extends FormLayoutBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RegisterViewModel2) variable);
             return true;
         }

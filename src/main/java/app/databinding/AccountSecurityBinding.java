@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.switchbutton.SwitchButton;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel.GoogleAuthViewModel;
@@ -112,7 +113,7 @@ public class AccountSecurityBinding extends SettingsSwitchBinding {
     boolean variableSet = true;
     // 15 is the variable id used for viewModel; any other id is refused with false so the caller
     // can report it.
-    if (15 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((GoogleAuthViewModel) variable);
     }
     else {

@@ -12,6 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.mining.MiningProfitsViewModel;
 
@@ -141,7 +142,7 @@ public class AmountInputBinding2 extends PanelBaseBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MiningProfitsViewModel) variable);
         }
         else {

@@ -18,6 +18,7 @@ import app.asset2.BalanceViewModel2;
 import app.binding.RefreshBinder;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -99,7 +100,7 @@ public class AssetContentBinding extends ShimmerListBinding4 {
     public boolean setVariable(int variableId, Object variable) {
         // 15 is the variable id for viewModel; any other id is rejected so the caller can report
         // an unknown variable.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BalanceViewModel2) variable);
             return true;
         }

@@ -25,6 +25,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.otc.TransferViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.asset.AssetData;
 
 /**
@@ -138,7 +139,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TransferViewModel) variable);
         }
         else {

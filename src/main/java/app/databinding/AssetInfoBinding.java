@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.SearchEditText;
 import app.fund.FundHoldViewModel;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -128,7 +129,7 @@ public class AssetInfoBinding extends SearchHeaderBinding {
     @Override
     public boolean setVariable(final int variableId, @androidx.annotation.Nullable final Object variable) {
         boolean variableSet;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FundHoldViewModel) variable);
             variableSet = true;
         }

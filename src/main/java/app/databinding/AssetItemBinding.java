@@ -24,6 +24,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.MineViewModel2;
+import com.callalio.app.BR;
 
 public class AssetItemBinding extends ImageTabBinding {
 
@@ -354,7 +355,7 @@ public class AssetItemBinding extends ImageTabBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MineViewModel2) variable);
         } else {
             variableSet = false;

@@ -11,6 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
+import com.callalio.app.BR;
 
 /**
  * Binds a LoginStatusViewModel to a footer row whose four views come from the mapped bindings
@@ -145,7 +146,7 @@ public class AssetItemBinding2 extends ListFooterBinding {
         boolean variableSet = true;
         // Variable id 15 is the only one this binding accepts. Any other id returns false so the
         // caller can try elsewhere.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LoginStatusViewModel) variable);
         }
         else {

@@ -18,6 +18,7 @@ import app.asset.ProductHoldViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds the asset overview layout to a ProductHoldViewModel. Each bit of mDirtyFlags marks one
@@ -459,7 +460,7 @@ public class AssetOverviewBinding2 extends ItemDetailBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((app.asset.ProductHoldViewModel) variable);
         } else {
             variableSet = false;

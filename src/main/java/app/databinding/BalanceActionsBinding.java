@@ -14,6 +14,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.asset2.AccountViewModel;
@@ -141,7 +142,7 @@ public class BalanceActionsBinding extends DetailGridBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // Variable id 15 is the only one accepted here.
-            if (15 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((AccountViewModel) variable);
             }
             else {

@@ -16,6 +16,7 @@ import androidx.databinding.ObservableInt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.BalancePeriod;
 import com.callalio.app.http.api.financeadv.CurrentMarketData;
 import com.callalio.app.ui.widget.RandomBalanceTextView;
@@ -863,7 +864,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AssetBalanceViewModel) variable);
         } else {
             variableSet = false;

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.BalancePeriod;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.financeadv.CurrentMarketData;
@@ -427,7 +428,7 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AssetBalanceViewModel) variable);
         }
         else {

@@ -19,6 +19,7 @@ import com.callalio.app.ui.widget.customer.CommonSlidingTabLayout;
 import com.callalio.app.ui.widget.customer.DashTextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.callalio.app.BR;
 
 /**
  * Binds the balance overview layout to a CopyAccountViewModel, tracking twelve observable string
@@ -163,7 +164,7 @@ public class BalanceOverviewBinding extends CollapsingTabBinding {
         boolean variableSet = true;
         // Only variable id 15 is accepted; any other id returns false so the caller knows the
         // variable does not belong to this layout.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.callalio.bz_futures.copy.viewmodel.CopyAccountViewModel) variable);
         }
         else {

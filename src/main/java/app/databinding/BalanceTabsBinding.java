@@ -22,6 +22,7 @@ import com.callalio.bz_futures.copy.viewmodel.FollowerMarginViewModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binding for a layout driven by a FollowerMarginViewModel. It uses the same bit scheme: 0x1 to
@@ -205,7 +206,7 @@ public class BalanceTabsBinding extends ContractDetailBinding3  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 15 (viewModel) is accepted.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FollowerMarginViewModel) variable);
         }
         else {

@@ -22,6 +22,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import com.callalio.app.ui.widget.AlphaTextView;
+import com.callalio.app.BR;
 
 /**
  * Data binding for the bank detail layout. It reads observable fields of an
@@ -414,7 +415,7 @@ public class BankDetailBinding extends AccountListBinding {
         // 15 is the variable id this binding accepts. setViewModel also passes it to
         // notifyPropertyChanged. Any other id returns false so the caller knows the variable was
         // not taken.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((IdentityVerifyViewModel) variable);
         } else {
             variableSet = false;

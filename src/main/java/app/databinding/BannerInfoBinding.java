@@ -15,6 +15,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.register.TelegramLoginViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -119,7 +120,7 @@ public class BannerInfoBinding extends HomeBannerBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 15 is accepted here. The cast fails on a view model of another type.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TelegramLoginViewModel) variable);
         }
         else {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.RefreshBinder;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.TextDragLayout;
 import com.haibin.calendarview.CalendarView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -376,7 +377,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OrderListViewModel) variable);
         }
         else {

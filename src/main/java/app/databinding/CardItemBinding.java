@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.stake.StakeDetailViewModel2;
@@ -112,7 +113,7 @@ public class CardItemBinding extends BaseLayoutBinding {
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         // 15 is the generated id of viewModel. Other ids are rejected with false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((StakeDetailViewModel2) value);
         }else {
             variableSet = false;

@@ -25,6 +25,7 @@ import app.binding.RefreshBinder;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.viewmodel2.FundProductDetailViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -607,7 +608,7 @@ public class ChartInfoBinding extends FragmentBinding  {
         boolean variableSet = true;
         // Only this one variable id is accepted. Any other id returns false, so the caller knows
         // it was not applied.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FundProductDetailViewModel) variable);
         }
         else {

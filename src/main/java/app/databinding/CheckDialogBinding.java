@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -58,7 +59,7 @@ public class CheckDialogBinding extends CheckBoxItemBinding {
         boolean viewBinded = false;
         // Only variable id 15 is accepted. Any other id returns false and leaves the binding
         // untouched.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DrvTransactionViewModel) variable);
             viewBinded = true;
         }

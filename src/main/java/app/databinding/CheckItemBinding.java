@@ -17,6 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binding for a check item row: an icon, a title, a checkbox text and two action texts, all driven
@@ -132,7 +133,7 @@ public class CheckItemBinding extends ContainerBinding {
         boolean variableSet = true;
         // Only variable id 15 is accepted. Any other id returns false so the caller knows it was
         // not consumed.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AccountDeleteViewModel3) variable);
         } else {
             variableSet = false;

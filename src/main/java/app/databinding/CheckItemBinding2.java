@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -57,7 +58,7 @@ public class CheckItemBinding2 extends ContractBaseBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ContractOrderViewModel) variable);
         }
         else {

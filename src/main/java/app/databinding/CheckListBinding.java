@@ -19,6 +19,7 @@ import app.binding.TextViewBinding;
 import app.trade2.OrderViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -178,7 +179,7 @@ public class CheckListBinding extends RefreshListBinding7 {
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       // Variable id 15 is the only one accepted; any other id returns false and changes nothing.
-      if (15 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((OrderViewModel) variable);
       }
       else {

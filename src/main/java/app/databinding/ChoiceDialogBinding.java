@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 public class ChoiceDialogBinding extends TwoButtonDialogBinding  {
 
@@ -114,7 +115,7 @@ public class ChoiceDialogBinding extends TwoButtonDialogBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.dialog == variableId) {
             setDialog((com.callalio.app.ui.dialog.AddressFilterDialog) variable);
         }
         else {

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.SimpleInputViewModel;
@@ -77,7 +78,7 @@ public class CircleBarBinding extends IconTextBinding4 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SimpleInputViewModel) variable);
         } else {
             variableSet = false;

@@ -21,6 +21,7 @@ import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.ClearEditText;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds one LoginTwoFaViewModel to the input row; bit 0x80 marks a new view model, 0x100 is the
@@ -197,7 +198,7 @@ public class ClearEditBinding extends ClearInputBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
 
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LoginTwoFaViewModel) variable);
         } else {
             variableSet = false;

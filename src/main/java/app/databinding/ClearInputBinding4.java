@@ -21,6 +21,7 @@ import com.callalio.app.ui.widget.ClearEditText;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds a view model's observable fields onto a row of seven views and writes text typed into the
@@ -209,7 +210,7 @@ public class ClearInputBinding4 extends SimpleBaseBinding {
         boolean processed = true;
         // 15 is the binding id of the view model variable. Any other id is refused so the caller
         // can try a different binding.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DiscountDialogViewModel) variable);
         } else {
             processed = false;

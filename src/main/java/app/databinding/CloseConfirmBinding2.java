@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.asset2.AssetBalanceViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binding for a layout with two text views and a root LinearLayout; it holds a view model but
@@ -53,7 +54,7 @@ public class CloseConfirmBinding2 extends CloseConfirmBaseBinding {
         boolean variableSet = true;
         // Only variable id 15 is accepted; any other id returns false so the caller can report an
         // unknown variable.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AssetBalanceViewModel) variable);
         } else {
             variableSet = false;

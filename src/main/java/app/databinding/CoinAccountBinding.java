@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.coin.WithdrawVerifyViewModel;
 import com.callalio.app.ui.widget.AlphaTextView;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -754,7 +755,7 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-            if (15 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((com.callalio.app.ui.vm.coin.WithdrawVerifyViewModel) variable);
             }
             else {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import com.callalio.app.BR;
 
 /**
  * CoinAssetBinding — 绑定 TorteVoMainViewModel 的详情面板。
@@ -162,7 +163,7 @@ public class CoinAssetBinding extends DetailCardBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((app.tortevo.TorteVoMainViewModel) variable);
         }
         else {

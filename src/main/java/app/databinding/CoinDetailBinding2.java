@@ -23,6 +23,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.WheelView;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
@@ -400,7 +401,7 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
     public boolean setVariable(int variableId, Object obj) {
         // 15 is the id of the viewModel variable; the cast throws ClassCastException if another
         // type is passed, and a null just clears the view model.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RedPacketViewModel) obj);
             return true;
         }

@@ -21,6 +21,7 @@ import app.ellatix.WithdrawRiskControlViewModel;
 
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.ClearEditText;
+import com.callalio.app.BR;
 
 /**
  * Data binding for the withdraw risk control screen. Observable fields of
@@ -607,7 +608,7 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
         Object Variable
     ) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel(
                 (WithdrawRiskControlViewModel) Variable
             );

@@ -14,6 +14,7 @@ import com.callalio.app.ui.vm.coin.FeeDeductionRulesViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binding for a detail screen with seven observed texts and a back action on the icon, bound to a
@@ -100,7 +101,7 @@ public class CoinDetailBinding4 extends TitleBarBinding6 {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FeeDeductionRulesViewModel) variable);
         }
         else {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.callalio.app.BR;
 
 /**
  * Binds a view model's observable title, flag, name and price and its click, refresh and load-more
@@ -112,7 +113,7 @@ public class CoinDetailBinding5 extends RefreshTabBinding {
         boolean variableSet = true;
         // 15 is the generated id for the viewModel variable; any other id is rejected by returning
         // false so the caller can try other bindings.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.callalio.app.ui.vm.coin.RechargeWithdrawViewModel) variable);
         }
         else {

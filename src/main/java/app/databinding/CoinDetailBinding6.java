@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout;
 import com.callalio.app.ui.widget.switchbutton.SwitchButton;
+import com.callalio.app.BR;
 
 public class CoinDetailBinding6 extends SwitchTabBinding {
 
@@ -194,7 +195,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.callalio.app.ui.vm.coin.FeeDeductionViewModel) variable);
         } else {
             variableSet = false;

@@ -22,6 +22,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.coin.WithdrawChainViewModel;
 import com.callalio.app.ui.widget.MaxHeightRecyclerView;
 
@@ -140,7 +141,7 @@ public class CoinDetailItemBinding extends CoinPopupBinding {
         boolean handled = true;
         // Variable id 15 is the only one this layout declares; any other id is reported as not
         // handled.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((WithdrawChainViewModel) value);
         } else {
             handled = false;

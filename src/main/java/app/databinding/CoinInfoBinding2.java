@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.callalio.app.BR;
 
 /**
  * Binds nine observable strings of the view model to nine text views in a single linear layout,
@@ -216,7 +217,7 @@ public class CoinInfoBinding2 extends CoinInfoBindingBase {
         boolean variableSet = true;
         // The 15 is the variable id for viewModel and is also passed to notifyPropertyChanged
         // below. Any other id is reported as not handled.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.callalio.app.ui.vm.coin.UsdtRechargeViewModel) variable);
         }
         else {

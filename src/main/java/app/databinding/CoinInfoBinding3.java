@@ -20,6 +20,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.ui.vm.coin.BindNewAddressViewModel;
 import com.callalio.app.ui.widget.ClearNormalEditText;
+import com.callalio.app.BR;
 
 /**
  * Binding for the new-address screen driven by BindNewAddressViewModel. Three edit texts are
@@ -444,7 +445,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
         boolean variableSet = true;
         // 15 is the generated id of the viewModel variable. Any other id is left unset and
         // reported by returning false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BindNewAddressViewModel) variable);
         }
         else {

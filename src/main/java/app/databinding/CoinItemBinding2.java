@@ -18,6 +18,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds a UsdtRechargeViewModel. Bit 1 is titleText, bit 2 is subtitleText, 4 is a view-model
@@ -78,7 +79,7 @@ public class CoinItemBinding2 extends RecyclerBinding5 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((UsdtRechargeViewModel) variable);
             variableSet = true;
         } else {

@@ -20,6 +20,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.coin.WithdrawConfirmViewModel;
 import com.callalio.app.ui.widget.AlphaTextView;
 
@@ -116,7 +117,7 @@ public class CoinItemBinding4 extends ContractBaseBinding7 {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((WithdrawConfirmViewModel) variable);
         }
         else {

@@ -16,6 +16,7 @@ import com.callalio.app.ui.vm.coin.FeeDeductionViewModel;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Two lists, with the right panel shown or hidden; bit 0x1 is extPairsVisible, 0x2 the view model
@@ -92,7 +93,7 @@ public class CoinListItemBinding extends TwoRecyclerBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FeeDeductionViewModel) variable);
         }
         else {

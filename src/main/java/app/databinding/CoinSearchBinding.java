@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.ui.vm.coin.DepositCoinViewModel;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds a search header over a coin list to a DepositCoinViewModel, with two-way binding on the
@@ -128,7 +129,7 @@ public class CoinSearchBinding extends CoinListBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.callalio.app.ui.vm.coin.DepositCoinViewModel) variable);
         }
         else {

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.coin.CoinListViewModel;
 import com.callalio.app.ui.widget.SearchEditText;
 import com.callalio.app.ui.widget.SideBarView;
@@ -132,7 +133,7 @@ public class CoinSearchBinding3 extends CoinSideBarBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;
-        if(15 == variableId) {
+        if(BR.viewModel == variableId) {
             this.setViewModel(((CoinListViewModel)variable));
             return handled;
         } else {

@@ -26,6 +26,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binding for the withdraw screen. Views reached only through this class are held here; the rest
@@ -296,7 +297,7 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 15 is the variable id for viewModel; any other id is rejected and returns false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
                 setViewModel((app.withdraw.WithdrawViewModel) variable);
         }
         else {

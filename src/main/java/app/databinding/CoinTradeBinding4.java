@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 import com.callalio.app.ui.widget.WheelView;
 import com.callalio.app.ui.vm.coin.DepositAccelerateViewModel;
@@ -232,7 +233,7 @@ public class CoinTradeBinding4 extends CoinWheelBinding {
         boolean variableSet;
         // Variable id 15 is the only one this layout accepts; any other id returns false so the
         // caller can see it was not handled.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DepositAccelerateViewModel) variable);
             variableSet = true;
         } else {

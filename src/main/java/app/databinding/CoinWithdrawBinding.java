@@ -21,6 +21,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.withdraw.WithdrawViewModel;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 
@@ -243,7 +244,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((WithdrawViewModel) variable);
             return true;
         }

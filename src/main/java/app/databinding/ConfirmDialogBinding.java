@@ -14,6 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.trade2.SpotTradeViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binding for a dialog with a message line and a subtitle line, each chosen from view-model fields
@@ -198,7 +199,7 @@ public class ConfirmDialogBinding extends DialogBaseBinding {
         boolean variableSet = true;
         // Only variable id 15 is accepted; any other id returns false so the caller can tell it
         // was not set.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SpotTradeViewModel) variable);
         }
         else {

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.asset2.AssetBalanceViewModel;
 
 /**
@@ -71,7 +72,7 @@ public class ConfirmDialogBinding2 extends BaseContractTabBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-            if (15 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((AssetBalanceViewModel) variable);
             }
             else {

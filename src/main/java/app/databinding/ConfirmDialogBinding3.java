@@ -11,6 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.trade2.SpotTradeViewModel;
 
@@ -57,7 +58,7 @@ public class ConfirmDialogBinding3 extends DualBaseBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 15 is the view model; any other id is refused with false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SpotTradeViewModel) variable);
         }
         else {

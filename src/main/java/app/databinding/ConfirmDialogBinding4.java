@@ -15,6 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.asset2.CurrencyConvertViewModel;
 
 /**
@@ -81,7 +82,7 @@ public class ConfirmDialogBinding4 extends ItemBindingBase {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CurrencyConvertViewModel) variable);
         } else {
             variableSet = false;

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.market.SimpleViewModel;
+import com.callalio.app.BR;
 
 /**
  * Binding with no expressions: no registrations, and the view model is only stored.
@@ -69,7 +70,7 @@ public class ConstraintBinding extends ViewModelBinding4 {
   @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SimpleViewModel) variable);
         }
         else {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.MyNoScrollViewPager;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -111,7 +112,7 @@ public class ContentPagerBinding2 extends ViewPagerBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 15 is the id of the viewModel variable
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FundCurrencyViewModel) variable);
         }
         else {

@@ -14,6 +14,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
+import com.callalio.app.BR;
 
 /**
  * Binds four labels of one DrvTransactionViewModel, each with its text and click command; it
@@ -49,7 +50,7 @@ public class ContractDetailBinding2 extends ContractEntryBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
-        if (14 == variableId || 15 == variableId) {
+        if (14 == variableId || BR.viewModel == variableId) {
             setViewModel((DrvTransactionViewModel) value);
         } else {
             variableSet = false;

@@ -18,6 +18,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.AlphaTextView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -231,7 +232,7 @@ public class ContractDetailBinding4 extends EditFormBinding5 {
    @Override
    public boolean setVariable(int variableId, Object value) {
       boolean handled;
-      if(15 == variableId) {
+      if(BR.viewModel == variableId) {
          this.setViewModel((CreditBuyViewModel)value);
          handled = true;
       } else {

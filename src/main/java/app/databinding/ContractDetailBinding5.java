@@ -19,6 +19,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.vm.IndexViewModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds an IndexViewModel to the contract detail layout. Each bit of dirtyFlags marks one input:
@@ -283,7 +284,7 @@ public class ContractDetailBinding5 extends TradeHeaderBinding {
         boolean variableSet = true;
         // Variable id 15 is the only one accepted. Any other id returns false and leaves the state
         // unchanged.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((IndexViewModel) variable);
         } else {
             variableSet = false;

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -106,7 +107,7 @@ public class ContractDialogBinding6 extends CheckableItemBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-            if (15 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((DrvTransactionViewModel) variable);
             }
             else {

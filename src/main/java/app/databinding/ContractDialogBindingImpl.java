@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import app.binding.TextViewBinding;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.view.dialog.PeriodSelectDialog;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.ui.clicklistener.IndexedClickListener;
@@ -161,7 +162,7 @@ public class ContractDialogBindingImpl extends ContractDialogBinding5 implements
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 is the generated id of the dialog variable; any other id is rejected with false.
-        if (3 == variableId) {
+        if (BR.dialog == variableId) {
             setDialog((PeriodSelectDialog) variable);
         }
         else {

@@ -18,6 +18,7 @@ import app.binding.TextViewBinding;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds two texts as a pair of options: the view model's firstSelected flag gives the selected
@@ -84,7 +85,7 @@ public class ContractDirectionBindingImpl extends ContractBinding {
         boolean variableSet = true;
         // Only variable id 15 is accepted; the view model is expected to be a
         // DrvTradeDetailViewModel or the cast fails.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DrvTradeDetailViewModel) variable);
         } else {
             variableSet = false;

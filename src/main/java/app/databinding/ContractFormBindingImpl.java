@@ -19,6 +19,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.bz_futures.contract.viewmodel.OptionDetailViewModel;
+import com.callalio.app.BR;
 
 public class ContractFormBindingImpl extends ContractOrderBinding6 {
 
@@ -336,7 +337,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
         boolean variableSet = true;
         // 15 is this binding's variable id for the view model. Any other id returns false, so the
         // caller knows the variable was not applied.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OptionDetailViewModel) variable);
         }
         else {

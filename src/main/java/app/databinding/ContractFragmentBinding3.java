@@ -12,6 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.bz_futures.contract.viewmodel.OptionDetailViewModel;
+import com.callalio.app.BR;
 
 /**
  * Binds an OptionDetailViewModel to eight label/value text rows. Bits 0x1 through 0x100 of
@@ -227,7 +228,7 @@ public class ContractFragmentBinding3 extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object viewModel) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OptionDetailViewModel) viewModel);
         } else {
             variableSet = false;

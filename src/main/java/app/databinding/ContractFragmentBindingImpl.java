@@ -16,6 +16,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
+import com.callalio.app.BR;
 
 /**
  * Binds the order-entry layout to a DrvTradeDetailViewModel. Bits 0x1 to 0x80 of mDirtyFlags match
@@ -233,7 +234,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
         boolean variableSet = true;
         // 15 is the id of the viewModel variable. Any other id is refused so the caller can try
         // elsewhere.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DrvTradeDetailViewModel) variable);
         }
         else {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.OptionDepthViewModel;
 
 /**
@@ -97,7 +98,7 @@ public class ContractInfoBinding2 extends FollowContractsBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean handled = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OptionDepthViewModel) value);
         } else {
             handled = false;

@@ -23,6 +23,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.viewmodel2.FundPurchaseViewModel;
 
 /**
@@ -514,7 +515,7 @@ public class ContractInfoBinding3 extends FormBaseBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FundPurchaseViewModel) variable);
         } else {
             variableSet = false;

@@ -12,6 +12,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.DrvPositionTpslViewModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -73,7 +74,7 @@ public class ContractInfoBinding5 extends OrderHeaderBinding  {
         boolean variableSet = true;
         // Variable id 15 is the only one accepted; any other id returns false and leaves state
         // unchanged.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DrvPositionTpslViewModel) variable);
         }
         else {

@@ -13,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.bz_futures.contract.viewmodel.OptionOrderDetailViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds one layout to an OptionOrderDetailViewModel; the view model is its only variable, and the
@@ -155,7 +156,7 @@ public class ContractItemBinding5 extends ContractBinding3 {
         boolean variableSet = true;
         // 15 is the id shared by the viewModel variable; any other id returns false so the caller
         // knows it was not consumed.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.callalio.bz_futures.contract.viewmodel.OptionOrderDetailViewModel) variable);
         }
         else {

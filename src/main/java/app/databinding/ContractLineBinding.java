@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.OptionTradeViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -113,7 +114,7 @@ public class ContractLineBinding extends ContractBaseBinding4  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 15 is the only variable; others return false and are ignored.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.callalio.bz_futures.contract.viewmodel.OptionTradeViewModel) variable);
         } else {
             variableSet = false;

@@ -12,6 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.ContractStateViewModel;
 
 /**
@@ -110,7 +111,7 @@ public class ContractOptionBinding extends OverlayFrameBinding  {
         boolean variableSet = true;
         // 15 is the only variable id accepted. Any other id returns false and leaves state
         // unchanged.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ContractStateViewModel) variable);
         }
         else {

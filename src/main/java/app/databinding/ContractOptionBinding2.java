@@ -17,6 +17,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -120,7 +121,7 @@ public class ContractOptionBinding2 extends ContractItemBinding4  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 15 is the view model; any other id is rejected by returning false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((com.callalio.bz_futures.contract.viewmodel.CopyTradingViewModel)variable);
         } else {
             variableSet = false;

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.PlanOrderViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
@@ -126,7 +127,7 @@ public class ContractOrderDetailBinding extends ListPageBinding2 {
         boolean variableSet = true;
         // 15 is the id that setViewModel also passes to notifyPropertyChanged; any other id is
         // reported as not set.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PlanOrderViewModel) variable);
         }
         else {

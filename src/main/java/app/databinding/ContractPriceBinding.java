@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binds a reset label whose text and click command come from an OptionTradeViewModel; two divider
@@ -63,7 +64,7 @@ public class ContractPriceBinding extends ContractPriceBindingBase  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.callalio.bz_futures.contract.viewmodel.OptionTradeViewModel) variable);
         }
         else {

@@ -21,6 +21,7 @@ import app.otc.OtcAppealViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.callalio.app.BR;
 
 public class ContractSearchBinding extends BaseInputBinding {
 
@@ -128,7 +129,7 @@ public class ContractSearchBinding extends BaseInputBinding {
         boolean processed = true;
         // Only variable id 15, the view model, is accepted; any other id returns false so the
         // caller knows it was not handled.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OtcAppealViewModel) variable);
         } else {
             processed = false;

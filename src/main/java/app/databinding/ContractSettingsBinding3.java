@@ -17,6 +17,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -178,7 +179,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
         boolean variableSet = true;
         // 15 is the ID of the viewModel variable in the binding resources. Any other ID is ignored
         // and returns false, which lets callers try other bindings.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DrvTransactionViewModel) variable);
         } else {
             variableSet = false;

@@ -18,6 +18,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.TpSlViewModel;
 
 /**
@@ -76,7 +77,7 @@ public class ContractSideBinding extends ContractDetailBinding {
         boolean variableSet = true;
         // Variable id 15 is the only one this binding accepts; anything else returns false so the
         // caller can try elsewhere.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TpSlViewModel) value);
         } else {
             variableSet = false;

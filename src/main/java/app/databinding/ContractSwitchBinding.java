@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import com.callalio.app.BR;
 
 /**
  * Binds a back button, title, action text and list to a DiscountViewModel; no view uses an id, so
@@ -75,7 +76,7 @@ public class ContractSwitchBinding extends ListPageBinding4{
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 15 is accepted; others return false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((app.viewmodel.DiscountViewModel) variable);
         }
         else {

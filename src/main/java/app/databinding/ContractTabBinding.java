@@ -18,6 +18,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.DrvPositionTpslViewModel;
 
 /**
@@ -68,7 +69,7 @@ public class ContractTabBinding extends PopTypePBinding {
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         // Variable id 15 is the only one accepted; anything else returns false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DrvPositionTpslViewModel) value);
         } else {
             variableSet = false;

@@ -12,6 +12,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -134,7 +135,7 @@ public class ContractTimeBinding extends ContractBinding4  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 15 is the viewModel variable id. Any other id returns false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel) variable);
         }
         else {

@@ -13,6 +13,7 @@ import androidx.databinding.ObservableInt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -107,7 +108,7 @@ public class ContractTradeBinding extends FuturesContractBinding3{
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ContractOrderViewModel2) variable);
         }
         else {

@@ -20,6 +20,7 @@ import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.binding.TextViewBinding;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 public class ContractTradeBinding4 extends ContractFormBinding  {
 
@@ -126,7 +127,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
         boolean variableSet = true;
         // 15 is the variable id for the view model; any other id is left unset and reported back
         // with false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel) variable);
         }
         else {

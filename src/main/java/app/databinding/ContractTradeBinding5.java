@@ -33,6 +33,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import androidx.appcompat.content.res.AppCompatResources;
+import com.callalio.app.BR;
 
 /**
  * Binding for the trade screen layout. Its view fields come from one pass of mapBindings, and
@@ -721,7 +722,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OptionTradeViewModel) variable);
         } else {
             variableSet = false;

@@ -17,6 +17,7 @@ import com.callalio.app.ui.vm.im.ConversationViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
 /**
@@ -59,7 +60,7 @@ public class ConversationBinding extends ConversationLayoutBinding {
     public boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
         // 15 is the viewModel variable id. Other ids are rejected.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((ConversationViewModel) variable);
         } else {
             variableSet = false;

@@ -18,6 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.RoundBannerImageView;
 import com.callalio.app.ui.widget.customer.DashTextView;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
@@ -177,7 +178,7 @@ public class CopyDetailBinding extends CollapsingHeaderBinding  {
         boolean variableSet = true;
         // 15 is the variable id for viewModel. Any other id is rejected by returning false, and
         // the variable is not stored.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ExpertDetailViewModel) variable);
         }
         else {

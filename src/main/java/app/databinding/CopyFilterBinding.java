@@ -7,6 +7,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds a copy-filter layout to CopyFilterViewModel. It keeps three edit boxes and two labels in
@@ -292,7 +293,7 @@ public class CopyFilterBinding extends AbstractCopyFilterBinding implements app.
         boolean variableSet = true;
         // 15 is the variable id for viewModel. Any other id reports false so the caller knows it
         // was not taken.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.callalio.bz_futures.copy.viewmodel.CopyFilterViewModel) variable);
         }
         else {

@@ -17,6 +17,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.copy.viewmodel.ExpertDetailViewModel2;
 
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
@@ -130,7 +131,7 @@ public class CopyHeaderBinding extends CopyListBinding {
   @Override
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
-      if (15 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((ExpertDetailViewModel2) variable);
       }
     else {

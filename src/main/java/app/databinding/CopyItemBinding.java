@@ -16,6 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.Utils.RecyclerDividerFactory;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.copy.viewmodel.FollowUserViewModel;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -84,7 +85,7 @@ public class CopyItemBinding extends CopyTradeBinding3 {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.callalio.bz_futures.copy.viewmodel.FollowUserViewModel) variable);
         }
         else {

@@ -16,6 +16,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
+import com.callalio.app.BR;
 
 /**
  * Binding for a layout whose root (bindings[0]) is the refresh layout and whose second view is the
@@ -54,7 +55,7 @@ public class CopyListBinding2 extends RefreshRecyclerBinding4 {
    public boolean setVariable(int variableId, @Nullable Object variable) {
       // Variable id 15 is the only one this layout accepts; any other id is reported as unhandled
       // by returning false.
-      if(15 == variableId) {
+      if(BR.viewModel == variableId) {
          this.setViewModel(((CopyListViewModel)variable));
         return true;
       }

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.RecyclerDividerFactory;
 import com.callalio.bz_futures.copy.viewmodel.CopyOrderViewModel;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
@@ -47,7 +48,7 @@ public class CopyListBinding3 extends RecyclerPlaceholderBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CopyOrderViewModel) variable);
             return true;
         }

@@ -16,6 +16,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import com.callalio.app.BR;
 
 /**
  * Binds refresh and load-more commands to two texts. Bit 0x1 marks a new view model and bit 0x2 a
@@ -85,7 +86,7 @@ public class CopyOrderBinding extends CopyListBaseBinding {
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Variable id 15 is the view model; any other id is refused with false.
-    if (15 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((FollowListViewModel2) variable);
     }
     else {

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.copy.viewmodel.FollowSetViewModel;
 
 public class CopyPositionBindingImpl extends CopyTradeBinding2 {
@@ -140,7 +141,7 @@ public class CopyPositionBindingImpl extends CopyTradeBinding2 {
         boolean variableSet = true;
         // 15 is the variable id for viewModel and must match the id passed to
         // notifyPropertyChanged in setViewModel.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FollowSetViewModel) variable);
         }
         else {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.SearchEditText;
 import com.callalio.bz_futures.copy.viewmodel.CopySearchViewModel;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -121,7 +122,7 @@ public class CopySearchBinding extends SearchListBinding4 {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CopySearchViewModel) variable);
         } else {
             variableSet = false;

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
 import com.callalio.bz_futures.copy.viewmodel.CopyPlaceholderViewModel;
 
@@ -77,7 +78,7 @@ public class CopyTabBinding extends TabPagerBinding17 {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             // Id 15 is taken as the view model. Any other id returns false.
-            if (15 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((CopyPlaceholderViewModel) variable);
             }
             else {

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.flyco.tablayout.CommonTabLayout;
 import app.fund.FundProfitViewModel;
 
@@ -150,7 +151,7 @@ public class CopyTabBindingImpl extends TabPagerBinding14 {
         boolean variableSet = true;
         // 15 is the variable id for viewModel and must match notifyPropertyChanged in
         // setViewModel.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FundProfitViewModel) variable);
         }
         else {

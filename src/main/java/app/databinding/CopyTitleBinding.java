@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.copy.viewmodel.SimpleCloseViewModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -50,7 +51,7 @@ public class CopyTitleBinding extends MessagePanelBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SimpleCloseViewModel) variable);
         }
         else {

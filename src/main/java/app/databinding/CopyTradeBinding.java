@@ -21,6 +21,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.RoundBannerImageView;
 import com.callalio.app.ui.widget.customer.CommonSlidingTabLayout;
 import com.callalio.app.ui.widget.customer.DashTextView;
@@ -257,7 +258,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
         boolean handled = false;
         // Only variable id 15 is handled, and it must hold a CopyTraderDetailViewModel or the cast
         // throws; any other id returns false so the caller can report an unknown variable.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CopyTraderDetailViewModel) value);
             handled = true;
         }

@@ -14,6 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.ui.clicklistener.IndexedClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.copy.viewmodel.ExpertDetailViewModel3;
 
 public class CopyTradeDetailBinding extends ChartPanelBinding implements IndexedClickListener.ClickCallback {
@@ -359,7 +360,7 @@ public class CopyTradeDetailBinding extends ChartPanelBinding implements Indexed
         boolean variableSet = true;
         // 15 is the generated id of the viewModel variable, the same id notified in setViewModel.
         // Any other id is rejected, and the caller sees false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ExpertDetailViewModel3) variable);
         }
         else {

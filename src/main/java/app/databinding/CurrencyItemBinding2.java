@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.model.CurrencyItem;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -121,7 +122,7 @@ extends CurrencyItemBinding {
         boolean handled;
         // Variable id 5 is the only one accepted; other ids return false so the caller can report
         // an unknown variable.
-        if (5 == variableId) {
+        if (BR.currencyItem == variableId) {
             this.setCurrencyItem((CurrencyItem) value);
             handled = true;
         } else {

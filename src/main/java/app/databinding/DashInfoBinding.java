@@ -17,6 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.trade2.PositionMarginViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.customer.DashTextView;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
@@ -122,7 +123,7 @@ public class DashInfoBinding extends RecyclerListBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean ret = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PositionMarginViewModel) variable);
         } else {
             ret = false;

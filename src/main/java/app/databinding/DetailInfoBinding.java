@@ -14,6 +14,7 @@ import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds six TextViews to text and click commands read from a DrvTransactionViewModel.
@@ -58,7 +59,7 @@ public class DetailInfoBinding extends BaseDetailBinding
     {
         boolean variableSet = true;
         // Ids 14 and 15 are the only ones handled; other ids return false.
-        if (14 == variableId || 15 == variableId)
+        if (14 == variableId || BR.viewModel == variableId)
         {
             setViewModel(((DrvTransactionViewModel) variable));
         } else

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
@@ -54,7 +55,7 @@ public class DetailItemBinding2 extends ListPageBinding3 {
         boolean variableSet = true;
         // Variable id 15 is the view model slot; any other id is rejected so the caller can try
         // elsewhere.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((StakeListViewModel2) variable);
         } else {
             variableSet = false;

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.asset2.BalanceViewModel2;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -120,7 +121,7 @@ public class DetailPanelBinding extends PopupBalanceOverHistoryBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 15 is the view model; other ids are reported as not set.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BalanceViewModel2) variable);
         }
         else {

@@ -13,6 +13,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.DrvPositionTpslViewModel;
 
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -148,7 +149,7 @@ public class DialogFragmentPlanBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel(variable);
             return true;
         }

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
@@ -92,7 +93,7 @@ public class DialogInfoBinding extends ImageTextDialogBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Id 3 takes a FingerprintSetupDialog. Any other id returns false.
-        if (3 == variableId) {
+        if (BR.dialog == variableId) {
             setDialog((com.callalio.app.ui.dialog.FingerprintSetupDialog) variable);
         } else {
             variableSet = false;

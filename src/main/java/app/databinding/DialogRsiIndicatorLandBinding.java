@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.indicator.RsiIndicatorDialog;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binding for layout-land/dialog_rsi_indicator.xml: the root and each view with an id. The
@@ -66,7 +67,7 @@ public class DialogRsiIndicatorLandBinding extends InputFieldsBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RsiIndicatorDialog) variable);
             return true;
         }

@@ -24,6 +24,7 @@ import com.callalio.app.ui.widget.customer.DashTextView;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds the spot-trade guide dialog layout to a SpotTradeGuidePopup and a SpotTradeViewModel. Each
@@ -301,10 +302,10 @@ public boolean hasPendingBindings() {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.popup == variableId) {
             setPopup((SpotTradeGuidePopup) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((SpotTradeViewModel) variable);
         }
         else {

@@ -12,6 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.trade2.SpotTradeViewModel;
 
 /**
@@ -84,7 +85,7 @@ public class DialogTextBindingImpl extends ContractTextBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SpotTradeViewModel) variable);
         }
         else {

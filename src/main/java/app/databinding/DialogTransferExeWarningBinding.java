@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.dialog.TransferWarningDialog;
 
 /**
@@ -69,7 +70,7 @@ public class DialogTransferExeWarningBinding extends ImageTextDialogBinding2 {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TransferWarningDialog) variable);
             return true;
         }

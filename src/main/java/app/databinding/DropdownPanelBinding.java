@@ -1,4 +1,5 @@
 package app.databinding;
+import com.callalio.app.BR;
 
 public class DropdownPanelBinding extends WheelPickerBinding7 {
 
@@ -106,7 +107,7 @@ public class DropdownPanelBinding extends WheelPickerBinding7 {
     public boolean setVariable(int variableId, @androidx.annotation.Nullable
     java.lang.Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel(((app.trade2.OrderHistoryViewModel) (variable)));
         } else {
             variableSet = false;

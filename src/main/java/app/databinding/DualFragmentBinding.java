@@ -8,6 +8,7 @@ import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.ui.vm.dual.DualRecordViewModel;
+import com.callalio.app.BR;
 
 public class DualFragmentBinding extends DualBinding {
 
@@ -79,7 +80,7 @@ public class DualFragmentBinding extends DualBinding {
         boolean variableSet = true;
         // 15 is the binding variable id for the view model; any other id is rejected and reported
         // as not set.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DualRecordViewModel) variable);
         }
         else {

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableBoolean;
+import com.callalio.app.BR;
 
 /**
  * Binding for a dual-invest buy screen driven by one DualBuyViewModel. Bits 0-21 of the dirty mask
@@ -229,7 +230,7 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         boolean variableSet = true;
         // 15 is the generated id of the viewModel variable. Any other id is left unhandled and
         // reports false so the caller can try elsewhere.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.callalio.app.ui.vm.dual.DualBuyViewModel) variable);
         }
         else {

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.dual.DualProfitViewModel;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -108,7 +109,7 @@ public class DualInfoBinding2 extends DualTradeBinding10 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DualProfitViewModel) variable);
         } else {
             variableSet = false;

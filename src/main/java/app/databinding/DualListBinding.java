@@ -7,6 +7,7 @@ import app.meme.DualListViewModel;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binds a layout with two recycler views and a bar view that has an id but no binding expression.
@@ -72,7 +73,7 @@ public class DualListBinding extends RecyclerPairBinding {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DualListViewModel) variable);
         }
         else {

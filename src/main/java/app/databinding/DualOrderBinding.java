@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.dual.DualOrderDetailViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
@@ -176,7 +177,7 @@ public class DualOrderBinding extends DualTradeBindingBase {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Id 15 is the viewModel variable; other ids are rejected by returning false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DualOrderDetailViewModel) variable);
         } else {
             variableSet = false;

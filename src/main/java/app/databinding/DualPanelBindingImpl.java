@@ -18,6 +18,7 @@ import accountdelete.AccountDeleteViewModel3;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
@@ -233,7 +234,7 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
         boolean variableSet = true;
         // 15 is the variable id used for viewModel, matching the notifyPropertyChanged(15) call in
         // setViewModel. Any other id is left unset and false is returned.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((accountdelete.AccountDeleteViewModel3) variable);
         }
         else {

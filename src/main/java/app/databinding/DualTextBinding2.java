@@ -15,6 +15,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.evrerix.WarnViewModel;
+import com.callalio.app.BR;
 
 /**
  * Binds a WarnViewModel to a two-text row. Local field 0 watches viewModel.valueText and local
@@ -116,7 +117,7 @@ public class DualTextBinding2 extends ImageBaseBinding {
         boolean variableSet = true;
         // 15 is the variable id for viewModel; the same id is passed to notifyPropertyChanged
         // below. Any other id returns false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((WarnViewModel) variable);
         } else {
             variableSet = false;

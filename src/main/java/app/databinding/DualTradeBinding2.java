@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.dual.DualInvestmentViewModel;
 import com.callalio.app.ui.widget.WheelView;
 
@@ -110,7 +111,7 @@ public class DualTradeBinding2 extends DualPanelBinding {
         boolean variableSet = true;
         // Variable id 15 is the only variable this layout accepts; any other id returns false so
         // the caller knows it was not set.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DualInvestmentViewModel) variable);
         } else {
             variableSet = false;

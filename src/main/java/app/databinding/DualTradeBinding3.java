@@ -20,6 +20,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.dual.DualAssetViewModel;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -103,7 +104,7 @@ public class DualTradeBinding3 extends DualFragmentBinding2 {
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean handled = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DualAssetViewModel) value);
         } else {
             handled = false;

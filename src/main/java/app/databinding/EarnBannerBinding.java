@@ -19,6 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.CopyViewModel;
 
 /**
@@ -196,7 +197,7 @@ public class EarnBannerBinding extends ContractPageBinding {
         boolean variableSet = true;
         // 15 is the variable id used here for viewModel, and setViewModel notifies with the same
         // id. Any other id, or a different variable type, returns false without storing anything.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CopyViewModel) variable);
         } else {
             variableSet = false;

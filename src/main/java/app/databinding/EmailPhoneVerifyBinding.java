@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.AutoClearEditText;
 import com.callalio.app.ui.widget.PowerfulEditText;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
@@ -166,7 +167,7 @@ public class EmailPhoneVerifyBinding extends SearchFormBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean handled;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PhoneBindViewModel) variable);
             handled = true;
         } else {

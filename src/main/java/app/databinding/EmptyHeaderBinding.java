@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.passkey2.PasskeyVerifyViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
@@ -75,7 +76,7 @@ public class EmptyHeaderBinding extends LinearContainerBinding {
     public
     boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PasskeyVerifyViewModel) variable);
         }
         else {

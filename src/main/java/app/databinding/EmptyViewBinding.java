@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.ui.vm.im.ChatViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binding for a layout with no expressions: it keeps only the view references and the model, and a
@@ -75,7 +76,7 @@ public class EmptyViewBinding extends RelativeBinding  {
         boolean variableSet = true;
         // Variable id 15 is the view model here too; the model is cast, so a wrong type throws
         // ClassCastException.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ChatViewModel) variable);
         }
         else {

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.view.dialog.OpenBonusDialog;
 
 /**
@@ -94,7 +95,7 @@ public class EventRulesBindingImpl extends ContractDialogBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.dialog == variableId) {
             setDialog((OpenBonusDialog) variable);
         } else {
             variableSet = false;

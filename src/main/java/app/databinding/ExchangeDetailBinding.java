@@ -21,6 +21,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import app.activity.BonusRecordViewModel;
@@ -239,7 +240,7 @@ public class ExchangeDetailBinding extends RefreshListBinding39 {
 
         boolean variableSet = true;
 
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
 
             setViewModel((BonusRecordViewModel) variable);
 

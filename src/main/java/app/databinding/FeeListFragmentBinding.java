@@ -26,6 +26,7 @@ import app.binding.RefreshBinder;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.customer.DashTextView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -124,7 +125,7 @@ public class FeeListFragmentBinding extends AbstractRefreshListBinding {
         boolean variableSet = true;
         // 15 is the generated id of the viewModel variable. Any other id is reported as not
         // handled.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((CurrencyConvertViewModel) variable);
         } else {
             variableSet = false;

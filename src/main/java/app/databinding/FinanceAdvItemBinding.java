@@ -18,6 +18,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.asset2.AssetBalanceViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.financeadv.CurrentMarketData;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -225,7 +226,7 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
         boolean variableSet = true;
         // 15 is the variable id for the view model. It is also the id passed to
         // notifyPropertyChanged in setViewModel.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AssetBalanceViewModel) variable);
             return variableSet;
         }

@@ -26,6 +26,7 @@ import com.callalio.app.ui.widget.ClearNormalEditText;
 import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.finance.adv.FinanceTransferViewModel;
+import com.callalio.app.BR;
 
 /**
  * Data binding for the finance transfer form; it maps 15 view-model observables to dirty bits and
@@ -324,7 +325,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean set;
         // 15 is the binding variable id of the view model
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FinanceTransferViewModel) variable);
             set = true;
         } else {

@@ -19,6 +19,7 @@ import app.finance.FinanceIndexViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.binding.RefreshBinder;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.ChildRecyclerView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -173,7 +174,7 @@ public class FinanceBalanceBinding extends RefreshListBinding4 {
         boolean variableSet = true;
         // 15 is the generated id of the viewModel variable. Any other id is rejected by returning
         // false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FinanceIndexViewModel) variable);
         }
         else {

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.IndexViewModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -72,7 +73,7 @@ public class FlagLayoutBinding extends BaseFlagBinding
         boolean variableSet = true;
         // Variable id 15 is the only one accepted; any other id returns false so the caller knows
         // it was not bound.
-        if (15 == variableId)
+        if (BR.viewModel == variableId)
         {
             setViewModel(((IndexViewModel) variable));
         } else

@@ -12,6 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.coin.DepositCoinViewModel;
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -67,7 +68,7 @@ public class FlexLayoutBinding extends FlexboxBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DepositCoinViewModel) variable);
         } else {
             variableSet = false;

@@ -22,6 +22,7 @@ import com.callalio.app.ui.widget.RoundBannerImageView;
 import com.callalio.app.ui.widget.switchbutton.SwitchButton;
 import com.callalio.bz_futures.copy.data.model.FollowSettingData;
 import com.callalio.bz_futures.copy.viewmodel.CopyFollowViewModel;
+import com.callalio.app.BR;
 
 /**
  * Binds CopyFollowViewModel to the follow-setting layout. Dirty bits in two longs record which
@@ -647,7 +648,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 15 is accepted. Any other id returns false and nothing is changed.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CopyFollowViewModel) variable);
         } else {
             variableSet = false;

@@ -16,6 +16,7 @@ import com.callalio.app.ui.dialog.CommonSelectDialog;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds a list footer to a CommonSelectDialog: the title dismisses the dialog and the RecyclerView
@@ -58,7 +59,7 @@ public class FooterBinding extends RecyclerListBinding6 {
    public boolean setVariable(final int variableId, @Nullable final Object variable) {
       boolean variableSet = true;
       // 3 is the variable id for dialog.
-      if(3 == variableId) {
+      if(BR.dialog == variableId) {
          this.setDialog((CommonSelectDialog)variable);
       } else {
          variableSet = false;

@@ -25,6 +25,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.BindPhoneViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.AutoClearEditText;
 import com.callalio.app.ui.widget.PowerfulEditText;
 
@@ -664,7 +665,7 @@ public class FormBinding2 extends FormBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BindPhoneViewModel) variable);
         } else {
             variableSet = false;

@@ -13,6 +13,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.register2.SetPasswordViewModel;
+import com.callalio.app.BR;
 
 /**
  * Binds the password form views to a SetPasswordViewModel. Observable fields update the views, and
@@ -215,7 +216,7 @@ public class FormBinding4 extends EditPairBinding {
         boolean variableSet = true;
         // 15 is the only variable this layout accepts. Any other id returns false, so the caller
         // can try elsewhere.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SetPasswordViewModel) variable);
         }
         else {

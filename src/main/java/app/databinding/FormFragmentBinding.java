@@ -25,6 +25,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter;
 import app.evrerix.SellWithdrawViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.ClearEditText;
 
@@ -287,7 +288,7 @@ public class FormFragmentBinding extends AccountFormBinding {
         boolean variableSet = true;
         // Variable id 15 is the only one this binding accepts. Any other id returns false, so the
         // caller can tell that the variable was not used here.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SellWithdrawViewModel) variable);
         }
         else {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
@@ -155,7 +156,7 @@ public class FormInputBindingImpl extends ListSearchBinding {
         boolean variableSet = true;
         // 15 is the id this binding uses for the viewModel variable. Any other id is refused, and
         // false tells the caller that nothing was stored.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AccountSecurityViewModel) variable);
         }
         else {

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 import app.asset.AssetMenuViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -102,7 +103,7 @@ public class FragmentAssetOppoBinding extends TabPagerBinding3 {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AssetMenuViewModel) variable);
             return true;
         }

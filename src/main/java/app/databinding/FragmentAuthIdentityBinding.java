@@ -24,6 +24,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.ClearEditText;
+import com.callalio.app.BR;
 
 /**
  * Binds an IdVerificationViewModel to two ClearEditText inputs, two selectable options, three
@@ -191,7 +192,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
     boolean variableSet = true;
     // 15 is the id this binding uses for its view model. For any other id it returns false, so the
     // caller can tell the variable was not applied.
-    if (15 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((IdVerificationViewModel) variable);
     }
     else {

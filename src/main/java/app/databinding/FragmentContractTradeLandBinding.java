@@ -31,6 +31,7 @@ import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds the landscape option-trade layout to an OptionDetailViewModel and keeps the included chart
@@ -386,7 +387,7 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean handled = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((OptionDetailViewModel) variable);
         } else {
             handled = false;

@@ -14,6 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.ui.vm.coin.DrawViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.WheelView;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -152,7 +153,7 @@ public class FragmentDrawBinding extends TradeFormBinding7 {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DrawViewModel) variable);
             return true;
         }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.withdraw.IdCardVerifyViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.PasswordInputEdt;
 
 /**
@@ -65,7 +66,7 @@ public class FragmentDrawIdAuthBinding extends PasswordInputBinding4 {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((IdCardVerifyViewModel) variable);
             return true;
         }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.drv.DrvDelegateViewModel;
 
 /**
@@ -73,7 +74,7 @@ public class FragmentDrvDelegateBinding extends ListPanelBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (13 == variableId || 15 == variableId) {
+        if (13 == variableId || BR.viewModel == variableId) {
             setViewModel((DrvDelegateViewModel) variable);
             return true;
         }

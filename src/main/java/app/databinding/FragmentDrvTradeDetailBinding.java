@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
 
 /**
@@ -97,7 +98,7 @@ public class FragmentDrvTradeDetailBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // the screen hands its view model on under id 13 (DrvTradeDetailFragment.initVariableId)
-        if (13 == variableId || 15 == variableId) {
+        if (13 == variableId || BR.viewModel == variableId) {
             setViewModel(variable);
             return true;
         }

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import app.market.OrderDetailViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binding for layout/fragment_entrust.xml: the root and each view with an id. The
@@ -69,7 +70,7 @@ public class FragmentEntrustBinding extends ListBaseBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OrderDetailViewModel) variable);
             return true;
         }

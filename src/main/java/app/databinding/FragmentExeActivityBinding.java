@@ -24,6 +24,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 /**
@@ -385,7 +386,7 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 		boolean variableSet = true;
 		// 15 is the only variable id this layout accepts. Other ids return false so the caller
 		// knows the variable was not bound here.
-		if (15 == variableId) {
+		if (BR.viewModel == variableId) {
 			setViewModel((ActivityCenterViewModel) variable);
 		}
 		else {

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 import app.activity.ActivityViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.MiningRxTextViewVertical;
 import com.callalio.app.ui.widget.MySlidingStyleBodyTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
@@ -82,7 +83,7 @@ public class FragmentExeMainBinding extends MiningHomeBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ActivityViewModel) variable);
             return true;
         }

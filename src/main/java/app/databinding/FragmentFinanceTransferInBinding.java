@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.finance.FinanceInvestViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.ClearEditText;
 import com.callalio.app.ui.widget.MyLinearLayout;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -152,7 +153,7 @@ public class FragmentFinanceTransferInBinding extends AssetTransferBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FinanceInvestViewModel) variable);
             return true;
         }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.model.finger.FingerLoginSetViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binding for layout/fragment_finger_login_step.xml: the root and each view with an id. The
@@ -59,7 +60,7 @@ public class FragmentFingerLoginStepBinding extends SimpleViewBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FingerLoginSetViewModel) variable);
             return true;
         }

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.fund.FundDetailViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -333,7 +334,7 @@ public class FragmentFundDetailBinding extends ChartDetailBinding2 {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FundDetailViewModel) variable);
             return true;
         }

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.viewmodel.AuthBindViewModel;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
@@ -104,7 +105,7 @@ public class FragmentHeaderBinding extends MiningItemBindingBase {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AuthBindViewModel) variable);
         }
         else {

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.market.ChartIndicatorViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binding for layout-land/fragment_indicator.xml: the root and each view with an id. The
@@ -59,7 +60,7 @@ public class FragmentIndicatorLandBinding extends SimpleVmBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ChartIndicatorViewModel) variable);
             return true;
         }

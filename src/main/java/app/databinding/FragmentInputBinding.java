@@ -20,6 +20,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.SecurityVerifyViewModel;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 
@@ -246,7 +247,7 @@ public class FragmentInputBinding extends ToolbarBinding3  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 15 is the only one accepted. Any other id returns false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SecurityVerifyViewModel) variable);
         }
         else {

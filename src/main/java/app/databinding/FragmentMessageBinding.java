@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.MessageViewModel;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -80,7 +81,7 @@ public class FragmentMessageBinding extends RefreshListVmBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MessageViewModel) variable);
             return true;
         }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.lock.LockMiningViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binding for layout/fragment_mining_view.xml: the root and each view with an id. The
@@ -91,7 +92,7 @@ public class FragmentMiningViewBinding extends HeaderBinding2 {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LockMiningViewModel) variable);
             return true;
         }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.message.WebViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.X5WebView;
 
 /**
@@ -85,7 +86,7 @@ public class FragmentMsgDetailBinding extends WebViewBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((WebViewModel) variable);
             return true;
         }

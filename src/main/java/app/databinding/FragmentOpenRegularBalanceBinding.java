@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import app.tortevo.TorteVoListViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 /**
@@ -83,7 +84,7 @@ public class FragmentOpenRegularBalanceBinding extends RefreshRecyclerBinding10 
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TorteVoListViewModel) variable);
             return true;
         }

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.tortevo.TorteVoDetailViewModel2;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binding for layout/fragment_open_regular_balance_detail.xml: the root and each view with an id. The
@@ -110,7 +111,7 @@ public class FragmentOpenRegularBalanceDetailBinding extends SeekBarBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TorteVoDetailViewModel2) variable);
             return true;
         }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.RefreshBinder;
 import app.otc.OtcOrderListViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.WheelView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -85,7 +86,7 @@ public class FragmentOrderListBinding extends WheelRefreshBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OtcOrderListViewModel) variable);
             return true;
         }

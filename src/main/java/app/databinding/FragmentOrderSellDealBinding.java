@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.otc.OtcOrderDetailViewModel2;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.ClearEditText;
 
 /**
@@ -99,7 +100,7 @@ public class FragmentOrderSellDealBinding extends EditFormBinding2 {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OtcOrderDetailViewModel2) variable);
             return true;
         }

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.otc.OtcOrderDetailViewModel3;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
@@ -111,7 +112,7 @@ public class FragmentOtcOrderDetailCoinBinding extends DetailBinding2 {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OtcOrderDetailViewModel3) variable);
             return true;
         }

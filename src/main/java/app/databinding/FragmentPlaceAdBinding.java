@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.otc.PublishAdViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
@@ -107,7 +108,7 @@ public class FragmentPlaceAdBinding extends WheelFormBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PublishAdViewModel) variable);
             return true;
         }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binding for layout/fragment_red_detail.xml: the root and each view with an id. The
@@ -90,7 +91,7 @@ public class FragmentRedDetailBinding2 extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel(variable);
             return true;
         }

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import app.viewmodel2.FundRecordViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.WheelView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -87,7 +88,7 @@ public class FragmentRegularLogBinding extends WheelPickerBinding5 {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FundRecordViewModel) variable);
             return true;
         }

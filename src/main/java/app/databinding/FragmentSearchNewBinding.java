@@ -28,6 +28,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import app.search.SearchViewModel2;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binds SearchViewModel2 into the search layout. Eleven observables sit in slots 0..10, and a
@@ -206,7 +207,7 @@ public class FragmentSearchNewBinding extends SearchTabBinding5 {
         boolean variableSet = true;
         // 15 is the variable id of viewModel, and setViewModel notifies with the same id. Any
         // other id returns false, which tells the caller this layout has no such variable.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SearchViewModel2) variable);
         }
         else {

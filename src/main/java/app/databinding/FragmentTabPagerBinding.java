@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.flyco.tablayout.SlidingTabLayout;
 
 /**
@@ -70,7 +71,7 @@ public class FragmentTabPagerBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel(variable);
             return true;
         }

@@ -22,6 +22,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.TgGoogleBindViewModel;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;
@@ -194,7 +195,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
         boolean variableSet = true;
         // 15 is the id of the viewModel variable, the same id passed to notifyPropertyChanged. Any
         // other id is rejected by returning false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TgGoogleBindViewModel) variable);
         }
         else {

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import app.tortevo.OpenAssetViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
 
 /**
@@ -164,7 +165,7 @@ public class FragmentTorteVoBalanceDetailBinding extends ChartDetailBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OpenAssetViewModel) variable);
             return true;
         }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.finance.FinanceRewardHistoryViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -134,7 +135,7 @@ public class FragmentTradeBinding extends RefreshListBinding10  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 15 is the only one accepted.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FinanceRewardHistoryViewModel) variable);
         }
         else {

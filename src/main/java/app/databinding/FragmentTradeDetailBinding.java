@@ -16,6 +16,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import app.market.DrvTradeDetailViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
 import com.flyco.tablayout.CommonTabLayout;
 
@@ -175,7 +176,7 @@ public class FragmentTradeDetailBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DrvTradeDetailViewModel) variable);
             return true;
         }

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.viewmodel.MineViewModel2;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.switchbutton.SwitchButton;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -80,7 +81,7 @@ public class FragmentUserBinding extends RefreshSwitchBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MineViewModel2) variable);
             return true;
         }

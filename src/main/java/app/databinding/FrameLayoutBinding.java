@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.bz_futures.contract.viewmodel.ContractEventViewModel;
+import com.callalio.app.BR;
 
 /**
  * Binding for a layout with a single FrameLayout and no binding expressions, so executeBindings
@@ -32,7 +33,7 @@ public class FrameLayoutBinding extends FrameBaseBinding {
     @Override
     public boolean setVariable(int variableId, Object object) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ContractEventViewModel) object);
         } else {
             variableSet = false;

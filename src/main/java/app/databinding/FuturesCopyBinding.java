@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.viewmodel.home.CopyTradeViewModel;
@@ -165,7 +166,7 @@ public class FuturesCopyBinding extends RecyclerListBinding4 {
         boolean variableSet = true;
         // 15 is the generated id of the view model variable; any other id returns false so the
         // caller can try another binding.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((CopyTradeViewModel) variable);
         } else {
             variableSet = false;

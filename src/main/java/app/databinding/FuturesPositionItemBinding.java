@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
+import com.callalio.app.BR;
 
 /**
  * Data binding class for the take-profit / stop-loss layout, driven by a TpSlViewModel.
@@ -465,7 +466,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         boolean variableSet = true;
         // 15 is the binding variable id for the view model. Any other id is refused with false,
         // and the current view model stays as it is.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.callalio.bz_futures.contract.viewmodel.TpSlViewModel) variable);
         }
         else {

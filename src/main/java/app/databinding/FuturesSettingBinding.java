@@ -19,6 +19,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.SettingsViewModel;
 
 import com.callalio.app.ui.widget.switchbutton.SwitchButton;
+import com.callalio.app.BR;
 
 /**
  * Binds the settings screen to a SettingsViewModel. Each view updates only when the dirty bits for
@@ -318,7 +319,7 @@ public class FuturesSettingBinding extends SwitchRowBinding2 {
         // not taken.
         boolean variableSet = true;
         // Variable 15 holds the view model.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SettingsViewModel) variable);
         } else {
             variableSet = false;

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import app.tortevo.OpenPromoViewModel;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
@@ -64,7 +65,7 @@ public class HomeTopBinding extends ConstraintRefreshBinding {
     @Override
     public boolean setVariable(final int variableId, @androidx.annotation.Nullable final Object variable) {
         boolean variableSet;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OpenPromoViewModel) variable);
             variableSet = true;
         }

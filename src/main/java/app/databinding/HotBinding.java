@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.customer.RecyclerPagerView;
 import app.fund.FundViewModel;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -97,7 +98,7 @@ public class HotBinding extends PagerListBinding {
    public boolean setVariable(final int variableId, @Nullable final Object variable) {
       boolean variableSet = true;
       // 15 is the variable id for viewModel.
-      if(15 == variableId) {
+      if(BR.viewModel == variableId) {
          this.setViewModel((FundViewModel)variable);
       } else {
          variableSet = false;

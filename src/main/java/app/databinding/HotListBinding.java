@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.market.MarketViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
@@ -83,7 +84,7 @@ public class HotListBinding extends FragmentTradeFavBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 15 is the only variable id accepted. Others return false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MarketViewModel) variable);
         }
         else {

@@ -11,6 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
@@ -59,7 +60,7 @@ public class HtmlInfoBinding extends HtmlContentBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CurrencyInfoViewModel) variable);
         }
         else {

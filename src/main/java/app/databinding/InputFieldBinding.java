@@ -20,6 +20,7 @@ import com.callalio.app.ui.widget.ClearEditText;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds an OTP entry row to OtpVerifyViewModel: title, hint, input text, helper/error text, two
@@ -149,7 +150,7 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
         boolean variableSet = true;
         // 15 is the variable id this layout uses for its view model. Any other id is rejected with
         // false so the caller can try elsewhere.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OtpVerifyViewModel) variable);
         }
         else {

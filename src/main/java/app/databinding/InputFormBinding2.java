@@ -22,6 +22,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.BindPhoneViewModel2;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.ClearEditText;
 import com.callalio.app.ui.widget.PowerfulEditText;
@@ -307,7 +308,7 @@ public class InputFormBinding2 extends FormBindingBase {
         boolean variableSet = true;
         // 15 is the variable id this binding accepts; any other id returns false so callers can
         // tell it was not applied.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BindPhoneViewModel2) variable);
         }
         else {

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.stake.StakeLockViewModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -186,7 +187,7 @@ public class InputFormBinding3 extends PairPageBinding {
     boolean variableSet = true;
     // 15 is the view model's variable id. It must match the one passed to notifyPropertyChanged
     // below.
-    if (15 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((StakeLockViewModel) variable);
     }
     else {

@@ -21,6 +21,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.ui.widget.ClearNormalEditText;
+import com.callalio.app.BR;
 
 /**
  * Binds thirteen observable view-model fields to a form of three edit boxes, send buttons and
@@ -203,7 +204,7 @@ public class InputFormBindingImpl extends BaseClearEditBinding {
         boolean variableSet = true;
         // 15 is the generated id for the viewModel variable. Any other id is reported back as not
         // handled.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AccountDeleteViewModel2) variable);
         } else {
             variableSet = false;

@@ -17,6 +17,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 public class ItemAlphaBinding extends LinearTextBinding  {
 
@@ -87,7 +88,7 @@ public class ItemAlphaBinding extends LinearTextBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LoginStatusViewModel) variable);
         } else {
             variableSet = false;

@@ -19,6 +19,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.auth.IdVerificationViewModel;
+import com.callalio.app.BR;
 
 /**
  * Binds the avatar detail row to an IdVerificationViewModel. Bits 0..12 of mDirtyFlags belong to
@@ -126,7 +127,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
         boolean variableSet;
         // Only variable id 15 is accepted. Any other id returns false so the caller can try
         // another binding, and a value of the wrong type throws ClassCastException here.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((IdVerificationViewModel) variable);
             variableSet = true;
         } else {

@@ -18,6 +18,7 @@ import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds the dash list header and refresh list to a CurrencyRateViewModel. Bit 0 of the flags is
@@ -83,7 +84,7 @@ public class ItemDashListBinding extends RefreshListBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet;
         // Only variable id 15 is accepted, and a value of another type throws ClassCastException.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CurrencyRateViewModel) variable);
             variableSet = true;
         } else {

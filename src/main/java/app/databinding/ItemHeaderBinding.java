@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.stake.StakeListViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -69,7 +70,7 @@ public class ItemHeaderBinding extends ItemListBinding3 {
         boolean variableSet = true;
         // 15 is the only variable id this binding accepts. Any other id returns false and leaves
         // state untouched.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((StakeListViewModel) variable);
         }
         else {

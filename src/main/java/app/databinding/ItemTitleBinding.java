@@ -13,6 +13,7 @@ import com.callalio.app.ui.vm.MainViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 public class ItemTitleBinding extends TwoTextBinding  {
 
@@ -57,7 +58,7 @@ public class ItemTitleBinding extends TwoTextBinding  {
         boolean variableSet = true;
         // Id 15 is shared with other layouts by name, but here it must hold a MainViewModel or the
         // cast throws.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MainViewModel) variable);
         } else {
             variableSet = false;

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.tortevo.FundKlineViewModel;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
@@ -113,7 +114,7 @@ public class ItemTitleBindingImpl extends RecordListBinding {
         boolean variableSet = true;
         // 15 is the viewModel variable id, shared with the other bindings so one setVariable call
         // works for either layout.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FundKlineViewModel) variable);
         }
         else {

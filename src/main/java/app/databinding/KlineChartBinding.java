@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
 import com.callalio.bz_futures.contract.viewmodel.DepthTickerViewModel;
 
@@ -73,7 +74,7 @@ public class KlineChartBinding extends ChartBindingBase {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DepthTickerViewModel) variable);
         } else
         {

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
 import app.market.DrvTradeDetailViewModel;
 
@@ -191,7 +192,7 @@ public class KlineChartBinding2 extends ChartBinding3 {
         boolean variableSet = true;
         // Only variable id 15 is accepted. Any other id returns false and leaves the binding
         // unchanged.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DrvTradeDetailViewModel) variable);
         } else {
             variableSet = false;

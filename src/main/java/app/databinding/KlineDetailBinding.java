@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.tortevo.TorteVoDetailViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -275,7 +276,7 @@ public class KlineDetailBinding extends ChartDetailBinding3 {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TorteVoDetailViewModel) variable);
             return true;
         }

@@ -19,6 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.ui.widget.AlphaTextView;
+import com.callalio.app.BR;
 
 /**
  * Binds MerchantApplyViewModel3 to this layout. Each observable field has its own bit in
@@ -197,7 +198,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
         boolean variableSet = true;
         // 15 is the generated id of the viewModel variable. Any other id is reported back as not
         // set so the caller can try elsewhere.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MerchantApplyViewModel3) variable);
         }
         else {

@@ -20,6 +20,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout;
 import com.callalio.bz_futures.contract.viewmodel.OptionTradeViewModel;
 
@@ -283,7 +284,7 @@ public class LayoutDrvTradeOptionBinding extends FuturesContractBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OptionTradeViewModel) variable);
             return true;
         }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 
 /**
@@ -61,7 +62,7 @@ public class LayoutEmptyNoLoginBinding extends LinearTextBinding4 {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel(variable);
             return true;
         }

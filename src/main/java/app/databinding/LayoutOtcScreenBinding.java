@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import app.otc.OtcViewModel2;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binding for layout/layout_otc_screen.xml: the root and each view with an id. The
@@ -75,7 +76,7 @@ public class LayoutOtcScreenBinding extends BaseVmBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OtcViewModel2) variable);
             return true;
         }

@@ -24,6 +24,7 @@ import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 import app.trade2.SpotTradeViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.customer.DashTextView;
 
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -198,7 +199,7 @@ public class LayoutTransactionBinding extends ExchangeTradeBindingBase {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SpotTradeViewModel) variable);
             return true;
         }

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.trade2.SpotTradeViewModel;
 
 public class LevelChangeBindingImpl extends LevelChangeBinding  {
@@ -80,7 +81,7 @@ public class LevelChangeBindingImpl extends LevelChangeBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 15 is accepted; other ids return false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SpotTradeViewModel) variable);
         }
         else {

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.MainViewModel;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -83,7 +84,7 @@ public class LeverBinding extends SizeDialogBindingBase {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MainViewModel) variable);
         }
         else {

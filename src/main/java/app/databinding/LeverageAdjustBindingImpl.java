@@ -19,6 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
@@ -251,7 +252,7 @@ public class LeverageAdjustBindingImpl extends ContractTradeBinding2  {
         boolean variableSet = true;
         // 15 is the variable id of viewModel. Any other id returns false, so the caller knows this
         // layout has no such variable.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DrvTransactionViewModel) variable);
         }
         else {

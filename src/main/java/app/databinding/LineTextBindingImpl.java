@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.OptionTradeViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
@@ -77,7 +78,7 @@ public class LineTextBindingImpl extends DualViewBaseBinding   {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.callalio.bz_futures.contract.viewmodel.OptionTradeViewModel) variable);
         }
         else {

@@ -17,6 +17,7 @@ import com.callalio.app.Utils.RecyclerDividerFactory;
 import com.callalio.bz_futures.copy.viewmodel.FollowListViewModel;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import com.callalio.app.BR;
 
 /**
  * Binds a FollowListViewModel's refresh and load-more commands to a list with dividers inside a
@@ -48,7 +49,7 @@ public class LinearRefreshBinding extends CopyListBinding4 {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 15 is the view model id; other ids are not handled and return false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FollowListViewModel) variable);
         }
         else {

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.MaxHeightRecyclerView;
 
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
@@ -103,7 +104,7 @@ extends MaxHeightListBinding2 {
     public boolean setVariable(int variableId, Object value) {
         boolean handled;
         // Variable id 15 is the only accepted one.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((PositionShareViewModel) value);
             handled = true;
         } else {

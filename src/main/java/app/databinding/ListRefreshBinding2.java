@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import app.binding.RefreshBinder;
+import com.callalio.app.BR;
 
 /**
  * ListRefreshBinding2 — 下拉刷新列表的绑定类。
@@ -70,7 +71,7 @@ public class ListRefreshBinding2 extends RefreshListBinding11  {
         boolean variableSet = true;
         // 15 is the variable id for viewModel; any other id is refused and false tells the caller
         // it was not handled.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((app.mining.MiningCouponViewModel) variable);
         }
         else {

@@ -23,6 +23,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
 
 /**
@@ -231,7 +232,7 @@ public class MainTabBinding extends TabLayoutBinding2 {
   @Override
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
-      if (15 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((TorteVoProfitViewModel) variable);
       }
     else {

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.ui.main.MainTabViewModel;
@@ -116,7 +117,7 @@ public class MainTabBinding2 extends LottieHeaderBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 15 is the viewModel variable id. Other ids return false and are not stored.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MainTabViewModel) variable);
         }
         else {

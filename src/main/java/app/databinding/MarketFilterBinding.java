@@ -24,6 +24,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.TradeListViewModel;
 import com.callalio.app.ui.widget.SearchEditText;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -202,7 +203,7 @@ public class MarketFilterBinding extends SearchListBinding5  {
         boolean variableSet = true;
         // 15 is the binding variable id used for viewModel. Any other id is rejected by returning
         // false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TradeListViewModel) variable);
         }
         else {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.IndexViewModel;
 import com.callalio.app.ui.widget.SearchEditText;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;
@@ -143,7 +144,7 @@ public class MarketHomeBinding extends SearchBinding2  {
         // 15 is the id this class uses for the viewModel variable, and it is also the id passed to
         // notifyPropertyChanged. Any other id returns false so the caller can tell the variable is
         // not bound here.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((IndexViewModel) variable);
         }
         else {

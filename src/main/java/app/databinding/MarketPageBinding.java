@@ -9,6 +9,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.trade2.KlineViewModel;
 import app.trade2.SpotTradeViewModel;
@@ -257,7 +258,7 @@ public class MarketPageBinding extends CollapsingTabsBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SpotTradeViewModel) variable);
         }
         else {

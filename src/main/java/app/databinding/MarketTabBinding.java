@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.finance.adv.CurrencyTransferViewModel;
@@ -75,7 +76,7 @@ public class MarketTabBinding extends PagerLayoutBinding {
 
    @Override
    public boolean setVariable(int variableId, @Nullable Object variable) {
-      if(15 == variableId) {
+      if(BR.viewModel == variableId) {
          this.setViewModel(((CurrencyTransferViewModel)variable));
          return true;
       }

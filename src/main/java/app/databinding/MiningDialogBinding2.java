@@ -26,6 +26,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import app.mining.MiningPaymentViewModel;
 import app.resource.LangManager;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binding for the mining payment dialog. It connects one MiningPaymentViewModel to 42 mapped
@@ -346,7 +347,7 @@ public class MiningDialogBinding2 extends ImagePairBinding {
     boolean variableSet = true;
       // 15 is the binding variable id of the view model. Any other id is rejected and returns
       // false.
-      if (15 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((MiningPaymentViewModel) variable);
       }
       else {

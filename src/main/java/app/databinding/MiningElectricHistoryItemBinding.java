@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.mining.MiningElectricHistory;
 import com.callalio.app.http.api.mining.MiningElectricHistoryList;
 
@@ -749,7 +750,7 @@ public class MiningElectricHistoryItemBinding extends ElectricHistoryBinding {
         boolean z;
         // Only variable id 2, the list, is accepted. Returning false for any other id lets the
         // caller know the variable does not belong to this layout.
-        if (2 == variableId) {
+        if (BR.list == variableId) {
             setList((MiningElectricHistoryList) variable);
             z = true;
         } else {

@@ -14,6 +14,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.mining.MiningPaymentInfo;
 import com.callalio.app.ui.widget.RoundImageView;
 
@@ -250,7 +251,7 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
         boolean variableSet = true;
         // Variable id 15 is the only one this layout accepts. Any other id returns false, so the
         // caller knows the variable does not belong to this binding.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MiningPaymentViewModel) variable);
         }
         else {

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.mining.MiningProductInfo;
 
 /**
@@ -66,7 +67,7 @@ public class MiningOrderItemBinding extends BaseMiningOrderBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.info == variableId) {
             setInfo((MiningProductInfo) variable);
         } else {
             variableSet = false;

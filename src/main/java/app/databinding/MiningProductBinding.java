@@ -26,6 +26,7 @@ import com.callalio.app.http.api.mining.MiningProductInfo;
 import com.callalio.app.ui.widget.RoundImageView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.callalio.app.BR;
 
 /**
  * Binding for the mining product screen. It maps 72 view slots from the layout and rebinds them
@@ -381,7 +382,7 @@ public class MiningProductBinding extends ChartBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MiningProductViewModel) variable);
         }
         else {

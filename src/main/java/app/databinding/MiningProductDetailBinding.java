@@ -24,6 +24,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.http.api.mining.MiningProductDetail;
 
@@ -509,7 +510,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((app.mining.MiningProductViewModel) variable);
         }
         else {

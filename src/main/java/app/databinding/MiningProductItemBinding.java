@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.mining.MiningProductInfo;
 
 /**
@@ -105,7 +106,7 @@ public class MiningProductItemBinding extends BaseMiningProductItemBinding  {
         boolean variableSet = true;
             // Variable id 6 is the only one accepted; any other id returns false so the caller
             // knows this layout has no such variable.
-            if (6 == variableId) {
+            if (BR.info == variableId) {
                 setInfo((MiningProductInfo) variable);
             }
             else {

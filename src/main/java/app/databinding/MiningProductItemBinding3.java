@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.mining.MiningProductInfo;
 
 /**
@@ -69,7 +70,7 @@ public class MiningProductItemBinding3 extends MiningProductBinding6  {
 	@Override
 	public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
 		boolean variableSet = true;
-		if (6 == variableId) {
+		if (BR.info == variableId) {
 			setInfo((MiningProductInfo) variable);
 		}
 		else {

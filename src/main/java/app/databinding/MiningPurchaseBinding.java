@@ -19,6 +19,7 @@ import app.resource.LangManager;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.http.api.mining.MiningProductInfo;
 import com.callalio.app.http.api.mining.MiningPurchaseDetail;
+import com.callalio.app.BR;
 
 /**
  * Binds the mining purchase screen to a MiningPurchaseViewModel. It observes 13 LiveData values,
@@ -519,7 +520,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         boolean variableSet = true;
         // 15 is the only variable this layout accepts. Any other id returns false so the caller
         // knows it was not set.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MiningPurchaseViewModel) variable);
         }
         else {

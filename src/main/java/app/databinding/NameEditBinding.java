@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import app.passkey2.PasskeyManageViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
@@ -131,7 +132,7 @@ public class NameEditBinding extends AbstractNameEditBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PasskeyManageViewModel) variable);
         }
         else {

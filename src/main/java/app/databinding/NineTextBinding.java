@@ -14,6 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds eight labels to the view model's first to eighth option texts and click commands; the root
@@ -91,7 +92,7 @@ public class NineTextBinding extends SettingsPanelBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (14 == variableId || 15 == variableId) {
+        if (14 == variableId || BR.viewModel == variableId) {
             setViewModel((DrvTransactionViewModel) variable);
         } else {
             variableSet = false;

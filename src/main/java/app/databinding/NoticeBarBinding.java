@@ -19,6 +19,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.ui.widget.MyLinearLayout;
 import com.callalio.app.ui.widget.RxTextViewVertical;
+import com.callalio.app.BR;
 
 /**
  * Binding for a notice bar whose input text is kept in two-way sync with viewModel.redCode and
@@ -109,7 +110,7 @@ public class NoticeBarBinding extends EditInputBinding2  {
         boolean variableSet = true;
         // Variable id 15 is the generated id for "viewModel"; any other id is reported back as not
         // handled.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RedPacketViewModel4) variable);
         }
         else {

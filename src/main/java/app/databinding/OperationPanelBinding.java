@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binding for a panel with one view model; every view is filled from it in one pass, and no
@@ -161,7 +162,7 @@ public class OperationPanelBinding extends LinearTabBindingBase {
         boolean variableSet = true;
         // 15 is the variable id for the view model. Any other id is refused with false, so the
         // caller can try another binding.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((app.finance.FinanceTransferInViewModel) variable);
         }
         else {

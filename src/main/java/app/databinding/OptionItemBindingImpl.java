@@ -12,6 +12,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -99,7 +100,7 @@ public class OptionItemBindingImpl extends ViewModelBaseBinding3 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (14 == variableId || 15 == variableId) {
+        if (14 == variableId || BR.viewModel == variableId) {
             setViewModel((DrvTransactionViewModel) variable);
         } else {
             variableSet = false;

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.app.ui.vm.OptionStockViewModel;
 
@@ -91,7 +92,7 @@ public class OptionListBinding2 extends ListBaseBinding2  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only id 15 is handled; any other id returns false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OptionStockViewModel) variable);
         }
         else {

@@ -1,4 +1,5 @@
 package app.databinding;
+import com.callalio.app.BR;
 
 public class OptionSelectBinding extends OptionLeftLayoutBinding {
 
@@ -38,7 +39,7 @@ public class OptionSelectBinding extends OptionLeftLayoutBinding {
     java.lang.Object variable) {
         boolean variableSet = true;
         // Only variable id 15 is handled; others return false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel(((com.callalio.app.ui.vm.OptionStockViewModel) (variable)));
         } else {
             variableSet = false;

@@ -13,6 +13,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
+import com.callalio.app.BR;
 
 /**
  * Binding that shows five view model strings, each with its own click command, refreshed only when
@@ -93,7 +94,7 @@ public class OrderDetailBinding2 extends BaseViewModelBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-            if (14 == variableId || 15 == variableId) {
+            if (14 == variableId || BR.viewModel == variableId) {
                 setViewModel((DrvTransactionViewModel) variable);
             }
             else {

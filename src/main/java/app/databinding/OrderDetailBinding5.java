@@ -19,6 +19,7 @@ import app.ellatix.EllaTixNowViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.ui.widget.AlphaTextView;
+import com.callalio.app.BR;
 
 /**
  * Binds EllaTixNowViewModel to this layout. Dirty bits 0x1 to 0x80 each track one observed field,
@@ -158,7 +159,7 @@ public class OrderDetailBinding5 extends EditFormBinding9  {
         boolean variableSet = true;
         // Only variable id 15 is accepted. Any other id returns false so the caller knows it was
         // not handled.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((EllaTixNowViewModel) variable);
         }
         else {

@@ -22,6 +22,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.TextViewBinding;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -266,7 +267,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
         boolean variableSet = true;
         // Only variable id 15, the view model, is accepted here. For any other id this returns
         // false, so the caller knows the variable was not set.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DrvTransactionViewModel) variable);
         }
         else {

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.callalio.app.BR;
 
 /**
  * Binds the chart indicator row layout to a ChartIndicatorViewModel. Every bound view is filled
@@ -235,7 +236,7 @@ public class OrderItemBinding extends SimpleVmBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 15 is the binding id of the view model variable
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((app.market.ChartIndicatorViewModel) variable);
         }
         else {

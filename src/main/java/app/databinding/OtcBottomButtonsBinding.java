@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.auth.SocialLoginViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import com.callalio.app.BR;
 
 /**
  * Connects three buttons to a SocialLoginViewModel's commands. Flag bits: 0x1 view model, 0x2
@@ -72,7 +73,7 @@ public class OtcBottomButtonsBinding extends ViewModelBinding5 {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Variable id 15 is the view model; any other id is refused with false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel(((SocialLoginViewModel) variable));
         } else {
             variableSet = false;

@@ -23,6 +23,7 @@ import app.viewmodel.MerchantNameViewModel;
 
 import com.callalio.app.ui.model.user.OtcInfoModel;
 import com.callalio.app.ui.widget.ClearNormalEditText;
+import com.callalio.app.BR;
 
 /**
  * Binds the merchant-name screen to a MerchantNameViewModel. Flag bits: 0x1 nickInput, 0x2
@@ -181,7 +182,7 @@ public class OtcInfoBinding extends SearchBarBinding3 implements IndexedClickLis
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Variable id 15 is the view model; any other id is refused with false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel(((MerchantNameViewModel) variable));
         } else {
             variableSet = false;

@@ -21,6 +21,7 @@ import androidx.databinding.ViewDataBinding;
 import app.otc.OtcPlaceOrderViewModel2;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.AlphaTextView;
 
 /**
@@ -186,7 +187,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OtcPlaceOrderViewModel2) variable);
         }
         else {

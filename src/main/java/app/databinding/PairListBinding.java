@@ -15,6 +15,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binding for a market list screen: the title triggers a refresh command and three RecyclerViews
@@ -110,7 +111,7 @@ public class PairListBinding extends OrderDetailContentBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Variable id 15 is the generated id for "viewModel".
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MarketIndexViewModel) variable);
         }
         else {

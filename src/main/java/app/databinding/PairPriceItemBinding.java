@@ -18,6 +18,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.valratia.MarketViewModel;
 
@@ -154,7 +155,7 @@ public class PairPriceItemBinding extends ContentLayoutBinding2 {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 15 must be the same id passed to notifyPropertyChanged in setViewModel.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MarketViewModel) variable);
         } else {
             variableSet = false;

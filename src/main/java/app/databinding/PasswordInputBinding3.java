@@ -20,6 +20,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.PasswordInputEdt;
 
 public class PasswordInputBinding3 extends PasswordInputBinding2 {
@@ -201,7 +202,7 @@ public class PasswordInputBinding3 extends PasswordInputBinding2 {
   @Override
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
-      if (15 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((BindGoogleCodeViewModel) variable);
       }
     else {

@@ -13,6 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.ForgotPasswordViewModel;
 
 import androidx.databinding.adapters.ImageViewBindingAdapter;
@@ -125,7 +126,7 @@ public class PasswordToggleBinding extends BasePasswordToggleBinding
     @Override public boolean setVariable(int variableId, Object variable)
     {
         boolean variableSet = true;
-        if (15 == variableId)
+        if (BR.viewModel == variableId)
         {
             setViewModel(((ForgotPasswordViewModel) variable));
         } else

@@ -16,6 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.dialog.FingerprintTimeSelectDialog;
 import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -194,7 +195,7 @@ public class PeriodSelectDialogBinding extends SelectorBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.dialog == variableId) {
             setDialog((FingerprintTimeSelectDialog) variable);
         } else {
             variableSet = false;

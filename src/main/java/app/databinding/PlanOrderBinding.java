@@ -18,6 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.TextViewBinding;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.ContractTradeViewModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -182,7 +183,7 @@ public class PlanOrderBinding extends RefreshListBindingBase {
         boolean variableSet = true;
         // Variable id 15 is the viewModel slot; any other id returns false so the caller knows
         // this layout does not declare it.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ContractTradeViewModel) variable);
         } else {
             variableSet = false;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -92,7 +93,7 @@ public class PnlDialogBinding extends BaseDialogBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             // 3 is the dialog variable's id. Any other id is reported back as not handled.
-            if (3 == variableId) {
+            if (BR.dialog == variableId) {
                 setDialog((com.callalio.bz_futures.contract.view.dialog.PnlInfoDialog) variable);
             }
             else {

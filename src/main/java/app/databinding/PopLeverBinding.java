@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binding for layout/pop_lever.xml: the root and each view with an id. The
@@ -80,7 +81,7 @@ public class PopLeverBinding extends AbstractRecyclerBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (13 == variableId || 15 == variableId) {
+        if (13 == variableId || BR.viewModel == variableId) {
             setViewModel(variable);
             return true;
         }

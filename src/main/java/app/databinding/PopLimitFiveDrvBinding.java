@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binding for layout/pop_limit_five_drv.xml: the root and each view with an id. The
@@ -81,7 +82,7 @@ public class PopLimitFiveDrvBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (13 == variableId || 14 == variableId || 15 == variableId) {
+        if (13 == variableId || 14 == variableId || BR.viewModel == variableId) {
             setViewModel(variable);
             return true;
         }

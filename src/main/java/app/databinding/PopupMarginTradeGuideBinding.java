@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.dialog.MarginTradeGuidePopup;
 
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -82,7 +83,7 @@ public class PopupMarginTradeGuideBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel(variable);
             return true;
         }

@@ -13,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds six text views of a position row to DrvTransactionViewModel; has no observable fields, so
@@ -68,7 +69,7 @@ public class PositionItemBinding extends AbstractLeverageBinding {
     boolean variableSet = true;
     // 14 and 15 are the variable ids of the view model; any other id is rejected with false so
     // callers can tell it was not accepted.
-    if (14 == variableId || 15 == variableId) {
+    if (14 == variableId || BR.viewModel == variableId) {
       setViewModel((DrvTransactionViewModel) variable);
     }
     else  {

@@ -12,6 +12,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.DrvPositionTpslViewModel;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -88,7 +89,7 @@ public class PositionItemBinding2 extends ContractBaseBinding6  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DrvPositionTpslViewModel) variable);
         }
         else {

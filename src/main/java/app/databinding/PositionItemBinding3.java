@@ -18,6 +18,7 @@ import app.market.ForceCloseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.customer.DashTextView;
 
 /**
@@ -135,7 +136,7 @@ public class PositionItemBinding3 extends ContractInfoBaseBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ForceCloseViewModel) variable);
         }
         else {

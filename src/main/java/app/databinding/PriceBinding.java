@@ -17,6 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binding that drives the price text's alpha, background and text colour, and the title's text,
@@ -99,7 +100,7 @@ public class PriceBinding extends PanelBinding {
         boolean variableSet = true;
         // Variable id 15 is the viewModel id this binding uses, and setViewModel notifies with the
         // same id.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LoginStatusViewModel) variable);
         } else {
             variableSet = false;

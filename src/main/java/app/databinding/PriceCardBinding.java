@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
+import com.callalio.app.BR;
 
 public class PriceCardBinding extends LinearTextBinding2 {
 
@@ -109,7 +110,7 @@ public class PriceCardBinding extends LinearTextBinding2 {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LoginStatusViewModel) variable);
         }
         else {

@@ -17,6 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.ui.vm.TradeListViewModel;
+import com.callalio.app.BR;
 
 /**
  * Binds a TradeListViewModel to a header row with an icon text, a title and a subtitle. Bits
@@ -68,7 +69,7 @@ public class PriceItemBinding extends ItemHeaderBindingBase {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 15 is accepted; any other id returns false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TradeListViewModel) variable);
         } else {
             variableSet = false;

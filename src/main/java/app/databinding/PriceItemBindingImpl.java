@@ -14,6 +14,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.ui.vm.MarketListViewModel;
+import com.callalio.app.BR;
 
 /**
  * Binds a two-text list item to a MarketListViewModel. Bits 0x1 to 0x10 match local field ids 0 to
@@ -78,7 +79,7 @@ public class PriceItemBindingImpl extends SimpleListItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 15 is the viewModel variable id. Other ids report false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MarketListViewModel) variable);
         }
         else {

@@ -13,6 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.viewmodel2.FundAssetViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -122,7 +123,7 @@ public class ProfitBalanceBinding extends StatBinding  {
         boolean variableSet = true;
             // 15 is the generated id of the viewModel variable; any other id is reported as not
             // handled so the caller can try elsewhere.
-            if (15 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((FundAssetViewModel) variable);
             }
             else {

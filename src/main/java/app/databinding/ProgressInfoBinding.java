@@ -14,6 +14,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.AlphaTextView;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.otc.credit.CreditConfirmViewModel;
@@ -234,7 +235,7 @@ public class ProgressInfoBinding extends ProgressDetailBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 15 is accepted; any other id returns false without changing state.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CreditConfirmViewModel) variable);
         } else {
             variableSet = false;

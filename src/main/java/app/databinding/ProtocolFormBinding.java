@@ -20,6 +20,7 @@ import androidx.databinding.ObservableField;
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.ClearEditText;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.register2.RegisterViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -209,7 +210,7 @@ public class ProtocolFormBinding extends SearchBinding {
         boolean variableSet = true;
         // Only variable id 15 (the view model) is accepted. Any other id returns false, so the
         // caller can report the variable as unknown.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RegisterViewModel) variable);
         } else {
             variableSet = false;

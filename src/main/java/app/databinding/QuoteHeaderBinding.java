@@ -26,6 +26,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.callalio.app.BR;
 
 /**
  * Binds the quote header layout to an OpenProfitViewModel2. Six observable fields each own one
@@ -538,7 +539,7 @@ public class QuoteHeaderBinding extends MultiTabRefreshBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         // Unknown variable ids return false so the caller knows the variable was not consumed.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel(((OpenProfitViewModel2) variable));
         } else {
             return false;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.mining.MiningProductViewModel2;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binding with no observed fields; only the view model variable is stored.
@@ -88,7 +89,7 @@ public class RecyclerListBinding2 extends RecyclerBinding3 {
     boolean variableSet = true;
       // Returns false for any id other than 15, so the caller can tell the variable does not
       // belong to this layout.
-      if (15 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((MiningProductViewModel2) variable);
       }
     else {

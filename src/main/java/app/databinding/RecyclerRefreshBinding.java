@@ -16,6 +16,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
 import app.mining.MiningOrderListViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import com.callalio.app.BR;
 
 /**
  * Binds the reset and load-more commands from a MiningOrderListViewModel to the refresh layout,
@@ -73,7 +74,7 @@ public class RecyclerRefreshBinding extends RefreshRecyclerBinding2 {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-      if (15 == variableId) {
+      if (BR.viewModel == variableId) {
           setViewModel((MiningOrderListViewModel) variable);
       }
       else {

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ObservableBoolean;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.redpacket.RedPacketViewModel;
 
@@ -247,7 +248,7 @@ public class RedPacketDialogBinding extends InputFormBinding {
         boolean variableSet = true;
         // 15 is the variable id for viewModel. Any other id is reported as not set so the caller
         // can try elsewhere.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RedPacketViewModel) variable);
         }
         else {

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.dialog.red.FullyClaimedDialog;
 
 import app.resource.LangManager;
@@ -68,7 +69,7 @@ public class RedPacketDialogBinding2 extends RedDialogBinding {
         boolean variableSet = true;
         // Only variable id 3, the dialog, is accepted. Any other id returns false so the caller
         // knows the variable was not taken.
-        if (3 == variableId) {
+        if (BR.dialog == variableId) {
             setDialog((FullyClaimedDialog) variable);
         } else {
             variableSet = false;

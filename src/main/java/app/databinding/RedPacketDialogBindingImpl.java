@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.dialog.red.NeedVerifyDialog;
 
 /**
@@ -89,7 +90,7 @@ public class RedPacketDialogBindingImpl extends RedDialogBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.dialog == variableId) {
             setDialog((NeedVerifyDialog) variable);
         } else {
             variableSet = false;

@@ -12,6 +12,7 @@ import app.resource.LangManager;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.dialog.red.CannotClaimDialog;
 
 /**
@@ -93,7 +94,7 @@ public class RedPacketItemBinding extends RedDialogImageBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 3 is the dialog; any other id is rejected by returning false.
-        if (3 == variableId) {
+        if (BR.dialog == variableId) {
             setDialog((CannotClaimDialog) variable);
         }
         else {

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.callalio.app.ui.vm.InfoEditViewModel;
+import com.callalio.app.BR;
 
 /**
  * Binding for a two-line row with an icon. It watches titleText and valueText from an
@@ -65,7 +66,7 @@ public class RedPacketItemBinding2 extends ViewModelBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 15 is the viewModel variable id. Any other id returns false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((InfoEditViewModel) variable);
         }
         else {

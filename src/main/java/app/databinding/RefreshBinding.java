@@ -15,6 +15,7 @@ import app.binding.RefreshBinder;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import com.callalio.app.BR;
 
 /**
  * Binds a EllaTixViewModel's refresh and load-more commands onto the inherited refresh layout and
@@ -45,7 +46,7 @@ public class RefreshBinding extends PageBindingBase {
         boolean variableSet = true;
         // 15 is the only variable id this binding accepts; any other id returns false so the
         // caller knows it was not applied.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((EllaTixViewModel) variable);
         }
         else {

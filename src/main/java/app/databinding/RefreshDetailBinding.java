@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.WheelView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -146,7 +147,7 @@ public class RefreshDetailBinding extends WheelPageBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 15 is the view model slot; other ids return false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OrderHistoryViewModel2) variable);
         } else {
             variableSet = false;

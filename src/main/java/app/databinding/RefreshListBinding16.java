@@ -18,6 +18,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.fund.ProfitDetailViewModel;
+import com.callalio.app.BR;
 
 /**
  * Binding for a refreshable list with a title, a subtitle and an empty-state layout, bound to a
@@ -85,7 +86,7 @@ public class RefreshListBinding16 extends RefreshListBinding14 {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ProfitDetailViewModel) variable);
         }
         else {

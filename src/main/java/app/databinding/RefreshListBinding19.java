@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import app.tortevo.OpenProfitViewModel;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
@@ -109,7 +110,7 @@ public class RefreshListBinding19 extends RefreshListBinding15 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OpenProfitViewModel) variable);
         } else {
             variableSet = false;

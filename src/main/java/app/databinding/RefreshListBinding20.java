@@ -22,6 +22,7 @@ import app.binding.RefreshBinder;
 import app.otc.AdListViewModel;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import com.callalio.app.BR;
 
 /**
  * Binds an AdListViewModel to a refreshable list. Bits: 0x1 emptyVisible changed, 0x2
@@ -88,7 +89,7 @@ public class RefreshListBinding20 extends RefreshListBaseBinding {
         boolean variableSet = true;
         // 15 is the view-model id. It must match the id passed to notifyPropertyChanged in
         // setViewModel.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AdListViewModel) variable);
         }
         else {

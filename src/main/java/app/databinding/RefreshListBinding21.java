@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import app.nft.vm.CoinsListViewModel;
@@ -61,7 +62,7 @@ public class RefreshListBinding21 extends RefreshListBinding17 {
       boolean handled;
       // Variable id 15 is the view model; any other id is reported as unhandled so the caller can
       // try elsewhere.
-      if(15 == variableId) {
+      if(BR.viewModel == variableId) {
          this.setViewModel((CoinsListViewModel)value);
          handled = true;
       } else {

@@ -14,6 +14,7 @@ import app.mining.MiningElectricBillViewModel;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
+import com.callalio.app.BR;
 
 /**
  * Binding for a refresh layout wrapping a RecyclerView, driven by a MiningElectricBillViewModel.
@@ -78,7 +79,7 @@ public class RefreshListBinding32 extends RefreshListBinding29 {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 15 is the id of the viewModel variable
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MiningElectricBillViewModel) variable);
         }
         else {

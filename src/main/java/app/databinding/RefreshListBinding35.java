@@ -21,6 +21,7 @@ import app.viewmodel.LoginLogViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 /**
@@ -85,7 +86,7 @@ public class RefreshListBinding35 extends RefreshRecyclerBinding9  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LoginLogViewModel) variable);
         }
         else {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import app.evrerix.BuyDfcViewModel;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
@@ -92,7 +93,7 @@ public class RefreshListBinding41 extends RefreshListBinding38 {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (15 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((BuyDfcViewModel) variable);
     }
     else {

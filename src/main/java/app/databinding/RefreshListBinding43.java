@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 /**
@@ -95,7 +96,7 @@ public class RefreshListBinding43 extends RefreshListBinding42 {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((app.tortevo.TorteVoHomeViewModel) variable);
         }
         else {

@@ -13,6 +13,7 @@ import app.ellatix.LockListViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import com.callalio.app.BR;
 
 /**
  * Binding for a refresh layout around a recycler view, wired to a view model's refresh and
@@ -87,7 +88,7 @@ public class RefreshListBinding8 extends RefreshListBinding6 {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 15 is accepted; other ids return false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LockListViewModel) variable);
         }
         else {

@@ -13,6 +13,7 @@ import app.mining.MiningFeeViewModel;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
+import com.callalio.app.BR;
 
 /**
  * Binding for a refresh layout wrapping a RecyclerView, backed by MiningFeeViewModel. It observes
@@ -64,7 +65,7 @@ public class RefreshListBinding9 extends RecordListBinding3 {
     @Override
     public boolean setVariable(int variableId, Object viewModel) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MiningFeeViewModel) viewModel);
         }
         else {

@@ -14,6 +14,7 @@ import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
 import app.trade2.OrderViewModel;
+import com.callalio.app.BR;
 
 /**
  * Wires an OrderViewModel's refresh and load-more commands to a TwinklingRefreshLayout and sets up
@@ -50,7 +51,7 @@ public class RefreshRecyclerBinding8 extends RefreshRecyclerBinding7 {
     public
     boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OrderViewModel) variable);
         }
         else {

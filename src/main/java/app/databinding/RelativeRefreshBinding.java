@@ -16,6 +16,7 @@ import app.finance.adv.FinanceBillViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import com.callalio.app.BR;
 
 /**
  * Binds a FinanceBillViewModel's refresh and load-more commands to a list inside a relative layout
@@ -47,7 +48,7 @@ public class RelativeRefreshBinding extends RefreshListBinding30 {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 15 is the view model id; other ids return false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FinanceBillViewModel) variable);
         }
         else {

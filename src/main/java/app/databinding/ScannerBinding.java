@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.ScanLoginConfirmViewModel2;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -88,7 +89,7 @@ public class ScannerBinding extends BarcodeScanBinding {
     @Override
     public boolean setVariable(final int variableId, @androidx.annotation.Nullable final Object variable) {
         boolean variableSet;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ScanLoginConfirmViewModel2) variable);
             variableSet = true;
         }

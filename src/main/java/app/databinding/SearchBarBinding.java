@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.asset.AssetListViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.SearchEditText;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -171,7 +172,7 @@ public class SearchBarBinding extends BaseToolbarBinding {
         boolean variableSet = true;
         // Only variable id 15 is accepted. Any other id returns false so the caller knows the
         // variable is not handled here.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AssetListViewModel) variable);
         }
         else {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.asset2.CoinSelectViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.SearchEditText;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
@@ -112,7 +113,7 @@ public class SearchBarBinding6 extends RecyclerTextViewBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CoinSelectViewModel) variable);
         }
         else {

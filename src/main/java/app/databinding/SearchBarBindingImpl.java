@@ -24,6 +24,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.CountryCodeViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.SearchEditText;
 
 public class SearchBarBindingImpl extends SearchListBinding {
@@ -140,7 +141,7 @@ public class SearchBarBindingImpl extends SearchListBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 15 is the id of the viewModel variable
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CountryCodeViewModel) variable);
         } else {
             variableSet = false;

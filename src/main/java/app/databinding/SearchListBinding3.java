@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.fund.FundSearchViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.SearchEditText;
 import com.callalio.app.ui.widget.WarpLinearLayout;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -156,7 +157,7 @@ public class SearchListBinding3 extends FragmentFundSearchBinding {
     public boolean setVariable(int variableId, Object obj) {
         // 15 is the viewModel variable id; any other id is rejected so the caller can try
         // elsewhere.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FundSearchViewModel) obj);
             return true;
         }

@@ -29,6 +29,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.SearchLeftEditText;
 import com.callalio.app.ui.widget.WheelView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -309,7 +310,7 @@ public class SearchRefreshBinding extends WheelListBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OtcFinanceLogViewModel) variable);
         } else {
             variableSet = false;

@@ -20,6 +20,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.SearchLeftEditText;
 import com.callalio.app.ui.widget.SideBarView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -394,7 +395,7 @@ public class SearchSideBarBinding extends MultiListBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FinancialLogViewModel) variable);
         }
         else {

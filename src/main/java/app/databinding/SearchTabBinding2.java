@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.MySlidingTabLayout;
 import com.callalio.app.ui.widget.SearchEditText;
 import com.callalio.bz_futures.contract.viewmodel.SearchViewModel;
@@ -91,7 +92,7 @@ public class SearchTabBinding2 extends SearchTabBinding {
         boolean variableSet = true;
 
         // Only variable id 15 is recognised; any other id returns false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SearchViewModel) variable);
         } else {
             variableSet = false;

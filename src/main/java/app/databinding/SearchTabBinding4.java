@@ -16,6 +16,7 @@ import com.callalio.bz_futures.contract.viewmodel.TextInputViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binding for a search header over tabs and a pager. The search field is two-way bound to the view
@@ -112,7 +113,7 @@ public class SearchTabBinding4 extends TradeTabsBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TextInputViewModel) variable);
         }
         else {

@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.withdraw.WithdrawAddressViewModel2;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.SearchEditText;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;
@@ -131,7 +132,7 @@ public class SearchTitleBinding extends SearchTabBinding6{
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
                 setViewModel((WithdrawAddressViewModel2) variable);
         }
         else {

@@ -18,6 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.asset.AssetListViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.SearchEditText;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
@@ -136,7 +137,7 @@ public class SearchToolbarBinding extends BaseToolbarBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 15 is the viewModel variable id. Any other id returns false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AssetListViewModel) variable);
         } else {
             variableSet = false;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.RefreshBinder;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.passkey2.PasskeyManageViewModel;
@@ -252,7 +253,7 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PasskeyManageViewModel) variable);
         }
         else {

@@ -15,6 +15,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.viewmodel.SecurityViewModel;
@@ -203,7 +204,7 @@ public class SecurityItemBinding extends BaseBinding3 {
         boolean variableSet = true;
             // Only id 15 is accepted. Any other id returns false, and the value is ignored without
             // any cast being tried.
-            if (15 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((SecurityViewModel) variable);
             }
             else {

@@ -18,6 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import app.trade.ColorSettingViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -149,7 +150,7 @@ public class SelectItemBinding extends LayoutBindingBase {
         boolean variableSet = true;
         // 15 is the id this binding accepts for its view model; any other id returns false so the
         // caller knows it was not taken.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ColorSettingViewModel) variable);
         }
         else {

@@ -18,6 +18,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.DrvPositionTpslViewModel;
 
 public class SelectableSideBinding extends ContractBaseBinding3 {
@@ -81,7 +82,7 @@ public class SelectableSideBinding extends ContractBaseBinding3 {
         boolean variableSet = true;
         // Id 15 is the only variable this binding takes. Any other id returns false and leaves the
         // state unchanged.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DrvPositionTpslViewModel) variable);
         }
         else {

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.DrvPositionTpslViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -91,7 +92,7 @@ public class SelectableTextPairBinding extends ContractPanelBinding2 {
         boolean variableSet = true;
         // Variable id 15 is the only one this layout accepts; any other id returns false so the
         // caller can try elsewhere.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DrvPositionTpslViewModel) variable);
         } else {
             variableSet = false;

@@ -19,6 +19,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.dialog.TransferDialog;
 import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -228,7 +229,7 @@ public class SelectionDialogBinding extends DialogFrameBinding {
         boolean variableSet = true;
         // 3 is the id of the "dialog" variable. Any other id is reported as not handled, so the
         // caller can try elsewhere.
-        if (3 == variableId) {
+        if (BR.dialog == variableId) {
             setDialog((TransferDialog) variable);
         }
         else {

@@ -23,6 +23,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.nft.vm.TransferViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 import com.callalio.app.ui.widget.WheelView;
@@ -189,7 +190,7 @@ public class SelectorDialogBinding extends EditWheelBinding {
         boolean variableSet;
         // 15 is the binding id for the viewModel variable. Any other id is refused by returning
         // false, so the caller can try another binding.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TransferViewModel) variable);
             variableSet = true;
         } else {

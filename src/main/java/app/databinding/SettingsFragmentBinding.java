@@ -19,6 +19,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.market.PriceAlertViewModel;
 import com.callalio.app.ui.widget.switchbutton.SwitchButton;
+import com.callalio.app.BR;
 
 /**
  * Generated-style data binding for the price alert settings layout. Each observable field of
@@ -742,7 +743,7 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
         boolean set = true;
         // Only variable id 15 is recognised. Any other id, or a value that is not a
         // PriceAlertViewModel, is rejected; the wrong type fails the cast.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PriceAlertViewModel) variable);
         } else set = false;
         return set;

@@ -16,6 +16,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.RoundBannerImageView;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -172,7 +173,7 @@ public class ShareCardBinding2 extends BannerCardBinding {
     public boolean setVariable(int variableId, Object variable) {
         // Only variable id 15 is accepted; any other id returns false so callers know it was not
         // set.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PositionShareViewModel) variable);
         } else {
             return false;

@@ -18,6 +18,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.UseHistoryViewModel;
+import com.callalio.app.BR;
 
 /**
  * Binds five text fields and one click command of a UseHistoryViewModel. The view model holds no
@@ -111,7 +112,7 @@ public class ShimmerItemBinding extends RecyclerListBinding3  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((UseHistoryViewModel) variable);
         }
         else {

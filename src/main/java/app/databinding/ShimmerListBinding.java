@@ -6,6 +6,7 @@ import app.asset2.BalanceViewModel;
 import app.binding.RefreshBinder;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Switches between a scrolling content area and an empty view based on showFlag; the refresh
@@ -70,7 +71,7 @@ public class ShimmerListBinding extends ShimmerRefreshBinding {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BalanceViewModel) variable);
         }
         else {

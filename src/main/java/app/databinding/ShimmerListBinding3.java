@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -120,7 +121,7 @@ public class ShimmerListBinding3 extends ShimmerListBinding2 {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 15 is the view model variable id; other ids return false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((MarketViewModel) variable);
         } else {
             variableSet = false;

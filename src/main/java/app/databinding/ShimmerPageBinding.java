@@ -17,6 +17,7 @@ import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.valratia.ValraTiaViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds the page whose click targets, scroll visibility and list layout follow a
@@ -186,7 +187,7 @@ public class ShimmerPageBinding extends ShimmerPageBindingBase  {
         boolean variableSet = true;
         // 15 is the shared id of the viewModel variable. Any other id, or a value of another type,
         // is refused or fails the cast.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ValraTiaViewModel) variable);
         }
         else {

@@ -14,6 +14,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.fund.RewardRuleViewModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds the icon click and title of a RewardRuleViewModel. Nothing here is observable, so only
@@ -49,7 +50,7 @@ public class SimpleSettingBinding extends ViewModelBinding2 {
         // Returns false for any id other than 15, so the caller knows the variable was not taken.
         boolean variableSet = true;
         // Variable 15 holds the view model.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RewardRuleViewModel) variable);
         } else {
             variableSet = false;

@@ -15,6 +15,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.vm.AccountViewModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binding for the account row: shows the observed account text and binds the unlock labels and the
@@ -41,7 +42,7 @@ public class SimpleTextBinding extends ViewModelBaseBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 15 is the same variable id that setViewModel notifies.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AccountViewModel) variable);
         } else {
             variableSet = false;

@@ -1,4 +1,5 @@
 package app.databinding;
+import com.callalio.app.BR;
 
 public class SingleItemBinding extends RefreshListBinding18 {
 
@@ -44,7 +45,7 @@ public class SingleItemBinding extends RefreshListBinding18 {
         boolean variableSet = true;
         // Variable id 15 is the only one this layout accepts; any other id returns false so the
         // caller knows it was not set.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel(((app.fund.FundProfitViewModel2) (variable)));
         } else {
             variableSet = false;

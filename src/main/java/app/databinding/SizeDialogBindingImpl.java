@@ -21,6 +21,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 
@@ -419,7 +420,7 @@ public class SizeDialogBindingImpl extends OrderDialogBinding  {
         boolean variableSet = true;
         // Variable id 3 is the dialog. Any other id is rejected, with false, so the caller can
         // tell it was not set.
-        if (3 == variableId) {
+        if (BR.dialog == variableId) {
             setDialog((OrderTypeDialog) variable);
         }
         else {

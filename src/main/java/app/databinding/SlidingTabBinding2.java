@@ -19,6 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.otc.OtcViewModel2;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.flyco.tablayout.SlidingTabLayout;
 import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -132,7 +133,7 @@ public class SlidingTabBinding2 extends TabPagerBinding4 {
         boolean ret = true;
         // Variable id 15 is the only one this binding accepts. For any other id it returns false
         // and leaves state unchanged.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((OtcViewModel2) variable);
         } else {
             ret = false;

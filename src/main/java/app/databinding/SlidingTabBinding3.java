@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.MySlidingTabLayout;
 import app.viewmodel.home.HeaderViewModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -71,7 +72,7 @@ public class SlidingTabBinding3 extends TabHeaderBinding {
     public
     boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((HeaderViewModel) variable);
         }
         else {

@@ -18,6 +18,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import app.ellatix.EllaTixShareViewModel2;
+import com.callalio.app.BR;
 
 /**
  * Binds four untagged views: a root, two images and a text. Dirty bits: 1 is imagePath, 2 is
@@ -123,7 +124,7 @@ public class StatusBannerBinding extends HolderBinding2 {
     public boolean setVariable(int variableId, Object value) {
         // Only variable id 15 is accepted. Any other id returns false and leaves the binding
         // unchanged.
-        if(15 == variableId) {
+        if(BR.viewModel == variableId) {
             this.setViewModel(((EllaTixShareViewModel2)value));
             return true;
         }

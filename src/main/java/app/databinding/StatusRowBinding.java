@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.finance.adv.SubmitViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
@@ -85,7 +86,7 @@ public class StatusRowBinding extends PairItemBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel(((SubmitViewModel) (variable)));
         } else {
             variableSet = false;

@@ -12,6 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.MainViewModel;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -143,7 +144,7 @@ extends HeaderBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean handled;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((MainViewModel) value);
             handled = true;
         } else {

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 public class SwitchItemBinding extends HolderBinding  {
 
@@ -71,7 +72,7 @@ public class SwitchItemBinding extends HolderBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 15 (viewModel) is accepted. Other ids return false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((app.viewmodel2.FundListViewModel) variable);
         }
         else {

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 public class SwitchRowBinding extends ListItemBinding  {
 
@@ -92,7 +93,7 @@ public class SwitchRowBinding extends ListItemBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 15 (viewModel) is accepted. Any other id returns false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((app.withdraw.WhiteListViewModel) variable);
         }
         else {

@@ -21,6 +21,7 @@ import app.market.PriceAlertViewModel2;
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 import com.callalio.app.ui.widget.switchbutton.SwitchButton;
+import com.callalio.app.BR;
 
 /**
  * Binds the price alert settings layout to a PriceAlertViewModel2. Pending work is kept as one bit
@@ -188,7 +189,7 @@ public class SwitchSettingBinding extends SwitchSettingsBinding {
         boolean variableSet = true;
         // 15 is the generated id of the viewModel variable. Any other id is reported as not
         // handled.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PriceAlertViewModel2) variable);
         }
         else {

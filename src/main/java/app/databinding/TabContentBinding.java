@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binds one view model to a title text and a command on the image view; tab strip and pager are
@@ -46,7 +47,7 @@ public class TabContentBinding extends SlidingTabBinding  {
         boolean variableSet = true;
         // Only variable id 15 is accepted; any other id returns false so the caller knows it was
         // not consumed.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((app.mining.MiningProfitViewModel3) variable);
         } else {
             variableSet = false;

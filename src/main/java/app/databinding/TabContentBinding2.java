@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.LoginRegisterViewModel;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout;
 
@@ -104,7 +105,7 @@ public class TabContentBinding2 extends TabViewPagerBinding3 {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 15 is the viewModel variable id, the same value that notifyPropertyChanged uses below.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LoginRegisterViewModel) variable);
         }
         else {

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.ui.vm.balance.BalanceHomeViewModel;
@@ -50,7 +51,7 @@ public class TabContentBinding3 extends TabPagerBaseBinding  {
         boolean variableSet = true;
         // 15 is the variable id shared with setViewModel's notifyPropertyChanged; any other id
         // returns false so the caller knows it was not taken.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BalanceHomeViewModel) variable);
         } else {
             variableSet = false;

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
 import com.callalio.bz_futures.copy.viewmodel.BonusHistoryViewModel;
 
@@ -102,7 +103,7 @@ public class TabContentBinding4 extends TabViewPagerBinding5  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 15 is the view model variable id, the same id used by the OTP binding.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BonusHistoryViewModel) variable);
         }
         else {

@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.WheelView;
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -71,7 +72,7 @@ public class TabContentBinding5 extends WheelTabBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean handled = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((CurrencySelectViewModel)variable);
         } else {
             handled = false;

@@ -20,6 +20,7 @@ import app.ellatix.EllaTixViewModel2;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.RxTextViewVertical;
 import com.flyco.tablayout.CommonTabLayout;
 
@@ -128,7 +129,7 @@ public class TabContentBinding6 extends AbstractTabPagerBinding {
     public boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
         // 15 is the viewModel variable id. Other ids are rejected.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((EllaTixViewModel2) variable);
         } else {
             variableSet = false;

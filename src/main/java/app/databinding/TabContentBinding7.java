@@ -12,6 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.viewmodel2.LoginStateViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -81,7 +82,7 @@ public class TabContentBinding7 extends ViewPagerBinding3  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Variable id 15 is the generated id for "viewModel".
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LoginStateViewModel) variable);
         }
         else {

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.flyco.tablayout.CommonTabLayout;
 
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -124,7 +125,7 @@ public class TabLayoutBinding extends TabViewPagerBinding2 {
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
       // Id 15 is the view model variable; any other id is reported as not handled.
-      if (15 == variableId) {
+      if (BR.viewModel == variableId) {
           setViewModel((EllaTixShareViewModel) variable);
       }
       else {

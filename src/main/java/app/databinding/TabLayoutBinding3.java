@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -123,7 +124,7 @@ public class TabLayoutBinding3 extends TabPagerBinding7 {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 15 is the variable id for viewModel. Other ids return false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((OtcAdListViewModel) variable);
         } else {
             variableSet = false;

@@ -17,6 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -272,7 +273,7 @@ public class TabMainBinding extends TabBaseBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 15 is the generated id of the viewModel variable.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AssetMenuViewModel) variable);
         } else {
             variableSet = false;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.MySlidingTabLayout;
 import com.callalio.app.ui.widget.MyViewPager;
 import app.mining.MiningProfitSummaryViewModel;
@@ -79,7 +80,7 @@ public class TabPagerBinding13 extends TabPagerBinding10 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MiningProfitSummaryViewModel) variable);
         } else {
             variableSet = false;

@@ -16,6 +16,7 @@ import app.finance.adv.HoldCurrencyViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.MySlidingTabLayout;
 import com.callalio.app.ui.widget.MyViewPager;
 
@@ -83,7 +84,7 @@ public class TabPagerBinding15 extends SlidingTabPagerBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((HoldCurrencyViewModel) variable);
         }
         else {

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.MySlidingTabLayout;
 import com.callalio.app.ui.widget.MyViewPager;
 
@@ -49,7 +50,7 @@ public class TabPagerBinding19 extends TabPagerBinding18  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MiningMyOrdersViewModel) variable);
         }
         else {

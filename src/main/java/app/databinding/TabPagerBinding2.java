@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import androidx.databinding.adapters.ViewBindingAdapter;
@@ -113,7 +114,7 @@ public class TabPagerBinding2 extends TabPagerBindingBase     {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Any other id returns false so the caller knows this layout has no such variable.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OtcViewModel) variable);
         }
         else {

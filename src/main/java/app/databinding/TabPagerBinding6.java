@@ -9,6 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;
 
 import app.market.MarketDataViewModel;
@@ -78,7 +79,7 @@ public class TabPagerBinding6 extends TabPagerBinding5 {
         boolean variableSet = true;
         // Variable id 15 is shared with the rewards binding, so the same id routes a view model to
         // either layout.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MarketDataViewModel) variable);
         }
         else {

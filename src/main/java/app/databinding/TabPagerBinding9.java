@@ -14,6 +14,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.MyScrollViewPager;
 
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -121,7 +122,7 @@ public class TabPagerBinding9 extends FragmentTradeOptionDialogBinding {
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     // Only variable id 15 is handled; any other id returns false so the caller can try elsewhere.
-    if (15 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((OptionTradeViewModel) variable);
     }
     else {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.flyco.tablayout.CommonTabLayout;
 
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -145,7 +146,7 @@ public class TabRecyclerBinding2 extends TabRecyclerBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-      if (15 == variableId) {
+      if (BR.viewModel == variableId) {
           setViewModel((MyOrdersViewModel) variable);
       }
       else {

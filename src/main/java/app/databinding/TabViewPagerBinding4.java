@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.flyco.tablayout.CommonTabLayout;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -80,7 +81,7 @@ public class TabViewPagerBinding4 extends ViewPagerTabBinding {
     @Override
     public boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((app.asset.LockHeaderViewModel) variable);
         } else {
             variableSet = false;

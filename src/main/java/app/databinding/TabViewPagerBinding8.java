@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.flyco.tablayout.CommonTabLayout;
 import app.otc.OtcOrderListViewModel2;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -66,7 +67,7 @@ public class TabViewPagerBinding8 extends TabViewPagerBinding7 {
     public
     boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OtcOrderListViewModel2) variable);
         }
         else {

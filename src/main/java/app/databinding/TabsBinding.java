@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.coin.FeeScheduleViewModel;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;
 
@@ -63,7 +64,7 @@ public class TabsBinding extends TabPagerBinding16 {
   @Override
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
-    if (15 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((FeeScheduleViewModel) variable);
     }
     else {

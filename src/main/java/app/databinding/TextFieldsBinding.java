@@ -15,6 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.otc.MerchantApplyInReviewViewModel;
+import com.callalio.app.BR;
 
 /**
  * Binds a MerchantApplyInReviewViewModel. Bits: 0x1 pendingInfo, 0x2 titleText, 0x4 pendingTitle,
@@ -76,7 +77,7 @@ public class TextFieldsBinding extends TextFieldsBaseBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 15 is the view-model id. Any other id is rejected with false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MerchantApplyInReviewViewModel) variable);
         }
         else {

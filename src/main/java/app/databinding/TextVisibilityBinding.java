@@ -15,6 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.market.DrvTradeDetailViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds the view model's rank text, visibility and command onto the inherited content view,
@@ -75,7 +76,7 @@ public class TextVisibilityBinding extends SingleTextBinding  {
         boolean variableSet = true;
             // Variable id 15 is the only one this binding accepts. For any other id it returns
             // false and leaves state unchanged.
-            if (15 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((DrvTradeDetailViewModel) variable);
             }
             else {

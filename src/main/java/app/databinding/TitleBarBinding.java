@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
@@ -80,7 +81,7 @@ public class TitleBarBinding extends RootLinearBinding  {
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
       // Id 15 is the viewModel variable. Any other id returns false.
-      if (15 == variableId) {
+      if (BR.viewModel == variableId) {
             setViewModel((accountdelete.AccountManagerStepViewModel) variable);
         }
         else {

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;
 import com.callalio.bz_futures.contract.viewmodel.CopyViewModel;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -56,7 +57,7 @@ public class TitleBarBinding10 extends TabListBinding2 {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only id 15 sets the view model; other ids report false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CopyViewModel) variable);
         }
         else {

@@ -19,6 +19,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.CountryCodeViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binds a title bar with a back icon and a list to a CountryCodeViewModel; it registers no
@@ -92,7 +93,7 @@ public class TitleBarBinding3 extends RecyclerPanelBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CountryCodeViewModel) variable);
         }
         else {

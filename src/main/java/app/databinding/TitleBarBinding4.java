@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import accountdelete.LogoutViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -56,7 +57,7 @@ public class TitleBarBinding4 extends FragmentAccountManagerUnableBinding {
         boolean variableSet = true;
         // Only variable id 15 is accepted; any other id returns false so the caller knows it was
         // not set.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((LogoutViewModel) variable);
         } else {
             variableSet = false;

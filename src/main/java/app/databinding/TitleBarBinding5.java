@@ -19,6 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
 
 /**
@@ -131,7 +132,7 @@ public class TitleBarBinding5 extends ProfitFragmentBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FundProfitViewModel) variable);
         }
         else {

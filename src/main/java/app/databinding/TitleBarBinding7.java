@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.viewmodel2.AssetViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -41,7 +42,7 @@ public class TitleBarBinding7 extends ItemListBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AssetViewModel) variable);
         } else {
             variableSet = false;

@@ -18,6 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.fund.FundShareViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
@@ -133,7 +134,7 @@ public class TitleBarBinding8 extends ConstraintTextBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FundShareViewModel) variable);
             return true;
         }

@@ -15,6 +15,7 @@ import androidx.lifecycle.LiveData;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -94,7 +95,7 @@ public class TitleBarBinding9 extends ActivityFuturesBaseBinding  {
         boolean variableSet = true;
         // Variable id 15 is this binding's view model. Any other id is rejected by returning
         // false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AppBaseViewModel) variable);
         }
         else {

@@ -9,6 +9,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.evrerix.SellWithdrawViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -72,7 +73,7 @@ public class TitleBinding extends RefreshLayoutBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SellWithdrawViewModel) variable);
         }
         else {

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.evrerix.AddPaymentViewModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -98,7 +99,7 @@ public class TitleBinding2 extends SummaryRowBinding {
       boolean variableSet = true;
       // 15 is the variable id for viewModel. Any other id is left to the caller by returning
       // false.
-      if(15 == variableId) {
+      if(BR.viewModel == variableId) {
          this.setViewModel((AddPaymentViewModel)variable);
       } else {
          variableSet = false;

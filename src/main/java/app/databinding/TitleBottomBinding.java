@@ -14,6 +14,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -64,7 +65,7 @@ public class TitleBottomBinding extends DualPanelBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean handled = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((DfcAgreementViewModel)variable);
         } else {
             handled = false;

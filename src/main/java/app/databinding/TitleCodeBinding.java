@@ -15,6 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.withdraw.BindAddressViewModel;
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.ClearEditText;
@@ -164,7 +165,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 15 is the variable id for viewModel. Any other id is rejected and reported as not set.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BindAddressViewModel) variable);
         }
         else {

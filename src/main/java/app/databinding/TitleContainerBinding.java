@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import app.withdraw.EmailVerifyViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
@@ -122,7 +123,7 @@ public class TitleContainerBinding extends ImageTextLayoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((EmailVerifyViewModel) variable);
         }
         else {

@@ -16,6 +16,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import com.callalio.app.BR;
 
 /**
  * Data binding for a view with three text fields, a recycler list and a pull-to-refresh layout,
@@ -213,7 +214,7 @@ public class TitleDetailBinding extends RefreshRecyclerBinding5 {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 15 is the binding id of the viewModel variable; other ids are reported as not handled.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AssetViewModel) variable);
         }
         else {

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.fund.FundRuleViewModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -122,7 +123,7 @@ public class TitleItemBinding2 extends SummaryBinding {
         boolean variableSet = true;
         // 15 is the viewModel variable id shared by these bindings. Any other id returns false so
         // the caller knows it was not taken.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FundRuleViewModel) variable);
         }
         else {

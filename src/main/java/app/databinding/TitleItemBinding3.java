@@ -14,6 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binds a title row: the back icon and the title text are wired to an AccountDeleteViewModel2.
@@ -54,7 +55,7 @@ public class TitleItemBinding3 extends ContainerBinding2 {
         boolean variableSet = true;
         // 15 is the generated id of the viewModel variable. Any other id is reported as not set,
         // so the caller can try elsewhere.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AccountDeleteViewModel2) value);
         } else {
             variableSet = false;

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.fund.RewardViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -104,7 +105,7 @@ public class TitleListBinding extends ListBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RewardViewModel) variable);
         } else {
             variableSet = false;

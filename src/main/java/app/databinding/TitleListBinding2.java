@@ -20,6 +20,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binds three labels and a click command from plain view-model fields. Flags: 0x1 means the view
@@ -93,7 +94,7 @@ public class TitleListBinding2 extends TitleListBindingBase {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RewardFundViewModel) variable);
         }
         else {

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -62,7 +63,7 @@ public class TitleTabBinding extends BaseContractBinding {
     public boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
         // Only variable id 15 is handled; other ids report false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((app.withdraw.WithdrawAddressViewModel) variable);
         } else {
             variableSet = false;

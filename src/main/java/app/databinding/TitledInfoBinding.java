@@ -20,6 +20,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.tortevo.TorteVoPurchaseViewModel;
 import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -433,7 +434,7 @@ public class TitledInfoBinding extends BaseDataBinding  {
         boolean variableSet = true;
         // Variable id 15 is the only one this layout accepts. Any other id returns false so the
         // caller can tell it was not applied.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TorteVoPurchaseViewModel) variable);
         } else {
             variableSet = false;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.ui.vm.KotlinSampleViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 public class TradeButtonsBinding extends BaseVmBinding2 {
  
@@ -87,7 +88,7 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 		@Override
 		public boolean setVariable(int variableId, Object variable)  {
 				boolean variableSet = true;
-    if (15 == variableId) {
+    if (BR.viewModel == variableId) {
         setViewModel((KotlinSampleViewModel) variable);
     }
     else {

@@ -27,6 +27,7 @@ import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 import com.callalio.app.ui.widget.MaxHeightRecyclerView;
+import com.callalio.app.BR;
 
 public class TradeConfirmDialogBinding extends ContractFormBinding3 {
 
@@ -251,7 +252,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
         boolean variableSet = true;
         // 15 is the view model variable id. It is the same id passed to notifyPropertyChanged in
         // setViewModel.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ThirdPaymentViewModel) variable);
         }
         else {

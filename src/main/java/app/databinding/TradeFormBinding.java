@@ -18,6 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.ResetPasswordViewModel2;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 import com.callalio.app.ui.widget.PowerfulEditText;
@@ -181,7 +182,7 @@ public class TradeFormBinding extends EditFormBinding12 {
         boolean variableSet = true;
             // 15 is the variable id for the view model; any other id is reported as not handled by
             // returning false.
-            if (15 == variableId) {
+            if (BR.viewModel == variableId) {
             setViewModel((ResetPasswordViewModel2) variable);
         }
         else {

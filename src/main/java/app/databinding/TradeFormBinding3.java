@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.otc.MerchantApplyViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
@@ -141,7 +142,7 @@ public class TradeFormBinding3 extends SearchBarBinding2 {
         boolean variableSet = true;
         // 15 is the generated id for the viewModel variable. Other ids are ignored and reported as
         // not set.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MerchantApplyViewModel) variable);
         } else {
             variableSet = false;

@@ -23,6 +23,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.AlphaTextView;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
@@ -197,7 +198,7 @@ public class TradeFormBinding5 extends ContractFormBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel(((CreditBuyViewModel2) (variable)));
         } else {
             variableSet = false;

@@ -26,6 +26,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 import com.callalio.app.ui.widget.PasswordInputEdt;
 import com.callalio.app.ui.widget.PowerfulEditText;
@@ -524,7 +525,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RegisterViewModel) variable);
         }
         else {

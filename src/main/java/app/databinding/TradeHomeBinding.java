@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binding for the trade home screen: six watched observable fields, a list with pull-to-refresh,
@@ -130,7 +131,7 @@ public class TradeHomeBinding extends TwinklingListBindingBase {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((app.fund.FundViewModel) variable);
         }
         else {

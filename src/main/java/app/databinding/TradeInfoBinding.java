@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -235,7 +236,7 @@ public class TradeInfoBinding extends RefreshRecyclerBinding {
         boolean variableSet = true;
         // 15 is the generated id of the viewModel variable. Any other id returns false so the
         // caller can try another binding.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OpenProfitListViewModel2) value);
         }else {
             variableSet = false;

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.ui.vm.IndexViewModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import com.callalio.app.BR;
 
 /**
  * Binds an IndexViewModel to a title, a collapsible content row and a text. Bits 0x1 to 0x8 are
@@ -121,7 +122,7 @@ public class TradeInfoBinding3 extends BaseTradeInfoBinding {
     @Override
     public boolean setVariable(int variableId, Object viewModel) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((IndexViewModel) viewModel);
         } else {
             variableSet = false;

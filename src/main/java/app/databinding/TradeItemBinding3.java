@@ -14,6 +14,7 @@ import androidx.databinding.ObservableField;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.MineViewModel2;
@@ -211,7 +212,7 @@ public class TradeItemBinding3 extends ImageLabelBinding {
         boolean variableSet = true;
         // Only variable id 15 is accepted. Any other id returns false and leaves the binding
         // unchanged.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MineViewModel2) viewModel);
         }
         else {

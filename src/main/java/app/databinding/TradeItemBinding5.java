@@ -22,6 +22,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binds a three-tab selector plus two lists; tab highlight, color and typeface all follow the view
@@ -118,7 +119,7 @@ public class TradeItemBinding5 extends ListBaseBinding4 {
         boolean variableSet = true;
         // Variable id 15 is the only one accepted; any other id returns false so the caller knows
         // it was not set.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MarketHomeViewModel) variable);
         } else {
             variableSet = false;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.callalio.app.BR;
 
 /**
  * Binds an exercise history view model's title, subtitle and yes/no commands onto two buttons
@@ -70,7 +71,7 @@ public class TradeListBinding extends ContractListBinding3 {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.callalio.bz_futures.contract.viewmodel.ExerciseHistoryViewModel) variable);
         }
         else {

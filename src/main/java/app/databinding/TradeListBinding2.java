@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.RefreshBinder;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binds a list screen to GainListViewModel; loggedIn decides which of the scroll view and the
@@ -90,7 +91,7 @@ public class TradeListBinding2 extends RefreshListBinding31 {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((app.activity.GainListViewModel) variable);
         }
         else {

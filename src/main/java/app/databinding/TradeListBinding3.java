@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.viewmodel.OptionSuccessHistoryViewModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -84,7 +85,7 @@ public class TradeListBinding3 extends ContractListBinding6 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OptionSuccessHistoryViewModel) variable);
         } else {
             variableSet = false;

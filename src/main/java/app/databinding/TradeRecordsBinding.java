@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.copy.viewmodel.ThemeViewModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -83,7 +84,7 @@ public class TradeRecordsBinding extends SmartRefreshBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ThemeViewModel) variable);
         } else {
             variableSet = false;

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.WheelView;
 import app.tortevo.FundFilterViewModel;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -130,7 +131,7 @@ public class TradeSheetBinding extends WheelPickerBinding4 {
     @Override
     public boolean setVariable(int variableId, Object viewModel) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FundFilterViewModel) viewModel);
         }
         else {

@@ -12,6 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.MainViewModel;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -113,7 +114,7 @@ public class TradeSwitchBinding extends CoinItemBinding3  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 15 is the variable id for viewModel. Any other id is rejected and returns false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.callalio.app.ui.vm.MainViewModel) variable);
         }
         else {

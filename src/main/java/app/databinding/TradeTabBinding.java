@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import com.callalio.app.BR;
 
 /**
  * Each observable on the view model owns one dirty bit: title 0x1, subtitle 0x2, flag 0x4, value
@@ -114,7 +115,7 @@ public class TradeTabBinding extends RecordListBinding2  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((app.redpacket.RedPacketViewModel2) variable);
         } else {
             variableSet = false;

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.MyScrollViewPager;
 
 import app.market.OptionTradeViewModel2;
@@ -160,7 +161,7 @@ public class TradeTabBinding2 extends ScrollPagerBinding {
         boolean variableSet = true;
         // 15 is the data binding id of the viewModel variable. Any other id is rejected by
         // returning false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OptionTradeViewModel2) variable);
         }
         else {

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;
 import com.callalio.app.ui.vm.MainViewModel2;
 
@@ -125,7 +126,7 @@ public class TradeTabBinding3 extends TabPagerBinding11 {
     @Override
     public boolean setVariable(int variableId, Object value) {
         // Only variable id 15 sets the model. Any other id returns false.
-        if(15 == variableId) {
+        if(BR.viewModel == variableId) {
             this.setViewModel(((MainViewModel2)value));
             return true;
         }

@@ -18,6 +18,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.trade2.SpotTradeViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -120,7 +121,7 @@ public class TradingMethodBinding extends PopupSpotTradePriceModelBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 15 is the view model; any other id is rejected by returning false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SpotTradeViewModel) variable);
         }
         else {

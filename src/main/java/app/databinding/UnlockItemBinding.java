@@ -19,6 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import app.viewmodel.FingerUnlockViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binds the unlock-settings item to a FingerUnlockViewModel. fingerMode picks which of three
@@ -141,7 +142,7 @@ public class UnlockItemBinding extends IconLabelBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FingerUnlockViewModel) variable);
         }
         else {

@@ -20,6 +20,7 @@ import app.binding.ImageBinding;
 import app.valratia.ValraTiaViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_trade.data.model.ValraTiaSortInfo;
 
 /**
@@ -170,7 +171,7 @@ public class ValraTiaSortBinding extends ProfileMenuBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 15 is the generated id of the viewModel variable. Any other id returns false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel(((ValraTiaViewModel) variable));
         }
         else {

@@ -264,7 +264,7 @@ public class VerifyCodeBinding extends FilterBarBinding  {
         boolean variableSet = true;
         // Variable id 15 is the view model. Any other id is rejected by returning false, so the
         // caller can try other bindings.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ForgotPasswordViewModel) variable);
         }
         else {

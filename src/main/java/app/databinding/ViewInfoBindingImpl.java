@@ -19,6 +19,7 @@ import app.asset.CoinDetailViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import com.callalio.app.BR;
 
 /**
  * Binds a coin detail view model to the info layout. Each observable field has a bit in
@@ -182,7 +183,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 15 is the variable id of the view model. Any other id is rejected by returning false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CoinDetailViewModel) variable);
         } else {
             variableSet = false;

@@ -21,6 +21,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.MyNoScrollViewPager;
 
 import androidx.appcompat.content.res.AppCompatResources;
@@ -213,7 +214,7 @@ public class ViewPagerTabBinding2 extends NoScrollPagerBinding {
   @Override
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
-      if (15 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((MiningModeViewModel2) variable);
       }
     else {

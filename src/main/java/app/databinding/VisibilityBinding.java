@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.market.MarketChanceViewModel;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import com.callalio.app.BR;
 
 /**
  * Shows a text when the view model's empty state is true. Bits: 0x1 empty state changed, 0x2 view
@@ -71,7 +72,7 @@ public class VisibilityBinding extends RecyclerBaseBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    if (15 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((MarketChanceViewModel) variable);
     }
     else {

@@ -18,6 +18,7 @@ import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import com.callalio.app.ui.vm.set.ValuationViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.callalio.app.BR;
 
 /**
  * Binds a warning row: a clickable image, a text line fed by an observable string, and a
@@ -69,7 +70,7 @@ public class WarningItemBinding extends ListBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ValuationViewModel) variable);
         } else {
             variableSet = false;

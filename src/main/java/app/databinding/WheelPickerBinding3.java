@@ -20,6 +20,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.WheelView;
 
 /**
@@ -379,7 +380,7 @@ public class WheelPickerBinding3 extends WheelPickerBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel(((FundFilterViewModel2) variable));
         } else {
             return false;

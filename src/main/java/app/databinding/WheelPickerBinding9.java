@@ -11,6 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.market.OrderHistoryViewModel;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -163,7 +164,7 @@ public class WheelPickerBinding9 extends WheelPickerBinding8  {
         boolean variableSet = true;
         // Only variable id 15 is accepted. Any other id returns false so the caller knows it was
         // not bound here.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OrderHistoryViewModel) variable);
         }
         else {

@@ -24,6 +24,7 @@ import com.callalio.app.ui.widget.WheelView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import java.util.ArrayList;
+import com.callalio.app.BR;
 
 /**
  * {@link RefreshListWheelBinding} 对应的绑定实现。
@@ -153,7 +154,7 @@ public class WheelPickerBindingImpl extends RefreshListWheelBinding  {
         boolean variableSet = true;
         // 15 is the generated id for the viewModel variable. Any other id is refused, and the
         // method returns false so the caller knows nothing was set.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OpenProfitFilterViewModel) variable);
         }
         else {

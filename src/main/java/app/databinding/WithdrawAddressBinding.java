@@ -18,6 +18,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.coin.BindNewAddressViewModel;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 
@@ -277,7 +278,7 @@ public class WithdrawAddressBinding extends BaseBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BindNewAddressViewModel) variable);
         } else {
             variableSet = false;

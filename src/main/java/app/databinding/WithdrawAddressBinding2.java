@@ -26,6 +26,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.withdraw.BindAddressViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 import com.callalio.app.ui.widget.RoundImageView;
@@ -184,7 +185,7 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 15 is the variable id of the view model
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BindAddressViewModel) variable);
         }
         else {

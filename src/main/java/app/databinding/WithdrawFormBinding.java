@@ -21,6 +21,7 @@ import app.otc.EpayTransferViewModel;
 
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.ClearNormalEditText;
+import com.callalio.app.BR;
 
 /**
  * Binds one EpayTransferViewModel to a withdraw form; each observable the view model exposes owns
@@ -314,7 +315,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((EpayTransferViewModel) variable);
         } else {
             variableSet = false;

@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.market.MarketChanceViewModel;
 
@@ -135,7 +136,7 @@ public class ZoneRankBinding extends RecordBinding {
         boolean variableSet = true;
         // 15 is the generated id for the viewModel variable. Any other id reports false, so the
         // caller can try another binding.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MarketChanceViewModel) variable);
         } else {
             variableSet = false;

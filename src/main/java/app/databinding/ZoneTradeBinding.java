@@ -21,6 +21,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.MarketListViewModel;
 import com.callalio.app.ui.widget.SearchEditText;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -297,7 +298,7 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
         boolean variableSet = true;
         // 15 is the generated id of the viewModel variable. Any other id is rejected with false
         // and nothing changes.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MarketListViewModel) variable);
         }
         else {

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.market.FuturesMarketViewModel;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 /**
  * Binding for the zone-type list screen; it binds viewModel.firstText, secondText and visible to
@@ -101,7 +102,7 @@ public class ZoneTypeBinding extends RefreshListBinding2  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 15 is the id of the viewModel variable
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FuturesMarketViewModel) variable);
         }
         else {

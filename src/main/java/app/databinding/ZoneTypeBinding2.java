@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -112,7 +113,7 @@ public class ZoneTypeBinding2 extends RefreshLayoutBinding2 {
         boolean variableSet = true;
         // 15 is the variable id for viewModel. Any other id is left unset and reported back as
         // false, so callers can try another binding.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MarketViewModel2) variable);
         } else {
             variableSet = false;

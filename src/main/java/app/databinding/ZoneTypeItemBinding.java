@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.market.ValraTiaSortViewModel;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
@@ -62,7 +63,7 @@ public class ZoneTypeItemBinding extends LinearRecyclerBinding {
         boolean variableSet;
         // 15 is the generated id of the viewModel variable; any other id is rejected and reported
         // as false.
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ValraTiaSortViewModel) variable);
             variableSet = true;
         }
