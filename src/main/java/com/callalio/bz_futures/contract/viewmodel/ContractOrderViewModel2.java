@@ -689,7 +689,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
             case R.id.tv_profit:
             case R.id.tv_return_rate:
                 pricePopup.setMarketFlag(false);
-                PopupUtils.dismissPopup(pricePopup);
+                PopupUtils.showPopup(pricePopup);
                 break;
             case R.id.iv_share:
             case R.id.tv_rate:
@@ -701,14 +701,14 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
                 break;
             case R.id.tv_close:
                 closePopup.setListBean(position);
-                PopupUtils.dismissPopup(closePopup);
+                PopupUtils.showPopup(closePopup);
                 break;
             case R.id.tv_sl:
             case R.id.tv_tp_sl:
             case R.id.tv_tp_sl_v:
                 planPopup.decimalPlaces = position.getPriceDecimalsValue();
                 positionStopVm.loadFromOrder(position);
-                PopupUtils.dismissPopup(planPopup);
+                PopupUtils.showPopup(planPopup);
                 break;
             case R.id.ll_margin:
                 if (!selectedOrder.isCross()) {

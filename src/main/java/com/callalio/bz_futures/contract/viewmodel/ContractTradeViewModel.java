@@ -483,7 +483,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
     public void onPositionAction(int position,int action) {
         if (action == R.id.tv_profit || action == R.id.tv_return_rate) {
             basePricePopup.setMarketFlag(true);
-            PopupUtils.dismissPopup(basePricePopup);
+            PopupUtils.showPopup(basePricePopup);
         } else {
             // A deep copy is posted so the receiver cannot change the row held in positionList.
             DrvPositionBean bean = CommUtils.deepCopy(positionList.get(position));
@@ -556,7 +556,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
     public void onPositionItemAction(DrvPositionBean bean, int v) {
         if (v == R.id.tv_profit || v == R.id.tv_return_rate) {
             basePricePopup.setMarketFlag(true);
-            PopupUtils.dismissPopup(basePricePopup);
+            PopupUtils.showPopup(basePricePopup);
         } else if (v != R.id.tv_close || DigitalAmountFormatter.parseLongOrZero(bean.getEveningUp()) != 0L) {
             DrvPositionBean d = CommUtils.deepCopy(bean);
             RxBus.getDefault().post(new OrderItemHolder(1, d, v));

@@ -768,18 +768,18 @@ public class CopyOrderViewModel extends AppBaseViewModel {
             case R.id.tv_profit:
             case R.id.tv_return_rate:
                 basePricePopup.setMarketFlag(false);
-                PopupUtils.dismissPopup(basePricePopup);
+                PopupUtils.showPopup(basePricePopup);
                 break;
             case R.id.tv_close:
                 closePopup.setListBean(orderBean);
-                PopupUtils.dismissPopup(closePopup);
+                PopupUtils.showPopup(closePopup);
                 break;
             case R.id.tv_sl:
             case R.id.tv_tp_sl:
             case R.id.tv_tp_sl_v:
                 copyPlanPopup.decimalPlaces = orderBean.getPriceDecimalsValue();
                 tradeHelper.loadFromOrder(orderBean);
-                PopupUtils.dismissPopup(copyPlanPopup);
+                PopupUtils.showPopup(copyPlanPopup);
                 break;
             case R.id.iv_share:
             case R.id.tv_rate:

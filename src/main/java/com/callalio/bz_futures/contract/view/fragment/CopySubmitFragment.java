@@ -297,7 +297,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         FTAutoTrack.trackViewOnClick(view);
         // This uses the row saved by the last more-icon click, not the view that was just tapped.
         if (((ContractOrderViewModel2) viewModel).showShareDialog(getContext(), clickedPosition, isSecondaryList)) {
-            PopupUtils.dismissPopup(sharePopup);
+            PopupUtils.showPopup(sharePopup);
         }
         morePopWindow.dissmiss();
     }
@@ -344,7 +344,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
 
             } else if (view.getId() == R.id.iv_share || view.getId() == R.id.tv_share || view.getId() == R.id.tv_rate) {
                 if (((ContractOrderViewModel2) viewModel).showShareDialog(getContext(), position, isSecondary)) {
-                    PopupUtils.dismissPopup(sharePopup);
+                    PopupUtils.showPopup(sharePopup);
                 }
             } else if (view.getId() == R.id.tv_close_price) {
                 confirmDialog.setContent(closePriceTip);
@@ -353,7 +353,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                 ((ContractOrderViewModel2) viewModel).postInstrumentSelected(position, isSecondary);
             } else if (view.getId() == R.id.tv_ico_share) {
                 if (((ContractOrderViewModel2) viewModel).showShareDialog(getContext(), position, isSecondary)) {
-                    PopupUtils.dismissPopup(sharePopup);
+                    PopupUtils.showPopup(sharePopup);
                 }
             } else if (view.getId() == R.id.tv_revoke) {
                 if (isSecondary) {
@@ -595,7 +595,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
             @Override
             public void onPropertyChanged(Observable o, int propertyId) {
                 if (((ContractOrderViewModel2) viewModel).showShareDialog(getContext(), ((ContractOrderViewModel2) viewModel).selectedPosition, ((ContractOrderViewModel2) viewModel).usePlanList)) {
-                    PopupUtils.dismissPopup(sharePopup);
+                    PopupUtils.showPopup(sharePopup);
                 }
             }
         });

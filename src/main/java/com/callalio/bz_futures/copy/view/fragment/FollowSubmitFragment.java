@@ -156,7 +156,7 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
                                         if (view.getId() != R.id.ll_margin) {
                                             if (view.getId() == R.id.iv_share) {
                                                 if (this.viewModel.shareOrder(this.getContext(), position)) {
-                                                    PopupUtils.dismissPopup(this.sharePopup);
+                                                    PopupUtils.showPopup(this.sharePopup);
                                                 }
 
                                                 return;
@@ -164,7 +164,7 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
 
                                             if (view.getId() == R.id.tv_share) {
                                                 if (this.viewModel.shareOrder(this.getContext(), position)) {
-                                                    PopupUtils.dismissPopup(this.sharePopup);
+                                                    PopupUtils.showPopup(this.sharePopup);
                                                 }
 
                                                 return;
@@ -172,7 +172,7 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
 
                                             if (view.getId() == R.id.tv_rate) {
                                                 if (this.viewModel.shareOrder(this.getContext(), position)) {
-                                                    PopupUtils.dismissPopup(this.sharePopup);
+                                                    PopupUtils.showPopup(this.sharePopup);
                                                 }
 
                                                 return;
@@ -191,7 +191,7 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
 
                                             if (view.getId() == R.id.tv_ico_share) {
                                                 if (this.viewModel.shareOrder(this.getContext(), position)) {
-                                                    PopupUtils.dismissPopup(this.sharePopup);
+                                                    PopupUtils.showPopup(this.sharePopup);
                                                 }
 
                                                 return;
@@ -552,7 +552,7 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
     private void onMorePopupClick(View v) {
         FTAutoTrack.trackViewOnClick(v);
         if (this.viewModel.shareOrder(this.getContext(), this.clickedPosition)) {
-            PopupUtils.dismissPopup(this.sharePopup);
+            PopupUtils.showPopup(this.sharePopup);
         }
 
         this.morePopWindow.dissmiss();
@@ -632,7 +632,7 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (((CopyOrderViewModel)viewModel).shareOrder(getContext(), ((CopyOrderViewModel)viewModel).clickedPosition)) {
-                    PopupUtils.dismissPopup(sharePopup);
+                    PopupUtils.showPopup(sharePopup);
                 }
 
             }

@@ -133,7 +133,7 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
     private void onMorePopupClick(View v) {
         FTAutoTrack.trackViewOnClick(v);
         if (viewModel.showShareDialog(getContext(), selectedPosition)) {
-            PopupUtils.dismissPopup(sharePopup);
+            PopupUtils.showPopup(sharePopup);
         }
         morePopWindow.dissmiss();
     }
@@ -151,7 +151,7 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
                 viewModel.handleItemAction(position, view.getId());
             } else if (view.getId() == R.id.iv_share || view.getId() == R.id.tv_share || view.getId() == R.id.tv_rate) {
                 if (viewModel.showShareDialog(getContext(), position)) {
-                    PopupUtils.dismissPopup(sharePopup);
+                    PopupUtils.showPopup(sharePopup);
                 }
             } else if (view.getId() == R.id.tv_close_price) {
                 confirmDialog.setContent(closePriceText);
@@ -160,7 +160,7 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
                 viewModel.openInstrumentDetail(position, isPlanList);
             } else if (view.getId() == R.id.tv_ico_share) {
                 if (viewModel.showShareDialog(getContext(), position)) {
-                    PopupUtils.dismissPopup(sharePopup);
+                    PopupUtils.showPopup(sharePopup);
                 }
             } else if (view.getId() == R.id.tv_revoke) {
                 if (isPlanList) {
@@ -464,7 +464,7 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.showShareDialog(getContext(), viewModel.clickedPosition)) {
-                    PopupUtils.dismissPopup(sharePopup);
+                    PopupUtils.showPopup(sharePopup);
                 }
             }
         });
