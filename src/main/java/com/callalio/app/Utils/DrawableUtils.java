@@ -57,9 +57,9 @@ public class DrawableUtils {
      * Returns typedValue.resourceId, which is 0 when the attribute is missing or holds a plain
      * value instead of a reference.
      */
-    public static int resolveThemeResourceId(Context context, int i2) {
+    public static int resolveThemeResourceId(Context context, int attrId) {
         TypedValue typedValue = new TypedValue();
-        context.getTheme().resolveAttribute(i2, typedValue, true);
+        context.getTheme().resolveAttribute(attrId, typedValue, true);
         return typedValue.resourceId;
     }
 
