@@ -644,12 +644,11 @@ public class DigitalAmountFormatter {
         return formatDownMaxDigits(parseDecimal(data), digit);
     }
 
-    public static String setScalePlain(String a, int digits) {
+    public static String setScalePlain(String value, int digits) {
         // 创建BigDecimal对象
-        BigDecimal bigDecimal = new BigDecimal(a);
+        BigDecimal bigDecimal = new BigDecimal(value);
 // 设置保留digits位小数并转换为字符串
-        String result = bigDecimal.setScale(digits, BigDecimal.ROUND_DOWN).toPlainString();
-        return result;
+        return bigDecimal.setScale(digits, BigDecimal.ROUND_DOWN).toPlainString();
     }
 
     public static String signPrefixed(String value) {
@@ -863,9 +862,9 @@ public class DigitalAmountFormatter {
         return changeStr + "%";
     }
 
-    public static String formatWithTemplate(String a, String expression, int digits, String format, double use) {
+    public static String formatWithTemplate(String amount, String expression, int digits, String format, double use) {
 
-        String decrease = convertAmount("USDT", a, expression);
+        String decrease = convertAmount("USDT", amount, expression);
         return LangManager.format(format, formatFixed(parseDecimal(decrease), digits, true));
     }
 
