@@ -821,13 +821,11 @@ public class DigitalAmountFormatter {
                     value = 1;
                     index = i + 1;
                 }
-                String res = formatFixedUs(value, unitDecimalPlaces) + " " + suffixes[index];
-                return res;
+                return formatFixedUs(value, unitDecimalPlaces) + " " + suffixes[index];
             }
         }
         // 如果数字太小，不需要单位
-        String res = formatFixedUs(number, unitDecimalPlaces);
-        return res;
+        return formatFixedUs(number, unitDecimalPlaces);
     }
 
 
