@@ -174,8 +174,7 @@ public class KlineData implements Serializable {
         public String getTS() {
             // toPlainString drops exponent notation, so "1.6E+12" becomes "1600000000000". A null
             // or non-numeric TS throws.
-            String txt = new BigDecimal(TS).toPlainString();
-            return txt;
+            return new BigDecimal(TS).toPlainString();
         }
 
         public void setTS(String TS) {
