@@ -407,8 +407,7 @@ public class AssetData {
             BigDecimal decimal = new BigDecimal(count);
             // ROUND_DOWN keeps the shown balance from exceeding what is actually held.
             decimal = decimal.setScale(8, BigDecimal.ROUND_DOWN);
-            String result = decimal.toPlainString();
-            return result;
+            return decimal.toPlainString();
         }
 
         public String getForzen_num(int scale) {
@@ -426,8 +425,7 @@ public class AssetData {
         public String getNum(int scale) {
             BigDecimal decimal = new BigDecimal(num);
             decimal = decimal.setScale(scale, BigDecimal.ROUND_DOWN);
-            String result = decimal.toPlainString();
-            return result;
+            return decimal.toPlainString();
         }
 
         public void setForzen_num(String forzen_num) {
