@@ -18,8 +18,7 @@ public class RewardData {
     public String getShowUidStr(){
         // The uid must have at least two characters or substring throws, and it must not be null.
         // For "100271002" the result is "10*****02".
-        String  mStr = show_uid.substring(0,2)+"*****"+ show_uid.substring(show_uid.length()-2);
-        return mStr;
+        return show_uid.substring(0,2)+"*****"+ show_uid.substring(show_uid.length()-2);
     }
 
     public String getShow_uid() {
