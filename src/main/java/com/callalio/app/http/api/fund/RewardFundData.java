@@ -66,8 +66,7 @@ public class RewardFundData {
         public String getInvitee_id() {
             // invitee_id must be non-null with two or more characters. For "10000000" this gives
             // "10*****00", and the five asterisks are fixed whatever the length.
-            String  mStr = invitee_id.substring(0,2)+"*****"+ invitee_id.substring(invitee_id.length()-2);
-            return mStr;
+            return invitee_id.substring(0,2)+"*****"+ invitee_id.substring(invitee_id.length()-2);
         }
 
         public void setInvitee_id(String invitee_id) {
