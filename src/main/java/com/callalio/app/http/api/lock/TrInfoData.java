@@ -41,8 +41,7 @@ public class TrInfoData implements Serializable {
     public String getRewardStr(String suffix,double rate) {
         // The double-to-string concatenation uses Java's Double.toString, so large or tiny values
         // may come out in exponent form.
-        String text = DigitalAmountFormatter.formatWithTemplate(dft_price, DigitalAmountFormatter.parseDecimal(dft_price) * 10000 + "", 2, suffix,rate);
-        return text;
+        return DigitalAmountFormatter.formatWithTemplate(dft_price, DigitalAmountFormatter.parseDecimal(dft_price) * 10000 + "", 2, suffix,rate);
     }
 
     private List<RewardListBean> reward_list;
