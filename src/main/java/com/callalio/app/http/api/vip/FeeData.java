@@ -98,24 +98,21 @@ public class FeeData {
          * suffix.
          */
         public String getLockLimit() {
-            String str = DigitalAmountFormatter.formatDownGrouped(dft_locked_limit, 8) + " DFT";
-            return str;
+            return DigitalAmountFormatter.formatDownGrouped(dft_locked_limit, 8) + " DFT";
         }
 
         /**
          * Rate times 100 with at most 3 digits, sign dropped; for example -0.0002 gives "0.02%".
          */
         public String getMakerFeesAbsString() {
-            String str = DigitalAmountFormatter.formatMaxDigits(Math.abs(maker_fees)*100,3) + "%";
-            return str;
+            return DigitalAmountFormatter.formatMaxDigits(Math.abs(maker_fees)*100,3) + "%";
         }
 
         /**
          * The sign is kept, so a negative maker rate prints as a negative percentage.
          */
         public String getMakerFeesString() {
-            String str = DigitalAmountFormatter.formatMaxDigits(maker_fees * 100,3) + "%";
-            return str;
+            return DigitalAmountFormatter.formatMaxDigits(maker_fees * 100,3) + "%";
         }
 
         public float getMaker_fees() {
@@ -128,14 +125,12 @@ public class FeeData {
          * negative result.
          */
         public String getTakeDeduction(float dftDeduction) {
-            String str = DigitalAmountFormatter.formatMaxDigits(taker_fees*(1-dftDeduction) * 100,3) + "%";
-            return str;
+            return DigitalAmountFormatter.formatMaxDigits(taker_fees*(1-dftDeduction) * 100,3) + "%";
         }
 
 
         public String getTakeFeesString() {
-            String str = DigitalAmountFormatter.formatMaxDigits(taker_fees * 100,3) + "%";
-            return str;
+            return DigitalAmountFormatter.formatMaxDigits(taker_fees * 100,3) + "%";
         }
 
         public double getTaker_fees() {
@@ -146,8 +141,7 @@ public class FeeData {
          * Same rounding as getLockLimit, with a " USDT" suffix.
          */
         public String getTradeLimit() {
-            String str = DigitalAmountFormatter.formatDownGrouped(trade_amount_limit, 8) + " USDT";
-            return str;
+            return DigitalAmountFormatter.formatDownGrouped(trade_amount_limit, 8) + " USDT";
         }
 
         public double getTrade_amount_limit() {
