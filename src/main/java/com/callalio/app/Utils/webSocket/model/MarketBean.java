@@ -971,7 +971,7 @@ public class MarketBean implements Serializable {
                 int m = DigitalAmountFormatter.countDecimalPlaces(currencyCode);
                 // The cache entry is cast to String, so it must be stored as a String or this cast
                 // throws.
-                m += DigitalAmountFormatter.toIntOrZero((String) DigitalAmountFormatter.getPriceDigitsCache().get(dataBean.getInstrumentId()));
+                m += DigitalAmountFormatter.toIntOrZero(DigitalAmountFormatter.getPriceDigitsCache().get(dataBean.getInstrumentId()));
                 String value = CommUtils.multiplyAndFormat(dataBean.getPrice(), currencyCode, m);
                 this.price = value;
             } else {
@@ -998,7 +998,7 @@ public class MarketBean implements Serializable {
             if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                 String currencyCode = CommUtils.getCurrencyPrecision(dataBean.getInstrument_id());
                 int m = DigitalAmountFormatter.countDecimalPlaces(currencyCode);
-                m += DigitalAmountFormatter.toIntOrZero((String) DigitalAmountFormatter.getPriceDigitsCache().get(dataBean.getInstrument_id()));
+                m += DigitalAmountFormatter.toIntOrZero(DigitalAmountFormatter.getPriceDigitsCache().get(dataBean.getInstrument_id()));
                 String value = CommUtils.multiplyAndFormat(dataBean.getPrice(), currencyCode, m);
                 this.price = value;
             } else {
