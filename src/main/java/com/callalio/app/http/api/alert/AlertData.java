@@ -245,7 +245,7 @@ public class AlertData implements Serializable {
          * default unconditionally.
          */
         public void initDrvPrecision() {
-            precision = DigitalAmountFormatter.parseIntOrZero((String) NumberUtils.getPrecisionMap().get(symbol));
+            precision = DigitalAmountFormatter.parseIntOrZero(NumberUtils.getPrecisionMap().get(symbol));
         }
     }
 }
