@@ -172,7 +172,7 @@ public class DrvPositionBean implements Serializable {
             // The same sum as in refresh, but here the price decimals come from the global map
             // rather than the priceDecimals argument.
             int decimals = AppUtils.getDecimalCount(property)
-                    + AppUtils.toInt((String) AppUtils.getPriceDecimalsMap().get(instrumentId));
+                    + AppUtils.toInt(AppUtils.getPriceDecimalsMap().get(instrumentId));
             costWithSymbol = AppUtils.formatPrice(bean.getPosition_avg_price(), property, decimals);
             // A negative liquidation price shows the no-price text instead of a number. Zero still
             // formats as a price.
@@ -284,7 +284,7 @@ public class DrvPositionBean implements Serializable {
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String property = CommUtils.getCurrencyPrecision(instrumentId);
             int decimals = AppUtils.getDecimalCount(property)
-                    + AppUtils.toInt((String) AppUtils.getPriceDecimalsMap().get(instrumentId));
+                    + AppUtils.toInt(AppUtils.getPriceDecimalsMap().get(instrumentId));
             costWithSymbol = AppUtils.formatPrice(item.getOpen_price(), property, decimals);
             forceClosePriceWithSymbol = AppUtils.toDouble(item.getLiquidate_price()) >= 0
                     ? AppUtils.formatPrice(item.getLiquidate_price(), property, decimals)
