@@ -62,7 +62,7 @@ public class HyFairKlineData {
             if(SpUtils.getDefault().getBooleanOr("sp_offer", false)){
                 String currency=AppUtils.extractCurrency(mCurrency_mark);
                 //获取默认位数
-                int postion = AppUtils.getDefaultPrecision(currency)+AppUtils.parseInt((String)AppUtils.getPairPrecisionMap().get(mCurrency_mark));
+                int postion = AppUtils.getDefaultPrecision(currency)+AppUtils.parseInt(AppUtils.getPairPrecisionMap().get(mCurrency_mark));
                 subList.add(new KlineData.KlineBean(AppUtils.convertPrice(mark_candle.get(2), currency, postion),//high
                         AppUtils.convertPrice(mark_candle.get(3), currency, postion),//low
                         "0",//volume,
