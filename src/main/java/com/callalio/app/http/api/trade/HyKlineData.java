@@ -60,7 +60,7 @@ public class HyKlineData {
             if(SpUtils.getDefault().getBooleanOr("sp_offer", false)){
                 String currency=AppUtils.extractCurrency(mCurrency_mark);
                 //获取默认位数
-                int postion = AppUtils.getDefaultPrecision(currency)+AppUtils.parseInt((String)AppUtils.getPairPrecisionMap().get(mCurrency_mark));
+                int postion = AppUtils.getDefaultPrecision(currency)+AppUtils.parseInt(AppUtils.getPairPrecisionMap().get(mCurrency_mark));
                 subList.add(new KlineData.KlineBean(AppUtils.convertPrice(candle.get(2), currency, postion),//high
                         AppUtils.convertPrice(candle.get(3), currency, postion),//low
                         candle.get(5),//volume,
