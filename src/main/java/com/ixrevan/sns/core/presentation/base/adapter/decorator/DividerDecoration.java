@@ -50,7 +50,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            View view = (View) it.next();
+            View view = it.next();
             if (index != childCount - 1) {
                 float bottom = view.getBottom();
                 // The line starts at startMargin from the RecyclerView's left edge but ends
