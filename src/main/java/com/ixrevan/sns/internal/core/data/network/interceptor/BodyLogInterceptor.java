@@ -31,9 +31,9 @@ public final class BodyLogInterceptor implements Interceptor {
     @NotNull
     public final List<Regex> bodyFilters;
 
-    public BodyLogInterceptor(@NotNull HttpLoggingInterceptor loggingInterceptor, @NotNull List<Regex> list) {
+    public BodyLogInterceptor(@NotNull HttpLoggingInterceptor loggingInterceptor, @NotNull List<Regex> bodyFilters) {
         this.loggingInterceptor = loggingInterceptor;
-        this.bodyFilters = list;
+        this.bodyFilters = bodyFilters;
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class BodyLogInterceptor implements Interceptor {
                 Iterator<Regex> iterator = list.iterator();
                 while (true) {
                     if (iterator.hasNext()) {
-                        if (((Regex) iterator.next()).containsMatchIn(url)) {
+                        if (iterator.next().containsMatchIn(url)) {
                             break;
                         }
                     } else {
