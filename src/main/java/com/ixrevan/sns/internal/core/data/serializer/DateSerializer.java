@@ -23,9 +23,7 @@ public final class DateSerializer implements kotlinx.serialization.KSerializer<D
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
 
     static {
-        SerialDescriptor serialDescriptor;
-        serialDescriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("DateSerializer", PrimitiveKind.STRING.INSTANCE);
-        descriptor = serialDescriptor;
+        descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("DateSerializer", PrimitiveKind.STRING.INSTANCE);
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
