@@ -200,9 +200,9 @@ public class InitService extends IntentService {
             // Like the matching path, the fallback keeps an existing cache_rate_new, and it throws
             // on an empty list.
             ConfigData loc = rates.get(0);
-            for (ConfigData lang : rates) {
-                if (lang.getLang().equals("en-ww")) {
-                    loc = lang;
+            for (ConfigData rate : rates) {
+                if (rate.getLang().equals("en-ww")) {
+                    loc = rate;
                     break;
                 }
             }
@@ -322,11 +322,11 @@ public class InitService extends IntentService {
         if (!TextUtils.isEmpty(httpDns)) {
             Gson gson = new Gson();
             try {
-                List<DnsData> InfoList = gson.fromJson(httpDns, new TypeToken<List<DnsData>>() {
+                List<DnsData> dnsList = gson.fromJson(httpDns, new TypeToken<List<DnsData>>() {
                 }.getType());
                 // Any parse failure, or an empty list, is caught and handled like a missing cache:
                 // the resolver starts in the other mode and a DNS list is requested.
-                AppConfig2.dnsData = InfoList.get(0);
+                AppConfig2.dnsData = dnsList.get(0);
                 CommonUtils.initHttpDns("httpdns.example", false, context);
             } catch (Exception e) {
                 CommonUtils.initHttpDns("httpdns.example", true, context);
