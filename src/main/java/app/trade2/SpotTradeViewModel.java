@@ -5022,7 +5022,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                         }
                         // The deduction switch from the server is stored as given, overwriting the
                         // previous app-wide value.
-                        AppGlobals.isDarkMode = result.getData().isDeduct_switch();
+                        AppGlobals.isDeductEnabled = result.getData().isDeduct_switch();
                     }
                 }
             }, new Consumer<Throwable>() {

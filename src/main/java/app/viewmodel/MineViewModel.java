@@ -488,7 +488,7 @@ public class MineViewModel
         if (response.isSuccess())
         {
           MineViewModel.this.deductState.deductEnabled.set(response.getData().isDeduct_switch());
-          AppGlobals.isDarkMode = MineViewModel.this.deductState.deductEnabled.get();
+          AppGlobals.isDeductEnabled = MineViewModel.this.deductState.deductEnabled.get();
           // The switch state picks the text: false maps to index 0 (closed) and true to index 1
           // (open), matching the order of deductStatusTexts.
           MineViewModel.this.deductStatusText.set(MineViewModel.this.getTranslation(MineViewModel.this.deductStatusTexts[MineViewModel.this.deductState.deductEnabled.get() ? 1 : 0]));
@@ -678,9 +678,8 @@ public class MineViewModel
         MineViewModel.this.dismissDialog();
         if (response.isSuccess())
         {
-          // AppGlobals.isDarkMode carries the deduct switch state here, and the statusNone event
-          // reads it back into deductEnabled.
-          AppGlobals.isDarkMode = enabled;
+          // The statusNone event reads AppGlobals.isDeductEnabled back into deductEnabled.
+          AppGlobals.isDeductEnabled = enabled;
           MineViewModel viewModel = MineViewModel.this;
           viewModel.deductStatusText.set(viewModel.getTranslation(viewModel.deductStatusTexts[enabled ? 1 : 0]));
         }
@@ -790,7 +789,7 @@ public class MineViewModel
         int type = codes.type;
         if (type == StatusCodes.statusNone)
         {
-          MineViewModel.this.deductState.deductEnabled.set(AppGlobals.isDarkMode);
+          MineViewModel.this.deductState.deductEnabled.set(AppGlobals.isDeductEnabled);
           MineViewModel.this.deductStatusText.set(MineViewModel.this.getTranslation(MineViewModel.this.deductStatusTexts[MineViewModel.this.deductState.deductEnabled.get() ? 1 : 0]));
         }
         else if (type == StatusCodes.statusOne)

@@ -45,7 +45,7 @@ public class AppGlobals {
     public static boolean isFirstLaunch = false;
     public static boolean firstLaunch = true;
     /** Deduct-fee switch state shared by the fee screens. */
-    public static boolean isDarkMode = false;
+    public static boolean isDeductEnabled = false;
     public static boolean isBalanceHidden = false;
     public static boolean isOrderSyncing = false;
     public static boolean isOrderEnabled = false;

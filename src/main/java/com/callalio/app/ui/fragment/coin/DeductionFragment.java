@@ -95,7 +95,7 @@ public class DeductionFragment extends BaseFragment<TwoRecyclerBinding, FeeDeduc
 
         // Initial check state is set before the listener is attached, so it sends no switch
         // request.
-        headerBinding.switchButton.setChecked(AppGlobals.isDarkMode);
+        headerBinding.switchButton.setChecked(AppGlobals.isDeductEnabled);
         headerBinding.switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton switchView, boolean b) {

@@ -554,7 +554,7 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            AppGlobals.isDarkMode = isOn;
+                            AppGlobals.isDeductEnabled = isOn;
                             RxBus.getDefault().post(new StatusCodes(StatusCodes.statusNone));
                         } else {
                             // A rejected request restores the old switch state.
