@@ -67,7 +67,7 @@ public class AppGlobals {
     public static String loginChannel = "";
     public static String loginSource = "";
     /** Notification id counter. */
-    public static int selectedTab = 0;
+    public static int notificationId = 0;
     public static Bundle chatBundle;
     public static Object configData;
     public static Serializable mMainViewModel;

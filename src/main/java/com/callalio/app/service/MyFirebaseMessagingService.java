@@ -123,7 +123,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
         builder.setChannelId(context.getPackageName());
-        notifyMgr.notify(AppGlobals.selectedTab ++, builder.build());
+        notifyMgr.notify(AppGlobals.notificationId ++, builder.build());
     }
 
 }
