@@ -135,8 +135,8 @@ public class PairFavoriteViewModel extends AppBaseViewModel {
                             // The global copy is cleared and refilled rather than shared, so later
                             // changes to favoriteIds do not reach it until the next successful
                             // toggle.
-                            AppGlobals.langKeys.clear();
-                            AppGlobals.langKeys.addAll(favoriteIds);
+                            AppGlobals.favoritePairIds.clear();
+                            AppGlobals.favoritePairIds.addAll(favoriteIds);
 
                             // The list is cached, the bound view is flipped and a bus event is
                             // posted so other screens showing favorites reload.

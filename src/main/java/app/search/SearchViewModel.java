@@ -121,14 +121,14 @@ public class SearchViewModel extends AppBaseViewModel {
                     if (response.isSuccess()) {
                         ToastUtils.showInfo(getString(isFavorite ? R.string.App_PairDetail_CancelFavouriteToast : R.string.App_PairDetail_AddFavouriteToast));
                         if (isFavorite) {
-                            // AppGlobals.langKeys serves as the favorite set for both spot and
+                            // AppGlobals.favoritePairIds serves as the favorite set for both spot and
                             // contract ids. It is written to cache so it lasts beyond the session,
                             // then announced on the bus.
-                            AppGlobals.langKeys.remove(pairId);
+                            AppGlobals.favoritePairIds.remove(pairId);
                         } else {
-                            AppGlobals.langKeys.add(pairId);
+                            AppGlobals.favoritePairIds.add(pairId);
                         }
-                        CacheManager.get(context).put("cache_favorite", AppGlobals.langKeys);
+                        CacheManager.get(context).put("cache_favorite", AppGlobals.favoritePairIds);
                         // This string event reaches registerRxBus below, including in this
                         // same view model.
                         RxBus.getDefault().post("bus_favorite");
@@ -148,7 +148,7 @@ public class SearchViewModel extends AppBaseViewModel {
     public void onContractFavoriteClick(Context context, Contract contract) {
         String pairId = contract.getInstrument_id();
         if (SpUtils.getDefault().getBoolean("sp_login")) {
-            toggleFavorite(context, pairId, AppGlobals.langKeys.contains(pairId), true);
+            toggleFavorite(context, pairId, AppGlobals.favoritePairIds.contains(pairId), true);
         } else {
             openLoginStep();
         }
@@ -170,7 +170,7 @@ public class SearchViewModel extends AppBaseViewModel {
     public void onSpotFavoriteClick(Context context, Spot spot) {
         String pairId = spot.getReverseTradePair();
         if (SpUtils.getDefault().getBoolean("sp_login")) {
-            toggleFavorite(context, pairId, AppGlobals.langKeys.contains(pairId), false);
+            toggleFavorite(context, pairId, AppGlobals.favoritePairIds.contains(pairId), false);
         } else {
             openLoginStep();
         }

@@ -138,8 +138,8 @@ public class SearchViewModel2 extends AppBaseViewModel {
                             // The global copy and the disk cache are overwritten with the same
                             // ids. The bus message then makes every subscriber, including this
                             // one, flip favoriteChanged.
-                            AppGlobals.langKeys.clear();
-                            AppGlobals.langKeys.addAll(favoriteIds);
+                            AppGlobals.favoritePairIds.clear();
+                            AppGlobals.favoritePairIds.addAll(favoriteIds);
                             app.storage.CacheManager.get(context).put("cache_favorite", favoriteIds);
                             RxBus.getDefault().post("bus_favorite");
                         } else {
@@ -473,8 +473,8 @@ public class SearchViewModel2 extends AppBaseViewModel {
                                     // both the global copy and the cache are updated to match.
                                     favoriteIds.clear();
                                     favoriteIds.addAll(info.getIdList());
-                                    AppGlobals.langKeys.clear();
-                                    AppGlobals.langKeys.addAll(favoriteIds);
+                                    AppGlobals.favoritePairIds.clear();
+                                    AppGlobals.favoritePairIds.addAll(favoriteIds);
                                     cache.put("cache_favorite", info.getIdList());
                                 }
                             }

@@ -2335,8 +2335,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                                 isFavorite.set(!isFavorite.get());
                                 // The global list and cache are replaced with the full local list
                                 // after each change.
-                                AppGlobals.langKeys.clear();
-                                AppGlobals.langKeys.addAll(favoriteList);
+                                AppGlobals.favoritePairIds.clear();
+                                AppGlobals.favoritePairIds.addAll(favoriteList);
                                 cacheStore.put("cache_favorite", favoriteList);
                                 RxBus.getDefault().post("bus_favorite_transaction");
                             } else {

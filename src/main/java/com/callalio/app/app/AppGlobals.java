@@ -108,7 +108,7 @@ public class AppGlobals {
     public static final ArrayList<MarketBean.TradeListBean> tradeListCache = new ArrayList<>();
     public static final ArrayList<ValraTiaListItem> tradeLabels = new ArrayList<>();
     /** Favourite pair ids (spot and futures). */
-    public static final ArrayList<String> langKeys = new ArrayList<>();
+    public static final ArrayList<String> favoritePairIds = new ArrayList<>();
     public static final ArrayList<String> favoriteList = new ArrayList<>();
     /** Kline points per pair id, for the small trend lines. */
     public static final HashMap<String, ArrayList<String>> pairGroups = new HashMap<>();

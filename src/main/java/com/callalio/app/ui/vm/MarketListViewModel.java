@@ -316,11 +316,11 @@ public class MarketListViewModel extends AppBaseViewModel {
                             } else {
                                 favoriteIds.add(instrumentId);
                             }
-                            // AppGlobals.langKeys mirrors favoriteIds. The bus handler in onStart
+                            // AppGlobals.favoritePairIds mirrors favoriteIds. The bus handler in onStart
                             // copies favorites back from it, so both must be updated before the
                             // event is posted.
-                            AppGlobals.langKeys.clear();
-                            AppGlobals.langKeys.addAll(favoriteIds);
+                            AppGlobals.favoritePairIds.clear();
+                            AppGlobals.favoritePairIds.addAll(favoriteIds);
                             CacheManager.getInstance(context).put("cache_favorite", favoriteIds);
                             // On the favorites tab (type 0), only a removal finds a matching
                             // entity to drop from the list. After an add, targetEntity stays null
@@ -385,8 +385,8 @@ public class MarketListViewModel extends AppBaseViewModel {
                             } else {
                                 favoriteIds.add(pairSymbol);
                             }
-                            AppGlobals.langKeys.clear();
-                            AppGlobals.langKeys.addAll(favoriteIds);
+                            AppGlobals.favoritePairIds.clear();
+                            AppGlobals.favoritePairIds.addAll(favoriteIds);
                             CacheManager.getInstance(context).put("cache_favorite", favoriteIds);
                             favoriteChangedEvent.postValue(position);
                             RxBus.getDefault().post("bus_favorite");
@@ -766,8 +766,8 @@ public class MarketListViewModel extends AppBaseViewModel {
                     }
                     favoriteIds.clear();
                     favoriteIds.addAll(infoBean.getIdList());
-                    AppGlobals.langKeys.clear();
-                    AppGlobals.langKeys.addAll(favoriteIds);
+                    AppGlobals.favoritePairIds.clear();
+                    AppGlobals.favoritePairIds.addAll(favoriteIds);
                     cacheHelper.put("cache_favorite", infoBean.getIdList());
                     sortByPrice();
                     dataChangedFlag.set(!dataChangedFlag.get());
@@ -922,7 +922,7 @@ public class MarketListViewModel extends AppBaseViewModel {
                                 // a change posted by this view model itself is skipped once
                                 if (!skipNextBusRefresh) {
                                     favoriteIds.clear();
-                                    favoriteIds.addAll(AppGlobals.langKeys);
+                                    favoriteIds.addAll(AppGlobals.favoritePairIds);
                                     if (marketType == 0) {
                                         reloadCollection();
                                     } else {

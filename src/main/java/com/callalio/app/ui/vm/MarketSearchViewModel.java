@@ -300,8 +300,8 @@ public class MarketSearchViewModel extends AppBaseViewModel {
                             } else {
                                 favoritePairs.add(pair);
                             }
-                            AppGlobals.langKeys.clear();
-                            AppGlobals.langKeys.addAll(favoritePairs);
+                            AppGlobals.favoritePairIds.clear();
+                            AppGlobals.favoritePairIds.addAll(favoritePairs);
                             app.storage.CacheManager.get(context).put("cache_favorite", favoritePairs);
                             resultsChanged.set(!resultsChanged.get());
                             // Lets other screens reload their favourite marks.

@@ -875,10 +875,10 @@ public class TradeListViewModel extends AppBaseViewModel {
                     } else {
                         TradeListViewModel.this.favoriteIds.add(id);
                     }
-                    // langKeys mirrors the favourite ids for other pages, which read it when
+                    // favoritePairIds mirrors the favourite ids for other pages, which read it when
                     // "bus_favorite" arrives.
-                    AppGlobals.langKeys.clear();
-                    AppGlobals.langKeys.addAll(TradeListViewModel.this.favoriteIds);
+                    AppGlobals.favoritePairIds.clear();
+                    AppGlobals.favoritePairIds.addAll(TradeListViewModel.this.favoriteIds);
                     app.storage.CacheManager.get(context).put("cache_favorite", TradeListViewModel.this.favoriteIds);
                     TradeListViewModel viewModel = TradeListViewModel.this;
                     if (viewModel.listType == 0) {
@@ -938,8 +938,8 @@ public class TradeListViewModel extends AppBaseViewModel {
                     } else {
                         TradeListViewModel.this.favoriteIds.add(id);
                     }
-                    AppGlobals.langKeys.clear();
-                    AppGlobals.langKeys.addAll(TradeListViewModel.this.favoriteIds);
+                    AppGlobals.favoritePairIds.clear();
+                    AppGlobals.favoritePairIds.addAll(TradeListViewModel.this.favoriteIds);
                     app.storage.CacheManager.get(context).put("cache_favorite", TradeListViewModel.this.favoriteIds);
                     TradeListViewModel.this.favouriteChangedEvent.postValue(position);
                     RxBus.getDefault().post("bus_favorite");
@@ -1328,7 +1328,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                         // 本页自己发出的收藏变更只需跳过一次
                         if (!TradeListViewModel.this.selfFavoriteChange) {
                             TradeListViewModel.this.favoriteIds.clear();
-                            TradeListViewModel.this.favoriteIds.addAll(AppGlobals.langKeys);
+                            TradeListViewModel.this.favoriteIds.addAll(AppGlobals.favoritePairIds);
                             TradeListViewModel viewModel = TradeListViewModel.this;
                             if (viewModel.listType == 0) {
                                 viewModel.loadFavourites();
@@ -1561,8 +1561,8 @@ public class TradeListViewModel extends AppBaseViewModel {
                     }
                     TradeListViewModel.this.favoriteIds.clear();
                     TradeListViewModel.this.favoriteIds.addAll(info.getIdList());
-                    AppGlobals.langKeys.clear();
-                    AppGlobals.langKeys.addAll(TradeListViewModel.this.favoriteIds);
+                    AppGlobals.favoritePairIds.clear();
+                    AppGlobals.favoritePairIds.addAll(TradeListViewModel.this.favoriteIds);
                     TradeListViewModel.this.favoriteCache.put("cache_favorite", info.getIdList());
                     TradeListViewModel.this.sortByPrice();
                     TradeListViewModel.this.listChangedFlag.set(!TradeListViewModel.this.listChangedFlag.get());

@@ -75,10 +75,10 @@ public class SearchFuturesAdapter extends BaseQuickAdapter<Contract, MyBaseViewH
                 helper.setText(R.id.tv_name_first, text);
             }
 
-            // A contract counts as collected when its id matches any entry of AppGlobals.langKeys,
+            // A contract counts as collected when its id matches any entry of AppGlobals.favoritePairIds,
             // ignoring case; the star lights up only while logged in.
             boolean isColleced = false;
-            for (String a : AppGlobals.langKeys) {
+            for (String a : AppGlobals.favoritePairIds) {
                 if (item.getInstrument_id().equalsIgnoreCase(a)) {
                     isColleced = true;
                 }

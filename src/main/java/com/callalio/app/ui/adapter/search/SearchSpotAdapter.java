@@ -61,7 +61,7 @@ public class SearchSpotAdapter extends BaseQuickAdapter<Spot, MyBaseViewHolder> 
             }
 
             boolean isColleced = false;
-            for (String a : AppGlobals.langKeys) {
+            for (String a : AppGlobals.favoritePairIds) {
                 // Collected ids are stored as quote_base, so the pair is reversed before
                 // comparing, ignoring case.
                 if ((second + "_" + first).equalsIgnoreCase(a)) {

@@ -685,8 +685,8 @@ public class SearchMarketsFragment extends BaseFragment<SearchTabBinding5, Searc
         if(viewModel.favoriteIds == null){
             viewModel.favoriteIds = new ArrayList<>();
         }else{
-            AppGlobals.langKeys.clear();
-            AppGlobals.langKeys.addAll(viewModel.favoriteIds);
+            AppGlobals.favoritePairIds.clear();
+            AppGlobals.favoritePairIds.addAll(viewModel.favoriteIds);
         }
     }
     

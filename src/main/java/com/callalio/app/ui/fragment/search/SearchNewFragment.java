@@ -167,8 +167,8 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
         if (viewModel.favoriteIds == null) {
             viewModel.favoriteIds = new ArrayList<>();
         } else {
-            AppGlobals.langKeys.clear();
-            AppGlobals.langKeys.addAll(viewModel.favoriteIds);
+            AppGlobals.favoritePairIds.clear();
+            AppGlobals.favoritePairIds.addAll(viewModel.favoriteIds);
         }
     }
 
