@@ -171,7 +171,7 @@ public class AppGlobals {
 
     // ---- chat ----
     /** Union (official) account ids of the chat service. */
-    public static final ArrayList<String> contractGroups = new ArrayList<>();
+    public static final ArrayList<String> unionAccountIds = new ArrayList<>();
 
     // ---- files ----
     /** Directory (with trailing separator) where posters and photos are written. */

@@ -64,20 +64,20 @@ public class FriendProfileActivity extends BaseActivity<FriendProfileBinding, Fr
         layout.setUICallback(uiKitCallback);
         layout.initData(getIntent().getSerializableExtra("content"));
         // The chat control is shown only when the current user's stored union id is in
-        // AppGlobals.contractGroups.
-        if (AppGlobals.contractGroups.contains(SpUtils.getDefault().getString("sp_union_id"))) {
+        // AppGlobals.unionAccountIds.
+        if (AppGlobals.unionAccountIds.contains(SpUtils.getDefault().getString("sp_union_id"))) {
             layout.setChatVisibility(View.VISIBLE);
         } else {
             layout.setChatVisibility(View.GONE);
         }
 
         // The tag is shown when the viewed profile's id is in the same group list.
-        if (AppGlobals.contractGroups.contains(layout.mId)) {
+        if (AppGlobals.unionAccountIds.contains(layout.mId)) {
             layout.setTagVisibility(View.VISIBLE);
         } else {
             layout.setTagVisibility(View.GONE);
         }
-        layout.setRole(AppGlobals.contractGroups);
+        layout.setRole(AppGlobals.unionAccountIds);
         layout.setOnButtonClickListener(new FriendProfileLayout.OnButtonClickListener() {
             @Override
             public void onDeleteFriendClick(String id) {

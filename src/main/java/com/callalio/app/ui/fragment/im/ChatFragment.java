@@ -153,7 +153,7 @@ public class ChatFragment extends BaseFragment {
             isOfficial = true;
         } else {
             String unionID = SpUtils.getDefault().getStringOrEmpty("sp_union_id");
-            for (String contracts : AppGlobals.contractGroups) {
+            for (String contracts : AppGlobals.unionAccountIds) {
                 if (TextUtils.equals(unionID, contracts)) {
                     isOfficial = true;
                 }
@@ -175,7 +175,7 @@ public class ChatFragment extends BaseFragment {
         });
 
         // 喔：官方账号
-        chatLayout.getMessageLayout().setOfficeIds(AppGlobals.contractGroups);
+        chatLayout.getMessageLayout().setOfficeIds(AppGlobals.unionAccountIds);
 
         // 消息列表点击监听
         chatLayout.getMessageLayout().setOnItemClickListener(new MessageLayout.OnItemLongClickListener() {

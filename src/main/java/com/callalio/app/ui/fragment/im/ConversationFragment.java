@@ -110,10 +110,10 @@ public class ConversationFragment extends BaseFragment<ConversationLayoutBinding
         Locale savedLocale = LocaleUtils.getSavedLocale();
         LocaleUtils.applyLocale(getContext(), savedLocale,false);
         LocaleUtils.applyLocale(BaseApplication.getInstance(), savedLocale,false);
-        KLog.d("test" , AppGlobals.contractGroups.toString());
-        // Union features are on only when the stored union id is in AppGlobals.contractGroups. A
+        KLog.d("test" , AppGlobals.unionAccountIds.toString());
+        // Union features are on only when the stored union id is in AppGlobals.unionAccountIds. A
         // missing id gives false unless the list holds that value.
-        unionEnabled = AppGlobals.contractGroups.contains(SpUtils.getDefault().getString("sp_union_id"));
+        unionEnabled = AppGlobals.unionAccountIds.contains(SpUtils.getDefault().getString("sp_union_id"));
         viewModel.initConversation(getContext());
         // The link and option listeners below are static on FaceManager, so a later instance
         // replaces them and they route to that instance's viewModel.
