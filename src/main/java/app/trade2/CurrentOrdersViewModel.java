@@ -113,7 +113,7 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
         orders.clear();
         for (TransactionData.DataBean.OrdersBean element : transactionData.getData().getOrders()) {
             // skip orders already cancelled locally
-            if (AppGlobals.watchedPairs.contains(element.getOrders_id())) continue;
+            if (AppGlobals.cancelledOrderIds.contains(element.getOrders_id())) continue;
             orders.add(element);
         }
         dataChanged.set(!dataChanged.get());
@@ -215,7 +215,7 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
                                         break;
                                     }
                                 }
-                                AppGlobals.watchedPairs.add(id);
+                                AppGlobals.cancelledOrderIds.add(id);
                                 dataChanged.set(!dataChanged.get());
                             } else {
                                 ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));

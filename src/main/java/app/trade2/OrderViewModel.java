@@ -315,7 +315,7 @@ public class LoadingState {
                                     // them.
                                     for (TransactionData.DataBean.OrdersBean entity : data.getData().getList()) {
                                         // skip orders already cancelled locally
-                                        if (AppGlobals.watchedPairs.contains(entity.getOrders_id())){continue;}
+                                        if (AppGlobals.cancelledOrderIds.contains(entity.getOrders_id())){continue;}
                                         // Prices of buy orders go to pendingKeys and every other
                                         // type to recentKeys.
                                         if("buy".equals(entity.getType())){
@@ -526,7 +526,7 @@ public class LoadingState {
                                 removeOrder(AppGlobals.ordersCache, orderId);
                                 // Recording the id makes the next open-order load skip this order,
                                 // even if the server still lists it.
-                                AppGlobals.watchedPairs.add(orderId);
+                                AppGlobals.cancelledOrderIds.add(orderId);
                                 listChanged.set(!listChanged.get());
                             }
                         }

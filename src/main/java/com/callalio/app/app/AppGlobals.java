@@ -123,7 +123,7 @@ public class AppGlobals {
     public static final ArrayList<TransactionData.DataBean.OrdersBean> ordersCache = new ArrayList<>();
     public static final ArrayList<String> pendingKeys = new ArrayList<>();
     public static final ArrayList<String> recentKeys = new ArrayList<>();
-    public static final ArrayList<String> watchedPairs = new ArrayList<>();
+    public static final ArrayList<String> cancelledOrderIds = new ArrayList<>();
     public static final ArrayList<String> favoritePairs = new ArrayList<>();
     public static final ArrayList<String> orderMapB = new ArrayList<>();
     public static final ArrayList<String> buyTagPrices = new ArrayList<>();
