@@ -70,7 +70,7 @@ public class KlineData implements Serializable {
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String pair = CommUtils.getCurrencyPrecision(symbol);
             int p = DigitalAmountFormatter.countDecimalPlaces(pair);
-            String pp = (String) NumberUtils.getPrecisionMap().get(symbol);
+            String pp = NumberUtils.getPrecisionMap().get(symbol);
             int pair_precision = p + NumberUtils.toInt(pp);
             for (int i = 0; i < length; i++) {
                 // A null volume list gives zero volume, the same as the other branch.
