@@ -59,10 +59,10 @@ public class DrvRsp<T> implements Serializable {
             // "FULL" means MARKET is a list of candles; any other type is read as one candle and
             // wrapped in a list.
             if (getTYPE().equals("FULL")) {
-                beanList = (List<KlineData.KlineBean>) new Gson().fromJson(new Gson().toJson(MARKET), new TypeToken<List<KlineData.KlineBean>>() {}.getType());
+                beanList = new Gson().fromJson(new Gson().toJson(MARKET), new TypeToken<List<KlineData.KlineBean>>() {}.getType());
             } else {
                 beanList = new ArrayList<>();
-                KlineData.KlineBean bean = (KlineData.KlineBean) new Gson().fromJson(new Gson().toJson(MARKET), new TypeToken<KlineData.KlineBean>() {}.getType());
+                KlineData.KlineBean bean = new Gson().fromJson(new Gson().toJson(MARKET), new TypeToken<KlineData.KlineBean>() {}.getType());
                 beanList.add(bean);
             }
         } catch (Exception e) {
@@ -84,8 +84,7 @@ public class DrvRsp<T> implements Serializable {
         // Parsed once and cached; later changes to MARKET are not reflected.
         if (mMarket == null) {
             try {
-                MarketBean tmp = (MarketBean) new Gson().fromJson(new Gson().toJson(MARKET), new TypeToken<MarketBean>() {}.getType());
-                mMarket = tmp;
+                mMarket = new Gson().fromJson(new Gson().toJson(MARKET), new TypeToken<MarketBean>() {}.getType());
             } catch (Exception e) {
                 KLog.d("drv_test",e);
                 mMarket = new MarketBean();
