@@ -969,11 +969,9 @@ public class MarketBean implements Serializable {
             if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                 String currencyCode = CommUtils.getCurrencyPrecision(dataBean.getInstrumentId());
                 int m = DigitalAmountFormatter.countDecimalPlaces(currencyCode);
-                // The cache entry is cast to String, so it must be stored as a String or this cast
-                // throws.
+                // The cache entry must be stored as a String, or reading it throws.
                 m += DigitalAmountFormatter.toIntOrZero(DigitalAmountFormatter.getPriceDigitsCache().get(dataBean.getInstrumentId()));
-                String value = CommUtils.multiplyAndFormat(dataBean.getPrice(), currencyCode, m);
-                this.price = value;
+                this.price = CommUtils.multiplyAndFormat(dataBean.getPrice(), currencyCode, m);
             } else {
                 this.price = dataBean.getPrice();
             }
@@ -999,8 +997,7 @@ public class MarketBean implements Serializable {
                 String currencyCode = CommUtils.getCurrencyPrecision(dataBean.getInstrument_id());
                 int m = DigitalAmountFormatter.countDecimalPlaces(currencyCode);
                 m += DigitalAmountFormatter.toIntOrZero(DigitalAmountFormatter.getPriceDigitsCache().get(dataBean.getInstrument_id()));
-                String value = CommUtils.multiplyAndFormat(dataBean.getPrice(), currencyCode, m);
-                this.price = value;
+                this.price = CommUtils.multiplyAndFormat(dataBean.getPrice(), currencyCode, m);
             } else {
                 this.price = dataBean.getPrice();
             }
