@@ -342,28 +342,28 @@ public class FundDetailData {
                 // The value is the share of the phase already passed, scaled to 25 and cut down by
                 // the int cast. For example, with begin 1000, end 2000 and now 1500: 500/1000 =
                 // 0.5, and 0.5*25 gives 12, not 13.
-                float f1=(currentTime-collect_begin_time)*1.0f/(collect_end_time-collect_begin_time);
-                return (int) (f1*25);
+                float phaseShare=(currentTime-collect_begin_time)*1.0f/(collect_end_time-collect_begin_time);
+                return (int) (phaseShare*25);
             }else if (currentTime == collect_end_time){
                 return 25;
             }else if (currentTime<run_begin_time){
                 // This is the gap between the end of collecting and the start of running, and it
                 // fills the second quarter. With end 2000, run begin 3000 and now 2800: 25 +
                 // (int)(0.8*25) = 45.
-                float f1=(currentTime-collect_end_time)*1.0f/(run_begin_time-collect_end_time);
-                return 25+(int) (f1*25);
+                float phaseShare=(currentTime-collect_end_time)*1.0f/(run_begin_time-collect_end_time);
+                return 25+(int) (phaseShare*25);
             }else if (currentTime==run_begin_time){
                 return 50;
             }else if (currentTime<run_end_time){
-                float f1=(currentTime-run_begin_time)*1.0f/(run_end_time-run_begin_time);
-                return 50+(int) (f1*25);
+                float phaseShare=(currentTime-run_begin_time)*1.0f/(run_end_time-run_begin_time);
+                return 50+(int) (phaseShare*25);
             }else if (currentTime==run_end_time){
                 return 75;
             }else if (currentTime<fund_return_time){
                 // This is the time after running ends and before the fund returns. It can reach at
                 // most 99, because the exact return time is handled by the next branch.
-                float f1=(currentTime-run_end_time)*1.0f/(fund_return_time-run_end_time);
-                return 75+(int) (f1*25);
+                float phaseShare=(currentTime-run_end_time)*1.0f/(fund_return_time-run_end_time);
+                return 75+(int) (phaseShare*25);
             }else if (currentTime>=fund_return_time){
                 // The earlier branches together cover every value, so this branch always matches
                 // once reached and the final return -1 is never used.
