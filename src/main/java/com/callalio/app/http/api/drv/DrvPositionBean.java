@@ -1172,8 +1172,8 @@ public class DrvPositionBean implements Serializable {
     //获取剩余可用追加次数
     public int getCount() {
         int max = AppUtils.toInt(add_margin_max);
-        int getIndex = AppUtils.toInt(add_margin_count);
-        int count = max - getIndex;
+        int usedCount = AppUtils.toInt(add_margin_count);
+        int count = max - usedCount;
         // The -1 check runs after the subtraction, so the difference is thrown away on this
         // branch.
         if (max == -1) {
@@ -1189,8 +1189,8 @@ public class DrvPositionBean implements Serializable {
      */
     public boolean isAutoAddMargin() {
         int max = AppUtils.toInt(add_margin_max);
-        int getIndex = AppUtils.toInt(add_margin_count);
-        int count = max - getIndex;
+        int usedCount = AppUtils.toInt(add_margin_count);
+        int count = max - usedCount;
         if (max == -1) {
             return true;
         } else {
