@@ -28,7 +28,7 @@ class PercentInputWatcher @JvmOverloads constructor(
         this.decimals = dec
     }
 
-    override fun afterTextChanged(p0: Editable) {
+    override fun afterTextChanged(s: Editable) {
     }
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
