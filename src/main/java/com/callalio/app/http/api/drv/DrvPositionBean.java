@@ -317,7 +317,7 @@ public class DrvPositionBean implements Serializable {
 
         useMargin = item.getUse_margin();
 
-        priceDecimals = (String) AppUtils.getPriceDecimalsMap().get(instrumentId);
+        priceDecimals = AppUtils.getPriceDecimalsMap().get(instrumentId);
         eveningUp = "" + item.getVolume_total_original();
         holdAmount = "" + item.getVolume_total_original();
 
