@@ -219,7 +219,7 @@ public class OrderListData {
          */
         public String getPriceDecimals() {
             if (TextUtils.isEmpty(priceDecimals)) {
-                priceDecimals = (String) AppUtils.getPriceDecimalsMap().get(getInstrumentId());
+                priceDecimals = AppUtils.getPriceDecimalsMap().get(getInstrumentId());
             }
             return priceDecimals;
         }
