@@ -892,7 +892,7 @@ public class DigitalAmountFormatter {
         // Refills the shared map from cache only while it is empty; an empty or missing cache
         // leaves it empty.
         if (AppGlobals.contractMap.size() == 0) {
-            HashMap<String, String> temp = (HashMap<String, String>) CacheManager.getInstance().getObject("cache_price_digits", new TypeToken<HashMap<String, String>>() {
+            HashMap<String, String> temp = CacheManager.getInstance().getObject("cache_price_digits", new TypeToken<HashMap<String, String>>() {
             });
             if (temp != null && temp.size() > 0) {
                 AppGlobals.contractMap.putAll(temp);
@@ -903,7 +903,7 @@ public class DigitalAmountFormatter {
 
     public static HashMap<String, String> getVolumeMultipleCache() {
         if (AppGlobals.orderMapD.size() == 0) {
-            HashMap<String, String> temp = (HashMap<String, String>) CacheManager.getInstance().getObject("cache_volume_multiple", new TypeToken<HashMap<String, String>>() {
+            HashMap<String, String> temp = CacheManager.getInstance().getObject("cache_volume_multiple", new TypeToken<HashMap<String, String>>() {
             });
             if (temp != null && temp.size() > 0) {
                 AppGlobals.orderMapD.putAll(temp);
@@ -916,7 +916,7 @@ public class DigitalAmountFormatter {
         // 1.0 is treated as not loaded yet, so a real rate of exactly 1.0 re-reads the cache on
         // every call.
         if (AppGlobals.baseRate == 1.0) {
-            ArrayList<ConfigData> configs = (ArrayList<ConfigData>) CacheManager.getInstance().getObject("cache_rate_list", new TypeToken<ArrayList<ConfigData>>() {
+            ArrayList<ConfigData> configs = CacheManager.getInstance().getObject("cache_rate_list", new TypeToken<ArrayList<ConfigData>>() {
                     }
             );
             if (configs != null) {
