@@ -43,7 +43,7 @@ public class FundInfoData {
         }
 
         /**
-         * Free user balance, formatted with the DigitalAmountFormatter.formatStringDownMax rule at
+         * Free user balance, formatted with the NumberUtils.formatStringDownMax rule at
          * 6 digits.
          */
         public String getAvailable() {
