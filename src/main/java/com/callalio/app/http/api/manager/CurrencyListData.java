@@ -48,7 +48,7 @@ public class CurrencyListData {
     }
 
     public String getNum() {
-        // This returns num passed through DigitalAmountFormatter.formatStringDownMax with 8 as the
+        // This returns num passed through NumberUtils.formatStringDownMax with 8 as the
         // limit, not the raw string. The stored value stays unformatted, and setNum stores it
         // unchanged.
         return NumberUtils.formatStringDownMax(num,8);
