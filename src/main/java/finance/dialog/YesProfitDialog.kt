@@ -115,7 +115,7 @@ class YesProfitDialog(private val context: Context, lifecycleOwner: LifecycleOwn
             val params = window.attributes
             // While order sync is active the width is a fixed 320 dp; otherwise it is 85% of
             // screen width, e.g. 1080 px gives 918 px.
-            if (AppGlobals.isOrderSyncing) {
+            if (AppGlobals.isWideScreen) {
                 params.width = CommUtils.dpToPx(320.0f)
             } else {
                 val width = dm.widthPixels * 0.85

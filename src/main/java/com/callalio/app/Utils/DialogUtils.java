@@ -25,7 +25,7 @@ import theme.ThemeUtils;
 public class DialogUtils {
     /**
      * Builds but does not show; the caller must call show(). Width is 42% of the window while
-     * AppGlobals.isOrderSyncing is set, otherwise 72%, the same rule every dialog in this class
+     * AppGlobals.isWideScreen is set, otherwise 72%, the same rule every dialog in this class
      * uses.
      */
     public static FetchDialog buildMessageDialog(Context context, String title, String message, String buttonText) {
@@ -44,7 +44,7 @@ public class DialogUtils {
                 .btnText(buttonText)
                 .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
                 .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
-                .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f);
+                .widthScale(AppGlobals.isWideScreen ? 0.42f : 0.72f);
         return dialog;
     }
 
@@ -66,7 +66,7 @@ public class DialogUtils {
                 .btnText(leftButtonText, rightButtonText)
                 .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
                 .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
-                .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f)
+                .widthScale(AppGlobals.isWideScreen ? 0.42f : 0.72f)
                 .show();
         return dialog;
     }
@@ -85,7 +85,7 @@ public class DialogUtils {
                 .btnText(leftButtonText, rightButtonText)
                 .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
                 .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
-                .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f);
+                .widthScale(AppGlobals.isWideScreen ? 0.42f : 0.72f);
 
         return dialog;
     }
@@ -105,7 +105,7 @@ public class DialogUtils {
                 .btnText(leftButtonText, rightButtonText)
                 .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
                 .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
-                .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f);
+                .widthScale(AppGlobals.isWideScreen ? 0.42f : 0.72f);
 
         return dialog;
     }
@@ -125,7 +125,7 @@ public class DialogUtils {
                 .btnNum(1)
                 .btnText(buttonText).btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
                 .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
-                .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f);
+                .widthScale(AppGlobals.isWideScreen ? 0.42f : 0.72f);
         return dialog;
     }
 
@@ -145,7 +145,7 @@ public class DialogUtils {
                 .btnText(buttonText)
                 .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
                 .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
-                .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f);
+                .widthScale(AppGlobals.isWideScreen ? 0.42f : 0.72f);
 
         return dialog;
     }
@@ -186,7 +186,7 @@ public class DialogUtils {
                 .btnText(buttonText)
                 .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
                 .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
-                .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f)
+                .widthScale(AppGlobals.isWideScreen ? 0.42f : 0.72f)
                 .show();
         return dialog;
     }
@@ -211,7 +211,7 @@ public class DialogUtils {
                 .btnTextSize(16f, 16f)
                 .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
                 .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
-                .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f);
+                .widthScale(AppGlobals.isWideScreen ? 0.42f : 0.72f);
         return dialog;
     }
 
@@ -244,7 +244,7 @@ public class DialogUtils {
                 .btnText(leftButton, rightButton)
                 .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dark_blue))
                 .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
-                .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f);
+                .widthScale(AppGlobals.isWideScreen ? 0.42f : 0.72f);
     }
 
     /**
@@ -257,7 +257,7 @@ public class DialogUtils {
 
     public static void showConfirmDialog(Context context, BaseDialog baseDialog) {
         // Styles a caller-supplied dialog as single-button Confirm and shows it in the same call.
-        baseDialog.isTitleShow(false).bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1)).cornerRadius(5f).contentTextSize(16f).dividerColor(ThemeUtils.getAttrColor(context, R.attr.line)).btnTextSize(16f).btnNum(1).btnText(LangManager.getString2(R.string.App_Common_Confirm)).btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue)).btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1)).widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f).show();
+        baseDialog.isTitleShow(false).bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1)).cornerRadius(5f).contentTextSize(16f).dividerColor(ThemeUtils.getAttrColor(context, R.attr.line)).btnTextSize(16f).btnNum(1).btnText(LangManager.getString2(R.string.App_Common_Confirm)).btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue)).btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1)).widthScale(AppGlobals.isWideScreen ? 0.42f : 0.72f).show();
     }
 
     /**
@@ -276,7 +276,7 @@ public class DialogUtils {
                 .btnText(leftButtonText, rightButtonText)
                 .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
                 .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
-                .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f).show();
+                .widthScale(AppGlobals.isWideScreen ? 0.42f : 0.72f).show();
         return dialog;
     }
 
@@ -294,7 +294,7 @@ public class DialogUtils {
                 .btnText(leftButtonText, rightButtonText)
                 .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
                 .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
-                .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f).show();
+                .widthScale(AppGlobals.isWideScreen ? 0.42f : 0.72f).show();
         return dialog;
     }
 
@@ -316,7 +316,7 @@ public class DialogUtils {
                 .btnText(buttonText)
                 .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
                 .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
-                .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f).show();
+                .widthScale(AppGlobals.isWideScreen ? 0.42f : 0.72f).show();
         return dialog;
     }
 
@@ -335,7 +335,7 @@ public class DialogUtils {
                 .btnText(buttonText)
                 .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
                 .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
-                .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f)
+                .widthScale(AppGlobals.isWideScreen ? 0.42f : 0.72f)
                 .show();
         return dialog;
     }
@@ -358,7 +358,7 @@ public class DialogUtils {
                 .btnText(buttonText)
                 .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
                 .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
-                .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f).show();
+                .widthScale(AppGlobals.isWideScreen ? 0.42f : 0.72f).show();
         return dialog;
     }
 
@@ -375,7 +375,7 @@ public class DialogUtils {
         CustomerDialog dialog = DialogUtils.buildConfirmDialog(context, msg, context.getString(R.string.App_Common_Confirm));
         // This restyle repeats buildConfirmDialog's settings and also shows the dialog, which
         // happens before the click listener is attached.
-        dialog.isTitleShow(false).bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1)).cornerRadius(5f).contentTextSize(16f).content(msg).contentGravity(Gravity.CENTER).contentTextColor(ThemeUtils.getAttrColor(context, R.attr.text_title)).setDividerColor(ThemeUtils.getAttrColor(context, R.attr.line)).btnTextSize(16f).btnNum(1).btnText(LangManager.getCrowdinString("App_Common_Ok")).btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue)).btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1)).widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f).show();
+        dialog.isTitleShow(false).bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1)).cornerRadius(5f).contentTextSize(16f).content(msg).contentGravity(Gravity.CENTER).contentTextColor(ThemeUtils.getAttrColor(context, R.attr.text_title)).setDividerColor(ThemeUtils.getAttrColor(context, R.attr.line)).btnTextSize(16f).btnNum(1).btnText(LangManager.getCrowdinString("App_Common_Ok")).btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue)).btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1)).widthScale(AppGlobals.isWideScreen ? 0.42f : 0.72f).show();
         dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
@@ -415,7 +415,7 @@ public class DialogUtils {
                 .btnText(leftButtonText, rightButtonText)
                 .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
                 .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
-                .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f)
+                .widthScale(AppGlobals.isWideScreen ? 0.42f : 0.72f)
                 .show();
         return dialog;
     }

@@ -28,8 +28,8 @@ class FoldUtils {
                     // 监听在折叠屏折叠或者展开状态时的回调
                     if (windowLayoutInfo.displayFeatures.isEmpty()) {
                         // One logic/physical display - unspanned
-                        if (AppGlobals.isOrderSyncing) {
-                            AppGlobals.isOrderSyncing = false
+                        if (AppGlobals.isWideScreen) {
+                            AppGlobals.isWideScreen = false
                             // 强制设置适配尺寸
                             AutoSizeConfig.getInstance().apply {
                                 setDesignWidthInDp(360)
@@ -57,8 +57,8 @@ class FoldUtils {
                             // / 300 dpi = 8 in give 10 in.
                             val screenInch = sqrt(widthInch.pow(2.0) + heightInch.pow(2.0))
                             //半折叠状态，折叠之后屏幕尺寸要大于默认的设计长度
-                            if (!AppGlobals.isOrderSyncing && screenInch > 7.0) {
-                                AppGlobals.isOrderSyncing = true
+                            if (!AppGlobals.isWideScreen && screenInch > 7.0) {
+                                AppGlobals.isWideScreen = true
                                 AutoSizeConfig.getInstance()
                                     .setDesignWidthInDp(AppConstants.maxLength)
                                     .setDesignHeightInDp(360)

@@ -47,7 +47,7 @@ public class AppGlobals {
     /** Deduct-fee switch state shared by the fee screens. */
     public static boolean isDeductEnabled = false;
     public static boolean isBalanceHidden = false;
-    public static boolean isOrderSyncing = false;
+    public static boolean isWideScreen = false;
     public static boolean isOrderEnabled = false;
     public static boolean isTradeEnabled = false;
     public static boolean withdrawUpdated = false;

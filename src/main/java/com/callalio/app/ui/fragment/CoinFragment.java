@@ -117,7 +117,7 @@ public class CoinFragment extends BaseFragment<CoinListBinding, DepositCoinViewM
         viewModel.sectionChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (AppGlobals.isOrderSyncing) {
+                if (AppGlobals.isWideScreen) {
                     binding.sideBar.itemHeight = CommUtils.dpToPx(24.0F);
                     // Side bar height is one row per letter plus padding; for example 10 letters
                     // at 24dp give 240dp plus 8dp.
@@ -135,7 +135,7 @@ public class CoinFragment extends BaseFragment<CoinListBinding, DepositCoinViewM
         viewModel.balanceRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (AppGlobals.isOrderSyncing) {
+                if (AppGlobals.isWideScreen) {
                     binding.sideBar.itemHeight = CommUtils.dpToPx(24.0F);
                     binding.sideBar.getLayoutParams().height = viewModel.letters.size() * CommUtils.dpToPx(24.0F) + CommUtils.dpToPx(8.0F);
                 } else {

@@ -243,7 +243,7 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Side bar height is rows times row height plus padding: 20 letters give 20×24+8
                 // dp while order sync is on, 20×16+4 dp otherwise.
-                if (AppGlobals.isOrderSyncing) {
+                if (AppGlobals.isWideScreen) {
                     binding.sideBar.itemHeight = CommUtils.dpToPx(24.0F);
                     binding.sideBar.getLayoutParams().height = (vm.letters.size() * CommUtils.dpToPx(24.0F) + CommUtils.dpToPx(8.0F));
                 } else {
@@ -258,7 +258,7 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
         vm.reloadSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (AppGlobals.isOrderSyncing) {
+                if (AppGlobals.isWideScreen) {
                     binding.sideBar.itemHeight = CommUtils.dpToPx(24.0F);
                     binding.sideBar.getLayoutParams().height = (vm.letters.size() * CommUtils.dpToPx(24.0F) + CommUtils.dpToPx(8.0F));
                 } else {

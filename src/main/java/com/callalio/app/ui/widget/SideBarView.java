@@ -119,7 +119,7 @@ public class SideBarView extends View {
         }
 
         // A global flag chooses between 14dp and 10dp text.
-        if (AppGlobals.isOrderSyncing) {
+        if (AppGlobals.isWideScreen) {
             textPaint.setTextSize(getResources().getDimension(R.dimen.text_14dp));
         } else {
             textPaint.setTextSize(getResources().getDimension(R.dimen.text_10dp));

@@ -34,9 +34,9 @@ public class RecommendIndexAdapter extends BaseQuickAdapter<RecommendData.ListBe
     public RecommendIndexAdapter(ArrayList<RecommendData.ListBean> listBeans, ArrayList<String> readUrls) {
         super(R.layout.item_recommend, listBeans);
         screenWidth = CommUtils.getScreenWidth();
-        // Divides the screen into 8 columns when AppGlobals.isOrderSyncing is set, else 5; at 1080
+        // Divides the screen into 8 columns when AppGlobals.isWideScreen is set, else 5; at 1080
         // px that is 135 or 216 px.
-        defaultWidth = screenWidth /(AppGlobals.isOrderSyncing?  8:5);
+        defaultWidth = screenWidth /(AppGlobals.isWideScreen?  8:5);
         this.readUrls = readUrls;
     }
 

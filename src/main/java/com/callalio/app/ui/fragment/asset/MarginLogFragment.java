@@ -217,7 +217,7 @@ public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLo
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Height is letters times row height plus padding; for example 10 letters at 24dp
                 // plus 8dp gives 248dp, and at 16dp plus 4dp gives 164dp.
-                if (AppGlobals.isOrderSyncing) {
+                if (AppGlobals.isWideScreen) {
                     binding.sideBar.itemHeight = CommUtils.dpToPx(24.0F);
                     binding.sideBar.getLayoutParams().height = viewModel.letters.size() * CommUtils.dpToPx(24.0F) + CommUtils.dpToPx(8.0F);
                 } else {
@@ -232,7 +232,7 @@ public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLo
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Repeats the coinsLoaded sizing so the side bar also fits after a login event.
-                if (AppGlobals.isOrderSyncing) {
+                if (AppGlobals.isWideScreen) {
                     binding.sideBar.itemHeight = CommUtils.dpToPx(24.0F);
                     binding.sideBar.getLayoutParams().height = viewModel.letters.size() * CommUtils.dpToPx(24.0F) + CommUtils.dpToPx(8.0F);
                 } else {
