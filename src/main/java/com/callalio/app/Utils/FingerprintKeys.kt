@@ -25,15 +25,13 @@ class FingerprintKeys {
             // Returns an empty fingerprint when no user is cached or the cache read fails.
             if (userData == null) return ""
 
-            val userData2 = userData
-
-            val phone = userData2.phone
-            val email = userData2.email
+            val phone = userData.phone
+            val email = userData.email
 
             //定义一个seedString
             var seedString = SpUtils
                 .getDefault()
-                .getString(userData2.account + "sp_finger_private_key")
+                .getString(userData.account + "sp_finger_private_key")
             var shouldSavePublicKey = false
             // Key material is created only once per account; later calls reuse the stored seed and
             // return the same public key.
