@@ -72,11 +72,11 @@ class TraceUtils {
                 val parentSpanContext = io.opentelemetry.api.trace.Span.wrap(traceContext)
 
                 // Set the parent context (bind the parent span to the context)
-                val scope = io.opentelemetry.context.Context.current().with(parentSpanContext)
+                val parentContext = io.opentelemetry.context.Context.current().with(parentSpanContext)
 
                 // Start a new child span
                 val spanBuilder = tracer.spanBuilder(spanName)
-                    .setParent(scope) // Set the parent context for this child span
+                    .setParent(parentContext) // Set the parent context for this child span
 
                 // -1 means no parsing time is known; otherwise the value is divided by 1000 before
                 // tagging, e.g. 2500000 becomes "2500μs".
@@ -107,11 +107,11 @@ class TraceUtils {
             val spanExporter = io.opentelemetry.sdk.trace.export.SimpleSpanProcessor.create(io.opentelemetry.exporter.otlp.http.trace.OtlpHttpSpanExporter.builder().setEndpoint("$endpoint/otel/v1/trace").build())
             // Spans carry service.name "Exchange_Android", the same name used for the tracer in
             // startChildSpan.
-            val serviceNameResource = io.opentelemetry.sdk.trace.SdkTracerProvider.builder().addSpanProcessor(spanExporter)
+            val tracerProvider = io.opentelemetry.sdk.trace.SdkTracerProvider.builder().addSpanProcessor(spanExporter)
                 .setResource(io.opentelemetry.sdk.resources.Resource.create(io.opentelemetry.api.common.Attributes.of(io.opentelemetry.api.common.AttributeKey.stringKey("service.name"), "Exchange_Android")))
                 .build()
             io.opentelemetry.api.GlobalOpenTelemetry.resetForTest()
-            io.opentelemetry.sdk.OpenTelemetrySdk.builder().setTracerProvider(serviceNameResource).setPropagators(io.opentelemetry.context.propagation.ContextPropagators.create(io.opentelemetry.api.trace.propagation.W3CTraceContextPropagator.getInstance())).buildAndRegisterGlobal()
+            io.opentelemetry.sdk.OpenTelemetrySdk.builder().setTracerProvider(tracerProvider).setPropagators(io.opentelemetry.context.propagation.ContextPropagators.create(io.opentelemetry.api.trace.propagation.W3CTraceContextPropagator.getInstance())).buildAndRegisterGlobal()
         }
 
     }
