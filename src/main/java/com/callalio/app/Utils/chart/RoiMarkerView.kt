@@ -51,16 +51,16 @@ class RoiMarkerView @JvmOverloads constructor(
             val markerWidth = marker.measuredWidth
             when (location) {
                 Gravity.BOTTOM, Gravity.TOP -> {
-                    val f = (markerWidth / 2).toFloat()
+                    val halfWidth = (markerWidth / 2).toFloat()
                     // Near the left edge the marker pins to zero; near the right edge it stops
                     // 48dp short of the screen width, e.g. width 1080, marker 300, 48dp = 144
                     // gives leftMargin 636.
-                    if (posX < f) {
+                    if (posX < halfWidth) {
                         it.leftMargin = 0
-                    } else if (posX + f > widthPixels - AppUtils.dpToPx(48f)) {
+                    } else if (posX + halfWidth > widthPixels - AppUtils.dpToPx(48f)) {
                         it.leftMargin = widthPixels - markerWidth - AppUtils.dpToPx(48f)
                     } else {
-                        it.leftMargin = (posX - f).toInt()
+                        it.leftMargin = (posX - halfWidth).toInt()
                     }
                 }
                 Gravity.LEFT -> {
