@@ -51,15 +51,15 @@ class TradeMarkerView @JvmOverloads constructor(
             val markerWidth = marker.measuredWidth
             when (location) {
                 Gravity.BOTTOM, Gravity.TOP -> {
-                    val f = (markerWidth / 2).toFloat()
+                    val halfWidth = (markerWidth / 2).toFloat()
                     // Clamped to zero at the left edge and kept 48dp inside the right edge;
                     // otherwise centred on posX.
-                    if (posX < f) {
+                    if (posX < halfWidth) {
                         it.leftMargin = 0
-                    } else if (posX + f > widthPixels - AppUtils.dpToPx(48f)) {
+                    } else if (posX + halfWidth > widthPixels - AppUtils.dpToPx(48f)) {
                         it.leftMargin = widthPixels - markerWidth - AppUtils.dpToPx(48f)
                     } else {
-                        it.leftMargin = (posX - f).toInt()
+                        it.leftMargin = (posX - halfWidth).toInt()
                     }
                 }
                 Gravity.LEFT -> {
