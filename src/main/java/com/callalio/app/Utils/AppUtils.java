@@ -455,7 +455,7 @@ public class AppUtils {
     }
 
     /** The text as a number (0 when empty). */
-    public static double orderToggle(String value) {
+    public static double textToDouble(String value) {
         return NumberUtils.toDouble(value);
     }
 

@@ -465,10 +465,10 @@ public class MarketEntity implements Parcelable , Serializable {
      * unchanged, so trade, price and volume must be set first.
      */
     private void initVolumeAmount() {
-        double orderToggle = AppUtils.orderToggle(AppConfig.tradeRates.get(trade));
+        double orderToggle = AppUtils.textToDouble(AppConfig.tradeRates.get(trade));
         if (orderToggle > 0) {
-            double orderToggle1 = AppUtils.orderToggle(price);
-            double orderToggle2 = AppUtils.orderToggle(volume);
+            double orderToggle1 = AppUtils.textToDouble(price);
+            double orderToggle2 = AppUtils.textToDouble(volume);
             double count = orderToggle * orderToggle1 * orderToggle2;
             volumeAmount = "" + count;
         }
@@ -486,7 +486,7 @@ public class MarketEntity implements Parcelable , Serializable {
         if (isDrv) {
             return AppUtils.getFormatString("App_Index_Volume", NumberFormatUtils.format(volume, 0));
         }
-        if (AppUtils.orderToggle(volumeAmount) > 0) {
+        if (AppUtils.textToDouble(volumeAmount) > 0) {
             return AppUtils.getFormatString("App_Index_Volume", NumberFormatUtils.format(volumeAmount, 0));
         }
         return AppUtils.getFormatString("App_Index_Volume", NumberFormatUtils.format(volume, 0));
@@ -607,7 +607,7 @@ public class MarketEntity implements Parcelable , Serializable {
         currency_mark = tradeInfo.getCurrency_mark();
         logo = tradeInfo.getCurrency_logo();
         this.trade = trade;
-        this.baseRmb = AppUtils.orderToggle(tradeInfo.getBasermb());
+        this.baseRmb = AppUtils.textToDouble(tradeInfo.getBasermb());
         pair_trade = currency_mark + "_" + this.trade;
         price = tradeInfo.getNew_price();
         change_rate = AppUtils.toFloat(tradeInfo.get_$24H_change_rate());
@@ -640,13 +640,13 @@ public class MarketEntity implements Parcelable , Serializable {
     public void refreshValue(SubscribContent.MarketBean info) {
         change_rate = (float) NumberFormatUtils.parseDouble(info.getRate());
         try {
-            double v = AppUtils.orderToggle(AppConfig.rmbRates.get(info.getTrade()));
+            double v = AppUtils.textToDouble(AppConfig.rmbRates.get(info.getTrade()));
             if (v == 0) {
                 // A price of 0 would make this double division give Infinity or NaN, so the
                 // previous baseRmb is kept in that case.
-                double oldPrice = AppUtils.orderToggle(price);
+                double oldPrice = AppUtils.textToDouble(price);
                 if (oldPrice != 0) {
-                    this.baseRmb = AppUtils.orderToggle(shift2rmb) / oldPrice;
+                    this.baseRmb = AppUtils.textToDouble(shift2rmb) / oldPrice;
                 }
             } else {
                 this.baseRmb = v;
@@ -661,7 +661,7 @@ public class MarketEntity implements Parcelable , Serializable {
         volume = info.getBase_volume_24h();
         initVolumeAmount();
         // Must follow the price update above so the fiat value uses the new price.
-        shift2rmb = "" + AppUtils.orderToggle(price) * baseRmb;
+        shift2rmb = "" + AppUtils.textToDouble(price) * baseRmb;
         upFlag = change_rate >= 0;
     }
 
@@ -675,9 +675,9 @@ public class MarketEntity implements Parcelable , Serializable {
         dayLow = info.getLow_24h();
         dayHeight = info.getHigh_24h();
         volume = info.getVolume_24h();
-        double open24 = AppUtils.orderToggle(info.getOpen_24h());
-        if (AppUtils.orderToggle(price) != 0 && open24 != 0) {
-            change_rate = (float) ((AppUtils.orderToggle(price) - open24) / open24 * 100);
+        double open24 = AppUtils.textToDouble(info.getOpen_24h());
+        if (AppUtils.textToDouble(price) != 0 && open24 != 0) {
+            change_rate = (float) ((AppUtils.textToDouble(price) - open24) / open24 * 100);
         }else{
             change_rate = 0;
         }
@@ -952,7 +952,7 @@ public class MarketEntity implements Parcelable , Serializable {
      * True when liquidity is at most 1.
      */
     public Boolean getIsLiquidity() {
-        return AppUtils.orderToggle(liquidity) <= 1;
+        return AppUtils.textToDouble(liquidity) <= 1;
     }
 
     public void setLiquidity(String liquidity) {

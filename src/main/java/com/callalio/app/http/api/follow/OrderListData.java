@@ -385,10 +385,10 @@ public class OrderListData {
         }
 
         /**
-         * Passes an empty string, so the tier depends only on what orderToggle returns for "".
+         * Passes an empty string, so the tier depends only on what textToDouble returns for "".
          */
         public int getAdlPos() {
-            double pos = AppUtils.orderToggle("");
+            double pos = AppUtils.textToDouble("");
             if (pos > 0.8) return 5;
             if (pos > 0.6) return 4;
             if (pos > 0.4) return 3;
@@ -551,7 +551,7 @@ public class OrderListData {
          * Higher ratio is safer: above 0.05 gives 0, above 0.01 gives 1, else 2.
          */
         public int getSafePos() {
-            double pos = AppUtils.orderToggle(margin_ratio);
+            double pos = AppUtils.textToDouble(margin_ratio);
             if (pos > 0.05) return 0;
             if (pos > 0.01) return 1;
             return 2;
@@ -660,7 +660,7 @@ public class OrderListData {
          * By-position figures are used only when open_price_by_pos converts to non-zero.
          */
         public boolean isSupportByPos() {
-            return AppUtils.orderToggle(open_price_by_pos) != 0;
+            return AppUtils.textToDouble(open_price_by_pos) != 0;
         }
 
         public void setAdd_margin_count(int add_margin_count) {

@@ -13,7 +13,7 @@ public class PositionsBean {
      * "999%+". Exactly 0 shows a dash placeholder instead of "0.00%".
      */
     public String getMarginRateStr() {
-        double margin = AppUtils.orderToggle(margin_rate);
+        double margin = AppUtils.textToDouble(margin_rate);
         // Checked before the zero case, so any large value short-circuits before formatting.
         if (margin >= 10) {
             return "999%+";
@@ -136,7 +136,7 @@ public class PositionsBean {
         }
 
         public double getCost_price() {
-            return AppUtils.orderToggle(cost_price);
+            return AppUtils.textToDouble(cost_price);
         }
 
         /**
@@ -152,7 +152,7 @@ public class PositionsBean {
         }
 
         public double getUnrealized_profit() {
-            return AppUtils.orderToggle(unrealized_profit);
+            return AppUtils.textToDouble(unrealized_profit);
         }
 
         /**
@@ -183,7 +183,7 @@ public class PositionsBean {
          * True only when burnt_price parses to a positive value.
          */
         public boolean getBurntFlag() {
-            return AppUtils.orderToggle(burnt_price) > 0;
+            return AppUtils.textToDouble(burnt_price) > 0;
         }
 
         public String getCost_price_str() {
@@ -215,7 +215,7 @@ public class PositionsBean {
          * same value as a 2-decimal string.
          */
         public double getUnrealizedRateValue() {
-            return (AppUtils.orderToggle(unrealized_rate) * 100d);
+            return (AppUtils.textToDouble(unrealized_rate) * 100d);
         }
 
         public String getUnrealized_profit_str() {
@@ -223,7 +223,7 @@ public class PositionsBean {
         }
 
         public String getUnrealized_rate() {
-            return AppUtils.formatFixed(AppUtils.orderToggle(unrealized_rate) * 100, 2);
+            return AppUtils.formatFixed(AppUtils.textToDouble(unrealized_rate) * 100, 2);
         }
 
         public int getValuation_precision() {
@@ -234,7 +234,7 @@ public class PositionsBean {
          * Zero counts as profit, so a flat position is shown on the profit side.
          */
         public boolean isProfit() {
-            return AppUtils.orderToggle(unrealized_profit) >= 0;
+            return AppUtils.textToDouble(unrealized_profit) >= 0;
         }
 
         public void setAmount(String amount) {
