@@ -465,11 +465,11 @@ public class MarketEntity implements Parcelable , Serializable {
      * unchanged, so trade, price and volume must be set first.
      */
     private void initVolumeAmount() {
-        double orderToggle = AppUtils.textToDouble(AppConfig.tradeRates.get(trade));
-        if (orderToggle > 0) {
-            double orderToggle1 = AppUtils.textToDouble(price);
-            double orderToggle2 = AppUtils.textToDouble(volume);
-            double count = orderToggle * orderToggle1 * orderToggle2;
+        double tradeRate = AppUtils.textToDouble(AppConfig.tradeRates.get(trade));
+        if (tradeRate > 0) {
+            double priceValue = AppUtils.textToDouble(price);
+            double volumeValue = AppUtils.textToDouble(volume);
+            double count = tradeRate * priceValue * volumeValue;
             volumeAmount = "" + count;
         }
     }
