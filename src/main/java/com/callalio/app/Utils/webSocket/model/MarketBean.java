@@ -959,7 +959,7 @@ public class MarketBean implements Serializable {
          * 合约成交数据
          **/
         public TradeListBean(HyTradeBean.DataBean dataBean) {
-            // Delegates with time1 = true, so the trade time is read as milliseconds.
+            // Delegates with timeInMillis = true, so the trade time is read as milliseconds.
             this(dataBean, true);
         }
         public TradeListBean(OptionTradeBean.DataDTO dataBean) {
@@ -987,10 +987,10 @@ public class MarketBean implements Serializable {
             this.tradeId = dataBean.getTradeId();
         }
         /**
-         * time1 selects the unit of trade_time. Both branches format the result with
+         * timeInMillis selects the unit of trade_time. Both branches format the result with
          * DateUtils.formatDateAsTime.
          */
-        public TradeListBean(HyTradeBean.DataBean dataBean, boolean time1) {
+        public TradeListBean(HyTradeBean.DataBean dataBean, boolean timeInMillis) {
             // Same "sp_offer" rescaling as the option constructor, keyed by this bean's instrument
             // id.
             if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
@@ -1005,8 +1005,8 @@ public class MarketBean implements Serializable {
             // else gives "1".
             this.direction = (dataBean.getDirection().equals("1") || dataBean.getDirection().equals("4")) ? "0" : "1";
             Date trade_time;
-            // time1: trade time already in milliseconds; otherwise in seconds
-            if (time1) {
+            // timeInMillis: trade time already in milliseconds; otherwise in seconds
+            if (timeInMillis) {
                 trade_time = new Date(new BigDecimal(dataBean.getTrade_time()).longValue());
             } else {
                 // Seconds are scaled to milliseconds, e.g. 1700000000 becomes 1700000000000.
