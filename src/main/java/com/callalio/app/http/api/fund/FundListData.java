@@ -539,9 +539,9 @@ public class FundListData {
          * Status to string resource, with App_0106_B8 for any status that is not listed. This
          * covers 1, 3, 20, 35, 45 and 63, which the other status mappers do not handle.
          */
-        public static int getStatusDes(int status1) {
+        public static int getStatusDes(int status) {
             int resId = R.string.App_0106_B8;
-            switch (status1) {
+            switch (status) {
                 case 1:
                     resId = R.string.bn_pending_approval;
                     break;
