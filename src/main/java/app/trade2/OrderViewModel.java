@@ -299,7 +299,7 @@ public class LoadingState {
                                         orderList.clear();
                                         if (showAllPairs.get()) {
                                             AppGlobals.ordersCache.clear();
-                                            AppGlobals.pendingKeys.clear();
+                                            AppGlobals.buyOrderPrices.clear();
                                             AppGlobals.recentKeys.clear();
                                         }
                                         // These fields are flipped rather than set so that every
@@ -316,10 +316,10 @@ public class LoadingState {
                                     for (TransactionData.DataBean.OrdersBean entity : data.getData().getList()) {
                                         // skip orders already cancelled locally
                                         if (AppGlobals.cancelledOrderIds.contains(entity.getOrders_id())){continue;}
-                                        // Prices of buy orders go to pendingKeys and every other
+                                        // Prices of buy orders go to buyOrderPrices and every other
                                         // type to recentKeys.
                                         if("buy".equals(entity.getType())){
-                                            AppGlobals.pendingKeys.add(entity.getPrice());
+                                            AppGlobals.buyOrderPrices.add(entity.getPrice());
                                         }else {
                                             AppGlobals.recentKeys.add(entity.getPrice());
                                         }

@@ -4206,8 +4206,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                                     if (isBuy) {
                                         // The price field at response time, not the submitted
                                         // price, is stored in the global key lists. Buys go to
-                                        // pendingKeys and sells to recentKeys.
-                                        AppGlobals.pendingKeys.add(priceInput.get());
+                                        // buyOrderPrices and sells to recentKeys.
+                                        AppGlobals.buyOrderPrices.add(priceInput.get());
                                         // Flipping the flag notifies observers on every success,
                                         // because an ObservableBoolean fires only on a value
                                         // change.
@@ -6011,16 +6011,16 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     // Progress of the close popup's slider (either side) and of the TP/SL dialog's stop-loss slider.
     public ObservableInt closeSliderProgress = new ObservableInt();
     public ObservableInt slSliderProgress = new ObservableInt();
-    // Flipped when a buy / sell order is placed and its price is added to AppGlobals.pendingKeys /
+    // Flipped when a buy / sell order is placed and its price is added to AppGlobals.buyOrderPrices /
     // recentKeys; the fragment then calls recalculateOrders.
     public ObservableBoolean buyOrdersFlag = new ObservableBoolean(false);
     public ObservableBoolean sellOrdersFlag = new ObservableBoolean(false);
     /**
      * Marks the book rows that stand at the price of one of the user's orders: buy rows against
-     * pendingKeys, sell rows against recentKeys. Prices are compared by value, so "1.0" matches "1.00".
+     * buyOrderPrices, sell rows against recentKeys. Prices are compared by value, so "1.0" matches "1.00".
      */
     public void recalculateOrders() {
-        markOrderRows(buyOrders, AppGlobals.pendingKeys);
+        markOrderRows(buyOrders, AppGlobals.buyOrderPrices);
         markOrderRows(sellOrders, AppGlobals.recentKeys);
     }
     private void markOrderRows(List<OrderEntity> rows, List<String> prices) {

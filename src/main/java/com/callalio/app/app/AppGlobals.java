@@ -121,7 +121,7 @@ public class AppGlobals {
     public static int priceScale = 1;
     public static int marginRate = 0;
     public static final ArrayList<TransactionData.DataBean.OrdersBean> ordersCache = new ArrayList<>();
-    public static final ArrayList<String> pendingKeys = new ArrayList<>();
+    public static final ArrayList<String> buyOrderPrices = new ArrayList<>();
     public static final ArrayList<String> recentKeys = new ArrayList<>();
     public static final ArrayList<String> cancelledOrderIds = new ArrayList<>();
     public static final ArrayList<String> favoritePairs = new ArrayList<>();
