@@ -300,7 +300,7 @@ public class LoadingState {
                                         if (showAllPairs.get()) {
                                             AppGlobals.ordersCache.clear();
                                             AppGlobals.buyOrderPrices.clear();
-                                            AppGlobals.recentKeys.clear();
+                                            AppGlobals.sellOrderPrices.clear();
                                         }
                                         // These fields are flipped rather than set so that every
                                         // completion changes the observed value and fires a change
@@ -317,11 +317,11 @@ public class LoadingState {
                                         // skip orders already cancelled locally
                                         if (AppGlobals.cancelledOrderIds.contains(entity.getOrders_id())){continue;}
                                         // Prices of buy orders go to buyOrderPrices and every other
-                                        // type to recentKeys.
+                                        // type to sellOrderPrices.
                                         if("buy".equals(entity.getType())){
                                             AppGlobals.buyOrderPrices.add(entity.getPrice());
                                         }else {
-                                            AppGlobals.recentKeys.add(entity.getPrice());
+                                            AppGlobals.sellOrderPrices.add(entity.getPrice());
                                         }
 
                                         // Margin orders are cached only in the showAllPairs view,

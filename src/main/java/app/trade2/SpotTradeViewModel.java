@@ -4206,7 +4206,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                                     if (isBuy) {
                                         // The price field at response time, not the submitted
                                         // price, is stored in the global key lists. Buys go to
-                                        // buyOrderPrices and sells to recentKeys.
+                                        // buyOrderPrices and sells to sellOrderPrices.
                                         AppGlobals.buyOrderPrices.add(priceInput.get());
                                         // Flipping the flag notifies observers on every success,
                                         // because an ObservableBoolean fires only on a value
@@ -4214,7 +4214,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                                         buyOrdersFlag.set(!buyOrdersFlag.get());
                                         isConfirmShown.set(!isConfirmShown.get());
                                     } else {
-                                        AppGlobals.recentKeys.add(priceInput.get());
+                                        AppGlobals.sellOrderPrices.add(priceInput.get());
                                         sellOrdersFlag.set(!sellOrdersFlag.get());
                                         isRiskShown.set(!isRiskShown.get());
                                     }
@@ -6012,16 +6012,16 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public ObservableInt closeSliderProgress = new ObservableInt();
     public ObservableInt slSliderProgress = new ObservableInt();
     // Flipped when a buy / sell order is placed and its price is added to AppGlobals.buyOrderPrices /
-    // recentKeys; the fragment then calls recalculateOrders.
+    // sellOrderPrices; the fragment then calls recalculateOrders.
     public ObservableBoolean buyOrdersFlag = new ObservableBoolean(false);
     public ObservableBoolean sellOrdersFlag = new ObservableBoolean(false);
     /**
      * Marks the book rows that stand at the price of one of the user's orders: buy rows against
-     * buyOrderPrices, sell rows against recentKeys. Prices are compared by value, so "1.0" matches "1.00".
+     * buyOrderPrices, sell rows against sellOrderPrices. Prices are compared by value, so "1.0" matches "1.00".
      */
     public void recalculateOrders() {
         markOrderRows(buyOrders, AppGlobals.buyOrderPrices);
-        markOrderRows(sellOrders, AppGlobals.recentKeys);
+        markOrderRows(sellOrders, AppGlobals.sellOrderPrices);
     }
     private void markOrderRows(List<OrderEntity> rows, List<String> prices) {
         for (OrderEntity row : rows) {

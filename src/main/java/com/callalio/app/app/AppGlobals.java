@@ -122,7 +122,7 @@ public class AppGlobals {
     public static int marginRate = 0;
     public static final ArrayList<TransactionData.DataBean.OrdersBean> ordersCache = new ArrayList<>();
     public static final ArrayList<String> buyOrderPrices = new ArrayList<>();
-    public static final ArrayList<String> recentKeys = new ArrayList<>();
+    public static final ArrayList<String> sellOrderPrices = new ArrayList<>();
     public static final ArrayList<String> cancelledOrderIds = new ArrayList<>();
     public static final ArrayList<String> favoritePairs = new ArrayList<>();
     public static final ArrayList<String> orderMapB = new ArrayList<>();
