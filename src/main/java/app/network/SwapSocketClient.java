@@ -803,17 +803,17 @@ public class SwapSocketClient extends BaseWebSocketClient {
             update.setTraceParent(traceParent);
             for (HyOrderUpdateData.OrdersBean bean : update.getOrders()) {
                 // An order with state 0 adds its instrument_price key to the global set. Any other
-                // state removes it. Types 1 and 4 go to selectedPairs, and all other types go to
+                // state removes it. Types 1 and 4 go to buyOrderPriceKeys, and all other types go to
                 // alertPairs.
                 if (bean.getStateV() == 0) {
                     if (bean.getType() == 1 || bean.getType() == 4) {
-                        AppGlobals.selectedPairs.add(bean.getInstrument_id() + "_" + DigitalAmountFormatter.parseDecimal(bean.getPrice()));
+                        AppGlobals.buyOrderPriceKeys.add(bean.getInstrument_id() + "_" + DigitalAmountFormatter.parseDecimal(bean.getPrice()));
                     } else {
                         AppGlobals.alertPairs.add(bean.getInstrument_id() + "_" + DigitalAmountFormatter.parseDecimal(bean.getPrice()));
                     }
                 } else {
                     if (bean.getType() == 1 || bean.getType() == 4) {
-                        AppGlobals.selectedPairs.remove(bean.getInstrument_id() + "_" + DigitalAmountFormatter.parseDecimal(bean.getPrice()));
+                        AppGlobals.buyOrderPriceKeys.remove(bean.getInstrument_id() + "_" + DigitalAmountFormatter.parseDecimal(bean.getPrice()));
                     } else {
                         AppGlobals.alertPairs.remove(bean.getInstrument_id() + "_" + DigitalAmountFormatter.parseDecimal(bean.getPrice()));
                     }

@@ -2198,7 +2198,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             bidCount += DigitalAmountFormatter.parseDecimal(order.getSurplusNum());
             // The tag key is market id, an underscore, then the parsed price as a double. "10.50"
             // therefore matches a stored key ending in "_10.5".
-            order.isTag = AppGlobals.selectedPairs.contains(marketId + "_" + DigitalAmountFormatter.parseDecimal(order.getPrice()));
+            order.isTag = AppGlobals.buyOrderPriceKeys.contains(marketId + "_" + DigitalAmountFormatter.parseDecimal(order.getPrice()));
             bids.add(order);
         }
         if (bids.size() > 0) {
