@@ -804,18 +804,18 @@ public class SwapSocketClient extends BaseWebSocketClient {
             for (HyOrderUpdateData.OrdersBean bean : update.getOrders()) {
                 // An order with state 0 adds its instrument_price key to the global set. Any other
                 // state removes it. Types 1 and 4 go to buyOrderPriceKeys, and all other types go to
-                // alertPairs.
+                // sellOrderPriceKeys.
                 if (bean.getStateV() == 0) {
                     if (bean.getType() == 1 || bean.getType() == 4) {
                         AppGlobals.buyOrderPriceKeys.add(bean.getInstrument_id() + "_" + DigitalAmountFormatter.parseDecimal(bean.getPrice()));
                     } else {
-                        AppGlobals.alertPairs.add(bean.getInstrument_id() + "_" + DigitalAmountFormatter.parseDecimal(bean.getPrice()));
+                        AppGlobals.sellOrderPriceKeys.add(bean.getInstrument_id() + "_" + DigitalAmountFormatter.parseDecimal(bean.getPrice()));
                     }
                 } else {
                     if (bean.getType() == 1 || bean.getType() == 4) {
                         AppGlobals.buyOrderPriceKeys.remove(bean.getInstrument_id() + "_" + DigitalAmountFormatter.parseDecimal(bean.getPrice()));
                     } else {
-                        AppGlobals.alertPairs.remove(bean.getInstrument_id() + "_" + DigitalAmountFormatter.parseDecimal(bean.getPrice()));
+                        AppGlobals.sellOrderPriceKeys.remove(bean.getInstrument_id() + "_" + DigitalAmountFormatter.parseDecimal(bean.getPrice()));
                     }
                 }
             }

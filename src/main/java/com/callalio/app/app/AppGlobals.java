@@ -143,7 +143,7 @@ public class AppGlobals {
     public static final ArrayList<String> orderKeys = new ArrayList<>();
     public static final ArrayList<String> accountKeys = new ArrayList<>();
     public static final ArrayList<String> buyOrderPriceKeys = new ArrayList<>();
-    public static final ArrayList<String> alertPairs = new ArrayList<>();
+    public static final ArrayList<String> sellOrderPriceKeys = new ArrayList<>();
     public static HyAccountUpdateData.DataBean accountUpdate;
     public static HyAccountUpdateData.DataBean hyAccountData;
     public static final HashMap<String, HyAccountUpdateData.DataBean> accountUpdateMap = new HashMap<>();

@@ -2213,7 +2213,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         for (OrderEntity order : depthBean.getSell()) {
             if (asks.size() >= depthLimit) continue;
             askCount += DigitalAmountFormatter.parseDecimal(order.getSurplusNum());
-            order.isTag = AppGlobals.alertPairs.contains(marketId + "_" + DigitalAmountFormatter.parseDecimal(order.getPrice()));
+            order.isTag = AppGlobals.sellOrderPriceKeys.contains(marketId + "_" + DigitalAmountFormatter.parseDecimal(order.getPrice()));
             asks.add(order);
         }
         if (asks.size() > 0) {
