@@ -450,7 +450,7 @@ public class TransferViewModel extends AppBaseViewModel {
         // Type codes for this request are 1 for the spot side and 2 for any other account.
         int fromType = fromAccount.get().equals(spotAccountName) ? 1 : 2;
         int toType = toAccount.get().equals(spotAccountName) ? 1 : 2;
-        String mark = AppGlobals.stringMap.get(selectedCurrency.get());
+        String mark = AppGlobals.instrumentIdByCoin.get(selectedCurrency.get());
         RetrofitClient.withAccessToken().createService(ContractApi.class)
                 .transfer(mark, selectedCurrency.get(), fromType, toType, amount.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -1152,7 +1152,7 @@ public class TransferViewModel extends AppBaseViewModel {
     public void submitSpotTransfer(Context context) {
         int fromType = fromAccount.get().equals(spotAccountName) ? 1 : 2;
         int toType = toAccount.get().equals(spotAccountName) ? 1 : 2;
-        String mark = AppGlobals.stringMap.get(selectedCurrency.get());
+        String mark = AppGlobals.instrumentIdByCoin.get(selectedCurrency.get());
         // Without a market mapping for the currency, the instruments are loaded first.
         // submitTransfer then repeats the same request, looking the mapping up again.
         if (TextUtils.isEmpty(mark)) {

@@ -1720,7 +1720,7 @@ public class CommUtils {
                             for (InstrumentListData.ItemBean item : items) {
                                 AppGlobals.instrumentMap.put(item.getInstrument_id(), item);
                                 // a transfer names the settlement coin; its contract is looked up here
-                                AppGlobals.stringMap.putIfAbsent(item.getClear_currency(), item.getInstrument_id());
+                                AppGlobals.instrumentIdByCoin.putIfAbsent(item.getClear_currency(), item.getInstrument_id());
                                 if (list != null && !list.contains(item.getClear_currency())) {
                                     list.add(item.getClear_currency());
                                 }

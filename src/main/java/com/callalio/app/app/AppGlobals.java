@@ -89,7 +89,7 @@ public class AppGlobals {
     /** Each coin's USDT rate: the same map as marketTextMap (filled by CommUtils.loadUsdtToFiat). */
     public static final HashMap<String, String> usdtRateMap = marketTextMap;
     public static final HashMap<String, String> rmbRateMap = new HashMap<>();
-    public static final HashMap<String, String> stringMap = new HashMap<>();
+    public static final HashMap<String, String> instrumentIdByCoin = new HashMap<>();
     public static final HashMap<String, String> currencySymbols = new HashMap<>();
     public static final HashMap<String, String> langTextMap = new HashMap<>();
     public static final HashMap<String, String> excludedCurrencies = new HashMap<>();
