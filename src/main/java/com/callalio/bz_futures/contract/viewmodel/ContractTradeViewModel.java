@@ -276,11 +276,11 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                 if (order.getStateV() == -1) {
                     // A cancelled order whose id matches the last request made less than 3000 ms
                     // ago is reported back to the requester; any other cancelled id is recorded in
-                    // AppGlobals.accountKeys instead.
+                    // AppGlobals.cancelledContractOrderIds instead.
                     if (order.getOrder_id().equals(AppGlobals.lastToken) && System.currentTimeMillis() - AppGlobals.lastRequestTime < 3000L) {
                         RxBus.getDefault().post(new OrderItemHolder(3,order));
                     } else {
-                        AppGlobals.accountKeys.add(order.getOrder_id());
+                        AppGlobals.cancelledContractOrderIds.add(order.getOrder_id());
                     }
                 }
                 DrvOrderBean remove = normalOrders.remove(order.getOrder_id());
