@@ -227,14 +227,14 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
         displayedEntities.clear();
         instrumentItems = result.getList();
         List<InstrumentListData.ItemBean> infoList = new ArrayList<>();
-        // The global order keys are cleared only when the new copy list has entries. An empty
+        // The global copy instrument ids are cleared only when the new copy list has entries. An empty
         // response therefore keeps the previous order instead of wiping it.
         if (instrumentItems.size() > 0) {
-            com.callalio.app.app.AppGlobals.orderKeys.clear();
+            com.callalio.app.app.AppGlobals.copyInstrumentIds.clear();
         }
 
         for (InstrumentListData.ItemBean bean : instrumentItems) {
-            com.callalio.app.app.AppGlobals.orderKeys.add(bean.getInstrument_id());
+            com.callalio.app.app.AppGlobals.copyInstrumentIds.add(bean.getInstrument_id());
             // Each id is looked up again through getDrvInfo, so infoList holds the cached contract
             // info, not the raw copy-list item.
             InstrumentListData.ItemBean info = com.callalio.app.Utils.AppUtils.getDrvInfo(bean.getInstrument_id());

@@ -140,7 +140,7 @@ public class AppGlobals {
     public static final ArrayList<String> contractKeys = new ArrayList<>();
     public static final ArrayList<String> contractPairs = new ArrayList<>();
     public static final ArrayList<String> contractSymbols = new ArrayList<>();
-    public static final ArrayList<String> orderKeys = new ArrayList<>();
+    public static final ArrayList<String> copyInstrumentIds = new ArrayList<>();
     public static final ArrayList<String> cancelledContractOrderIds = new ArrayList<>();
     public static final ArrayList<String> buyOrderPriceKeys = new ArrayList<>();
     public static final ArrayList<String> sellOrderPriceKeys = new ArrayList<>();

@@ -615,13 +615,13 @@ public class MarketListViewModel extends AppBaseViewModel {
         displayedEntities.clear();
         List<InstrumentListData.ItemBean> items = data.getList();
         List<InstrumentListData.ItemBean> list = new ArrayList();
-        // The global order keys are replaced only when the response has items, so an empty list
+        // The global copy instrument ids are replaced only when the response has items, so an empty list
         // keeps the previous keys.
         if (items.size() > 0) {
-            AppGlobals.orderKeys.clear();
+            AppGlobals.copyInstrumentIds.clear();
         }
         for (InstrumentListData.ItemBean bean : items) {
-            AppGlobals.orderKeys.add(bean.getInstrument_id());
+            AppGlobals.copyInstrumentIds.add(bean.getInstrument_id());
             list.add(AppUtils.getInstrument(bean.getInstrument_id()));
         }
         for (InstrumentListData.ItemBean item : list) {

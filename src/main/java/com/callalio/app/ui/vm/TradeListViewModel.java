@@ -343,13 +343,13 @@ public class TradeListViewModel extends AppBaseViewModel {
         this.displayEntities.clear();
         this.instrumentItems = instrumentCopyListData.getList();
         List<InstrumentListData.ItemBean> drvInfoList = new ArrayList<>();
-        // orderKeys is cleared only when the new list has items. An empty response keeps the
-        // previous order keys.
+        // copyInstrumentIds is cleared only when the new list has items. An empty response keeps the
+        // previous copy instrument ids.
         if (this.instrumentItems.size() > 0) {
-            AppGlobals.orderKeys.clear();
+            AppGlobals.copyInstrumentIds.clear();
         }
         for (InstrumentListData.ItemBean item : this.instrumentItems) {
-            AppGlobals.orderKeys.add(item.getInstrument_id());
+            AppGlobals.copyInstrumentIds.add(item.getInstrument_id());
             drvInfoList.add(CommUtils.getDrvInfo(item.getInstrument_id()));
         }
         for (InstrumentListData.ItemBean item : drvInfoList) {

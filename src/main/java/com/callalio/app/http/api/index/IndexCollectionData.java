@@ -166,9 +166,9 @@ public class IndexCollectionData {
                         }
                     }
                 }else {
-                    // Without all, only normal contracts whose id is in the global order keys are
-                    // shown, kept in the order of normal, not of orderKeys.
-                    java.util.ArrayList<String> symbol_ids =AppGlobals.orderKeys;
+                    // Without all, only normal contracts whose id is in the global copy instrument ids are
+                    // shown, kept in the order of normal, not of copyInstrumentIds.
+                    java.util.ArrayList<String> symbol_ids =AppGlobals.copyInstrumentIds;
                     for (InverseBean bean : normal) {
                         if (symbol_ids.contains(bean.getInstrument_id())) {
                             list.add(new MarketEntity(bean, "3", list.size()));
