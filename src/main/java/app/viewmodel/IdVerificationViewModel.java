@@ -272,7 +272,7 @@ public class IdVerificationViewModel extends AppBaseViewModel {
                         if (httpData.isSuccess()) {
                             // The plate type and plate id are stored under retry-count names;
                             // later readers of these globals get these server values.
-                            AppGlobals.fingerprintRetryCount = httpData.getData().getPlate_type();
+                            AppGlobals.certPlateType = httpData.getData().getPlate_type();
                             AppGlobals.fingerprintMaxRetry = httpData.getData().getPlate_id();
 
                             // 缓存数据

@@ -352,7 +352,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
                 fragment.startActivityForResult(intent, 1001);// 启动相机Activity
             } catch (Exception ignored) {
             }
-        } else if (isNonMainland.get() || isManualReviewConfirmed || AppGlobals.fingerprintRetryCount == 3) {// 非大陆、已确认转人工或状态为3时，使用相机Activity
+        } else if (isNonMainland.get() || isManualReviewConfirmed || AppGlobals.certPlateType == 3) {// 非大陆、已确认转人工或状态为3时，使用相机Activity
             Bundle bundle = new Bundle();
             // The bundle_value passed to CameraActivity is 2 for non-mainland, 0 for the front
             // side, and 1 for any other side.
@@ -674,9 +674,9 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
             verifyInfo.handPath = extraImageKey;// 其他证件照片key
             verifyInfo.realName = realName;// 姓名
             verifyInfo.idCard = idCardNumber;// 证件号码
-            // fingerprintRetryCount selects the next step. 1 fetches a biz token and 3 fetches a
+            // certPlateType selects the next step. 1 fetches a biz token and 3 fetches a
             // biz id. 2 and any other value do nothing.
-            int retryCount = AppGlobals.fingerprintRetryCount;
+            int retryCount = AppGlobals.certPlateType;
             // 获取尝试次数
             if (retryCount == 1) {
                 fetchBizToken(fragment.getContext());

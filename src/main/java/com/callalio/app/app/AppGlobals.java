@@ -166,7 +166,7 @@ public class AppGlobals {
     public static int optionPage = 2;
 
     // ---- identity check ----
-    public static int fingerprintRetryCount = 0;
+    public static int certPlateType = 0;
     public static int fingerprintMaxRetry = 0;
 
     // ---- chat ----
