@@ -273,7 +273,7 @@ public class IdVerificationViewModel extends AppBaseViewModel {
                             // The plate type and plate id are stored under retry-count names;
                             // later readers of these globals get these server values.
                             AppGlobals.certPlateType = httpData.getData().getPlate_type();
-                            AppGlobals.fingerprintMaxRetry = httpData.getData().getPlate_id();
+                            AppGlobals.certPlateId = httpData.getData().getPlate_id();
 
                             // 缓存数据
                             CacheManager.getInstance().put("cache_plat", httpData.getData());

@@ -248,7 +248,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
     private void fetchBizId(Context context) {
         RetrofitClient.withAccessToken()// 获取业务ID接口
                 .createService(UserApi.class) // 创建服务
-                .submitCertificationToken("" + AppGlobals.fingerprintMaxRetry, frontImageKey, sideImageKey, idCardNumber, realName)// 提交请求
+                .submitCertificationToken("" + AppGlobals.certPlateId, frontImageKey, sideImageKey, idCardNumber, realName)// 提交请求
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))// 绑定生命周期
                 .compose(RxUtils. schedulersTransformer())// IO线程到主线程
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -284,7 +284,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
                 // 获取业务token接口
                 .createService(UserApi.class)
                 // 创建服务
-                .certifyToken("" + AppGlobals.fingerprintMaxRetry, frontImageKey, sideImageKey, idCardNumber, realName)
+                .certifyToken("" + AppGlobals.certPlateId, frontImageKey, sideImageKey, idCardNumber, realName)
                 // 提交请求
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 // 绑定生命周期

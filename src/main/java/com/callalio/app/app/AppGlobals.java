@@ -167,7 +167,7 @@ public class AppGlobals {
 
     // ---- identity check ----
     public static int certPlateType = 0;
-    public static int fingerprintMaxRetry = 0;
+    public static int certPlateId = 0;
 
     // ---- chat ----
     /** Union (official) account ids of the chat service. */
