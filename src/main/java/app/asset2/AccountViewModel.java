@@ -271,7 +271,7 @@ public class AccountViewModel extends AppBaseViewModel {
                             secondaryAmount.set(LangManager.format(unit, "******"));
                         }
                     }
-                    unitText.set(AppGlobals.priceScale+"X");
+                    unitText.set(AppGlobals.marginLeverage+"X");
                 }
             }
         }, new Consumer<Throwable>() {

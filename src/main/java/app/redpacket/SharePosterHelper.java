@@ -162,7 +162,7 @@ public class SharePosterHelper {
         upPriceColor = CommUtils.getPriceColor(context, true, 1);
         downPriceColor = CommUtils.getPriceColor(context, false, 1);
 
-        leverageText.set(AppGlobals.priceScale + "X" + LangManager.getString2(R.string.App_0618_B0));
+        leverageText.set(AppGlobals.marginLeverage + "X" + LangManager.getString2(R.string.App_0618_B0));
         sideLabel = LangManager.getString2(R.string.App_0618_B4);
         buyLabel = LangManager.getString2(R.string.App_0417_B6);
         sellLabel = LangManager.getString2(R.string.App_0417_B7);

@@ -3762,7 +3762,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                             defaultLeverage = DigitalAmountFormatter.parseDecimal(rate);
                             // The global rate is kept as a whole number. A rate that cannot be
                             // read becomes 0.
-                            AppGlobals.priceScale = DigitalAmountFormatter.toIntOrZero(rate);
+                            AppGlobals.marginLeverage = DigitalAmountFormatter.toIntOrZero(rate);
                             leverageRatioText.set(rate + "X");
                             // The rate is saved so it can be read back later.
                             SpUtils.getDefault().putString("spot_margin_rate", rate);
@@ -3828,8 +3828,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                             // The leverage ratio is parsed as a decimal but stored globally as an
                             // int, truncating it: 3.5 becomes 3, shown as "3X".
                             defaultLeverage = NumberUtils.parseDecimal(httpResponse.getData().getList().getLeverage_ratio());
-                            AppGlobals.priceScale = (int) defaultLeverage;//保持全局杠杆信息同步
-                            depthTitleText.set(AppGlobals.priceScale + "X");
+                            AppGlobals.marginLeverage = (int) defaultLeverage;//保持全局杠杆信息同步
+                            depthTitleText.set(AppGlobals.marginLeverage + "X");
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -4392,9 +4392,9 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 limitPrice = "";
             } else if (orderTypeIndex2.get() == 1) {
                 // For a spot market order the amount text is sent as the total unchanged. For
-                // margin it is first multiplied by AppGlobals.priceScale and rounded down to
+                // margin it is first multiplied by AppGlobals.marginLeverage and rounded down to
                 // pricePrecision.
-                mTotal = isSpotMode.get() ? getAmountText() : DigitalAmountFormatter.formatDownMaxDigits(DigitalAmountFormatter.parseDecimal(getAmountText()) * AppGlobals.priceScale, pricePrecision);
+                mTotal = isSpotMode.get() ? getAmountText() : DigitalAmountFormatter.formatDownMaxDigits(DigitalAmountFormatter.parseDecimal(getAmountText()) * AppGlobals.marginLeverage, pricePrecision);
                 tradeType = isBuy ? "buy_market" : "sell_market";
                 orderType = "market";
                 limitPrice = "";
@@ -4546,8 +4546,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                     if (contactPrice >= 0) {
                         updateAmounts(contactPrice);
                         // Spot totals include the fee. Margin totals are price times quantity
-                        // divided by AppGlobals.priceScale, with no fee.
-                        setFormattedAmount(isSpotMode.get() ? contactPrice * contactAmount * (1 + fee) : contactPrice * contactAmount / AppGlobals.priceScale, pricePrecision);
+                        // divided by AppGlobals.marginLeverage, with no fee.
+                        setFormattedAmount(isSpotMode.get() ? contactPrice * contactAmount * (1 + fee) : contactPrice * contactAmount / AppGlobals.marginLeverage, pricePrecision);
                         updateFeeAmount();
                     } else {
                         // A negative price blanks the derived fields with dash placeholders
@@ -4563,7 +4563,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 case 1:
                     if (contactPrice > 0) {
                         updateOverflowPercent(true, true);
-                        setFormattedAmount(isSpotMode.get() ? contactPrice * contactAmount * (1 + fee) : contactPrice * contactAmount / AppGlobals.priceScale, pricePrecision);
+                        setFormattedAmount(isSpotMode.get() ? contactPrice * contactAmount * (1 + fee) : contactPrice * contactAmount / AppGlobals.marginLeverage, pricePrecision);
                     }
                     break;
 
@@ -4580,7 +4580,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                             // fundingRateText. That share is turned into a quantity as priceScale
                             // times funds divided by price.
                             availablesAmount = progress >= 100 ? DigitalAmountFormatter.parseDecimal(fundingRateText.get()) : (DigitalAmountFormatter.parseDecimal(fundingRateText.get()) * progress / 100.0);
-                            tempAmount = AppGlobals.priceScale * availablesAmount / contactPrice;
+                            tempAmount = AppGlobals.marginLeverage * availablesAmount / contactPrice;
                         }
                         quantityInput.set(DigitalAmountFormatter.formatDownMaxDigits(tempAmount, amountPrecision));
                         setFormattedAmount(isSpotMode.get() ? DigitalAmountFormatter.parseDecimal(quantityInput.get()) * contactPrice * (1 + fee) : availablesAmount, pricePrecision);
@@ -4613,7 +4613,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                             amount = sellProgress >= 100 ? marginMaxAmount : (marginMaxAmount * sellProgress / 100.0);
                         } else {
                             availablesAmount = sellProgress >= 100 ? DigitalAmountFormatter.parseDecimal(fundingRateText.get()) : (DigitalAmountFormatter.parseDecimal(fundingRateText.get()) * sellProgress / 100.0);
-                            amount = AppGlobals.priceScale * availablesAmount / contactPrice;
+                            amount = AppGlobals.marginLeverage * availablesAmount / contactPrice;
                         }
                         quantityInput.set(DigitalAmountFormatter.formatDownMaxDigits(amount, amountPrecision));
                         setFormattedAmount(isSpotMode.get() ? DigitalAmountFormatter.parseDecimal(quantityInput.get()) * contactPrice * (1 + fee) : availablesAmount, pricePrecision);
@@ -4641,7 +4641,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                             // buy fee gives 2.
                             quantityInput.set(DigitalAmountFormatter.formatDownMaxDigits(clearAmount / contactPrice / (1 + fee), amountPrecision));
                         } else {
-                            quantityInput.set(DigitalAmountFormatter.formatDownMaxDigits(AppGlobals.priceScale * clearAmount / contactPrice, amountPrecision));
+                            quantityInput.set(DigitalAmountFormatter.formatDownMaxDigits(AppGlobals.marginLeverage * clearAmount / contactPrice, amountPrecision));
                         }
                         // The last total entered is kept as text in defaultValue.
                         defaultValue = "" + clearAmount;
@@ -4658,7 +4658,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                             if (isSpotMode.get()) {
                                 quantityInput.set(DigitalAmountFormatter.formatDownMaxDigits(amtFmt / contactPrice / (1 + fee), amountPrecision));
                             } else {
-                                quantityInput.set(DigitalAmountFormatter.formatDownMaxDigits(AppGlobals.priceScale * amtFmt / contactPrice, amountPrecision));
+                                quantityInput.set(DigitalAmountFormatter.formatDownMaxDigits(AppGlobals.marginLeverage * amtFmt / contactPrice, amountPrecision));
                             }
                             setFormattedAmount(amtFmt, pricePrecision);
                         }
@@ -4669,7 +4669,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                             if (isSpotMode.get()) {
                                 setFormattedAmount(amtFmt * contactPrice * (1 + fee), pricePrecision);
                             } else {
-                                setFormattedAmount(contactPrice * amtFmt / AppGlobals.priceScale, pricePrecision);
+                                setFormattedAmount(contactPrice * amtFmt / AppGlobals.marginLeverage, pricePrecision);
                             }
                         }
                     }
@@ -4925,13 +4925,13 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         if (!hasMarket()) {
             if (DigitalAmountFormatter.toIntOrZero(SpUtils.getDefault().getString("spot_margin_rate")) > 0) {
                 // The stored rate is shown with an "X" suffix, so a stored "5" displays as "5X".
-                // AppGlobals.priceScale is not touched in this branch.
+                // AppGlobals.marginLeverage is not touched in this branch.
                 depthTitleText.set(DigitalAmountFormatter.toIntOrZero(SpUtils.getDefault().getString("spot_margin_rate")) + "X");
             } else if (!leverageOptions.isEmpty()) {
                 // Falls back to the last option in the list. Its number is also pushed into
-                // AppGlobals.priceScale with the "X" stripped, so "10X" gives 10.
+                // AppGlobals.marginLeverage with the "X" stripped, so "10X" gives 10.
                 depthTitleText.set(leverageOptions.get(leverageOptions.size() - 1));
-                AppGlobals.priceScale = DigitalAmountFormatter.toIntOrZero(depthTitleText.get().replace("X", ""));
+                AppGlobals.marginLeverage = DigitalAmountFormatter.toIntOrZero(depthTitleText.get().replace("X", ""));
             }
 
         }

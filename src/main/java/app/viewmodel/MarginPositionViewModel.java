@@ -342,7 +342,7 @@ public class MarginPositionViewModel extends AppBaseViewModel {
                     public void accept(BaseResponse<MarginListData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             // The cast drops any fractional part of the parsed ratio.
-                            AppGlobals.priceScale = (int) DigitalAmountFormatter.parseDecimal(httpResponse.getData().getList().getLeverage_ratio());
+                            AppGlobals.marginLeverage = (int) DigitalAmountFormatter.parseDecimal(httpResponse.getData().getList().getLeverage_ratio());
                         }
 
                     }

@@ -118,7 +118,7 @@ public class AppGlobals {
     public static final ArrayList<String> cachedMarketIds = new ArrayList<>();
 
     // ---- spot orders ----
-    public static int priceScale = 1;
+    public static int marginLeverage = 1;
     public static int marginRate = 0;
     public static final ArrayList<TransactionData.DataBean.OrdersBean> ordersCache = new ArrayList<>();
     public static final ArrayList<String> buyOrderPrices = new ArrayList<>();

@@ -1079,8 +1079,8 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         if (!hidden) {
             viewModel.requestAssetTrade();
             // The leverage label is the global scale with "X". Example: 5 shows "5X".
-            viewModel.leverageRatioText.set(AppGlobals.priceScale + "X");
-            viewModel.defaultLeverage = AppGlobals.priceScale;
+            viewModel.leverageRatioText.set(AppGlobals.marginLeverage + "X");
+            viewModel.defaultLeverage = AppGlobals.marginLeverage;
             viewModel.loadStatement();
         }
     }
