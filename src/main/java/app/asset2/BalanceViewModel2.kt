@@ -582,10 +582,10 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                     // Fills the shared logo map from both lists; if a mark appears in both, the
                     // blist logo wins because it is written last.
                     response.data.plist.forEach { plist ->
-                        AppGlobals.tradeListMap[plist.currency_mark] = plist.currency_logo
+                        AppGlobals.currencyLogoMap[plist.currency_mark] = plist.currency_logo
                     }
                     response.data.blist.forEach { blist ->
-                        AppGlobals.tradeListMap[blist.currency_mark] = blist.currency_logo
+                        AppGlobals.currencyLogoMap[blist.currency_mark] = blist.currency_logo
                     }
                 }
             }, {

@@ -84,7 +84,7 @@ public class AppGlobals {
     public static final HashMap<String, String> marketTextMap = new HashMap<>();
     public static final android.util.ArrayMap<String, String> noticeTextMap = new android.util.ArrayMap<>();
     public static final HashMap<String, String> tradeTextMap = new HashMap<>();
-    public static final HashMap<String, String> tradeListMap = new HashMap<>();
+    public static final HashMap<String, String> currencyLogoMap = new HashMap<>();
     public static final HashMap<String, String> currencyPrices = new HashMap<>();
     /** Each coin's USDT rate: the same map as marketTextMap (filled by CommUtils.loadUsdtToFiat). */
     public static final HashMap<String, String> usdtRateMap = marketTextMap;
