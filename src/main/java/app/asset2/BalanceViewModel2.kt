@@ -704,9 +704,9 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                 )
             )
             // The currency label is appended after each account value, except for currencies
-            // listed in AppGlobals.noticeTextMap, which get an empty suffix.
+            // listed in AppGlobals.usdtFiatRates, which get an empty suffix.
             var rateStr = selectedCurrency.get()
-            if (AppGlobals.noticeTextMap.containsKey(selectedCurrency.get())) {
+            if (AppGlobals.usdtFiatRates.containsKey(selectedCurrency.get())) {
                 rateStr = ""
             }
             contractValue.set(
@@ -1218,12 +1218,12 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
             .asCustom(BalanceOverHistoryPopup(context!!, this))
                 as BalanceOverHistoryPopup
         // An empty stored currency falls back to USDT, and a currency listed in
-        // AppGlobals.noticeTextMap is replaced by the configured rate currency.
+        // AppGlobals.usdtFiatRates is replaced by the configured rate currency.
         selectedCurrency.set(SpUtils.getDefault().getStringOr("sp_account_select_currency", "USDT"))
         if (TextUtils.isEmpty(selectedCurrency.get())) {
             selectedCurrency.set("USDT")
         }
-        if (AppGlobals.noticeTextMap.containsKey(selectedCurrency.get())) {
+        if (AppGlobals.usdtFiatRates.containsKey(selectedCurrency.get())) {
             selectedCurrency.set(CommUtils.getRateConfig().abbr)
         }
         eyeOpen.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_eye", true))

@@ -490,14 +490,14 @@ class MiningPurchaseViewModel(val myContext: Context,
 
     // The fiat-rate map is a process-wide cache. It is fetched only when empty, and a missing or
     // unparsable "USD" entry yields 0.0.
-    if (AppGlobals.noticeTextMap.isEmpty()) {
+    if (AppGlobals.usdtFiatRates.isEmpty()) {
         RetrofitClient.getInstance().createService(TradeService::class.java).fiatRates
         .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
       .compose(RxUtils.schedulersTransformer())
       .subscribe({ response ->
 
-          AppGlobals.noticeTextMap.putAll((response as BaseResponse<MapData>).data.usdt2fiat)
-          val usdText = AppGlobals.noticeTextMap.get("USD")
+          AppGlobals.usdtFiatRates.putAll((response as BaseResponse<MapData>).data.usdt2fiat)
+          val usdText = AppGlobals.usdtFiatRates.get("USD")
           val usdValue = usdText?.toDoubleOrNull() ?: 0.0
 
 
@@ -509,7 +509,7 @@ class MiningPurchaseViewModel(val myContext: Context,
           usdRate.postValue(0.0)
       })
     } else {
-      val usdText = AppGlobals.noticeTextMap.get("USD")
+      val usdText = AppGlobals.usdtFiatRates.get("USD")
       val usdValue = usdText?.toDoubleOrNull() ?: 0.0
 
 

@@ -1798,7 +1798,7 @@ public class CommUtils {
     }
 
     /**
-     * The rates amounts are valued with: USDT in each fiat currency (AppGlobals.noticeTextMap) and
+     * The rates amounts are valued with: USDT in each fiat currency (AppGlobals.usdtFiatRates) and
      * each coin in USDT (AppGlobals.marketTextMap).
      */
     public static void loadUsdtToFiat() {
@@ -1807,7 +1807,7 @@ public class CommUtils {
                 .compose(RxUtils.<BaseResponse<com.callalio.bz_trade.data.model.MapData>>schedulersTransformer())
                 .subscribe(response -> {
                     if (response.isSuccess() && response.getData() != null && response.getData().getUsdt2fiat() != null) {
-                        AppGlobals.noticeTextMap.putAll(response.getData().getUsdt2fiat());
+                        AppGlobals.usdtFiatRates.putAll(response.getData().getUsdt2fiat());
                     }
                 }, throwable -> KLog.e(throwable));
         service.getDcToUsdtRates()

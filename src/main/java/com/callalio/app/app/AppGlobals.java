@@ -82,7 +82,7 @@ public class AppGlobals {
     public static int decimalPlaces = 0;
     public static int nickNameLength = 0;
     public static final HashMap<String, String> marketTextMap = new HashMap<>();
-    public static final android.util.ArrayMap<String, String> noticeTextMap = new android.util.ArrayMap<>();
+    public static final android.util.ArrayMap<String, String> usdtFiatRates = new android.util.ArrayMap<>();
     public static final HashMap<String, String> tradeTextMap = new HashMap<>();
     public static final HashMap<String, String> currencyLogoMap = new HashMap<>();
     public static final HashMap<String, String> currencyPrices = new HashMap<>();

@@ -1011,7 +1011,7 @@ public class MainViewModel extends BaseViewModel {
                 }
             }
         });
-        ArrayMap<String, String> arrayMap = AppGlobals.noticeTextMap;
+        ArrayMap<String, String> arrayMap = AppGlobals.usdtFiatRates;
         // The fiat rates load only when the map exists and is empty. A null map skips the load.
         if (arrayMap != null && arrayMap.isEmpty()) {
             CommUtils.loadUsdtToFiat();
