@@ -916,13 +916,13 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     }
 
     /**
-     * Price lookups come from AppGlobals.marketTextMap. While that map is empty the raw count is
+     * Price lookups come from AppGlobals.coinUsdtRates. While that map is empty the raw count is
      * returned unconverted, so the 1 threshold then applies to the coin amount itself. Example:
      * count "2" at price "0.3" gives 0.6.
      */
     fun convertAmount(count: String, currencyMark: String): Double {
-        if (AppGlobals.marketTextMap.isNotEmpty()) {
-            return NumberUtils.parseDecimal(count) * NumberUtils.parseDecimal(AppGlobals.marketTextMap[currencyMark])
+        if (AppGlobals.coinUsdtRates.isNotEmpty()) {
+            return NumberUtils.parseDecimal(count) * NumberUtils.parseDecimal(AppGlobals.coinUsdtRates[currencyMark])
         }
         return NumberUtils.parseDecimal(count)
     }

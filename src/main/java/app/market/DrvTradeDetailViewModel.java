@@ -1475,10 +1475,10 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             dayHighText.set(selectedMarket.get().getDayHeight());
             dayLowText.set(selectedMarket.get().getDayLow());
             dayVolumeText.set(selectedMarket.get().getDayVolume());
-            // The quote-currency rate to USDT comes from AppGlobals.marketTextMap. The 24h amount
+            // The quote-currency rate to USDT comes from AppGlobals.coinUsdtRates. The 24h amount
             // is rate * price * volume, rounded to 0 decimals, and is left unchanged when no rate
             // is known.
-            double marketValue = DigitalAmountFormatter.parseDecimal(AppGlobals.marketTextMap.get(selectedMarket.get().getTrade()));
+            double marketValue = DigitalAmountFormatter.parseDecimal(AppGlobals.coinUsdtRates.get(selectedMarket.get().getTrade()));
             if (marketValue > 0.0) {
                 dayAmountText.set(NumberFormatUtils.formatDecimal(marketValue * DigitalAmountFormatter.parseDecimal(selectedMarket.get().getPrice()) * DigitalAmountFormatter.parseDecimal(selectedMarket.get().getVolume()), 0));
             }
@@ -1496,7 +1496,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             dayHighText.set(selectedMarket.get().getDayHeight());
             dayLowText.set(selectedMarket.get().getDayLow());
             dayVolumeText.set(selectedMarket.get().getDayVolume());
-            double usdtRate = DigitalAmountFormatter.parseDecimal(AppGlobals.marketTextMap.get(selectedMarket.get().getTrade()));
+            double usdtRate = DigitalAmountFormatter.parseDecimal(AppGlobals.coinUsdtRates.get(selectedMarket.get().getTrade()));
             if (usdtRate > 0.0) {
                 dayAmountText.set(NumberFormatUtils.formatDecimal(usdtRate * DigitalAmountFormatter.parseDecimal(selectedMarket.get().getPrice()) * DigitalAmountFormatter.parseDecimal(selectedMarket.get().getVolume()), 0));
             }
@@ -1845,7 +1845,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                     dayHighText.set(marketEntity.getDayHeight());
                     dayLowText.set(marketEntity.getDayLow());
                     dayVolumeText.set(marketEntity.getDayVolume());
-                    double marketValue = DigitalAmountFormatter.parseDecimal(AppGlobals.marketTextMap.get(selectedMarket.get().getTrade()));
+                    double marketValue = DigitalAmountFormatter.parseDecimal(AppGlobals.coinUsdtRates.get(selectedMarket.get().getTrade()));
                     if (marketValue > 0.0) {
                         dayAmountText.set(NumberFormatUtils.formatDecimal(marketValue * DigitalAmountFormatter.parseDecimal(marketEntity.getPrice()) * DigitalAmountFormatter.parseDecimal(marketEntity.getVolume()), 0));
                     }
@@ -2727,7 +2727,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             dayHighText.set(selectedMarket.get().getDayHeight());
             dayLowText.set(selectedMarket.get().getDayLow());
             dayVolumeText.set(selectedMarket.get().getDayVolume());
-            double usdtRate = DigitalAmountFormatter.parseDecimal(AppGlobals.marketTextMap.get(selectedMarket.get().getTrade()));
+            double usdtRate = DigitalAmountFormatter.parseDecimal(AppGlobals.coinUsdtRates.get(selectedMarket.get().getTrade()));
             if (usdtRate > 0.0) {
                 dayAmountText.set(NumberFormatUtils.formatDecimal(usdtRate * DigitalAmountFormatter.parseDecimal(selectedMarket.get().getPrice()) * DigitalAmountFormatter.parseDecimal(selectedMarket.get().getVolume()), 0));
             }

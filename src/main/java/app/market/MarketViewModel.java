@@ -612,7 +612,7 @@ public class MarketViewModel extends AppBaseViewModel {
                     // decimals. For example, rate 1, price 2.5 and volume 400 give "1000". When
                     // the rate is missing, unparsable or not positive, volumeAmount is left as it
                     // was.
-                    double rate = DigitalAmountFormatter.parseDecimal(AppGlobals.marketTextMap.get(marketEntity.getTrade()));
+                    double rate = DigitalAmountFormatter.parseDecimal(AppGlobals.coinUsdtRates.get(marketEntity.getTrade()));
                     if (rate > 0) {
                         double volumeUSDT = rate * DigitalAmountFormatter.parseDecimal(marketEntity.getPrice())
                                 * DigitalAmountFormatter.parseDecimal(marketEntity.getVolume());
@@ -627,7 +627,7 @@ public class MarketViewModel extends AppBaseViewModel {
             for (MarketEntity marketEntity : marketChanged) {
                 if (marketEntity.getTradePair().equalsIgnoreCase(collectedPairs.get(i))) {
 
-                    double rate = DigitalAmountFormatter.parseDecimal(AppGlobals.marketTextMap.get(marketEntity.getTrade()));
+                    double rate = DigitalAmountFormatter.parseDecimal(AppGlobals.coinUsdtRates.get(marketEntity.getTrade()));
                     if (rate > 0) {
                         double volumeUSDT = rate * DigitalAmountFormatter.parseDecimal(marketEntity.getPrice())
                                 * DigitalAmountFormatter.parseDecimal(marketEntity.getVolume());

@@ -520,14 +520,14 @@ class MiningPurchaseViewModel(val myContext: Context,
   @SuppressLint("CheckResult")
   fun loadFiatRates(currency:String) {
     // Same caching as loadUsdRates, keyed by the requested currency.
-    if (AppGlobals.marketTextMap.isEmpty()) {
+    if (AppGlobals.coinUsdtRates.isEmpty()) {
         RetrofitClient.getInstance().createService(TradeService::class.java).dcToUsdtRates
       .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
       .compose(RxUtils.schedulersTransformer())
       .subscribe({ response ->
 
-          AppGlobals.marketTextMap.putAll((response as BaseResponse<MapData>).data.list)
-          val usdText = AppGlobals.marketTextMap.get(currency)
+          AppGlobals.coinUsdtRates.putAll((response as BaseResponse<MapData>).data.list)
+          val usdText = AppGlobals.coinUsdtRates.get(currency)
           val usdValue = usdText?.toDoubleOrNull() ?: 0.0
 
 
@@ -539,7 +539,7 @@ class MiningPurchaseViewModel(val myContext: Context,
           fiatRate.postValue(0.0)
       })
     } else {
-      val usdText = AppGlobals.marketTextMap.get(currency)
+      val usdText = AppGlobals.coinUsdtRates.get(currency)
       val usdValue = usdText?.toDoubleOrNull() ?: 0.0
 
 

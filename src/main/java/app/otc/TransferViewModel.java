@@ -564,7 +564,7 @@ public class TransferViewModel extends AppBaseViewModel {
             // min(10, 5) = 5. If the price lookup or parse fails, the raw margin string is
             // returned unscaled.
             margin = "" + Math.min(DigitalAmountFormatter.parseDecimal(margin),
-                    DigitalAmountFormatter.parseDecimal(assetTrade.getMargin_usable()) / DigitalAmountFormatter.parseDecimal(AppGlobals.marketTextMap.get(detailsBean.getCurrency_mark())));
+                    DigitalAmountFormatter.parseDecimal(assetTrade.getMargin_usable()) / DigitalAmountFormatter.parseDecimal(AppGlobals.coinUsdtRates.get(detailsBean.getCurrency_mark())));
             margin = NumberFormatUtils.formatScale(margin, 8);
         } catch (Exception e) {
         }

@@ -1799,7 +1799,7 @@ public class CommUtils {
 
     /**
      * The rates amounts are valued with: USDT in each fiat currency (AppGlobals.usdtFiatRates) and
-     * each coin in USDT (AppGlobals.marketTextMap).
+     * each coin in USDT (AppGlobals.coinUsdtRates).
      */
     public static void loadUsdtToFiat() {
         TradeService service = RetrofitClient.getInstance().createService(TradeService.class);
@@ -1814,7 +1814,7 @@ public class CommUtils {
                 .compose(RxUtils.<BaseResponse<com.callalio.bz_trade.data.model.MapData>>schedulersTransformer())
                 .subscribe(response -> {
                     if (response.isSuccess() && response.getData() != null && response.getData().getList() != null) {
-                        AppGlobals.marketTextMap.putAll(response.getData().getList());
+                        AppGlobals.coinUsdtRates.putAll(response.getData().getList());
                     }
                 }, throwable -> KLog.e(throwable));
     }

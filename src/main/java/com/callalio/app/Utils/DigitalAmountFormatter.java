@@ -486,9 +486,9 @@ public class DigitalAmountFormatter {
         if (TextUtils.isEmpty(value)) {
             return "";
         }
-        // A non-USDT unit is first priced through marketTextMap, then converted with the
+        // A non-USDT unit is first priced through coinUsdtRates, then converted with the
         // default-currency rate; a missing map entry parses to 0 and the result becomes "0".
-        double rate = "USDT".equals(unit) ? multiplyDouble(parseDecimal(AppGlobals.usdtFiatRates.get(AppGlobals.defaultCurrency)), parseDecimal(value)) : multiplyDouble(parseDecimal(AppGlobals.marketTextMap.get(unit)) * parseDecimal(AppGlobals.usdtFiatRates.get(AppGlobals.defaultCurrency)), parseDecimal(value));
+        double rate = "USDT".equals(unit) ? multiplyDouble(parseDecimal(AppGlobals.usdtFiatRates.get(AppGlobals.defaultCurrency)), parseDecimal(value)) : multiplyDouble(parseDecimal(AppGlobals.coinUsdtRates.get(unit)) * parseDecimal(AppGlobals.usdtFiatRates.get(AppGlobals.defaultCurrency)), parseDecimal(value));
         return stripTrailingZeros2(rate);
     }
 
@@ -525,7 +525,7 @@ public class DigitalAmountFormatter {
         // and stripTrailingZeros2 then returns that value's own text.
         if (TextUtils.isEmpty(cny) || cny.equals(usdt_rate))
             return stripTrailingZeros2(parseDecimal(usdt_rate) / AppGlobals.currencyRate);
-        double converted_rate = "USDT".equals(current_converted) ? multiplyDouble(parseDecimal(AppGlobals.usdtFiatRates.get(AppGlobals.defaultCurrency)), parseDecimal(cny)) : multiplyDouble(parseDecimal(AppGlobals.marketTextMap.get(current_converted)) * parseDecimal(AppGlobals.usdtFiatRates.get(AppGlobals.defaultCurrency)), parseDecimal(cny));
+        double converted_rate = "USDT".equals(current_converted) ? multiplyDouble(parseDecimal(AppGlobals.usdtFiatRates.get(AppGlobals.defaultCurrency)), parseDecimal(cny)) : multiplyDouble(parseDecimal(AppGlobals.coinUsdtRates.get(current_converted)) * parseDecimal(AppGlobals.usdtFiatRates.get(AppGlobals.defaultCurrency)), parseDecimal(cny));
         // A zero product, whether from a missing rate or a zero amount, also takes the
         // currencyRate fallback.
         if (converted_rate == 0)

@@ -81,13 +81,13 @@ public class AppGlobals {
     public static double baseRate = 1.0;
     public static int decimalPlaces = 0;
     public static int nickNameLength = 0;
-    public static final HashMap<String, String> marketTextMap = new HashMap<>();
+    public static final HashMap<String, String> coinUsdtRates = new HashMap<>();
     public static final android.util.ArrayMap<String, String> usdtFiatRates = new android.util.ArrayMap<>();
     public static final HashMap<String, String> tradeTextMap = new HashMap<>();
     public static final HashMap<String, String> currencyLogoMap = new HashMap<>();
     public static final HashMap<String, String> currencyPrices = new HashMap<>();
-    /** Each coin's USDT rate: the same map as marketTextMap (filled by CommUtils.loadUsdtToFiat). */
-    public static final HashMap<String, String> usdtRateMap = marketTextMap;
+    /** Each coin's USDT rate: the same map as coinUsdtRates (filled by CommUtils.loadUsdtToFiat). */
+    public static final HashMap<String, String> usdtRateMap = coinUsdtRates;
     public static final HashMap<String, String> rmbRateMap = new HashMap<>();
     public static final HashMap<String, String> instrumentIdByCoin = new HashMap<>();
     public static final HashMap<String, String> currencySymbols = new HashMap<>();

@@ -477,7 +477,7 @@ public class MainViewModel extends BaseViewModel {
             // Every USDT entry is merged into the shared global map, and existing keys are
             // overwritten. Any parse failure, including a missing data part, drops the frame
             // silently.
-            AppGlobals.marketTextMap.putAll(priceData.getData().getUSDT());
+            AppGlobals.coinUsdtRates.putAll(priceData.getData().getUSDT());
         } catch (Exception unused) {
         }
     }
