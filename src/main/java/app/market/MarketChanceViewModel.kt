@@ -444,7 +444,7 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
             }
             entries.add(MarketEntity(rank, zone))
 
-            if (!AppGlobals.pairGroups.containsKey(rank.pairIds)) {
+            if (!AppGlobals.pairTrendMap.containsKey(rank.pairIds)) {
                 newPairs.append(rank.pairIds).append(",")
             }
         }

@@ -276,7 +276,7 @@ public class MarketViewModel extends AppBaseViewModel {
                                 MarketEntity entity = new MarketEntity(bean,"hot");
                                 hotList.add(entity);
 
-                                if (!AppGlobals.pairGroups.containsKey(bean.getPairIds())) {
+                                if (!AppGlobals.pairTrendMap.containsKey(bean.getPairIds())) {
                                     buff.append(bean.getPairIds() + ",");
                                 }
                                 if (hotList.size() >= 6) break;

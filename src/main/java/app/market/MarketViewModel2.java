@@ -411,9 +411,9 @@ public class MarketViewModel2 extends BaseViewModel {
                                 }
                                 MarketEntity entity = new MarketEntity(info, "hot");
                                 hotList.add(entity);
-                                // pairIds collects only ids missing from pairGroups; it is built
+                                // pairIds collects only ids missing from pairTrendMap; it is built
                                 // here but not used within this method.
-                                if (!AppGlobals.pairGroups.containsKey(info.getPairIds())) {
+                                if (!AppGlobals.pairTrendMap.containsKey(info.getPairIds())) {
                                     pairIds.append(info.getPairIds() + ",");
                                 }
                             }

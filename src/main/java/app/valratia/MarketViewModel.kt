@@ -251,9 +251,9 @@ class MarketViewModel(context: Application) : AppBaseViewModel(context) {
                             }
                             entityList.add(MarketEntity(info, type))
 
-                            // Collects pair ids not yet in pairGroups as a comma-ended string,
+                            // Collects pair ids not yet in pairTrendMap as a comma-ended string,
                             // e.g. "12,34,".
-                            if (!AppGlobals.pairGroups.containsKey(info.pairIds)) {
+                            if (!AppGlobals.pairTrendMap.containsKey(info.pairIds)) {
                                 symbolsBuilder.append(info.pairIds + ",")
                             }
                         }

@@ -482,9 +482,9 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
                     CommUtils.loadMinLines()
                     val sb = StringBuffer()
                     for (perp in list) {
-                        // Only ids not already in AppGlobals.pairGroups are sent for kline
+                        // Only ids not already in AppGlobals.pairTrendMap are sent for kline
                         // loading, but every entry is still added to the list.
-                        if (!AppGlobals.pairGroups.containsKey(perp.instrument_id)) {
+                        if (!AppGlobals.pairTrendMap.containsKey(perp.instrument_id)) {
                             sb.append(perp.instrument_id + ",")
                         }
                         getSpotList().add(MarketEntity(perp, "", 0))
@@ -585,7 +585,7 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
     @SuppressLint("CheckResult")
     fun loadDrvKlines(pairIds: String) {
         // An empty id string sends no request, for instance when every perpetual is already in
-        // pairGroups.
+        // pairTrendMap.
         if (TextUtils.isEmpty(pairIds)) return
         // drop the trailing comma
         val ids = if (pairIds.length > 1) {
@@ -603,9 +603,9 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
                 super.onResult(success, data, message)
                 if (success) {
                     for (key in data.keys) {
-                        // Responses are merged into AppGlobals.pairGroups key by key; keys not in
+                        // Responses are merged into AppGlobals.pairTrendMap key by key; keys not in
                         // the response keep their old values.
-                        AppGlobals.pairGroups.put(key, data[key])
+                        AppGlobals.pairTrendMap.put(key, data[key])
                     }
                     CommUtils.loadMinLines()
                     contractLoading.set(!contractLoading.get())
@@ -640,7 +640,7 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
                 if (success) {
                     val lines = data.getList()
                     for (key in lines.keys) {
-                        AppGlobals.pairGroups.put(key, lines.get(key))
+                        AppGlobals.pairTrendMap.put(key, lines.get(key))
                     }
                     CommUtils.loadMinLines()
                     spotLoading.set(!spotLoading.get())

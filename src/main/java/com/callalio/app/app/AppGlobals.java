@@ -111,7 +111,7 @@ public class AppGlobals {
     public static final ArrayList<String> favoritePairIds = new ArrayList<>();
     public static final ArrayList<String> favoriteList = new ArrayList<>();
     /** Kline points per pair id, for the small trend lines. */
-    public static final HashMap<String, ArrayList<String>> pairGroups = new HashMap<>();
+    public static final HashMap<String, ArrayList<String>> pairTrendMap = new HashMap<>();
     /** Currency marks per market index (4 = the USDT zone). */
     public static final HashMap<Integer, List<String>> indexedKeys = new HashMap<>();
     public static final HashMap<Integer, List<String>> marketMarkLists = new HashMap<>();

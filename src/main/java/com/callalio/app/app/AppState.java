@@ -8,6 +8,6 @@ public class AppState {
 
     /** Set when a withdrawal changed, so the withdraw screen reloads on resume. */
     public static boolean needRefreshDraw = false;
-    /** Trend points per pair id; the same table as AppGlobals.pairGroups. */
-    public static final HashMap<String, ArrayList<String>> pairTrendMap = AppGlobals.pairGroups;
+    /** Trend points per pair id; the same table as AppGlobals.pairTrendMap. */
+    public static final HashMap<String, ArrayList<String>> pairTrendMap = AppGlobals.pairTrendMap;
 }

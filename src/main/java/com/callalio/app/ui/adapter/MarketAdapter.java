@@ -166,7 +166,7 @@ public class MarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHold
      * the chart is cleared, so it does not keep whatever it drew before.
      */
     private void bindChartData(MyCombinedChart chart, boolean isUp,String pairId) {
-        ArrayList<String> data = AppGlobals.pairGroups.get(pairId);
+        ArrayList<String> data = AppGlobals.pairTrendMap.get(pairId);
         if (data == null) {
             chart.clear();
             return;

@@ -140,7 +140,7 @@ public class MarketTradeAdapter extends BaseQuickAdapter<MarketEntity, MyBaseVie
      * keep the previous pair's line.
      */
     private void bindChart(MyCombinedChart chart, boolean isUp, String pairId) {
-        ArrayList<String> price_list = AppGlobals.pairGroups.get(pairId);
+        ArrayList<String> price_list = AppGlobals.pairTrendMap.get(pairId);
         if (price_list == null) {
             chart.clear();
             return;

@@ -1127,7 +1127,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                         hotList.add(new MarketEntity(info, "hot"));
                         // pairIds collects pairs not yet grouped, with a trailing comma after
                         // each. For example, "1,2,".
-                        if (!AppGlobals.pairGroups.containsKey(info.getPairIds())) {
+                        if (!AppGlobals.pairTrendMap.containsKey(info.getPairIds())) {
                             pairIds.append(info.getPairIds() + ",");
                         }
                         if (hotList.size() >= 10) {

@@ -94,12 +94,12 @@ public class IndexMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseVie
     }
 
     /**
-     * Points come from AppGlobals.pairGroups for the name; a missing or empty series falls back to
+     * Points come from AppGlobals.pairTrendMap for the name; a missing or empty series falls back to
      * an empty list and is drawn in the neutral colours.
      */
     private void bindChart(MyCombinedChart chart, boolean up, String name) {
         boolean isEmpty = false;
-        ArrayList<String> yData = AppGlobals.pairGroups.get(name);
+        ArrayList<String> yData = AppGlobals.pairTrendMap.get(name);
         if (yData == null || yData.size() == 0) {
             yData = emptyData;
             isEmpty = true;

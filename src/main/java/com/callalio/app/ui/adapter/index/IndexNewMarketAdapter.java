@@ -407,7 +407,7 @@ public class IndexNewMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBase
     private void bindChart(MyCombinedChart combinedChart, boolean up, String pairId) {
 
         boolean isEmpty = false;
-        ArrayList<String> pairData = AppGlobals.pairGroups.get(pairId);
+        ArrayList<String> pairData = AppGlobals.pairTrendMap.get(pairId);
         if (pairData == null || pairData.size() == 0) {
             pairData = placeholderData;
             KLog.d("test", "empty");
