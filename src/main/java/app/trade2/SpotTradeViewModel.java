@@ -5016,9 +5016,9 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                     if (result.isSuccess()) {
                         // Any positive dft_num sets the flag. Zero or a negative value clears it.
                         if (result.getData().getDft_num() > 0.0d) {
-                            AppGlobals.isFirstLaunch = true;
+                            AppGlobals.hasDftBalance = true;
                         } else {
-                            AppGlobals.isFirstLaunch = false;
+                            AppGlobals.hasDftBalance = false;
                         }
                         // The deduction switch from the server is stored as given, overwriting the
                         // previous app-wide value.

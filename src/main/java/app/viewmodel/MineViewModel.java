@@ -500,7 +500,7 @@ public class MineViewModel
           // The flag is only ever set to true here, never cleared, so a later zero balance leaves
           // it as it was.
           if (response.getData().getDft_num() > 0.0D) {
-            AppGlobals.isFirstLaunch = true;
+            AppGlobals.hasDftBalance = true;
           }
         }
       }

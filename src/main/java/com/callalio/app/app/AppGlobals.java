@@ -42,7 +42,7 @@ public class AppGlobals {
     public static boolean isPriceVisible = false;
     public static boolean isLoggedIn = false;
     public static boolean isInitialized = false;
-    public static boolean isFirstLaunch = false;
+    public static boolean hasDftBalance = false;
     public static boolean firstLaunch = true;
     /** Deduct-fee switch state shared by the fee screens. */
     public static boolean isDeductEnabled = false;
