@@ -100,9 +100,9 @@ public class AssetViewModel extends AppBaseViewModel {
                             // after filtering.
                             list.addAll(assetDataHttpResponse.getData().getPlist());
                             list.addAll(assetDataHttpResponse.getData().getBlist());
-                            // firstLaunch is reset before the loop and set back to true only if a
+                            // hasDftAsset is reset before the loop and set back to true only if a
                             // kept coin has the mark "DFT", so it reflects the latest response.
-                            AppGlobals.firstLaunch = false;
+                            AppGlobals.hasDftAsset = false;
                             for (AssetData.Coin coin : list) {
                                 LimitEntity limitEntity = limitMap.get(coin.getCurrency_mark());
                                 // A coin is kept only if hasCount holds at the amount precision
@@ -110,7 +110,7 @@ public class AssetViewModel extends AppBaseViewModel {
                                 // falls back to 8 decimal places.
                                 if (coin.hasCount(limitEntity != null ? limitEntity.getAmountPrecision() : 8)) {
                                     if ("DFT".equals(coin.getCurrency_mark())) {
-                                        AppGlobals.firstLaunch = true;
+                                        AppGlobals.hasDftAsset = true;
                                     }
                                     coinList.add(coin);
                                 }

@@ -43,7 +43,7 @@ public class AppGlobals {
     public static boolean isLoggedIn = false;
     public static boolean isInitialized = false;
     public static boolean hasDftBalance = false;
-    public static boolean firstLaunch = true;
+    public static boolean hasDftAsset = true;
     /** Deduct-fee switch state shared by the fee screens. */
     public static boolean isDeductEnabled = false;
     public static boolean isBalanceHidden = false;
