@@ -60,7 +60,7 @@ class FoldUtils {
                             if (!AppGlobals.isWideScreen && screenInch > 7.0) {
                                 AppGlobals.isWideScreen = true
                                 AutoSizeConfig.getInstance()
-                                    .setDesignWidthInDp(AppConstants.maxLength)
+                                    .setDesignWidthInDp(AppConstants.wideDesignWidthDp)
                                     .setDesignHeightInDp(360)
                                 ac.recreate()
                                 RxBus.getDefault()

@@ -112,7 +112,7 @@ public class AppConstants {
     public static final String sourceMiningKey = "mining";
     public static final String SOURCE_MINING = sourceMiningKey;
     /** Design width (dp) used on wide (unfolded) screens. */
-    public static final int maxLength = 600;
+    public static final int wideDesignWidthDp = 600;
 
     // ---- pages ----
     /** Filled payment form (see paymentFormHtml) handed to the web page. */

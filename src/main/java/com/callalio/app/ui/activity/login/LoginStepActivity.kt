@@ -167,7 +167,7 @@ class LoginStepActivity :
         diagonalInches = newDiagonalInches
         KLog.i("diagonalInInches = $diagonalInches")
         if (diagonalInches > 7) {
-            AutoSizeConfig.getInstance().setDesignWidthInDp(AppConstants.maxLength).setDesignHeightInDp(360)
+            AutoSizeConfig.getInstance().setDesignWidthInDp(AppConstants.wideDesignWidthDp).setDesignHeightInDp(360)
         } else {
             AutoSizeConfig.getInstance().setDesignWidthInDp(360).setDesignHeightInDp(640)
         }
