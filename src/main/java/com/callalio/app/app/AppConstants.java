@@ -157,7 +157,7 @@ public class AppConstants {
     // ---- language keys ----
     public static final String NO_PRICE_TEXT = "--";
     public static final String KEY_EMPTY_PRICE = "--";
-    public static final String I7 = "future_1226_C11";
+    public static final String KEY_COUNT_LABEL_4 = "future_1226_C11";
     public static final String UNIT_TEXT_KEY = "App_Unit";
     public static final String COUNT_LABEL_KEY = "App_Count";
     public static final String KEY_MIN_ORDER_AMOUNT = "ErrCode_210007";

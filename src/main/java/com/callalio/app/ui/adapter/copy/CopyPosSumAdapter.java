@@ -122,7 +122,7 @@ public class CopyPosSumAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
                 context.getString(R.string.future_1226_C8),
                 context.getString(R.string.future_1226_C9),
                 context.getString(R.string.future_1226_C10),
-                AppUtils.getString(AppConstants.I7),
+                AppUtils.getString(AppConstants.KEY_COUNT_LABEL_4),
         };
 
         switchOffIcon = R.drawable.icon_p_switch_n;
