@@ -1112,9 +1112,9 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     dirtyFlags |= value ? 144115188075855872L : 72057594037927936L;
                 }
                 if (!value) {
-                    flexiVisibility = 8;
+                    flexiVisibility = View.GONE;
                 } else {
-                    flexiVisibility = 0;
+                    flexiVisibility = View.VISIBLE;
                 }
             } else {
                 flexiVisibility = 0;
@@ -1172,9 +1172,9 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     dirtyFlags1 |= value ? 576460752303423488L : 288230376151711744L;
                 }
                 if (!value) {
-                    listVisibility = 8;
+                    listVisibility = View.GONE;
                 } else {
-                    listVisibility = 0;
+                    listVisibility = View.VISIBLE;
                 }
             } else {
                 listVisibility = 0;
@@ -1218,9 +1218,9 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                 }
                 boolean notValue = !value;
                 if (value) {
-                    trendVisibility = 0;
+                    trendVisibility = View.VISIBLE;
                 } else {
-                    trendVisibility = 8;
+                    trendVisibility = View.GONE;
                 }
                 if (trendDirty != 0L) {
                     long addedFlags;
@@ -1377,9 +1377,9 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     dirtyFlags |= value ? 562949953421312L : 281474976710656L;
                 }
                 if (!value) {
-                    coinVisibility = 8;
+                    coinVisibility = View.GONE;
                 } else {
-                    coinVisibility = 0;
+                    coinVisibility = View.VISIBLE;
                 }
             } else {
                 coinVisibility = 0;
@@ -1407,17 +1407,17 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                 }
                 boolean notValue = !value;
                 if (value) {
-                    searchVisibility = 0;
+                    searchVisibility = View.VISIBLE;
                 } else {
-                    searchVisibility = 8;
+                    searchVisibility = View.GONE;
                 }
                 if (searchDirty != 0L) {
                     dirtyFlags1 |= notValue ? 8796093022208L : 4398046511104L;
                 }
                 if (!notValue) {
-                    checkboxLabelVisibility = 8;
+                    checkboxLabelVisibility = View.GONE;
                 } else {
-                    checkboxLabelVisibility = 0;
+                    checkboxLabelVisibility = View.VISIBLE;
                 }
             } else {
                 searchVisibility = 0;
@@ -1474,9 +1474,9 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     dirtyFlags |= value ? 2251799813685248L : 1125899906842624L;
                 }
                 if (!value) {
-                    balanceUnitVisibility = 8;
+                    balanceUnitVisibility = View.GONE;
                 } else {
-                    balanceUnitVisibility = 0;
+                    balanceUnitVisibility = View.VISIBLE;
                 }
             } else {
                 balanceUnitVisibility = 0;
@@ -1500,9 +1500,9 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     dirtyFlags1 |= value ? 33554432L : 16777216L;
                 }
                 if (!value) {
-                    earningVisibility = 8;
+                    earningVisibility = View.GONE;
                 } else {
-                    earningVisibility = 0;
+                    earningVisibility = View.VISIBLE;
                 }
             } else {
                 earningVisibility = 0;
@@ -1560,9 +1560,9 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     dirtyFlags1 |= tabMatches != 0 ? 32L : 16L;
                 }
                 if (tabMatches == 0) {
-                    tabContentVisibility = 8;
+                    tabContentVisibility = View.GONE;
                 } else {
-                    tabContentVisibility = 0;
+                    tabContentVisibility = View.VISIBLE;
                 }
             } else {
                 tabContentVisibility = 0;
@@ -1586,9 +1586,9 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     dirtyFlags1 |= value ? 36028797018963968L : 18014398509481984L;
                 }
                 if (!value) {
-                    chartTabVisibility = 8;
+                    chartTabVisibility = View.GONE;
                 } else {
-                    chartTabVisibility = 0;
+                    chartTabVisibility = View.VISIBLE;
                 }
             } else {
                 chartTabVisibility = 0;
@@ -1639,9 +1639,9 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     dirtyFlags1 |= addedFlags;
                 }
                 if (value) {
-                    balanceVisibility = 0;
+                    balanceVisibility = View.VISIBLE;
                 } else {
-                    balanceVisibility = 4;
+                    balanceVisibility = View.INVISIBLE;
                 }
                 boolean notValue = !value;
                 Context context;
@@ -1673,9 +1673,9 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                 updateRegistration(22, observable);
                 // A missing observable is treated as false, so the annual-rate block is GONE.
                 if (observable != null ? !observable.get() : true) {
-                    annualRateVisibility = 8;
+                    annualRateVisibility = View.GONE;
                 } else {
-                    annualRateVisibility = 0;
+                    annualRateVisibility = View.VISIBLE;
                 }
             } else {
                 annualRateVisibility = 0;
@@ -1711,14 +1711,14 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     dirtyFlags1 = updatedFlags | addedFlags;
                 }
                 if (value) {
-                    balanceChartVisibility = 8;
+                    balanceChartVisibility = View.GONE;
                 } else {
-                    balanceChartVisibility = 0;
+                    balanceChartVisibility = View.VISIBLE;
                 }
                 if (value) {
-                    chartIconVisibility = 0;
+                    chartIconVisibility = View.VISIBLE;
                 } else {
-                    chartIconVisibility = 8;
+                    chartIconVisibility = View.GONE;
                 }
                 Context context;
                 int drawableRes;
@@ -1754,9 +1754,9 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     dirtyFlags1 |= value ? 144115188075855872L : 72057594037927936L;
                 }
                 if (!value) {
-                    leftVisibility = 8;
+                    leftVisibility = View.GONE;
                 } else {
-                    leftVisibility = 0;
+                    leftVisibility = View.VISIBLE;
                 }
             } else {
                 leftVisibility = 0;
@@ -1824,9 +1824,9 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     dirtyFlags1 = updatedFlags | addedFlags;
                 }
                 if (value) {
-                    earningLabelVisibility = 0;
+                    earningLabelVisibility = View.VISIBLE;
                 } else {
-                    earningLabelVisibility = 8;
+                    earningLabelVisibility = View.GONE;
                 }
                 if (value) {
                     earningValueText = mTvEarningValue.getResources().getString(R.string.Flexi_Crowdin_005);
@@ -1867,9 +1867,9 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     dirtyFlags1 |= value ? 562949953421312L : 281474976710656L;
                 }
                 if (!value) {
-                    fundsVisibility = 8;
+                    fundsVisibility = View.GONE;
                 } else {
-                    fundsVisibility = 0;
+                    fundsVisibility = View.VISIBLE;
                 }
             } else {
                 fundsVisibility = 0;
@@ -1895,18 +1895,18 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     dirtyFlags |= value ? 36028797018963968L : 18014398509481984L;
                 }
                 if (value) {
-                    assetVisibility = 8;
+                    assetVisibility = View.GONE;
                 } else {
-                    assetVisibility = 0;
+                    assetVisibility = View.VISIBLE;
                 }
                 boolean notValue = !value;
                 if ((dirtyFlags & 0x30020000000L) != 0L) {
                     dirtyFlags1 |= notValue ? 2199023255552L : 1099511627776L;
                 }
                 if (notValue) {
-                    marketVisibility = 8;
+                    marketVisibility = View.GONE;
                 } else {
-                    marketVisibility = 0;
+                    marketVisibility = View.VISIBLE;
                 }
             } else {
                 marketVisibility = 0;
@@ -1963,9 +1963,9 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     dirtyFlags1 |= value ? 2L : 1L;
                 }
                 if (!value) {
-                    balanceTrendVisibility = 8;
+                    balanceTrendVisibility = View.GONE;
                 } else {
-                    balanceTrendVisibility = 0;
+                    balanceTrendVisibility = View.VISIBLE;
                 }
             } else {
                 balanceTrendVisibility = 0;
@@ -2047,9 +2047,9 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     dirtyFlags |= value ? 2305843009213693952L : 1152921504606846976L;
                 }
                 if (!value) {
-                    marketSignVisibility = 8;
+                    marketSignVisibility = View.GONE;
                 } else {
-                    marketSignVisibility = 0;
+                    marketSignVisibility = View.VISIBLE;
                 }
             } else {
                 marketSignVisibility = 0;
@@ -2073,9 +2073,9 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     dirtyFlags1 |= value ? 8388608L : 4194304L;
                 }
                 if (!value) {
-                    balanceLabelVisibility = 8;
+                    balanceLabelVisibility = View.GONE;
                 } else {
-                    balanceLabelVisibility = 0;
+                    balanceLabelVisibility = View.VISIBLE;
                 }
             } else {
                 balanceLabelVisibility = 0;
