@@ -683,9 +683,9 @@ public class CodeVerifyBinding extends FormBinding3 {
                     dirtyFlags |= visible ? 34359738368L : 17179869184L;
                 }
                 if (!visible) {
-                    phoneVisibility = 8;
+                    phoneVisibility = View.GONE;
                 } else {
-                    phoneVisibility = 0;
+                    phoneVisibility = View.VISIBLE;
                 }
             } else {
                 phoneVisibility = 0;
@@ -788,9 +788,9 @@ public class CodeVerifyBinding extends FormBinding3 {
                     dirtyFlags |= visible ? 8796093022208L : 4398046511104L;
                 }
                 if (!visible) {
-                    needsCodeVisibility = 8;
+                    needsCodeVisibility = View.GONE;
                 } else {
-                    needsCodeVisibility = 0;
+                    needsCodeVisibility = View.VISIBLE;
                 }
             } else {
                 needsCodeVisibility = 0;
@@ -830,9 +830,9 @@ public class CodeVerifyBinding extends FormBinding3 {
                     dirtyFlags |= visible ? 137438953472L : 68719476736L;
                 }
                 if (!visible) {
-                    dualCodeVisibility = 8;
+                    dualCodeVisibility = View.GONE;
                 } else {
-                    dualCodeVisibility = 0;
+                    dualCodeVisibility = View.VISIBLE;
                 }
             } else {
                 dualCodeVisibility = 0;
@@ -920,9 +920,9 @@ public class CodeVerifyBinding extends FormBinding3 {
                     dirtyFlags |= visible ? 8589934592L : 4294967296L;
                 }
                 if (!visible) {
-                    optionsVisibility = 8;
+                    optionsVisibility = View.GONE;
                 } else {
-                    optionsVisibility = 0;
+                    optionsVisibility = View.VISIBLE;
                 }
             } else {
                 optionsVisibility = 0;
@@ -946,9 +946,9 @@ public class CodeVerifyBinding extends FormBinding3 {
                     dirtyFlags |= visible ? 549755813888L : 274877906944L;
                 }
                 if (!visible) {
-                    passkeyVisibility = 8;
+                    passkeyVisibility = View.GONE;
                 } else {
-                    passkeyVisibility = 0;
+                    passkeyVisibility = View.VISIBLE;
                 }
             } else {
                 passkeyVisibility = 0;
@@ -1002,9 +1002,9 @@ public class CodeVerifyBinding extends FormBinding3 {
                     dirtyFlags |= visible ? 536870912L : 268435456L;
                 }
                 if (!visible) {
-                    codeErrorVisibility = 8;
+                    codeErrorVisibility = View.GONE;
                 } else {
-                    codeErrorVisibility = 0;
+                    codeErrorVisibility = View.VISIBLE;
                 }
             } else {
                 codeErrorVisibility = 0;
@@ -1078,9 +1078,9 @@ public class CodeVerifyBinding extends FormBinding3 {
                     dirtyFlags |= visible ? 2199023255552L : 1099511627776L;
                 }
                 if (!visible) {
-                    passkeyErrorVisibility = 8;
+                    passkeyErrorVisibility = View.GONE;
                 } else {
-                    passkeyErrorVisibility = 0;
+                    passkeyErrorVisibility = View.VISIBLE;
                 }
             } else {
                 passkeyErrorVisibility = 0;
