@@ -511,9 +511,9 @@ public class CoinDetailBinding extends CoinBaseBinding {
                 }
 
                 if (isStepOne != 0) {
-                    stepOneVisibility = 0;
+                    stepOneVisibility = View.VISIBLE;
                 } else {
-                    stepOneVisibility = 8;
+                    stepOneVisibility = View.GONE;
                 }
 
                 Resources resources = this.stepFourNextButton.getResources();
