@@ -586,9 +586,9 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE.
                 if (showBindTab) {
-                    bindTabVisibility = 0;
+                    bindTabVisibility = View.VISIBLE;
                 } else {
-                    bindTabVisibility = 8;
+                    bindTabVisibility = View.GONE;
                 }
                 // notShowBindTab is always the inverse of showBindTab here. The second tab
                 // therefore gets the background and the selected colour exactly when the first
@@ -671,9 +671,9 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
                 }
                 // The tag error text is shown only while showTagError is true.
                 if (!showTagError) {
-                    tagErrorVisibility = 8;
+                    tagErrorVisibility = View.GONE;
                 } else {
-                    tagErrorVisibility = 0;
+                    tagErrorVisibility = View.VISIBLE;
                 }
             } else {
                 tagErrorVisibility = 0;
@@ -836,9 +836,9 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
                     dirtyFlags = flags | extraFlag;
                 }
                 if (!coinListFlag) {
-                    coinListVisibility = 8;
+                    coinListVisibility = View.GONE;
                 } else {
-                    coinListVisibility = 0;
+                    coinListVisibility = View.VISIBLE;
                 }
             } else {
                 coinListFlag = false;
@@ -914,9 +914,9 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
                     dirtyFlags |= showTagInput ? 4503599627370496L : 2251799813685248L;
                 }
                 if (!showTagInput) {
-                    tagInputVisibility = 8;
+                    tagInputVisibility = View.GONE;
                 } else {
-                    tagInputVisibility = 0;
+                    tagInputVisibility = View.VISIBLE;
                 }
             } else {
                 tagInputVisibility = 0;
@@ -942,9 +942,9 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
                     dirtyFlags |= addressInvalid ? 281474976710656L : 140737488355328L;
                 }
                 if (!addressInvalid) {
-                    addressErrorVisibility = 8;
+                    addressErrorVisibility = View.GONE;
                 } else {
-                    addressErrorVisibility = 0;
+                    addressErrorVisibility = View.VISIBLE;
                 }
             } else {
                 addressErrorVisibility = 0;
@@ -1019,9 +1019,9 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
                 // This mapping is the reverse of the other flags: when showExtendInput is true,
                 // ivSecondIcon and llAddress are hidden (8), and when false they are shown.
                 if (showExtendInput) {
-                    extendInputVisibility = 8;
+                    extendInputVisibility = View.GONE;
                 } else {
-                    extendInputVisibility = 0;
+                    extendInputVisibility = View.VISIBLE;
                 }
             } else {
                 extendInputVisibility = 0;
@@ -1047,9 +1047,9 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
                     dirtyFlags |= nameError ? 70368744177664L : 35184372088832L;
                 }
                 if (!nameError) {
-                    nameErrorVisibility = 8;
+                    nameErrorVisibility = View.GONE;
                 } else {
-                    nameErrorVisibility = 0;
+                    nameErrorVisibility = View.VISIBLE;
                 }
             } else {
                 nameErrorVisibility = 0;
