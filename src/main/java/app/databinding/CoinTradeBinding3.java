@@ -840,9 +840,9 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
                 updateRegistration(13, warningShownField);
                 // A null view model or field counts as "not shown" and gives GONE (8).
                 if (warningShownField != null ? !warningShownField.get() : true) {
-                    warningVisibility = 8;
+                    warningVisibility = View.GONE;
                 } else {
-                    warningVisibility = 0;
+                    warningVisibility = View.VISIBLE;
                 }
             } else {
                 warningVisibility = 0;
