@@ -714,9 +714,9 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
                     dirtyFlags |= byUsdt != 0 ? 137438953472L : 68719476736L;
                 }
                 if (byUsdt != 0) {
-                    orderTypeVisibility = 8;
+                    orderTypeVisibility = View.GONE;
                 } else {
-                    orderTypeVisibility = 0;
+                    orderTypeVisibility = View.VISIBLE;
                 }
             } else {
                 orderTypeVisibility = 0;
@@ -784,14 +784,14 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
                 // turns the checkbox INVISIBLE (value 4), so it keeps its space, and shows the
                 // hint.
                 if (gtcOrder) {
-                    gtcVisibility = 0;
+                    gtcVisibility = View.VISIBLE;
                 } else {
-                    gtcVisibility = 4;
+                    gtcVisibility = View.INVISIBLE;
                 }
                 if (gtcOrder) {
-                    gtcHintVisibility = 8;
+                    gtcHintVisibility = View.GONE;
                 } else {
-                    gtcHintVisibility = 0;
+                    gtcHintVisibility = View.VISIBLE;
                 }
             } else {
                 gtcHintVisibility = 0;
@@ -965,9 +965,9 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
                         openAuth ? R.drawable.icon_p_switch_s
                         : R.drawable.icon_p_switch_n);
                 if (!openAuth) {
-                    authVisibility = 8;
+                    authVisibility = View.GONE;
                 } else {
-                    authVisibility = 0;
+                    authVisibility = View.VISIBLE;
                 }
             } else {
                 switchDrawable = null;
@@ -1124,9 +1124,9 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
                 dirtyFlags |= hideMarginOption ? 134217728L : 67108864L;
             }
             if (hideMarginOption) {
-                marginOptionVisibility = 8;
+                marginOptionVisibility = View.GONE;
             } else {
-                marginOptionVisibility = 0;
+                marginOptionVisibility = View.VISIBLE;
             }
         } else {
             marginOptionVisibility = 0;
@@ -1141,9 +1141,9 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
                 dirtyFlags |= showSettlement != 0 ? 33554432L : 16777216L;
             }
             if (showSettlement == 0) {
-                settlementVisibility = 8;
+                settlementVisibility = View.GONE;
             } else {
-                settlementVisibility = 0;
+                settlementVisibility = View.VISIBLE;
             }
         } else {
             settlementVisibility = 0;
