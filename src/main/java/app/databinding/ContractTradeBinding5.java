@@ -1016,9 +1016,9 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
                     // The trade views are hidden only when primaryMode is false and bit 7 or the
                     // view model is dirty. Otherwise they keep visibility 0.
                     if ((dirtyFlags & 0xc00080L) != 0L && notPrimaryMode) {
-                        tradeVisibility = 8;
+                        tradeVisibility = View.GONE;
                     } else {
-                        tradeVisibility = 0;
+                        tradeVisibility = View.VISIBLE;
                     }
                 } else {
                     notPrimaryMode = false;
@@ -1027,9 +1027,9 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
                 // The top panel and the trade views are the inverse of each other. primaryMode
                 // true hides the top panel and leaves the trade views shown.
                 if ((dirtyFlags & 0xc00080L) != 0L && primaryModeValue) {
-                    topPanelVisibility = 8;
+                    topPanelVisibility = View.GONE;
                 } else {
-                    topPanelVisibility = 0;
+                    topPanelVisibility = View.VISIBLE;
                 }
             } else {
                 primaryModeValue = false;
@@ -1075,9 +1075,9 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
                     dirtyFlags |= sellPanelVisibleValue ? 137438953472L : 68719476736L;
                 }
                 if (!sellPanelVisibleValue) {
-                    sellPanelVisibility = 8;
+                    sellPanelVisibility = View.GONE;
                 } else {
-                    sellPanelVisibility = 0;
+                    sellPanelVisibility = View.VISIBLE;
                 }
             } else {
                 sellPanelVisibility = 0;
@@ -1242,9 +1242,9 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
                 // llSide is hidden only when sideVisible is false, and only when bit 18 or the
                 // view model is dirty.
                 if ((dirtyFlags & 0xc40000L) != 0L && !sideVisibleValue) {
-                    sideVisibility = 8;
+                    sideVisibility = View.GONE;
                 } else {
-                    sideVisibility = 0;
+                    sideVisibility = View.VISIBLE;
                 }
             } else {
                 sideVisibleValue = false;
@@ -1271,9 +1271,9 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
                     dirtyFlags |= bottomBarVisibleValue ? 536870912L : 268435456L;
                 }
                 if (!bottomBarVisibleValue) {
-                    bottomBarVisibility = 8;
+                    bottomBarVisibility = View.GONE;
                 } else {
-                    bottomBarVisibility = 0;
+                    bottomBarVisibility = View.VISIBLE;
                 }
             } else {
                 bottomBarVisibility = 0;
@@ -1445,9 +1445,9 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
                 dirtyFlags |= showContent ? 576460752303423488L : 288230376151711744L;
             }
             if (showPriceTab) {
-                priceTabVisibility = 0;
+                priceTabVisibility = View.VISIBLE;
             } else {
-                priceTabVisibility = 8;
+                priceTabVisibility = View.GONE;
             }
             contentVisibility = showContent ? View.VISIBLE : View.GONE;
         } else {
@@ -1495,9 +1495,9 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
                 dirtyFlags |= hintHiddenValue ? 134217728L : 67108864L;
             }
             if (hintHiddenValue) {
-                hintVisibility = 8;
+                hintVisibility = View.GONE;
             } else {
-                hintVisibility = 0;
+                hintVisibility = View.VISIBLE;
             }
         } else {
             hintVisibility = 0;
@@ -1524,9 +1524,9 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
                 dirtyFlags |= secondaryModeValue ? 2251799813685248L : 1125899906842624L;
             }
             if (secondaryModeValue) {
-                secondaryHintVisibility = 8;
+                secondaryHintVisibility = View.GONE;
             } else {
-                secondaryHintVisibility = 0;
+                secondaryHintVisibility = View.VISIBLE;
             }
         } else {
             secondaryHintVisibility = 0;
