@@ -429,9 +429,9 @@ public class EmailPhoneVerifyBinding extends SearchFormBinding {
                     l |= tipShown ? 4194304L : 2097152L;
                 }
                 if (!tipShown) {
-                    bottomHint = 8;
+                    bottomHint = View.GONE;
                 } else {
-                    bottomHint = 0;
+                    bottomHint = View.VISIBLE;
                 }
             } else {
                 bottomHint = 0;
@@ -548,14 +548,14 @@ public class EmailPhoneVerifyBinding extends SearchFormBinding {
                     l = withModeBit | visibilityBit;
                 }
                 if (phoneMode) {
-                    emailModeVisibility = 8;
+                    emailModeVisibility = View.GONE;
                 } else {
-                    emailModeVisibility = 0;
+                    emailModeVisibility = View.VISIBLE;
                 }
                 if (!phoneMode) {
-                    phoneModeVisibility = 8;
+                    phoneModeVisibility = View.GONE;
                 } else {
-                    phoneModeVisibility = 0;
+                    phoneModeVisibility = View.VISIBLE;
                 }
             } else {
                 emailModeVisibility = 0;
