@@ -764,9 +764,9 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
                 }
                 // visibleMarketSell false hides tvItem1 with 8 (View.GONE); true shows it with 0.
                 if (!vmVisibleMarketSellGet) {
-                    sellVisibility = 8;
+                    sellVisibility = View.GONE;
                 } else {
-                    sellVisibility = 0;
+                    sellVisibility = View.VISIBLE;
                 }
             } else {
                 sellVisibility = 0;
@@ -822,9 +822,9 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
                     dirtyFlags |= vmTvCheckGet ? 576460752303423488L : 288230376151711744L;
                 }
                 if (!vmTvCheckGet) {
-                    checkVisibility = 8;
+                    checkVisibility = View.GONE;
                 } else {
-                    checkVisibility = 0;
+                    checkVisibility = View.VISIBLE;
                 }
             } else {
                 checkVisibility = 0;
@@ -848,9 +848,9 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
                     dirtyFlagsExtra |= vmViewShowSlGet ? 512L : 256L;
                 }
                 if (!vmViewShowSlGet) {
-                    viewShowSlVisibility = 8;
+                    viewShowSlVisibility = View.GONE;
                 } else {
-                    viewShowSlVisibility = 0;
+                    viewShowSlVisibility = View.VISIBLE;
                 }
             } else {
                 viewShowSlVisibility = 0;
@@ -874,9 +874,9 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
                     dirtyFlagsExtra |= vmVLineGet ? 128L : 64L;
                 }
                 if (!vmVLineGet) {
-                    vLineVisibility = 8;
+                    vLineVisibility = View.GONE;
                 } else {
-                    vLineVisibility = 0;
+                    vLineVisibility = View.VISIBLE;
                 }
             } else {
                 vLineVisibility = 0;
@@ -900,9 +900,9 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
                     dirtyFlags |= vmTabTpGet ? Long.MIN_VALUE : 4611686018427387904L;
                 }
                 if (!vmTabTpGet) {
-                    tabTpVisibility = 8;
+                    tabTpVisibility = View.GONE;
                 } else {
-                    tabTpVisibility = 0;
+                    tabTpVisibility = View.VISIBLE;
                 }
             } else {
                 tabTpVisibility = 0;
@@ -1025,14 +1025,14 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
                 // are gone while protection is on, and tvItem12 is gone while it is off.
                 if ((dirtyFlags & 0xc80000L) != 0L) {
                     if (vmNeedSlProtectionGet) {
-                        normalVisibility = 8;
+                        normalVisibility = View.GONE;
                     } else {
-                        normalVisibility = 0;
+                        normalVisibility = View.VISIBLE;
                     }
                     if (!vmNeedSlProtectionGet) {
-                        protectedVisibility = 8;
+                        protectedVisibility = View.GONE;
                     } else {
-                        protectedVisibility = 0;
+                        protectedVisibility = View.VISIBLE;
                     }
                 } else {
                     normalVisibility = 0;
