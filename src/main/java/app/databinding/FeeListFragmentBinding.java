@@ -241,9 +241,9 @@ public class FeeListFragmentBinding extends AbstractRefreshListBinding {
                 // The header shows (0, VISIBLE) only when isEmpty holds true. Otherwise it is GONE
                 // (8).
                 if (!showHeader) {
-                    headerVisibility = 8;
+                    headerVisibility = View.GONE;
                 } else {
-                    headerVisibility = 0;
+                    headerVisibility = View.VISIBLE;
                 }
             } else {
                 headerVisibility = 0;
