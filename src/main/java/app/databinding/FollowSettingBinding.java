@@ -964,14 +964,14 @@ public class FollowSettingBinding extends TradeFormBinding6 {
                     }
                 }
                 if (zeroFollowModel) {
-                    zeroFollowVisibility = 8;
+                    zeroFollowVisibility = View.GONE;
                 } else {
-                    zeroFollowVisibility = 0;
+                    zeroFollowVisibility = View.VISIBLE;
                 }
                 if (!zeroFollowModel) {
-                    rateRowVisibility = 8;
+                    rateRowVisibility = View.GONE;
                 } else {
-                    rateRowVisibility = 0;
+                    rateRowVisibility = View.VISIBLE;
                 }
             } else {
                 zeroFollowModel = false;
@@ -1162,9 +1162,9 @@ public class FollowSettingBinding extends TradeFormBinding6 {
                     dirtyFlags |= showCopyModel ? 0x10000000000L : 0x8000000000L;
                 }
                 if (!showCopyModel) {
-                    copyModelVisibility = 8;
+                    copyModelVisibility = View.GONE;
                 } else {
-                    copyModelVisibility = 0;
+                    copyModelVisibility = View.VISIBLE;
                 }
             } else {
                 copyModelVisibility = 0;
@@ -1307,14 +1307,14 @@ public class FollowSettingBinding extends TradeFormBinding6 {
                     followVisibility = 4;
                 }
                 if (isFixedType) {
-                    fixedVisibility = 0;
+                    fixedVisibility = View.VISIBLE;
                 } else {
-                    fixedVisibility = 8;
+                    fixedVisibility = View.GONE;
                 }
                 if (!isMagnificationType) {
-                    magnificationVisibility = 8;
+                    magnificationVisibility = View.GONE;
                 } else {
-                    magnificationVisibility = 0;
+                    magnificationVisibility = View.VISIBLE;
                 }
             } else {
                 followVisibility = 0;
