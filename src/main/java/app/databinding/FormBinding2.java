@@ -897,16 +897,16 @@ public class FormBinding2 extends FormBinding {
                 extraVisibility = extraVisible ? View.VISIBLE : View.GONE;
                 noticeVisibility = noticeVisible ? View.VISIBLE : View.GONE;
                 if (showOptional) {
-                    optionalVisibility = 0;
+                    optionalVisibility = View.VISIBLE;
                 } else {
-                    optionalVisibility = 8;
+                    optionalVisibility = View.GONE;
                 }
                 // The second edit field is the inverse of the optional layout. It is hidden when
                 // showOptional is true and shown otherwise.
                 if (showOptional) {
-                    emailVisibility = 8;
+                    emailVisibility = View.GONE;
                 } else {
-                    emailVisibility = 0;
+                    emailVisibility = View.VISIBLE;
                 }
             } else {
                 // These defaults apply when only single observable fields changed. None of the
@@ -994,9 +994,9 @@ public class FormBinding2 extends FormBinding {
                     dirtyFlags |= fifthTipVisible ? 4503599627370496L : 2251799813685248L;
                 }
                 if (!fifthTipVisible) {
-                    fifthTipVisibility = 8;
+                    fifthTipVisibility = View.GONE;
                 } else {
-                    fifthTipVisibility = 0;
+                    fifthTipVisibility = View.VISIBLE;
                 }
             } else {
                 fifthTipVisibility = 0;
@@ -1044,9 +1044,9 @@ public class FormBinding2 extends FormBinding {
                     dirtyFlags |= thirdTipVisible ? 4611686018427387904L : 2305843009213693952L;
                 }
                 if (!thirdTipVisible) {
-                    thirdTipVisibility = 8;
+                    thirdTipVisibility = View.GONE;
                 } else {
-                    thirdTipVisibility = 0;
+                    thirdTipVisibility = View.VISIBLE;
                 }
             } else {
                 thirdTipVisibility = 0;
@@ -1118,9 +1118,9 @@ public class FormBinding2 extends FormBinding {
                     dirtyFlags |= phoneCodeVisible ? 4398046511104L : 2199023255552L;
                 }
                 if (!phoneCodeVisible) {
-                    phoneCodeVisibility = 8;
+                    phoneCodeVisibility = View.GONE;
                 } else {
-                    phoneCodeVisibility = 0;
+                    phoneCodeVisibility = View.VISIBLE;
                 }
             } else {
                 phoneCodeVisibility = 0;
@@ -1224,9 +1224,9 @@ public class FormBinding2 extends FormBinding {
                     dirtyFlags |= firstTipVisible ? 1073741824L : 536870912L;
                 }
                 if (!firstTipVisible) {
-                    firstTipVisibility = 8;
+                    firstTipVisibility = View.GONE;
                 } else {
-                    firstTipVisibility = 0;
+                    firstTipVisibility = View.VISIBLE;
                 }
             } else {
                 firstTipVisibility = 0;
@@ -1342,14 +1342,14 @@ public class FormBinding2 extends FormBinding {
                 // gives defaultModeVisibility 8 and switchedModeVisibility 0, and false gives the
                 // opposite.
                 if (switchedMode) {
-                    defaultModeVisibility = 8;
+                    defaultModeVisibility = View.GONE;
                 } else {
-                    defaultModeVisibility = 0;
+                    defaultModeVisibility = View.VISIBLE;
                 }
                 if (switchedMode) {
-                    switchedModeVisibility = 0;
+                    switchedModeVisibility = View.VISIBLE;
                 } else {
-                    switchedModeVisibility = 8;
+                    switchedModeVisibility = View.GONE;
                 }
             } else {
                 // Both are 0 here, but they are only applied when 0x18400000 is set, and in that
@@ -1392,9 +1392,9 @@ public class FormBinding2 extends FormBinding {
                     dirtyFlags |= fourthTipVisible ? 281474976710656L : 140737488355328L;
                 }
                 if (!fourthTipVisible) {
-                    fourthTipVisibility = 8;
+                    fourthTipVisibility = View.GONE;
                 } else {
-                    fourthTipVisibility = 0;
+                    fourthTipVisibility = View.VISIBLE;
                 }
             } else {
                 fourthTipVisibility = 0;
