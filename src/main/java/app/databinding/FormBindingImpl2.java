@@ -853,9 +853,9 @@ public class FormBindingImpl2 extends AppDialog {
                 // This value is applied only under mask 0x70000. When only the step bit led here,
                 // the 0 from the other branch is computed but never used.
                 if ((dirtyFlags & 0x70000L) != 0L && !accountTypeIsUserNameType) {
-                    userNameInputVisibility = 8;
+                    userNameInputVisibility = View.GONE;
                 } else {
-                    userNameInputVisibility = 0;
+                    userNameInputVisibility = View.VISIBLE;
                 }
             } else {
                 viewModelAccountTypeGet = 0;
