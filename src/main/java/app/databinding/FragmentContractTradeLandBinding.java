@@ -788,9 +788,9 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
                 // When optionsShown is false, mboundView9 is GONE (8). Otherwise it is VISIBLE
                 // (0).
                 if (!optionsShownValue) {
-                    optionsVisibility = 8;
+                    optionsVisibility = View.GONE;
                 } else {
-                    optionsVisibility = 0;
+                    optionsVisibility = View.VISIBLE;
                 }
             } else {
                 optionsVisibility = 0;
