@@ -514,9 +514,9 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
                 // 0 and 8 are View.VISIBLE and View.GONE.
                 firstIndexVisibility = isFirst ? View.VISIBLE : View.GONE;
                 if (!isSecond) {
-                    secondIndexVisibility = 8;
+                    secondIndexVisibility = View.GONE;
                 } else {
-                    secondIndexVisibility = 0;
+                    secondIndexVisibility = View.VISIBLE;
                 }
             } else {
                 firstIndexVisibility = 0;
@@ -697,9 +697,9 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
                     dirtyFlags |= visibleFlag ? 262144L : 131072L;
                 }
                 if (visibleFlag) {
-                    tipVisibility = 0;
+                    tipVisibility = View.VISIBLE;
                 } else {
-                    tipVisibility = 8;
+                    tipVisibility = View.GONE;
                 }
             } else {
                 tipVisibility = 0;
