@@ -854,9 +854,9 @@ public class FundItemBinding extends TradeTabsBinding2 {
                 // View.GONE) otherwise. If the bit check fails, the value stays 0, but the
                 // matching write below is guarded by the same mask, so that 0 is never applied.
                 if ((dirtyFlags & 0x3000004L) != 0L && !pFundIsEmpty) {
-                    pFundIsEmptyVisibility = 8;
+                    pFundIsEmptyVisibility = View.GONE;
                 } else {
-                    pFundIsEmptyVisibility = 0;
+                    pFundIsEmptyVisibility = View.VISIBLE;
                 }
             } else {
                 pFundIsEmpty = false;
@@ -884,9 +884,9 @@ public class FundItemBinding extends TradeTabsBinding2 {
                 // rule, gone when the flag is false, repeats for detail, regular, banner, tabs and
                 // depth-fund below.
                 if (!showDetail) {
-                    showDetailVisibility = 8;
+                    showDetailVisibility = View.GONE;
                 } else {
-                    showDetailVisibility = 0;
+                    showDetailVisibility = View.VISIBLE;
                 }
             } else {
                 showDetailVisibility = 0;
@@ -1059,9 +1059,9 @@ public class FundItemBinding extends TradeTabsBinding2 {
                     dirtyFlags |= showRegular ? 34359738368L : 17179869184L;
                 }
                 if (!showRegular) {
-                    showRegularVisibility = 8;
+                    showRegularVisibility = View.GONE;
                 } else {
-                    showRegularVisibility = 0;
+                    showRegularVisibility = View.VISIBLE;
                 }
             } else {
                 showRegularVisibility = 0;
@@ -1133,9 +1133,9 @@ public class FundItemBinding extends TradeTabsBinding2 {
                     dirtyFlags |= showBanner ? 2147483648L : 1073741824L;
                 }
                 if (!showBanner) {
-                    showBannerVisibility = 8;
+                    showBannerVisibility = View.GONE;
                 } else {
-                    showBannerVisibility = 0;
+                    showBannerVisibility = View.VISIBLE;
                 }
             } else {
                 showBannerVisibility = 0;
@@ -1159,9 +1159,9 @@ public class FundItemBinding extends TradeTabsBinding2 {
                     dirtyFlags |= showTabs ? 134217728L : 67108864L;
                 }
                 if (!showTabs) {
-                    showTabsVisibility = 8;
+                    showTabsVisibility = View.GONE;
                 } else {
-                    showTabsVisibility = 0;
+                    showTabsVisibility = View.VISIBLE;
                 }
             } else {
                 showTabsVisibility = 0;
@@ -1192,9 +1192,9 @@ public class FundItemBinding extends TradeTabsBinding2 {
                 // is the reverse of what the name might suggest, but it follows the same rule as
                 // the other flags.
                 if (!spotIsEmpty) {
-                    spotIsEmptyVisibility = 8;
+                    spotIsEmptyVisibility = View.GONE;
                 } else {
-                    spotIsEmptyVisibility = 0;
+                    spotIsEmptyVisibility = View.VISIBLE;
                 }
             } else {
                 // On this path the later bit-51 block must fetch the observable from the model
@@ -1222,9 +1222,9 @@ public class FundItemBinding extends TradeTabsBinding2 {
                     dirtyFlags |= showDepthFund ? 140737488355328L : 70368744177664L;
                 }
                 if (!showDepthFund) {
-                    showDepthFundVisibility = 8;
+                    showDepthFundVisibility = View.GONE;
                 } else {
-                    showDepthFundVisibility = 0;
+                    showDepthFundVisibility = View.VISIBLE;
                 }
             } else {
                 showDepthFundVisibility = 0;
