@@ -678,9 +678,9 @@ public class MarketHomeBinding2 extends HomeBinding {
                 // 8 is View.GONE and 0 is View.VISIBLE. A null view model or null field reads as
                 // false, so clTop is hidden.
                 if (!value) {
-                    topVisibility = 8;
+                    topVisibility = View.GONE;
                 } else {
-                    topVisibility = 0;
+                    topVisibility = View.VISIBLE;
                 }
             } else {
                 topVisibility = 0;
@@ -863,9 +863,9 @@ public class MarketHomeBinding2 extends HomeBinding {
                     dirtyFlags |= value ? 70368744177664L : 35184372088832L;
                 }
                 if (!value) {
-                    favFlagVisibility = 8;
+                    favFlagVisibility = View.GONE;
                 } else {
-                    favFlagVisibility = 0;
+                    favFlagVisibility = View.VISIBLE;
                 }
             } else {
                 favFlagVisibility = 0;
@@ -905,9 +905,9 @@ public class MarketHomeBinding2 extends HomeBinding {
                     dirtyFlags |= value ? 72057594037927936L : 36028797018963968L;
                 }
                 if (!value) {
-                    noticeVisibility = 8;
+                    noticeVisibility = View.GONE;
                 } else {
-                    noticeVisibility = 0;
+                    noticeVisibility = View.VISIBLE;
                 }
             } else {
                 noticeVisibility = 0;
@@ -931,9 +931,9 @@ public class MarketHomeBinding2 extends HomeBinding {
                     dirtyFlags |= value ? 4294967296L : 2147483648L;
                 }
                 if (!value) {
-                    tabVisibility = 8;
+                    tabVisibility = View.GONE;
                 } else {
-                    tabVisibility = 0;
+                    tabVisibility = View.VISIBLE;
                 }
             } else {
                 tabVisibility = 0;
@@ -970,14 +970,14 @@ public class MarketHomeBinding2 extends HomeBinding {
                 // The two content areas are exclusive. When indexFlag is true, default content is
                 // gone and index content is visible, and the reverse when it is false.
                 if (value) {
-                    defaultContentVisibility = 8;
+                    defaultContentVisibility = View.GONE;
                 } else {
-                    defaultContentVisibility = 0;
+                    defaultContentVisibility = View.VISIBLE;
                 }
                 if (value) {
-                    indexContentVisibility = 0;
+                    indexContentVisibility = View.VISIBLE;
                 } else {
-                    indexContentVisibility = 8;
+                    indexContentVisibility = View.GONE;
                 }
             } else {
                 indexContentVisibility = 0;
@@ -1166,18 +1166,18 @@ public class MarketHomeBinding2 extends HomeBinding {
                 // creditFlag true shows the top bar and hides the balance container. False does
                 // the opposite, so exactly one of the two is visible after this block runs.
                 if (value) {
-                    topBarVisibility = 0;
+                    topBarVisibility = View.VISIBLE;
                 } else {
-                    topBarVisibility = 8;
+                    topBarVisibility = View.GONE;
                 }
                 boolean notCredit = !value;
                 if ((dirtyFlags & 0x1880000L) != 0L) {
                     dirtyFlags |= notCredit ? 1125899906842624L : 562949953421312L;
                 }
                 if (notCredit) {
-                    balanceVisibility = 0;
+                    balanceVisibility = View.VISIBLE;
                 } else {
-                    balanceVisibility = 8;
+                    balanceVisibility = View.GONE;
                 }
             } else {
                 balanceVisibility = 0;
