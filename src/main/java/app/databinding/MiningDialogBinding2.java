@@ -580,9 +580,9 @@ public class MiningDialogBinding2 extends ImagePairBinding {
                     wealthSelected ? com.callalio.app.R.drawable.bg_mining_dialog_select
                     : com.callalio.app.R.drawable.bg_mining_dialog_un_select);
             if (!wealthSelected) {
-                wealthIndicatorVisibility = 8;
+                wealthIndicatorVisibility = View.GONE;
             } else {
-                wealthIndicatorVisibility = 0;
+                wealthIndicatorVisibility = View.VISIBLE;
             }
         } else {
             wealthSelected = false;
