@@ -852,9 +852,9 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
             }
             // The warning is visible only when notice and trading are both true.
             if ((dirtyFlags & 0x6880L) != 0 && !trading) {
-                warningVisibility = 8;
+                warningVisibility = View.GONE;
             } else {
-                warningVisibility = 0;
+                warningVisibility = View.VISIBLE;
             }
         } else {
             trading = false;
