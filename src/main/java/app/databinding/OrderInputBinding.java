@@ -444,14 +444,14 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
                 // The container shows only in the first mode. labelAmount is its opposite and
                 // shows in every other mode.
                 if (isFirstMode) {
-                    containerVisibility = 0;
+                    containerVisibility = View.VISIBLE;
                 } else {
-                    containerVisibility = 8;
+                    containerVisibility = View.GONE;
                 }
                 if (isFirstMode) {
-                    labelAmountVisibility = 8;
+                    labelAmountVisibility = View.GONE;
                 } else {
-                    labelAmountVisibility = 0;
+                    labelAmountVisibility = View.VISIBLE;
                 }
                 Context balanceContext;
                 int balanceBackgroundRes;
