@@ -346,9 +346,9 @@ public class PositionBinding extends PriceSummaryBinding {
                 // gives the reverse. A null field counts as false.
                 quantityVisible = 8;
                 if (isPhone) {
-                    priceVisible = 0;
+                    priceVisible = View.VISIBLE;
                 } else {
-                    priceVisible = 8;
+                    priceVisible = View.GONE;
                 }
                 if ((52 & j) != 0) {
                     if (isPad) {
