@@ -241,9 +241,9 @@ public class ProgressCardBinding2 extends SeekBarListBinding {
                 }
                 // false, or a null field, hides the fill section with GONE (8).
                 if (!fillEnabled) {
-                    fillVisibility = 8;
+                    fillVisibility = View.GONE;
                 } else {
-                    fillVisibility = 0;
+                    fillVisibility = View.VISIBLE;
                 }
             } else {
                 fillVisibility = 0;
@@ -360,9 +360,9 @@ public class ProgressCardBinding2 extends SeekBarListBinding {
                     disableBackground = AppCompatResources.getDrawable(this.mboundView5.getContext(), R.drawable.bg_color_bg_4_r8);
                 }
                 if (enabled) {
-                    disabledVisibility = 8;
+                    disabledVisibility = View.GONE;
                 } else {
-                    disabledVisibility = 0;
+                    disabledVisibility = View.VISIBLE;
                 }
             } else {
                 disableBackground = null;
