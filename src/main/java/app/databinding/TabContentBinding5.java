@@ -262,9 +262,9 @@ public class TabContentBinding5 extends WheelTabBinding {
                 // mboundView7 shows only while showEmpty is true, and it is GONE when the model or
                 // field is null.
                 if (!isShowEmpty) {
-                    emptyVisibility = 8;
+                    emptyVisibility = View.GONE;
                 } else {
-                    emptyVisibility = 0;
+                    emptyVisibility = View.VISIBLE;
                 }
             } else {
                 emptyVisibility = 0;
