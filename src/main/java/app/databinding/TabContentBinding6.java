@@ -234,9 +234,9 @@ public class TabContentBinding6 extends AbstractTabPagerBinding {
                 // and the claimed-total views hide.
                 loggedOutVisibility = 8;
                 if (isLoggedIn) {
-                    loggedInVisibility = 0;
+                    loggedInVisibility = View.VISIBLE;
                 } else {
-                    loggedInVisibility = 8;
+                    loggedInVisibility = View.GONE;
                 }
                 if (!isLoggedIn) {
                     loggedOutVisibility = 0;
