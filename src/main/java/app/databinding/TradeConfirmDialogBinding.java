@@ -709,9 +709,9 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
                     dirtyFlags |= subtitleVisible ? 268435456L : 134217728L;
                 }
                 if (!subtitleVisible) {
-                    subtitleVisibility = 8;
+                    subtitleVisibility = View.GONE;
                 } else {
-                    subtitleVisibility = 0;
+                    subtitleVisibility = View.VISIBLE;
                 }
             } else {
                 subtitleVisibility = 0;
@@ -753,9 +753,9 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
                     dirtyFlags |= lowVolumeVisible ? 16777216L : 8388608L;
                 }
                 if (!lowVolumeVisible) {
-                    lowVolumeVisibility = 8;
+                    lowVolumeVisibility = View.GONE;
                 } else {
-                    lowVolumeVisibility = 0;
+                    lowVolumeVisibility = View.VISIBLE;
                 }
             } else {
                 lowVolumeVisibility = 0;
@@ -782,9 +782,9 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
                     dirtyFlags |= topVisible ? 4294967296L : 2147483648L;
                 }
                 if (!topVisible) {
-                    topVisibility = 8;
+                    topVisibility = View.GONE;
                 } else {
-                    topVisibility = 0;
+                    topVisibility = View.VISIBLE;
                 }
             } else {
                 topVisibility = 0;
@@ -810,9 +810,9 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
                     dirtyFlags |= leftVisible ? 67108864L : 33554432L;
                 }
                 if (!leftVisible) {
-                    leftVisibility = 8;
+                    leftVisibility = View.GONE;
                 } else {
-                    leftVisibility = 0;
+                    leftVisibility = View.VISIBLE;
                 }
             } else {
                 leftVisibility = 0;
