@@ -1036,9 +1036,9 @@ public class TradeProgressBinding extends SeekBarFormBinding {
                 // 8 is View.GONE and 0 is View.VISIBLE. The action row is shown only while
                 // actionChecked is true.
                 if (!actionChecked) {
-                    actionRowVisibility = 8;
+                    actionRowVisibility = View.GONE;
                 } else {
-                    actionRowVisibility = 0;
+                    actionRowVisibility = View.VISIBLE;
                 }
             } else {
                 actionCheckedField = null;
@@ -1312,9 +1312,9 @@ public class TradeProgressBinding extends SeekBarFormBinding {
                 // 8 is View.GONE, so the check row is hidden while confirmChecked is false and
                 // shown once it is checked.
                 if ((flags & 0x3020000L) != 0L && !confirmChecked) {
-                    checkRowVisibility = 8;
+                    checkRowVisibility = View.GONE;
                 } else {
-                    checkRowVisibility = 0;
+                    checkRowVisibility = View.VISIBLE;
                 }
             } else {
                 confirmChecked = false;
