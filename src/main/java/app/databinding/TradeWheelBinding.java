@@ -318,9 +318,9 @@ public class TradeWheelBinding extends WheelPickerBinding6 {
                 }
 
                 if (!rightLayoutShown) {
-                    rightLayoutVisibility = 8;
+                    rightLayoutVisibility = View.GONE;
                 } else {
-                    rightLayoutVisibility = 0;
+                    rightLayoutVisibility = View.VISIBLE;
                 }
             } else {
                 rightLayoutVisibility = 0;
