@@ -1205,9 +1205,9 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                 // When the details flag is not dirty, this falls back to 0 (visible). The views
                 // are then left untouched, because their update is guarded by the same mask.
                 if (detailsVisibleDirty != 0L && !viewModelDetailsVisible) {
-                    detailsVisibility = 8;
+                    detailsVisibility = View.GONE;
                 } else {
-                    detailsVisibility = 0;
+                    detailsVisibility = View.VISIBLE;
                 }
             } else {
                 viewModelDetailsVisible = false;
