@@ -195,9 +195,9 @@ public class WheelPickerBinding3 extends WheelPickerBinding {
                 // group is dirty.
                 firstWheelVisibility = wheelShown ? View.GONE : View.VISIBLE;
                 if (wheelShown) {
-                    secondWheelVisibility = 0;
+                    secondWheelVisibility = View.VISIBLE;
                 } else {
-                    secondWheelVisibility = 8;
+                    secondWheelVisibility = View.GONE;
                 }
             } else {
                 firstWheelVisibility = 0;
