@@ -542,9 +542,9 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
                         rechargeOnlyVisibility = 8;
                     }
                     if (isRecharge) {
-                        withdrawOnlyVisibility = 8;
+                        withdrawOnlyVisibility = View.GONE;
                     } else {
-                        withdrawOnlyVisibility = 0;
+                        withdrawOnlyVisibility = View.VISIBLE;
                     }
                 } else {
                     rechargeOnlyVisibility = 0;
@@ -708,24 +708,24 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
                 toAddressVisibility = showToAddressStr ? View.VISIBLE : View.GONE;
                 withdrawHashIdVisibility = showHashIdStr ? View.VISIBLE : View.GONE;
                 if (showCause) {
-                    causeVisibility = 0;
+                    causeVisibility = View.VISIBLE;
                 } else {
-                    causeVisibility = 8;
+                    causeVisibility = View.GONE;
                 }
                 if (showTradeCancel) {
-                    tradeCancelVisibility = 0;
+                    tradeCancelVisibility = View.VISIBLE;
                 } else {
-                    tradeCancelVisibility = 8;
+                    tradeCancelVisibility = View.GONE;
                 }
                 if (showAddressType) {
-                    addressTypeVisibility = 0;
+                    addressTypeVisibility = View.VISIBLE;
                 } else {
-                    addressTypeVisibility = 8;
+                    addressTypeVisibility = View.GONE;
                 }
                 if (showWarning) {
-                    warningVisibility = 0;
+                    warningVisibility = View.VISIBLE;
                 } else {
-                    warningVisibility = 8;
+                    warningVisibility = View.GONE;
                 }
                 if ((dirtyFlags & 0xc8L) != 0L) {
                     dirtyFlags |= transferDone != 0 ? 8589934592L : 4294967296L;
@@ -924,9 +924,9 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
                     dirtyFlags |= showHashCancel ? 2097152L : 1048576L;
                 }
                 if (!showHashCancel) {
-                    withdrawHashCancelVisibility = 8;
+                    withdrawHashCancelVisibility = View.GONE;
                 } else {
-                    withdrawHashCancelVisibility = 0;
+                    withdrawHashCancelVisibility = View.VISIBLE;
                 }
             } else {
                 withdrawHashCancelVisibility = 0;
@@ -942,9 +942,9 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
                     dirtyFlags |= showTradeCancel ? 34359738368L : 17179869184L;
                 }
                 if (showTradeCancel) {
-                    tradeCancelVisibility = 0;
+                    tradeCancelVisibility = View.VISIBLE;
                 } else {
-                    tradeCancelVisibility = 8;
+                    tradeCancelVisibility = View.GONE;
                 }
             }
         } else {
@@ -972,9 +972,9 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
                 dirtyFlags |= showHashCancel ? 33554432L : 16777216L;
             }
             if (!showHashCancel) {
-                rechargeHashCancelVisibility = 8;
+                rechargeHashCancelVisibility = View.GONE;
             } else {
-                rechargeHashCancelVisibility = 0;
+                rechargeHashCancelVisibility = View.VISIBLE;
             }
         } else {
             rechargeHashCancelVisibility = 0;
