@@ -315,9 +315,9 @@ public class CoinDetailBinding extends CoinBaseBinding {
                 if (!isLoading) {
                     // The name and extra info views show only while loading is true, so a missing
                     // view model hides them.
-                    loadingVisibility = 8;
+                    loadingVisibility = View.GONE;
                 } else {
-                    loadingVisibility = 0;
+                    loadingVisibility = View.VISIBLE;
                 }
             } else {
                 loadingVisibility = 0;
