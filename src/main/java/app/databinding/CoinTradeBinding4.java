@@ -314,11 +314,10 @@ public class CoinTradeBinding4 extends CoinWheelBinding {
                     dirtyFlags |= visibleFlagGet ? 16384L : 8192L;
                 }
                 if (!visibleFlagGet) {
-                    // 8 is View.GONE and 0 is View.VISIBLE, so a null view model or flag hides the
-                    // container.
-                    containerVisibility = 8;
+                    // A null view model or flag hides the container.
+                    containerVisibility = View.GONE;
                 } else {
-                    containerVisibility = 0;
+                    containerVisibility = View.VISIBLE;
                 }
             } else {
                 containerVisibility = 0;
