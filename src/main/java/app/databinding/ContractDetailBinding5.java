@@ -412,7 +412,7 @@ public class ContractDetailBinding5 extends TradeHeaderBinding {
             }
             // Default GONE (8). It becomes VISIBLE (0) if the detail mask is not dirty, in which
             // case the value goes unused, or if detailVisible is true.
-            detailVisibility = 8;
+            detailVisibility = View.GONE;
             if ((dirtyFlags & 0x181L) != 0) {
                 ObservableBoolean lowVisible = null;
                 if (ViewModel != null) {
@@ -434,7 +434,7 @@ public class ContractDetailBinding5 extends TradeHeaderBinding {
                     }
                 }
                 if (!lowShown) {
-                    lowVisibility = 8;
+                    lowVisibility = View.GONE;
                 }
             }
             if ((dirtyFlags & 0x182L) != 0) {
@@ -454,7 +454,7 @@ public class ContractDetailBinding5 extends TradeHeaderBinding {
                     }
                 }
                 if (!statusShown) {
-                    statusVisibility = 8;
+                    statusVisibility = View.GONE;
                 }
             }
             if ((dirtyFlags & 0x184L) != 0) {
@@ -505,7 +505,7 @@ public class ContractDetailBinding5 extends TradeHeaderBinding {
                     }
                 }
                 if (detailShown) {
-                    detailVisibility = 0;
+                    detailVisibility = View.VISIBLE;
                 }
             } else {
                 detailVisibility = 0;
