@@ -1173,7 +1173,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             } else {
                 quoteField = null;
             }
-            quoteVisibility = 8;
+            quoteVisibility = View.GONE;
             updateRegistration(8, quoteField);
             if (quoteField != null) {
                 quoteModeShowUsdt = quoteField.get();
@@ -1181,11 +1181,11 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
                 quoteModeShowUsdt = false;
             }
         } else {
-            quoteVisibility = 8;
+            quoteVisibility = View.GONE;
             quoteModeShowUsdt = false;
         }
         // The quote views become visible only when trading and depth trading are allowed and the
-        // quote mode shows USDT. In every other case quoteVisibility stays 8 (GONE), as set above.
+        // quote mode shows USDT. In every other case quoteVisibility stays View.GONE, as set above.
         long quoteDirty = dirtyFlags & 0x380102L;
         if (quoteDirty != 0L) {
             if (!allowTrade) {
@@ -1195,7 +1195,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
                 dirtyFlags |= quoteModeShowUsdt ? 2199023255552L : 1099511627776L;
             }
             if (quoteModeShowUsdt) {
-                quoteVisibility = 0;
+                quoteVisibility = View.VISIBLE;
             }
         } else {
             quoteVisibility = 0;
