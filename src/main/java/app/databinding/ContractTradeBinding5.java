@@ -928,11 +928,10 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
                     dirtyFlags |= buyPanelVisibleValue ? 9007199254740992L : 4503599627370496L;
                 }
                 if (!buyPanelVisibleValue) {
-                    // 8 is View.GONE and 0 is View.VISIBLE. A missing observable counts as false
-                    // and therefore hides the panel.
-                    buyPanelVisibility = 8;
+                    // A missing observable counts as false and therefore hides the panel.
+                    buyPanelVisibility = View.GONE;
                 } else {
-                    buyPanelVisibility = 0;
+                    buyPanelVisibility = View.VISIBLE;
                 }
             } else {
                 buyPanelVisibility = 0;
