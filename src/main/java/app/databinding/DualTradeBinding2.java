@@ -157,7 +157,7 @@ public class DualTradeBinding2 extends DualPanelBinding {
         // 31 is the union of bits 1, 2, 4, 8 and 16; when none is set, nothing observable or
         // view-model-derived is recomputed.
         if ((31 & dirtyFlags) != 0) {
-            optionLayoutVisibility = 8;
+            optionLayoutVisibility = View.GONE;
             // 25 = 1 + 8 + 16: the wheel visibilities depend on showSecondWheel, the view model,
             // or a full invalidate.
             if ((25 & dirtyFlags) != 0) {
@@ -213,7 +213,7 @@ public class DualTradeBinding2 extends DualPanelBinding {
                     dirtyFlags |= showOption ? 1024 : 512;
                 }
                 if (showOption) {
-                    optionLayoutVisibility = 0;
+                    optionLayoutVisibility = View.VISIBLE;
                 }
             } else {
                 optionLayoutVisibility = 0;
