@@ -649,11 +649,11 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
                 dirtyFlags |= notAlternateChoice ? 4194304L : 2097152L;
             }
             if (alternateChoice) {
-                // 8 is View.GONE and 0 is View.VISIBLE. With alternateLayout=true and
-                // alternateChoice=true, the eighth row hides and the ninth row shows.
-                eighthRowVisibility = 8;
+                // With alternateLayout=true and alternateChoice=true, the eighth row hides and the
+                // ninth row shows.
+                eighthRowVisibility = View.GONE;
             } else {
-                eighthRowVisibility = 0;
+                eighthRowVisibility = View.VISIBLE;
             }
             ninthRowVisibility = notAlternateChoice ? View.GONE : View.VISIBLE;
         } else {
