@@ -259,11 +259,10 @@ public class EmailPhoneVerifyBinding extends SearchFormBinding {
                     l |= errorShown ? 16777216L : 8388608L;
                 }
                 if (!errorShown) {
-                    // 8 and 0 are View.GONE and View.VISIBLE: the error row is hidden unless
-                    // showEmailError is true.
-                    emailErrorVisiable = 8;
+                    // The error row is hidden unless showEmailError is true.
+                    emailErrorVisiable = View.GONE;
                 } else {
-                    emailErrorVisiable = 0;
+                    emailErrorVisiable = View.VISIBLE;
                 }
             } else {
                 emailErrorVisiable = 0;
