@@ -196,7 +196,7 @@ public class FinanceStageBinding extends StageBinding {
             thirdRateString = null;
         }
 
-        int goneVisibility = 8;
+        int goneVisibility = View.GONE;
         boolean matchingRates;
         boolean dayStart;
         Drawable rightLayoutBackground;
@@ -235,11 +235,10 @@ public class FinanceStageBinding extends StageBinding {
                 }
                 long dirtyViewModel = dirtyFlags & 6L;
                 if (dirtyViewModel != 0L && matchingRates) {
-                    // The container is hidden (8 is View.GONE) only when rates match. Otherwise it
-                    // is shown (0 is View.VISIBLE).
-                    containerVisibility = 8;
+                    // The container is hidden only when rates match. Otherwise it is shown.
+                    containerVisibility = View.GONE;
                 } else {
-                    containerVisibility = 0;
+                    containerVisibility = View.VISIBLE;
                 }
                 if (dirtyViewModel != 0L) {
                     if (viewModel != null) {
@@ -358,7 +357,7 @@ public class FinanceStageBinding extends StageBinding {
                     dirtyFlags = dirtyFlags | 0x20L | 0x2000L;
                 }
             }
-            chartLeftVisibility = dayStart ? 0 : goneVisibility;
+            chartLeftVisibility = dayStart ? View.VISIBLE : goneVisibility;
             leftLayoutBackground = dayStart ? androidx.appcompat.content.res.AppCompatResources.getDrawable(leftLayout.getContext(), R.drawable.bg_finance_dialog_stage_gradient)
                     : androidx.appcompat.content.res.AppCompatResources.getDrawable(leftLayout.getContext(), R.drawable.bg_corner_8_color_fill_0);
         } else {
