@@ -212,10 +212,9 @@ public class FinanceStageBinding2 extends StageBinding2 {
                 if ((dirtyFlags & 6L) != 0L) {
                     dirtyFlags |= hasHoldAmount0 ? 16L : 8L;
                 }
-                // Visibility values are View.VISIBLE (0) and View.GONE (8). Not-single starts
-                // hidden and is shown only when isSingleHoldAmount2 is false, so the single and
-                // not-single views are never shown together.
-                notSingleVisibility = 8;
+                // Not-single starts hidden and is shown only when isSingleHoldAmount2 is false, so
+                // the single and not-single views are never shown together.
+                notSingleVisibility = View.GONE;
                 holdAmount1Visibility = hasHoldAmount1 ? View.VISIBLE : View.GONE;
                 holdAmount2Visibility = hasHoldAmount2 ? View.VISIBLE : View.GONE;
                 singleVisibility = isSingleHoldAmount2 ? View.VISIBLE : View.GONE;
@@ -225,7 +224,7 @@ public class FinanceStageBinding2 extends StageBinding2 {
                     dirtyFlags |= notSingle ? 1024L : 512L;
                 }
                 if (notSingle) {
-                    notSingleVisibility = 0;
+                    notSingleVisibility = View.VISIBLE;
                 }
             } else {
                 // Reached only when bit 1 alone is dirty. These defaults are never applied,
