@@ -148,9 +148,8 @@ public class FollowPositionItemBinding extends AbstractFollowPositionBinding {
             followBackground = following
                     ? AppCompatResources.getDrawable(this.followLayout.getContext(), R.drawable.bg_color_fill_0_r8)
                     : null;
-            // 4 is View.INVISIBLE. The icons keep their space, so the rows do not shift when the
-            // selection flips.
-            isolatedIconVisibility = 4;
+            // The icons keep their space, so the rows do not shift when the selection flips.
+            isolatedIconVisibility = View.INVISIBLE;
             followIconVisibility = following ? View.VISIBLE : View.INVISIBLE;
             // The two rows are mutually exclusive. Exactly one gets the fill background, a visible
             // icon and the bold-weight flag.
@@ -163,7 +162,7 @@ public class FollowPositionItemBinding extends AbstractFollowPositionBinding {
                 }
             }
             if (notFollowing) {
-                isolatedIconVisibility = 0;
+                isolatedIconVisibility = View.VISIBLE;
             }
             if (notFollowing) {
                 isolatedBackground = AppCompatResources.getDrawable(this.isolatedLayout.getContext(),
