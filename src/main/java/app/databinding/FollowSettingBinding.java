@@ -1300,11 +1300,11 @@ public class FollowSettingBinding extends TradeFormBinding6 {
                     dirtyFlags |= isMagnificationType ? 0x1000000000000000L : 0x800000000000000L;
                 }
                 if (isFollowType) {
-                    followVisibility = 0;
+                    followVisibility = View.VISIBLE;
                 } else {
                     // INVISIBLE (4) keeps the follow-margin view's space in the layout, unlike the
                     // GONE (8) used for the other two margin types.
-                    followVisibility = 4;
+                    followVisibility = View.INVISIBLE;
                 }
                 if (isFixedType) {
                     fixedVisibility = View.VISIBLE;
