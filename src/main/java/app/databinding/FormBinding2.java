@@ -775,11 +775,11 @@ public class FormBinding2 extends FormBinding {
                     dirtyFlags |= secondTipVisible ? 70368744177664L : 35184372088832L;
                 }
                 if (!secondTipVisible) {
-                    // 8 is View.GONE and 0 is View.VISIBLE. A field that is missing or a view
-                    // model that is null gives false, so this tip is hidden.
-                    secondTipVisibility = 8;
+                    // A field that is missing or a view model that is null gives false, so this tip
+                    // is hidden.
+                    secondTipVisibility = View.GONE;
                 } else {
-                    secondTipVisibility = 0;
+                    secondTipVisibility = View.VISIBLE;
                 }
             } else {
                 secondTipVisibility = 0;
