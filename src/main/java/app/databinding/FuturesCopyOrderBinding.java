@@ -260,12 +260,12 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 
 				// GONE unless listType is 3. For example, listType 3 gives 0 (VISIBLE) and
 				// listType 1 gives 8.
-				backVisibility = 8;
+				backVisibility = View.GONE;
 
 				if (showPrice) {
-					priceVisibility = 0;
+					priceVisibility = View.VISIBLE;
 				} else{
-					priceVisibility = 8;
+					priceVisibility = View.GONE;
 				}
 
 				if (((dirty & 0x30) != 0)) {
@@ -278,7 +278,7 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 
 
 				if (isTypeThree) {
-					backVisibility = 0;
+					backVisibility = View.VISIBLE;
 				}
 			}
 
