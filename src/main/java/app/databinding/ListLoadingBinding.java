@@ -144,7 +144,7 @@ public class ListLoadingBinding extends ListRefreshBinding3 {
     protected void executeBindings() {
 
         boolean viewModelLoading;
-        int layoutContainerAndroidIntVISIBLELayoutContainerAndroidIntGONE;
+        int overlayVisibility;
         String viewModelCancelText;
 
         BindingCommand viewModelLoadMoreCommand;
@@ -234,26 +234,25 @@ public class ListLoadingBinding extends ListRefreshBinding3 {
                 localLong |= 8L;
 
             }
-            // 8 is View.GONE and 0 is View.VISIBLE: a true emptyFlag hides the overlay, and a
-            // missing flag counts as false and shows it.
+            // A true emptyFlag hides the overlay, and a missing flag counts as false and shows it.
             if (viewModelLoading) {
-                layoutContainerAndroidIntVISIBLELayoutContainerAndroidIntGONE=8;
+                overlayVisibility = View.GONE;
 
             }
             else {
-                layoutContainerAndroidIntVISIBLELayoutContainerAndroidIntGONE = 0;
+                overlayVisibility = View.VISIBLE;
 
             }
 
         }
         else {
-            layoutContainerAndroidIntVISIBLELayoutContainerAndroidIntGONE = 0;
+            overlayVisibility = 0;
 
         }
 
         if ((localLong & 7L) != 0L) {
 
-            this.layoutOverlay.setVisibility(layoutContainerAndroidIntVISIBLELayoutContainerAndroidIntGONE);
+            this.layoutOverlay.setVisibility(overlayVisibility);
 
         }
 
