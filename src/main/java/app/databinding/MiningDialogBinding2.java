@@ -456,11 +456,10 @@ public class MiningDialogBinding2 extends ImagePairBinding {
                 dirtyFlags = flags | colorFlag;
             }
             if (spotSelected) {
-                spotIndicatorVisibility = 0;
+                spotIndicatorVisibility = View.VISIBLE;
             } else {
-                // 8 is View.GONE and 0 is View.VISIBLE. The indicator shows only while the spot
-                // option is selected.
-                spotIndicatorVisibility = 8;
+                // The indicator shows only while the spot option is selected.
+                spotIndicatorVisibility = View.GONE;
             }
             // The drawable is resolved from the spot layout's own context, so theme attributes
             // match that view.
