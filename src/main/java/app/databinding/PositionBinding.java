@@ -344,7 +344,7 @@ public class PositionBinding extends PriceSummaryBinding {
                 boolean isPad = !isPhone;
                 // showPrice true gives price and margin VISIBLE (0) with quantity GONE (8); false
                 // gives the reverse. A null field counts as false.
-                quantityVisible = 8;
+                quantityVisible = View.GONE;
                 if (isPhone) {
                     priceVisible = View.VISIBLE;
                 } else {
@@ -358,7 +358,7 @@ public class PositionBinding extends PriceSummaryBinding {
                     }
                 }
                 if (isPad) {
-                    quantityVisible = 0;
+                    quantityVisible = View.VISIBLE;
                 }
             } else {
                 // When visibility is not dirty these values are unused, because the setVisibility
