@@ -216,8 +216,8 @@ public class RefreshDetailBinding extends WheelPageBinding {
             // 192 is 128 + 64, so the plain fields and commands are only read on a full rebind or
             // a new view model.
             long adapterBind9 = dirtyFlags & 192L;
-            // Wheel starts hidden (8 is GONE) and is shown only when wheelShown is true.
-            wheelVisibility = 8;
+            // Wheel starts hidden and is shown only when wheelShown is true.
+            wheelVisibility = View.GONE;
             if (adapterBind9 != 0L) {
                 boolean titleShown;
                 if (PresenterRef != null) {
@@ -288,7 +288,7 @@ public class RefreshDetailBinding extends WheelPageBinding {
 
                 // One flag drives the wheel, the header layout and the third bound view together.
                 if (wheelShown) {
-                    wheelVisibility = 0;
+                    wheelVisibility = View.VISIBLE;
                 }
             } else {
                 // When this section is skipped its value is not applied, because the setter below
