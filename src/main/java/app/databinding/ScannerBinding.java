@@ -148,11 +148,11 @@ public class ScannerBinding extends BarcodeScanBinding {
                     }
                 }
                 if (viewModelShowFlagGet) {
-                    // 0 and 8 are View.VISIBLE and View.GONE: confirm shows only while showFlag is
-                    // true, and a null viewModel or flag hides it.
-                    viewModelShowFlagViewGONEViewVISIBLE = 0;
+                    // Confirm shows only while showFlag is true, and a null viewModel or flag hides
+                    // it.
+                    viewModelShowFlagViewGONEViewVISIBLE = View.VISIBLE;
                 } else {
-                    viewModelShowFlagViewGONEViewVISIBLE = 8;
+                    viewModelShowFlagViewGONEViewVISIBLE = View.GONE;
                 }
             } else {
                 viewModelShowFlagViewGONEViewVISIBLE = 0;
