@@ -84,7 +84,7 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
                 titleClickCommand = null;
             }
             long emptyDataDirty = longValue & 25L;
-            int gone = 8;
+            int gone = View.GONE;
             if (emptyDataDirty != 0) {
                 androidx.lifecycle.MutableLiveData first;
                 if (passkeyManageViewModel != null) {
@@ -103,11 +103,10 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
                     longValue |= option ? 64L : 32L;
                 }
                 if (!option) {
-                    // topLayout shows only while emptyData is true; 8 is View.GONE and 0 is
-                    // View.VISIBLE.
-                    topVisibility = 8;
+                    // topLayout shows only while emptyData is true.
+                    topVisibility = View.GONE;
                 } else {
-                    topVisibility = 0;
+                    topVisibility = View.VISIBLE;
                 }
             } else {
                 topVisibility = 0;
@@ -137,7 +136,7 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
                 // relativeTwo and labelLayout are opposites: when create is true relativeTwo is
                 // gone and labelLayout is shown, and the reverse when it is false.
                 relativeTwoVisibility = third ? View.GONE : View.VISIBLE;
-                labelVisibility = third ? 0 : gone;
+                labelVisibility = third ? View.VISIBLE : gone;
             } else {
                 labelVisibility = 0;
                 relativeTwoVisibility = 0;
