@@ -232,14 +232,14 @@ public class TabContentBinding6 extends AbstractTabPagerBinding {
                 // loggedIn and loggedOut visibilities are always opposites: 0 (VISIBLE) for the
                 // one that matches, 8 (GONE) for the other. When logged out, contentLayout shows
                 // and the claimed-total views hide.
-                loggedOutVisibility = 8;
+                loggedOutVisibility = View.GONE;
                 if (isLoggedIn) {
                     loggedInVisibility = View.VISIBLE;
                 } else {
                     loggedInVisibility = View.GONE;
                 }
                 if (!isLoggedIn) {
-                    loggedOutVisibility = 0;
+                    loggedOutVisibility = View.VISIBLE;
                 }
             } else {
                 // Both stay visible when this group is not dirty. The values are unused then,
