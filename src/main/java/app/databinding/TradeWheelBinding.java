@@ -250,7 +250,7 @@ public class TradeWheelBinding extends WheelPickerBinding6 {
             // Mask 0x31 reacts to the view model, invalidate or showSecondWheel (bit 1). Example:
             // only showSecondWheel changing gives dirtyFlags 0x1, and 0x1 & 0x31 is non-zero.
             long showSecondWheelFlags = dirtyFlags & 0x31L;
-            int gone = 8;
+            int gone = View.GONE;
             if (showSecondWheelFlags != 0L) {
                 ObservableBoolean showSecondWheel;
                 if (fundHomeViewModel != null) {
@@ -412,7 +412,7 @@ public class TradeWheelBinding extends WheelPickerBinding6 {
                     dirtyFlags |= leftPanelShown ? 2147483648L : 1073741824L;
                 }
 
-                leftPanelVisibility = leftPanelShown ? 0 : gone;
+                leftPanelVisibility = leftPanelShown ? View.VISIBLE : gone;
             } else {
                 leftPanelVisibility = 0;
             }
