@@ -162,7 +162,7 @@ public class WheelPickerBinding3 extends WheelPickerBinding {
             long wheelFlags = flags & 0x19L;
             // Defaults to GONE (8). It becomes VISIBLE (0) only when panelShown is true, so a null
             // model or null field hides the panel.
-            panelVisibility = 8;
+            panelVisibility = View.GONE;
             if (wheelFlags != 0L) {
                 ObservableBoolean wheelField;
                 if (model != null) {
@@ -242,7 +242,7 @@ public class WheelPickerBinding3 extends WheelPickerBinding {
                     flags |= panelShown ? 1024L : 512L;
                 }
                 if (panelShown) {
-                    panelVisibility = 0;
+                    panelVisibility = View.VISIBLE;
                 }
             } else {
                 panelVisibility = 0;
