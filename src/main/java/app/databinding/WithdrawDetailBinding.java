@@ -381,8 +381,7 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
             mDirtyFlags = 0L;
         }
         RechargeDetailViewModel currentViewModel = this.viewModel;
-        // 8 is View.GONE and 0 is View.VISIBLE. Every visibility value below is one of these two.
-        int goneVisibility = 8;
+        int goneVisibility = View.GONE;
         ObservableField<WithdrawDetailData> withdrawField = null;
         boolean isRecharge;
         boolean showTradeCancel;
@@ -537,9 +536,9 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
                         // The recharge-only layout shows when isRecharge is true and the
                         // withdraw-only layouts show when it is false. Exactly one side is
                         // visible.
-                        rechargeOnlyVisibility = 0;
+                        rechargeOnlyVisibility = View.VISIBLE;
                     } else {
-                        rechargeOnlyVisibility = 8;
+                        rechargeOnlyVisibility = View.GONE;
                     }
                     if (isRecharge) {
                         withdrawOnlyVisibility = View.GONE;
