@@ -60,8 +60,8 @@ public class AssetContentBinding extends ShimmerListBinding4 {
      * Only index 0 (the whole observable) marks the flag dirty; other indexes are ignored and
      * return false so no rebind is scheduled.
      */
-    private boolean onChangeLoggedIn(ObservableBoolean observable, int index) {
-        if (index != 0) {
+    private boolean onChangeLoggedIn(ObservableBoolean observable, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -70,8 +70,8 @@ public class AssetContentBinding extends ShimmerListBinding4 {
         return true;
     }
 
-    private boolean onChangeRefreshing(ObservableBoolean observable, int index) {
-        if (index != 0) {
+    private boolean onChangeRefreshing(ObservableBoolean observable, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -81,16 +81,16 @@ public class AssetContentBinding extends ShimmerListBinding4 {
     }
 
     /**
-     * fieldId is the slot passed to updateRegistration: 0 is loggedIn and 1 is refreshing, so
+     * localFieldId is the slot passed to updateRegistration: 0 is loggedIn and 1 is refreshing, so
      * these must stay in step with executeBindings.
      */
     @Override
-    protected boolean onFieldChange(int fieldId, Object object, int index) {
-        switch (fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeLoggedIn((ObservableBoolean) object, index);
+                return onChangeLoggedIn((ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeRefreshing((ObservableBoolean) object, index);
+                return onChangeRefreshing((ObservableBoolean) object, fieldId);
             default:
                 return false;
         }
