@@ -85,22 +85,22 @@ public class AssetItemBinding2 extends ListFooterBinding {
     /**
      * Called when one of the registered observables changes.
      *
-     * @param index          The local field id the observable was registered under.
-     * @param localVariable  The observable that changed.
+     * @param localFieldId   The local field id the observable was registered under.
+     * @param object         The observable that changed.
      * @param fieldId        The property id that changed; 0 means all properties.
      * @return True if the change affects this binding.
      */
     @Override
-    protected boolean onFieldChange(int index, Object localVariable, int fieldId) {
-        switch (index) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
         case 0 :
             // Field id 0 means the whole observable changed. Only that case marks the matching
             // dirty bit; other property ids are ignored.
-            return onChangeIcon((androidx.databinding.ObservableField<Drawable>) localVariable, fieldId);
+            return onChangeIcon((androidx.databinding.ObservableField<Drawable>) object, fieldId);
         case 1 :
-            return onChangeHidden((ObservableBoolean) localVariable, fieldId);
+            return onChangeHidden((ObservableBoolean) object, fieldId);
         case 2 :
-            return onChangeAlpha((androidx.databinding.ObservableField<Float>) localVariable, fieldId);
+            return onChangeAlpha((androidx.databinding.ObservableField<Float>) object, fieldId);
         }
         return false;
     }
