@@ -107,10 +107,10 @@ public class ClearInputBinding4 extends SimpleBaseBinding {
     }
 
     // hint text changed callback
-    private boolean onChangeLeft(ObservableField<String> value, int index) {
+    private boolean onChangeLeft(ObservableField<String> value, int fieldId) {
         // Only change id 0, a whole-value change, marks the view dirty. Any other id is ignored
         // and reported as unhandled.
-        if (index != 0) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -119,8 +119,8 @@ public class ClearInputBinding4 extends SimpleBaseBinding {
         return true;
     }
 
-    private boolean onChangeTitle(ObservableField<String> value, int index) {
-        if (index != 0) {
+    private boolean onChangeTitle(ObservableField<String> value, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -130,8 +130,8 @@ public class ClearInputBinding4 extends SimpleBaseBinding {
     }
 
     // current input value changed callback
-    private boolean onChangeRight(ObservableField<String> value, int index) {
-        if (index != 0) {
+    private boolean onChangeRight(ObservableField<String> value, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -140,8 +140,8 @@ public class ClearInputBinding4 extends SimpleBaseBinding {
         return true;
     }
 
-    private boolean onChangeHintBottom(ObservableField<String> value, int index) {
-        if (index != 0) {
+    private boolean onChangeHintBottom(ObservableField<String> value, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -151,8 +151,8 @@ public class ClearInputBinding4 extends SimpleBaseBinding {
     }
 
     // button enabled state callback
-    private boolean onChangeTitle1(ObservableBoolean value, int index) {
-        if (index != 0) {
+    private boolean onChangeTitle1(ObservableBoolean value, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -161,8 +161,8 @@ public class ClearInputBinding4 extends SimpleBaseBinding {
         return true;
     }
 
-    private boolean onChangeHintTop(ObservableField<String> value, int index) {
-        if (index != 0) {
+    private boolean onChangeHintTop(ObservableField<String> value, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -171,8 +171,8 @@ public class ClearInputBinding4 extends SimpleBaseBinding {
         return true;
     }
 
-    private boolean onChangeRight1(ObservableField<String> value, int index) {
-        if (index != 0) {
+    private boolean onChangeRight1(ObservableField<String> value, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -182,25 +182,25 @@ public class ClearInputBinding4 extends SimpleBaseBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object observable, int observableFieldId) {
-        // The fieldId is the slot passed to updateRegistration, so case 0 maps to hintText, case 4
-        // to confirmEnabled, and so on. Renumbering one side without the other would route changes
-        // to the wrong setter.
-        switch (fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The localFieldId is the slot passed to updateRegistration, so case 0 maps to hintText,
+        // case 4 to confirmEnabled, and so on. Renumbering one side without the other would route
+        // changes to the wrong setter.
+        switch (localFieldId) {
             case 0:
-                return onChangeLeft((ObservableField<String>) observable, observableFieldId);
+                return onChangeLeft((ObservableField<String>) object, fieldId);
             case 1:
-                return onChangeTitle((ObservableField<String>) observable, observableFieldId);
+                return onChangeTitle((ObservableField<String>) object, fieldId);
             case 2:
-                return onChangeRight((ObservableField<String>) observable, observableFieldId);
+                return onChangeRight((ObservableField<String>) object, fieldId);
             case 3:
-                return onChangeHintBottom((ObservableField<String>) observable, observableFieldId);
+                return onChangeHintBottom((ObservableField<String>) object, fieldId);
             case 4:
-                return onChangeTitle1((ObservableBoolean) observable, observableFieldId);
+                return onChangeTitle1((ObservableBoolean) object, fieldId);
             case 5:
-                return onChangeHintTop((ObservableField<String>) observable, observableFieldId);
+                return onChangeHintTop((ObservableField<String>) object, fieldId);
             case 6:
-                return onChangeRight1((ObservableField<String>) observable, observableFieldId);
+                return onChangeRight1((ObservableField<String>) object, fieldId);
         }
         return false;
     }
