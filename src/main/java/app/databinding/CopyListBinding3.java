@@ -42,7 +42,7 @@ public class CopyListBinding3 extends RecyclerPlaceholderBinding {
      * No observable fields are registered, so no change is ever handled.
      */
     @Override
-    protected boolean onFieldChange(int fieldId, Object object, int index) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
