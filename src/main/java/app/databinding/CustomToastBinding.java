@@ -40,7 +40,7 @@ public class CustomToastBinding extends BaseToastBinding
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int fieldId)
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
