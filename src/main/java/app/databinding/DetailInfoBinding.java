@@ -50,7 +50,7 @@ public class DetailInfoBinding extends BaseDetailBinding
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int fieldId)
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
