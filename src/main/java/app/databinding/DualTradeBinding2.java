@@ -91,16 +91,16 @@ public class DualTradeBinding2 extends DualPanelBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int index, Object target, int fieldId) {
-        // The index is the registration slot passed to updateRegistration in executeBindings: 0
-        // showSecondWheel, 1 showOptionLayout, 2 marketSelected.
-        switch (index) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The localFieldId is the registration slot passed to updateRegistration in
+        // executeBindings: 0 showSecondWheel, 1 showOptionLayout, 2 marketSelected.
+        switch (localFieldId) {
             case 0:
-                return onChangeFlag1((ObservableBoolean) target, fieldId);
+                return onChangeFlag1((ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeFlag2((ObservableBoolean) target, fieldId);
+                return onChangeFlag2((ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeFlag4((ObservableBoolean) target, fieldId);
+                return onChangeFlag4((ObservableBoolean) object, fieldId);
             default:
                 return false;
         }
