@@ -63,7 +63,7 @@ public class FlagLayoutBinding extends BaseFlagBinding
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int fieldId)
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
