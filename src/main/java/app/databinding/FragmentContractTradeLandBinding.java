@@ -331,8 +331,8 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
     }
 
     @Override
-    protected boolean onFieldChange(int index, Object object, int fieldId) {
-        switch (index) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
                 return this.onChangeFlagEnabled((ObservableBoolean) object, fieldId);
 
