@@ -120,22 +120,22 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 	 * 1 is the selected label, 2 is the position flag and 3 is the action visibility.
 	 */
 	@Override
-	protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
 		boolean bool = false;
 
-		switch(paramInt1) {
+		switch(localFieldId) {
 			case 0:
-				bool = onChangeFlagField((ObservableBoolean) paramObject,paramInt2);
+				bool = onChangeFlagField((ObservableBoolean) object,fieldId);
 				break;
 			case 1:
-				bool = onChangeStringField((ObservableField<String>) paramObject, paramInt2);
+				bool = onChangeStringField((ObservableField<String>) object, fieldId);
 				break;
 			case 2:
-				bool = onChangeBoolField((ObservableBoolean) paramObject,paramInt2);
+				bool = onChangeBoolField((ObservableBoolean) object,fieldId);
 				break;
 			case 3:
-				bool = onChangeIntField((ObservableInt) paramObject, paramInt2);
+				bool = onChangeIntField((ObservableInt) object, fieldId);
 				break;
 		}
 
