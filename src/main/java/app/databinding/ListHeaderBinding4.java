@@ -72,8 +72,8 @@ public class ListHeaderBinding4 extends RecyclerRefreshBinding3 {
     }
 
 
-    private boolean onChangeTitle(ObservableField<String> obs,int sdkInt) {
-        switch(sdkInt) {
+    private boolean onChangeTitle(ObservableField<String> obs,int fieldId) {
+        switch(fieldId) {
 
             case 0: {
 
@@ -92,13 +92,13 @@ public class ListHeaderBinding4 extends RecyclerRefreshBinding3 {
 
     }
     @Override
-    protected boolean onFieldChange(int localInt, Object obj, int sdkInt) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean bool;
-        switch(localInt) {
+        switch(localFieldId) {
 
             case 0: {
 
-            bool = onChangeTitle((ObservableField<String>)obj, sdkInt);
+            bool = onChangeTitle((ObservableField<String>)object, fieldId);
             break;
 
         }
