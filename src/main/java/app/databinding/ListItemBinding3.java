@@ -53,8 +53,8 @@ public class ListItemBinding3 extends RecyclerTextBinding {
     }
 
     // change text listener (onChangeTitle)
-    private boolean onChangeTitle(ObservableField<String> value, int index) {
-        if (index != 0) {
+    private boolean onChangeTitle(ObservableField<String> value, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -64,11 +64,11 @@ public class ListItemBinding3 extends RecyclerTextBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object observable, int observableFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean handled = false;
-        switch (fieldId) {
+        switch (localFieldId) {
             case 0:
-                handled = onChangeTitle((ObservableField<String>) observable, observableFieldId);
+                handled = onChangeTitle((ObservableField<String>) object, fieldId);
                 break;
         }
         return handled;
