@@ -63,8 +63,8 @@ public class ListLoadingBinding extends ListRefreshBinding3 {
     }
 
 
-    private boolean onChangeLoading(ObservableBoolean obs,int sdkInt) {
-        switch(sdkInt) {
+    private boolean onChangeLoading(ObservableBoolean obs,int fieldId) {
+        switch(fieldId) {
 
             case 0: {
 
@@ -83,13 +83,13 @@ public class ListLoadingBinding extends ListRefreshBinding3 {
 
     }
     @Override
-    protected boolean onFieldChange(int localInt, Object obj, int sdkInt) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean bool;
-        switch(localInt) {
+        switch(localFieldId) {
 
             case 0: {
 
-            bool = onChangeLoading((ObservableBoolean)obj, sdkInt);
+            bool = onChangeLoading((ObservableBoolean)object, fieldId);
             break;
 
         }
