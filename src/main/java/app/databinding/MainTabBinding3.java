@@ -75,8 +75,8 @@ public class MainTabBinding3 extends TabRefreshBinding {
      * Only a whole-value change (id 0) of the title marks it dirty; other property ids are ignored
      * and return false.
      */
-    private boolean onChangeTitle(ObservableField<String> obs,int sdkInt) {
-        switch(sdkInt) {
+    private boolean onChangeTitle(ObservableField<String> obs,int fieldId) {
+        switch(fieldId) {
 
             case 0: {
 
@@ -95,13 +95,13 @@ public class MainTabBinding3 extends TabRefreshBinding {
 
     }
     @Override
-    protected boolean onFieldChange(int localInt, Object obj, int sdkInt) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean bool;
-        switch(localInt) {
+        switch(localFieldId) {
 
             case 0: {
 
-            bool = onChangeTitle((ObservableField<String>)obj, sdkInt);
+            bool = onChangeTitle((ObservableField<String>)object, fieldId);
             break;
 
         }
