@@ -87,7 +87,7 @@ public class MenuItemBinding extends ItemActionBinding {
      * registers none, so no change affects it.
      */
     @Override
-    protected boolean onFieldChange(int index, Object localVariable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     // dirty flag
