@@ -193,7 +193,7 @@ public class MiningElectricItemBinding extends MiningProductBindingBase {
     }
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object object, int localFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are registered, since the base gets a count of 0. Edits inside the
         // product or its list are not noticed; only another setProduct call causes a rebind.
         return false;
