@@ -165,7 +165,7 @@ public class OrderDetailBinding4 extends RefreshListBinding34 {
         }
     }
     @Override
-    protected boolean onFieldChange(int localInt, Object obj, int sdkInt) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
