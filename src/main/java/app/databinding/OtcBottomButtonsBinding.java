@@ -64,7 +64,7 @@ public class OtcBottomButtonsBinding extends ViewModelBinding5 {
 
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object object, int bitMask) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
