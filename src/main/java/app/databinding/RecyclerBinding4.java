@@ -42,7 +42,7 @@ public class RecyclerBinding4 extends RecyclerViewBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object observable, int observableFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
