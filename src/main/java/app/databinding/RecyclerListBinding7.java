@@ -34,7 +34,7 @@ public class RecyclerListBinding7 extends BaseRecyclerBinding2
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int fieldId)
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
