@@ -202,15 +202,15 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int variableId, Object field, int fieldId) {
-        switch (variableId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0 :
-                return onChangeObservableField0((androidx.lifecycle.MutableLiveData<Boolean>) field, fieldId);
+                return onChangeObservableField0((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeObservableField1((androidx.lifecycle.MutableLiveData<Boolean>) field, fieldId);
+                return onChangeObservableField1((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2 :
                 // Slot 2 is the included header binding; its changes set bit 4.
-                return onChangeHeaderModel((ActivityFuturesBaseBinding) field, fieldId);
+                return onChangeHeaderModel((ActivityFuturesBaseBinding) object, fieldId);
         }
         return false;
     }
