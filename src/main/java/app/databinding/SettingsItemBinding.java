@@ -527,48 +527,48 @@ public class SettingsItemBinding extends AbstractFormBinding2
    * registered with the same observable type; slots outside 0 to 17 are ignored.
    */
   @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int bindingInternal)
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     switch (localFieldId)
     {
     default:
       return false;
     case 0:
-      return onChangeField0((ObservableField)object,bindingInternal);
+      return onChangeField0((ObservableField)object,fieldId);
     case 1:
-      return onChangeField1((ObservableField)object,bindingInternal);
+      return onChangeField1((ObservableField)object,fieldId);
     case 2:
-      return onChangeField2((ObservableBoolean)object,bindingInternal);
+      return onChangeField2((ObservableBoolean)object,fieldId);
     case 3:
-      return onChangeField3((ObservableInt)object,bindingInternal);
+      return onChangeField3((ObservableInt)object,fieldId);
     case 4:
-      return onChangeField4((ObservableBoolean)object,bindingInternal);
+      return onChangeField4((ObservableBoolean)object,fieldId);
     case 5:
-      return onChangeField5((ObservableInt)object,bindingInternal);
+      return onChangeField5((ObservableInt)object,fieldId);
     case 6:
-      return onChangeField6((ObservableField)object,bindingInternal);
+      return onChangeField6((ObservableField)object,fieldId);
     case 7:
-      return onChangeField7((ObservableBoolean)object,bindingInternal);
+      return onChangeField7((ObservableBoolean)object,fieldId);
     case 8:
-      return onChangeField8((ObservableInt)object,bindingInternal);
+      return onChangeField8((ObservableInt)object,fieldId);
     case 9:
-      return onChangeField9((ObservableBoolean)object,bindingInternal);
+      return onChangeField9((ObservableBoolean)object,fieldId);
     case 10:
-      return onChangeField10((ObservableInt)object,bindingInternal);
+      return onChangeField10((ObservableInt)object,fieldId);
     case 11:
-      return onChangeField11((ObservableField)object,bindingInternal);
+      return onChangeField11((ObservableField)object,fieldId);
     case 12:
-      return onChangeField12((ObservableInt)object,bindingInternal);
+      return onChangeField12((ObservableInt)object,fieldId);
     case 13:
-      return onChangeField13((ObservableField)object,bindingInternal);
+      return onChangeField13((ObservableField)object,fieldId);
     case 14:
-      return onChangeField14((ObservableBoolean)object,bindingInternal);
+      return onChangeField14((ObservableBoolean)object,fieldId);
     case 15:
-      return onChangeField15((ObservableInt)object,bindingInternal);
+      return onChangeField15((ObservableInt)object,fieldId);
     case 16:
-      return onChangeField16((ObservableField)object,bindingInternal);
+      return onChangeField16((ObservableField)object,fieldId);
     case 17:
-      return onChangeField17((ObservableBoolean)object,bindingInternal);
+      return onChangeField17((ObservableBoolean)object,fieldId);
     
     }
   }
