@@ -60,8 +60,8 @@ public class TabSwitchBinding extends ViewPagerBinding2 {
     }
 
 
-    private boolean onChangeTabIndex(ObservableInt obs,int sdkInt) {
-        switch(sdkInt) {
+    private boolean onChangeTabIndex(ObservableInt obs,int fieldId) {
+        switch(fieldId) {
 
             case 0: {
 
@@ -82,13 +82,13 @@ public class TabSwitchBinding extends ViewPagerBinding2 {
 
     }
     @Override
-    protected boolean onFieldChange(int localInt, Object obj, int sdkInt) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean bool;
-        switch(localInt) {
+        switch(localFieldId) {
 
             case 0: {
 
-            bool = onChangeTabIndex((ObservableInt)obj, sdkInt);
+            bool = onChangeTabIndex((ObservableInt)object, fieldId);
             break;
 
         }
