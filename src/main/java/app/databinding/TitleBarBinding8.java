@@ -48,8 +48,8 @@ public class TitleBarBinding8 extends ConstraintTextBinding {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 23, includedLayouts, viewsWithIds));
     }
 
-    private boolean onChangeAmountValue(ObservableField<String> observable, int index) {
-        if (index != 0) {
+    private boolean onChangeAmountValue(ObservableField<String> observable, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -58,8 +58,8 @@ public class TitleBarBinding8 extends ConstraintTextBinding {
         return true;
     }
 
-    private boolean onChangeFeeValue(ObservableField<String> observable, int index) {
-        if (index != 0) {
+    private boolean onChangeFeeValue(ObservableField<String> observable, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -68,8 +68,8 @@ public class TitleBarBinding8 extends ConstraintTextBinding {
         return true;
     }
 
-    private boolean onChangeIsFundType(ObservableBoolean observable, int index) {
-        if (index != 0) {
+    private boolean onChangeIsFundType(ObservableBoolean observable, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -78,8 +78,8 @@ public class TitleBarBinding8 extends ConstraintTextBinding {
         return true;
     }
 
-    private boolean onChangeRateValue(ObservableField<String> observable, int index) {
-        if (index != 0) {
+    private boolean onChangeRateValue(ObservableField<String> observable, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -88,8 +88,8 @@ public class TitleBarBinding8 extends ConstraintTextBinding {
         return true;
     }
 
-    private boolean onChangeVolumeValue(ObservableField<String> observable, int index) {
-        if (index != 0) {
+    private boolean onChangeVolumeValue(ObservableField<String> observable, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -98,8 +98,8 @@ public class TitleBarBinding8 extends ConstraintTextBinding {
         return true;
     }
 
-    private boolean onChangeOpenValue(ObservableField<String> observable, int index) {
-        if (index != 0) {
+    private boolean onChangeOpenValue(ObservableField<String> observable, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -113,20 +113,20 @@ public class TitleBarBinding8 extends ConstraintTextBinding {
      * updateRegistration calls in executeBindings.
      */
     @Override
-    protected boolean onFieldChange(int fieldId, Object object, int index) {
-        switch (fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeIsFundType((ObservableBoolean) object, index);
+                return onChangeIsFundType((ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeOpenValue((ObservableField<String>) object, index);
+                return onChangeOpenValue((ObservableField<String>) object, fieldId);
             case 2:
-                return onChangeFeeValue((ObservableField<String>) object, index);
+                return onChangeFeeValue((ObservableField<String>) object, fieldId);
             case 3:
-                return onChangeVolumeValue((ObservableField<String>) object, index);
+                return onChangeVolumeValue((ObservableField<String>) object, fieldId);
             case 4:
-                return onChangeAmountValue((ObservableField<String>) object, index);
+                return onChangeAmountValue((ObservableField<String>) object, fieldId);
             case 5:
-                return onChangeRateValue((ObservableField<String>) object, index);
+                return onChangeRateValue((ObservableField<String>) object, fieldId);
             default:
                 return false;
         }
