@@ -167,18 +167,18 @@ public class TitleDetailBinding extends RefreshRecyclerBinding5 {
     }
 
     /**
-     * The variableId is the registration slot passed to updateRegistration, so 0 to 2 map to dirty
-     * bits 1, 2 and 4.
+     * The localFieldId is the registration slot passed to updateRegistration, so 0 to 2 map to
+     * dirty bits 1, 2 and 4.
      */
     @Override
-    protected boolean onFieldChange(int variableId, Object field, int fieldId) {
-        switch (variableId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0 :
-                return onChangeObservableField0((androidx.databinding.ObservableField<String>) field, fieldId);
+                return onChangeObservableField0((androidx.databinding.ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeObservableField1((androidx.databinding.ObservableField<String>) field, fieldId);
+                return onChangeObservableField1((androidx.databinding.ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangeObservableField2((androidx.databinding.ObservableField<String>) field, fieldId);
+                return onChangeObservableField2((androidx.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
