@@ -28,12 +28,12 @@ public abstract class ArbrIndicatorBinding extends ViewDataBinding {
      * Views are assigned by position: imageView2 becomes imageLevel and imageView3 becomes
      * imageHelp.
      */
-    protected ArbrIndicatorBinding(Object obj, View view, int i, EditText editText, ImageView imageView, ImageView imageView2, ImageView imageView3) {
-        super(obj, view, i);
-        this.editInput = editText;
-        this.imageClear1 = imageView;
-        this.imageLevel = imageView2;
-        this.imageHelp = imageView3;
+    protected ArbrIndicatorBinding(Object bindingComponent, View root, int localFieldCount, EditText editInput, ImageView imageClear1, ImageView imageLevel, ImageView imageHelp) {
+        super(bindingComponent, root, localFieldCount);
+        this.editInput = editInput;
+        this.imageClear1 = imageClear1;
+        this.imageLevel = imageLevel;
+        this.imageHelp = imageHelp;
     }
 
     /**
