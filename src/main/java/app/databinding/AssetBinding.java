@@ -77,24 +77,24 @@ public abstract class AssetBinding extends ViewDataBinding {
      * Arguments arrive in the layout's id order, not field order. The assignments below map each
      * one to its field, so reordering parameters silently swaps views of the same type.
      */
-    protected AssetBinding(Object obj, View view, int i2, SearchEditText searchEditText, FrameLayout frameLayout, ImageView imageView, MyCombinedChart myCombinedChart, MyCombinedChart myCombinedChart2, LinearLayoutCompat linearLayoutCompat, LinearLayoutCompat linearLayoutCompat2, LinearLayoutCompat linearLayoutCompat3, PieChart pieChart, LinearLayoutCompat linearLayoutCompat4, RandomBalanceTextView randomBalanceTextView, RecyclerView recyclerView, TextView textView, TextView textView2, TextView textView3) {
+    protected AssetBinding(Object bindingComponent, View root, int localFieldCount, SearchEditText searchEdit, FrameLayout frameContainer, ImageView iconView, MyCombinedChart chartPrimary, MyCombinedChart chartSecondary, LinearLayoutCompat layoutFirst, LinearLayoutCompat layoutSecond, LinearLayoutCompat layoutThird, PieChart pieChart, LinearLayoutCompat layoutFourth, RandomBalanceTextView balanceText, RecyclerView listView, TextView labelFirst, TextView labelSecond, TextView labelThird) {
         // The int is the count of observable fields the subclass tracks. It is passed through to
         // the base binding unchanged.
-        super(obj, view, i2);
-        this.searchEdit = searchEditText;
-        this.frameContainer = frameLayout;
-        this.iconView = imageView;
-        this.chartPrimary = myCombinedChart;
-        this.chartSecondary = myCombinedChart2;
-        this.layoutFirst = linearLayoutCompat;
-        this.layoutSecond = linearLayoutCompat2;
-        this.layoutThird = linearLayoutCompat3;
+        super(bindingComponent, root, localFieldCount);
+        this.searchEdit = searchEdit;
+        this.frameContainer = frameContainer;
+        this.iconView = iconView;
+        this.chartPrimary = chartPrimary;
+        this.chartSecondary = chartSecondary;
+        this.layoutFirst = layoutFirst;
+        this.layoutSecond = layoutSecond;
+        this.layoutThird = layoutThird;
         this.pieChart = pieChart;
-        this.layoutFourth = linearLayoutCompat4;
-        this.balanceText = randomBalanceTextView;
-        this.listView = recyclerView;
-        this.labelFirst = textView;
-        this.labelSecond = textView2;
-        this.labelThird = textView3;
+        this.layoutFourth = layoutFourth;
+        this.balanceText = balanceText;
+        this.listView = listView;
+        this.labelFirst = labelFirst;
+        this.labelSecond = labelSecond;
+        this.labelThird = labelThird;
     }
 }
