@@ -48,19 +48,19 @@ public abstract class AssetTransferBinding extends ViewDataBinding {
      * The two MyLinearLayout and four TextView arguments share types, so only their position tells
      * tabs apart.
      */
-    protected AssetTransferBinding(Object obj, View view, int i, LinearLayoutCompat linearLayoutCompat, ClearEditText clearEditText, ImageView imageView, MyLinearLayout myLinearLayout, MyLinearLayout myLinearLayout2, RelativeLayout relativeLayout, TwinklingRefreshLayout twinklingRefreshLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
-        super(obj, view, i);
-        this.llSearchBar = linearLayoutCompat;
-        this.etSearch = clearEditText;
-        this.ivClear = imageView;
-        this.llTabs1 = myLinearLayout;
-        this.llTabs2 = myLinearLayout2;
-        this.rlContent = relativeLayout;
-        this.refreshLayout = twinklingRefreshLayout;
-        this.tvTab1 = textView;
-        this.tvTab2 = textView2;
-        this.tvTab3 = textView3;
-        this.tvTab4 = textView4;
+    protected AssetTransferBinding(Object bindingComponent, View root, int localFieldCount, LinearLayoutCompat llSearchBar, ClearEditText etSearch, ImageView ivClear, MyLinearLayout llTabs1, MyLinearLayout llTabs2, RelativeLayout rlContent, TwinklingRefreshLayout refreshLayout, TextView tvTab1, TextView tvTab2, TextView tvTab3, TextView tvTab4) {
+        super(bindingComponent, root, localFieldCount);
+        this.llSearchBar = llSearchBar;
+        this.etSearch = etSearch;
+        this.ivClear = ivClear;
+        this.llTabs1 = llTabs1;
+        this.llTabs2 = llTabs2;
+        this.rlContent = rlContent;
+        this.refreshLayout = refreshLayout;
+        this.tvTab1 = tvTab1;
+        this.tvTab2 = tvTab2;
+        this.tvTab3 = tvTab3;
+        this.tvTab4 = tvTab4;
     }
 
 }
