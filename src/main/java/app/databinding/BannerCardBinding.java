@@ -58,18 +58,18 @@ public abstract class BannerCardBinding extends ViewDataBinding {
      * Argument order differs from field order: bannerImage is the fifth view argument and
      * layoutSecond the twelfth, so callers must pass views in exactly this sequence.
      */
-    protected BannerCardBinding(Object obj, View view, int i10, CardView cardView, ConstraintLayout constraintLayout, ImageView imageView, ImageView imageView2, RoundBannerImageView roundBannerImageView, ImageView imageView3, ImageView imageView4, LinearLayout linearLayout, RelativeLayout relativeLayout, LinearLayout linearLayout2, TextView textView) {
-        super(obj, view, i10);
+    protected BannerCardBinding(Object bindingComponent, View root, int localFieldCount, CardView cardView, ConstraintLayout container, ImageView imageFirst, ImageView imageSecond, RoundBannerImageView bannerImage, ImageView imageThird, ImageView imageFourth, LinearLayout layoutFirst, RelativeLayout relativeLayout, LinearLayout layoutSecond, TextView titleText) {
+        super(bindingComponent, root, localFieldCount);
         this.cardView = cardView;
-        this.container = constraintLayout;
-        this.imageFirst = imageView;
-        this.imageSecond = imageView2;
-        this.bannerImage = roundBannerImageView;
-        this.imageThird = imageView3;
-        this.imageFourth = imageView4;
-        this.layoutFirst = linearLayout;
+        this.container = container;
+        this.imageFirst = imageFirst;
+        this.imageSecond = imageSecond;
+        this.bannerImage = bannerImage;
+        this.imageThird = imageThird;
+        this.imageFourth = imageFourth;
+        this.layoutFirst = layoutFirst;
         this.relativeLayout = relativeLayout;
-        this.layoutSecond = linearLayout2;
-        this.titleText = textView;
+        this.layoutSecond = layoutSecond;
+        this.titleText = titleText;
     }
 }
