@@ -53,17 +53,17 @@ public abstract class BaseClearEditBinding extends ViewDataBinding {
      * Constructor arguments are not in field order: textView through textView5 map to textFirst,
      * textSecond, textThird, textFourth and textFifth, so a reordered call silently swaps labels.
      */
-    protected BaseClearEditBinding(Object obj, View view, int i10, ConstraintLayout constraintLayout, ClearNormalEditText clearNormalEditText, ClearNormalEditText clearNormalEditText2, ClearNormalEditText clearNormalEditText3, LinearLayoutCompat linearLayoutCompat, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
-        super(obj, view, i10);
-        this.container = constraintLayout;
-        this.editFirst = clearNormalEditText;
-        this.editSecond = clearNormalEditText2;
-        this.editThird = clearNormalEditText3;
-        this.linearLayout = linearLayoutCompat;
-        this.textFirst = textView;
-        this.textSecond = textView2;
-        this.textThird = textView3;
-        this.textFourth = textView4;
-        this.textFifth = textView5;
+    protected BaseClearEditBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout container, ClearNormalEditText editFirst, ClearNormalEditText editSecond, ClearNormalEditText editThird, LinearLayoutCompat linearLayout, TextView textFirst, TextView textSecond, TextView textThird, TextView textFourth, TextView textFifth) {
+        super(bindingComponent, root, localFieldCount);
+        this.container = container;
+        this.editFirst = editFirst;
+        this.editSecond = editSecond;
+        this.editThird = editThird;
+        this.linearLayout = linearLayout;
+        this.textFirst = textFirst;
+        this.textSecond = textSecond;
+        this.textThird = textThird;
+        this.textFourth = textFourth;
+        this.textFifth = textFifth;
     }
 }
