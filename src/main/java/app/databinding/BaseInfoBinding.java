@@ -34,15 +34,15 @@ public abstract class BaseInfoBinding extends ViewDataBinding {
      * The int is the count of observable fields passed to ViewDataBinding; the six text views are
      * given in title, value, change, price, rate, time order.
      */
-    protected BaseInfoBinding(Object obj, View view, int i, ConstraintLayout constraintLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6) {
-        super(obj, view, i);
-        this.containerLayout = constraintLayout;
-        this.titleView = textView;
-        this.valueView = textView2;
-        this.changeView = textView3;
-        this.priceView = textView4;
-        this.rateView = textView5;
-        this.timeView = textView6;
+    protected BaseInfoBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout containerLayout, TextView titleView, TextView valueView, TextView changeView, TextView priceView, TextView rateView, TextView timeView) {
+        super(bindingComponent, root, localFieldCount);
+        this.containerLayout = containerLayout;
+        this.titleView = titleView;
+        this.valueView = valueView;
+        this.changeView = changeView;
+        this.priceView = priceView;
+        this.rateView = rateView;
+        this.timeView = timeView;
     }
 
 
