@@ -65,28 +65,28 @@ public abstract class ConstraintTextBinding extends ViewDataBinding {
 	 * order. Callers must pass the views in this parameter order, with the fifteen TextViews in
 	 * sequence.
 	 */
-	protected ConstraintTextBinding(Object obj, View view, int i, ConstraintLayout constraintLayout, ImageView imageView, RelativeLayout relativeLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11, TextView textView12, TextView textView13, TextView textView14, TextView textView15, View view2, View view3, View view4) {
-		super(obj, view, i);
-		this.rootLayout = constraintLayout;
-		this.iconView = imageView;
-		this.headerLayout = relativeLayout;
-		this.nameText = textView;
-		this.priceText = textView2;
-		this.amountText = textView3;
-		this.timeText = textView4;
-		this.statusText = textView5;
-		this.feeText = textView6;
-		this.totalText = textView7;
-		this.rateText = textView8;
-		this.highText = textView9;
-		this.lowText = textView10;
-		this.volumeText = textView11;
-		this.changeText = textView12;
-		this.openText = textView13;
-		this.promptText = textView14;
-		this.sideText = textView15;
-		this.dividerTop = view2;
-		this.dividerMiddle = view3;
-		this.dividerBottom = view4;
+	protected ConstraintTextBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout rootLayout, ImageView iconView, RelativeLayout headerLayout, TextView nameText, TextView priceText, TextView amountText, TextView timeText, TextView statusText, TextView feeText, TextView totalText, TextView rateText, TextView highText, TextView lowText, TextView volumeText, TextView changeText, TextView openText, TextView promptText, TextView sideText, View dividerTop, View dividerMiddle, View dividerBottom) {
+		super(bindingComponent, root, localFieldCount);
+		this.rootLayout = rootLayout;
+		this.iconView = iconView;
+		this.headerLayout = headerLayout;
+		this.nameText = nameText;
+		this.priceText = priceText;
+		this.amountText = amountText;
+		this.timeText = timeText;
+		this.statusText = statusText;
+		this.feeText = feeText;
+		this.totalText = totalText;
+		this.rateText = rateText;
+		this.highText = highText;
+		this.lowText = lowText;
+		this.volumeText = volumeText;
+		this.changeText = changeText;
+		this.openText = openText;
+		this.promptText = promptText;
+		this.sideText = sideText;
+		this.dividerTop = dividerTop;
+		this.dividerMiddle = dividerMiddle;
+		this.dividerBottom = dividerBottom;
 	}
 }
