@@ -30,12 +30,12 @@ public abstract class ContractBinding2 extends ViewDataBinding {
      * The header, a RelativeLayout, sits between content and footer here, so the parameter order
      * is content, header, footer.
      */
-    protected ContractBinding2(Object obj, View view, int i,
+    protected ContractBinding2(Object bindingComponent, View root, int localFieldCount,
                                LinearLayout contentLayout,
                                RelativeLayout headerLayout,
                                LinearLayout footerLayout
                                ) {
-        super(obj, view, i);
+        super(bindingComponent, root, localFieldCount);
         this.contentLayout = contentLayout;
         this.headerLayout = headerLayout;
         this.footerLayout = footerLayout;
