@@ -30,12 +30,12 @@ public abstract class ContractListBinding4 extends ViewDataBinding {
      * The argument order fixes which view lands in which field, so subclasses must pass them in
      * this order.
      */
-    protected ContractListBinding4(Object obj, View view, int i, RecyclerView recyclerView, SmartRefreshLayout smartRefreshLayout, TextView textView, TextView textView2) {
-        super(obj, view, i);
-        this.rvList = recyclerView;
-        this.refreshLayout = smartRefreshLayout;
-        this.tvCancel = textView;
-        this.tvConfirm = textView2;
+    protected ContractListBinding4(Object bindingComponent, View root, int localFieldCount, RecyclerView rvList, SmartRefreshLayout refreshLayout, TextView tvCancel, TextView tvConfirm) {
+        super(bindingComponent, root, localFieldCount);
+        this.rvList = rvList;
+        this.refreshLayout = refreshLayout;
+        this.tvCancel = tvCancel;
+        this.tvConfirm = tvConfirm;
     }
 
 }
