@@ -17,9 +17,9 @@ public abstract class DualTextBinding extends ViewDataBinding {
     @NonNull
     public final TextView textSecond;
 
-    protected DualTextBinding(Object obj, View view, int i10, TextView textView, TextView textView2) {
-        super(obj, view, i10);
-        this.textFirst = textView;
-        this.textSecond = textView2;
+    protected DualTextBinding(Object bindingComponent, View root, int localFieldCount, TextView textFirst, TextView textSecond) {
+        super(bindingComponent, root, localFieldCount);
+        this.textFirst = textFirst;
+        this.textSecond = textSecond;
     }
 }
