@@ -45,18 +45,18 @@ public abstract class DualTradeBinding8 extends ViewDataBinding {
      * Twelve parameters are assigned positionally; a subclass passing them in another order would
      * silently swap same-typed views, such as the three texts or two relative layouts.
      */
-    protected DualTradeBinding8(Object obj, View view, int i, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, LinearLayout linearLayout, RecyclerView recyclerView, TwinklingRefreshLayout twinklingRefreshLayout, TextView textView, TextView textView2, TextView textView3, View view2, WheelView wheelView2) {
-        super(obj, view, i);
-        this.rlRoot = relativeLayout;
-        this.rlPanel = relativeLayout2;
-        this.llPanel = linearLayout;
-        this.rvList = recyclerView;
-        this.refreshLayout = twinklingRefreshLayout;
-        this.tvTitle = textView;
-        this.tvClose = textView2;
-        this.tvDesc = textView3;
-        this.vDivider = view2;
-        this.wheelView = wheelView2;
+    protected DualTradeBinding8(Object bindingComponent, View root, int localFieldCount, RelativeLayout rlRoot, RelativeLayout rlPanel, LinearLayout llPanel, RecyclerView rvList, TwinklingRefreshLayout refreshLayout, TextView tvTitle, TextView tvClose, TextView tvDesc, View vDivider, WheelView wheelView) {
+        super(bindingComponent, root, localFieldCount);
+        this.rlRoot = rlRoot;
+        this.rlPanel = rlPanel;
+        this.llPanel = llPanel;
+        this.rvList = rvList;
+        this.refreshLayout = refreshLayout;
+        this.tvTitle = tvTitle;
+        this.tvClose = tvClose;
+        this.tvDesc = tvDesc;
+        this.vDivider = vDivider;
+        this.wheelView = wheelView;
     }
 
 }
