@@ -75,42 +75,42 @@ public abstract class ExchangeFormBinding extends ViewDataBinding {
      * Adding or moving a view means changing every subclass call in the same order, or views end
      * up on the wrong fields.
      */
-    protected ExchangeFormBinding(Object obj, View view, int i,
-                                  EditText editText, EditText editText2, EditText editText3,
-                                  EditText editText4, EditText editText5, EditText editText6, TextView textView,
-                                  TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6,
-                                  TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11,
-                                  TextView textView12,
-                                  View view2, View view3, View view4, View view5, View view6, View view7, View view8) {
+    protected ExchangeFormBinding(Object bindingComponent, View root, int localFieldCount,
+                                  EditText etChangeDown, EditText etChangeUp, EditText etDownPrice,
+                                  EditText etTurnover, EditText etVolume, EditText etUpPrice, TextView highLabel,
+                                  TextView lowLabel, TextView lastLabel, TextView changeLabel, TextView volumeLabel, TextView feeLabel,
+                                  TextView buyLabel, TextView sellLabel, TextView availableLabel, TextView marginLabel, TextView rateLabel,
+                                  TextView unitLabel,
+                                  View divider1, View divider2, View divider3, View divider4, View divider5, View divider6, View divider7) {
         // The base constructor must run before any field is set. The int is passed through to it
         // unchanged.
-        super(obj, view, i);
-        this.etChangeDown = editText;
-        this.etChangeUp = editText2;
-        this.etDownPrice = editText3;
-        this.etTurnover = editText4;
-        this.etVolume = editText5;
-        this.etUpPrice = editText6;
+        super(bindingComponent, root, localFieldCount);
+        this.etChangeDown = etChangeDown;
+        this.etChangeUp = etChangeUp;
+        this.etDownPrice = etDownPrice;
+        this.etTurnover = etTurnover;
+        this.etVolume = etVolume;
+        this.etUpPrice = etUpPrice;
         // The TextViews arrive in the order high, low, last, change, volume, fee, buy, sell,
         // available, margin, leverage, unit.
-        this.highLabel = textView;
-        this.lowLabel = textView2;
-        this.lastLabel = textView3;
-        this.changeLabel = textView4;
-        this.volumeLabel = textView5;
-        this.feeLabel = textView6;
-        this.buyLabel = textView7;
-        this.sellLabel = textView8;
-        this.availableLabel = textView9;
-        this.marginLabel = textView10;
-        this.rateLabel = textView11;
-        this.unitLabel = textView12;
-        this.divider1 = view2;
-        this.divider2 = view3;
-        this.divider3 = view4;
-        this.divider4 = view5;
-        this.divider5 = view6;
-        this.divider6 = view7;
-        this.divider7 = view8;
+        this.highLabel = highLabel;
+        this.lowLabel = lowLabel;
+        this.lastLabel = lastLabel;
+        this.changeLabel = changeLabel;
+        this.volumeLabel = volumeLabel;
+        this.feeLabel = feeLabel;
+        this.buyLabel = buyLabel;
+        this.sellLabel = sellLabel;
+        this.availableLabel = availableLabel;
+        this.marginLabel = marginLabel;
+        this.rateLabel = rateLabel;
+        this.unitLabel = unitLabel;
+        this.divider1 = divider1;
+        this.divider2 = divider2;
+        this.divider3 = divider3;
+        this.divider4 = divider4;
+        this.divider5 = divider5;
+        this.divider6 = divider6;
+        this.divider7 = divider7;
     }
 }
