@@ -21,10 +21,10 @@ public abstract class FinanceAdvMarketBinding extends ViewDataBinding {
     public final TextView tvTitle;
     protected WithdrawConfirmViewModel mPresenter;
 
-    protected FinanceAdvMarketBinding(Object obj, View view, int i, RelativeLayout relativeLayout, TextView textView, TextView textView2) {
-        super(obj, view, i);
-        this.rlContent = relativeLayout;
-        this.tvTitle = textView;
-        this.tvSubtitle = textView2;
+    protected FinanceAdvMarketBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout rlContent, TextView tvTitle, TextView tvSubtitle) {
+        super(bindingComponent, root, localFieldCount);
+        this.rlContent = rlContent;
+        this.tvTitle = tvTitle;
+        this.tvSubtitle = tvSubtitle;
     }
 }
