@@ -26,10 +26,10 @@ public abstract class IconLabelBinding extends ViewDataBinding {
     /**
      * The int is the count of observables a subclass may register; the views are stored as given.
      */
-    protected IconLabelBinding(Object obj, View view, int i, ImageView ivIcon, LinearLayout linearLayout, TextView tvLabel) {
-        super(obj, view, i);
+    protected IconLabelBinding(Object bindingComponent, View root, int localFieldCount, ImageView ivIcon, LinearLayout llContainer, TextView tvLabel) {
+        super(bindingComponent, root, localFieldCount);
         this.ivIcon = ivIcon;
-        this.llContainer = linearLayout;
+        this.llContainer = llContainer;
         this.tvLabel = tvLabel;
     }
 }
