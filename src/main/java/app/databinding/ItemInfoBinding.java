@@ -37,15 +37,15 @@ public abstract class ItemInfoBinding extends ViewDataBinding {
      * Same-typed views are assigned by position, so subclasses must pass them in this order; the
      * two ImageViews and five TextViews can be swapped silently.
      */
-    protected ItemInfoBinding(Object obj, View view, int i, ConstraintLayout clRoot, ImageView ivFirst, ImageView ivSecond, TextView tvTitle, TextView tvValue, TextView tvUnit, TextView tvChange, TextView tvTime) {
-        super(obj, view, i);
-        this.cardLayout = clRoot;
-        this.backImage = ivFirst;
-        this.logoImage = ivSecond;
-        this.addressText = tvTitle;
-        this.cardNoText = tvValue;
+    protected ItemInfoBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout cardLayout, ImageView backImage, ImageView logoImage, TextView addressText, TextView cardNoText, TextView tvUnit, TextView bankNameText, TextView cardNameText) {
+        super(bindingComponent, root, localFieldCount);
+        this.cardLayout = cardLayout;
+        this.backImage = backImage;
+        this.logoImage = logoImage;
+        this.addressText = addressText;
+        this.cardNoText = cardNoText;
         this.tvUnit = tvUnit;
-        this.bankNameText = tvChange;
-        this.cardNameText = tvTime;
+        this.bankNameText = bankNameText;
+        this.cardNameText = cardNameText;
     }
 }
