@@ -27,15 +27,15 @@ public abstract class LinearTextBinding2 extends ViewDataBinding {
      * The parameter named btnFindPassword is what becomes subtitleText. Arguments must follow the
      * order container, title, subtitle.
      */
-    protected LinearTextBinding2(Object obj, View view, int i,
+    protected LinearTextBinding2(Object bindingComponent, View root, int localFieldCount,
                                  LinearLayout container,
-                                 TextView textView,
-                                 TextView btnFindPassword
+                                 TextView titleText,
+                                 TextView subtitleText
     ) {
-        super(obj, view, i);
+        super(bindingComponent, root, localFieldCount);
         this.container = container;
-        this.titleText = textView;
-        this.subtitleText = btnFindPassword;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
 
     }
 
