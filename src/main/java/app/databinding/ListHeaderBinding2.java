@@ -22,10 +22,10 @@ public abstract class ListHeaderBinding2 extends ViewDataBinding {
     public final TextView titleText;
     protected AgreementDialog viewModel;
 
-    protected ListHeaderBinding2(Object obj, View view, int i2, LinearLayoutCompat linearLayoutCompat, TextView textView) {
-        super(obj, view, i2);
-        this.container = linearLayoutCompat;
-        this.titleText = textView;
+    protected ListHeaderBinding2(Object bindingComponent, View root, int localFieldCount, LinearLayoutCompat container, TextView titleText) {
+        super(bindingComponent, root, localFieldCount);
+        this.container = container;
+        this.titleText = titleText;
     }
 
     /**
