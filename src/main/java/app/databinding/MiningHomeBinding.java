@@ -42,16 +42,16 @@ public abstract class MiningHomeBinding extends ViewDataBinding {
      * The int is the count of observed fields, passed straight to ViewDataBinding; views are
      * assigned in parameter order.
      */
-    protected MiningHomeBinding(Object obj, View view, int i, AppBarLayout appBarLayout, CoordinatorLayout coordinatorLayout, ImageView imageView, ImageView imageView2, ProgressBar progressBar2, MySlidingStyleBodyTabLayout mySlidingStyleBodyTabLayout, MiningRxTextViewVertical miningRxTextViewVertical, ViewPager viewPager2) {
-        super(obj, view, i);
-        this.appBar = appBarLayout;
-        this.coordinator = coordinatorLayout;
-        this.ivLogo = imageView;
-        this.ivShare = imageView2;
-        this.progressBar = progressBar2;
-        this.tabLayout = mySlidingStyleBodyTabLayout;
-        this.tickerView = miningRxTextViewVertical;
-        this.viewPager = viewPager2;
+    protected MiningHomeBinding(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar, CoordinatorLayout coordinator, ImageView ivLogo, ImageView ivShare, ProgressBar progressBar, MySlidingStyleBodyTabLayout tabLayout, MiningRxTextViewVertical tickerView, ViewPager viewPager) {
+        super(bindingComponent, root, localFieldCount);
+        this.appBar = appBar;
+        this.coordinator = coordinator;
+        this.ivLogo = ivLogo;
+        this.ivShare = ivShare;
+        this.progressBar = progressBar;
+        this.tabLayout = tabLayout;
+        this.tickerView = tickerView;
+        this.viewPager = viewPager;
     }
 
     /**
