@@ -63,28 +63,28 @@ public abstract class OrderDetailBinding3 extends ViewDataBinding {
      * The twelve TextView arguments fill tvItem1 to tvItem12 strictly by position, so callers must
      * keep the layout order.
      */
-    protected OrderDetailBinding3(Object obj, View view, int i, ImageView imageView, ImageView imageView2, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, RelativeLayout relativeLayout, RecyclerView recyclerView, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11, TextView textView12, View view2) {
-        super(obj, view, i);
-        this.ivBack = imageView;
-        this.ivShare = imageView2;
-        this.llHeader1 = linearLayout;
-        this.llHeader2 = linearLayout2;
-        this.llHeader3 = linearLayout3;
-        this.rlHeader = relativeLayout;
-        this.rvList = recyclerView;
-        this.tvItem1 = textView;
-        this.tvItem2 = textView2;
-        this.tvItem3 = textView3;
-        this.tvItem4 = textView4;
-        this.tvItem5 = textView5;
-        this.tvItem6 = textView6;
-        this.tvItem7 = textView7;
-        this.tvItem8 = textView8;
-        this.tvItem9 = textView9;
-        this.tvItem10 = textView10;
-        this.tvItem11 = textView11;
-        this.tvItem12 = textView12;
-        this.vDivider = view2;
+    protected OrderDetailBinding3(Object bindingComponent, View root, int localFieldCount, ImageView ivBack, ImageView ivShare, LinearLayout llHeader1, LinearLayout llHeader2, LinearLayout llHeader3, RelativeLayout rlHeader, RecyclerView rvList, TextView tvItem1, TextView tvItem2, TextView tvItem3, TextView tvItem4, TextView tvItem5, TextView tvItem6, TextView tvItem7, TextView tvItem8, TextView tvItem9, TextView tvItem10, TextView tvItem11, TextView tvItem12, View vDivider) {
+        super(bindingComponent, root, localFieldCount);
+        this.ivBack = ivBack;
+        this.ivShare = ivShare;
+        this.llHeader1 = llHeader1;
+        this.llHeader2 = llHeader2;
+        this.llHeader3 = llHeader3;
+        this.rlHeader = rlHeader;
+        this.rvList = rvList;
+        this.tvItem1 = tvItem1;
+        this.tvItem2 = tvItem2;
+        this.tvItem3 = tvItem3;
+        this.tvItem4 = tvItem4;
+        this.tvItem5 = tvItem5;
+        this.tvItem6 = tvItem6;
+        this.tvItem7 = tvItem7;
+        this.tvItem8 = tvItem8;
+        this.tvItem9 = tvItem9;
+        this.tvItem10 = tvItem10;
+        this.tvItem11 = tvItem11;
+        this.tvItem12 = tvItem12;
+        this.vDivider = vDivider;
     }
 
 }
