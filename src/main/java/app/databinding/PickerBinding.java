@@ -13,8 +13,8 @@ import app.market.PickerViewModel;
 public abstract class PickerBinding extends ViewDataBinding {
     protected PickerViewModel viewModel;
 
-    protected PickerBinding(Object obj, View view, int i) {
-        super(obj, view, i);
+    protected PickerBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 
     /**
