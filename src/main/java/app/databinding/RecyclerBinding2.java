@@ -25,12 +25,12 @@ public abstract class RecyclerBinding2 extends ViewDataBinding {
     /**
      * The RecyclerView comes before the TextView, which is the reverse of the field order above.
      */
-    protected RecyclerBinding2(Object obj, View view, int i,
+    protected RecyclerBinding2(Object bindingComponent, View root, int localFieldCount,
                                RecyclerView recyclerView,
-                               TextView textView) {
-        super(obj, view, i);
+                               TextView emptyText) {
+        super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
-        this.emptyText = textView;
+        this.emptyText = emptyText;
 
     }
 }
