@@ -20,9 +20,9 @@ public abstract class RecyclerLayoutBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     protected RecentTradesViewModel viewModel;
 
-    protected RecyclerLayoutBinding(Object obj, View view, int i, RelativeLayout relativeLayout, RecyclerView recyclerView) {
-        super(obj, view, i);
-        this.rlContainer = relativeLayout;
+    protected RecyclerLayoutBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout rlContainer, RecyclerView recyclerView) {
+        super(bindingComponent, root, localFieldCount);
+        this.rlContainer = rlContainer;
         this.recyclerView = recyclerView;
     }
 }
