@@ -18,9 +18,9 @@ public abstract class RecyclerPlaceholderBinding extends ViewDataBinding {
 	public final View footerView;
 	protected CopyOrderViewModel viewModel;
 
-	protected RecyclerPlaceholderBinding(Object obj, View view, int i, RecyclerView recyclerView, View view2) {
-		super(obj, view, i);
+	protected RecyclerPlaceholderBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView, View footerView) {
+		super(bindingComponent, root, localFieldCount);
 		this.recyclerView = recyclerView;
-		this.footerView = view2;
+		this.footerView = footerView;
 	}
 }
