@@ -24,9 +24,9 @@ public abstract class RefreshRecyclerBinding5 extends ViewDataBinding {
 	/**
 	 * The recycler comes before the refresh layout, so a subclass must pass them in that order.
 	 */
-	protected RefreshRecyclerBinding5(Object obj, View view, int i, RecyclerView recyclerView, TwinklingRefreshLayout twinklingRefreshLayout) {
-		super(obj, view, i);
+	protected RefreshRecyclerBinding5(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView, TwinklingRefreshLayout refreshLayout) {
+		super(bindingComponent, root, localFieldCount);
 		this.recyclerView = recyclerView;
-		this.refreshLayout = twinklingRefreshLayout;
+		this.refreshLayout = refreshLayout;
 	}
 }
