@@ -17,10 +17,10 @@ public abstract class RelativeBinding extends ViewDataBinding {
 
     protected ChatViewModel mViewModel;
 
-    protected RelativeBinding(Object obj, View view, int i,
+    protected RelativeBinding(Object bindingComponent, View root, int localFieldCount,
                                  RelativeLayout container
     ) {
-        super(obj, view, i);
+        super(bindingComponent, root, localFieldCount);
         this.container = container;
 
     }
