@@ -55,7 +55,7 @@ public abstract class ScrollFormBinding extends ViewDataBinding {
      * Arguments must follow the order root, icons one to three, content, bottom bar, scroll view,
      * then label1 to label8. The parameter order matches the field order.
      */
-    protected ScrollFormBinding(Object obj, View view, int i,
+    protected ScrollFormBinding(Object bindingComponent, View root, int localFieldCount,
                                 ConstraintLayout rootLayout,
                                 ImageView icon1,
                                 ImageView icon2,
@@ -63,16 +63,16 @@ public abstract class ScrollFormBinding extends ViewDataBinding {
                                 LinearLayout contentLayout,
                                 RelativeLayout bottomBar,
                                 ScrollView scrollView,
-                                TextView label1,
-                                TextView label2,
-                                TextView label3,
-                                TextView label4,
-                                TextView label5,
-                                TextView label6,
-                                TextView label7,
-                                TextView label8
+                                TextView tvLeverageText,
+                                TextView tvCancelText,
+                                TextView tvMarkPriceLabel,
+                                TextView tvLeverageLabel,
+                                TextView tvSettleLabel,
+                                TextView tvShareHeader,
+                                TextView tvProfitRate,
+                                TextView tvSideLabel
     ) {
-        super(obj, view, i);
+        super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.icon1 = icon1;
         this.icon2 = icon2;
@@ -80,14 +80,14 @@ public abstract class ScrollFormBinding extends ViewDataBinding {
         this.contentLayout = contentLayout;
         this.bottomBar = bottomBar;
         this.scrollView = scrollView;
-        this.tvLeverageText = label1;
-        this.tvCancelText = label2;
-        this.tvMarkPriceLabel = label3;
-        this.tvLeverageLabel = label4;
-        this.tvSettleLabel = label5;
-        this.tvShareHeader = label6;
-        this.tvProfitRate = label7;
-        this.tvSideLabel = label8;
+        this.tvLeverageText = tvLeverageText;
+        this.tvCancelText = tvCancelText;
+        this.tvMarkPriceLabel = tvMarkPriceLabel;
+        this.tvLeverageLabel = tvLeverageLabel;
+        this.tvSettleLabel = tvSettleLabel;
+        this.tvShareHeader = tvShareHeader;
+        this.tvProfitRate = tvProfitRate;
+        this.tvSideLabel = tvSideLabel;
 
     }
 }
