@@ -70,9 +70,9 @@ public abstract class SearchFormBinding extends ViewDataBinding {
      * RelativeLayouts and ten TextViews can be swapped without a compile error, so the subclass
      * order must match.
      */
-    protected SearchFormBinding(Object obj, View view, int i, ConstraintLayout constraintLayout, EditText etFirst, AutoClearEditText etSearch, EditText etSecond, EditText etThird, PowerfulEditText etPowerful, ImageView ivClear, RelativeLayout rlFirst, RelativeLayout rlSecond, RelativeLayout rlThird, RecyclerView rvList, TextView tvLabel1, TextView tvLabel2, TextView tvLabel3, TextView tvLabel4, TextView tvLabel5, TextView tvLabel6, TextView tvLabel7, TextView tvLabel8, TextView tvLabel9, TextView tvLabel10) {
-        super(obj, view, i);
-        this.rootLayout = constraintLayout;
+    protected SearchFormBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout rootLayout, EditText etFirst, AutoClearEditText etSearch, EditText etSecond, EditText etThird, PowerfulEditText etPowerful, ImageView ivClear, RelativeLayout rlFirst, RelativeLayout rlSecond, RelativeLayout rlThird, RecyclerView rvList, TextView tvLabel1, TextView tvLabel2, TextView tvLabel3, TextView tvLabel4, TextView tvLabel5, TextView tvLabel6, TextView tvLabel7, TextView tvLabel8, TextView tvLabel9, TextView tvLabel10) {
+        super(bindingComponent, root, localFieldCount);
+        this.rootLayout = rootLayout;
         this.etFirst = etFirst;
         // The search field is the AutoClearEditText, kept apart from the three plain EditTexts.
         this.etSearch = etSearch;
