@@ -49,7 +49,7 @@ public abstract class SearchFormBinding2 extends ViewDataBinding {
      * The argument order is inputFirst, inputSecond, hintText, submitButton, then label1 to
      * label8. This differs from the field order, so callers must follow this list.
      */
-    protected SearchFormBinding2(Object obj, View view, int i,
+    protected SearchFormBinding2(Object bindingComponent, View root, int localFieldCount,
                                 ClearEditText inputFirst,
                                 ClearEditText inputSecond,
                                  TextView hintText,
@@ -63,7 +63,7 @@ public abstract class SearchFormBinding2 extends ViewDataBinding {
                                 TextView label7,
                                 TextView label8
     ) {
-        super(obj, view, i);
+        super(bindingComponent, root, localFieldCount);
         this.inputFirst = inputFirst;
         this.inputSecond = inputSecond;
         this.hintText = hintText;
