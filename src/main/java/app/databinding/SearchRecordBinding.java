@@ -36,14 +36,14 @@ public abstract class SearchRecordBinding extends ViewDataBinding {
      * tvCancel takes the first TextView and tvSearch the second; swapping them would swap the
      * actions.
      */
-    protected SearchRecordBinding(Object obj, View view, int i, SearchEditText searchEditText, RecyclerView recyclerView, TwinklingRefreshLayout twinklingRefreshLayout, TextView textView, TextView textView2, WarpLinearLayout warpLinearLayout) {
-        super(obj, view, i);
-        this.etSearch = searchEditText;
-        this.rvList = recyclerView;
-        this.refreshLayout = twinklingRefreshLayout;
-        this.tvCancel = textView;
-        this.tvSearch = textView2;
-        this.layoutHistory = warpLinearLayout;
+    protected SearchRecordBinding(Object bindingComponent, View root, int localFieldCount, SearchEditText etSearch, RecyclerView rvList, TwinklingRefreshLayout refreshLayout, TextView tvCancel, TextView tvSearch, WarpLinearLayout layoutHistory) {
+        super(bindingComponent, root, localFieldCount);
+        this.etSearch = etSearch;
+        this.rvList = rvList;
+        this.refreshLayout = refreshLayout;
+        this.tvCancel = tvCancel;
+        this.tvSearch = tvSearch;
+        this.layoutHistory = layoutHistory;
     }
 
 }
