@@ -14,8 +14,8 @@ import com.callalio.app.ui.dialog.FingerprintTimeSelectDialog;
 public abstract class SelectorBinding extends ViewDataBinding {
     protected FingerprintTimeSelectDialog dialog;
 
-    protected SelectorBinding(Object obj, View view, int i) {
-        super(obj, view, i);
+    protected SelectorBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 
     /**
