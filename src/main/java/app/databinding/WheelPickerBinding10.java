@@ -36,14 +36,14 @@ public abstract class WheelPickerBinding10 extends ViewDataBinding {
     /**
      * wheelView and wheelView2 map to wheelView1 and wheelView2 in that order.
      */
-    protected WheelPickerBinding10(Object obj, View view, int i, ImageView imageView, LinearLayout linearLayout, AlphaTextView alphaTextView, TextView textView, TextView textView2, WheelView wheelView, WheelView wheelView2) {
-        super(obj, view, i);
-        this.ivIcon = imageView;
-        this.llContainer = linearLayout;
-        this.atvTitle = alphaTextView;
-        this.tvLeft = textView;
-        this.tvRight = textView2;
-        this.wheelView1 = wheelView;
+    protected WheelPickerBinding10(Object bindingComponent, View root, int localFieldCount, ImageView ivIcon, LinearLayout llContainer, AlphaTextView atvTitle, TextView tvLeft, TextView tvRight, WheelView wheelView1, WheelView wheelView2) {
+        super(bindingComponent, root, localFieldCount);
+        this.ivIcon = ivIcon;
+        this.llContainer = llContainer;
+        this.atvTitle = atvTitle;
+        this.tvLeft = tvLeft;
+        this.tvRight = tvRight;
+        this.wheelView1 = wheelView1;
         this.wheelView2 = wheelView2;
     }
 
