@@ -25,8 +25,7 @@ public abstract class ArbrIndicatorBinding extends ViewDataBinding {
     protected ArbrIndicatorDialog viewModel;
 
     /**
-     * Views are assigned by position: imageView2 becomes imageLevel and imageView3 becomes
-     * imageHelp.
+     * Views are assigned by position, so callers must pass them in this parameter order.
      */
     protected ArbrIndicatorBinding(Object bindingComponent, View root, int localFieldCount, EditText editInput, ImageView imageClear1, ImageView imageLevel, ImageView imageHelp) {
         super(bindingComponent, root, localFieldCount);
