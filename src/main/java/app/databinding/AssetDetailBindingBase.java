@@ -35,18 +35,17 @@ public abstract class AssetDetailBindingBase extends ViewDataBinding {
     protected TransferViewModel mViewModel;
 
     /**
-     * The two text views are assigned by position: textView becomes tvET and textView2 becomes
-     * tvAsset.
+     * The views are assigned by position, so callers must pass them in this parameter order.
      */
-    protected AssetDetailBindingBase(Object obj, View view, int i, ClearNormalEditText clearNormalEditText, ImageView imageView2,
-                                     ImageView imageView3, LinearLayoutCompat linearLayoutCompat, RelativeLayout relativeLayout, TextView textView, TextView textView2) {
-        super(obj, view, i);
-        this.etAmount = clearNormalEditText;
-        this.ivFromQuestion = imageView2;
-        this.ivToQuestion = imageView3;
-        this.llExtra = linearLayoutCompat;
-        this.rlTitle = relativeLayout;
-        this.tvFrom = textView;
-        this.tvTo = textView2;
+    protected AssetDetailBindingBase(Object bindingComponent, View root, int localFieldCount, ClearNormalEditText etAmount, ImageView ivFromQuestion,
+                                     ImageView ivToQuestion, LinearLayoutCompat llExtra, RelativeLayout rlTitle, TextView tvFrom, TextView tvTo) {
+        super(bindingComponent, root, localFieldCount);
+        this.etAmount = etAmount;
+        this.ivFromQuestion = ivFromQuestion;
+        this.ivToQuestion = ivToQuestion;
+        this.llExtra = llExtra;
+        this.rlTitle = rlTitle;
+        this.tvFrom = tvFrom;
+        this.tvTo = tvTo;
     }
 }
