@@ -50,8 +50,7 @@ public abstract class BaseClearEditBinding extends ViewDataBinding {
     public final TextView textThird;
 
     /**
-     * Constructor arguments are not in field order: textView through textView5 map to textFirst,
-     * textSecond, textThird, textFourth and textFifth, so a reordered call silently swaps labels.
+     * Constructor arguments are not in field order, so a reordered call silently swaps labels.
      */
     protected BaseClearEditBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout container, ClearNormalEditText editFirst, ClearNormalEditText editSecond, ClearNormalEditText editThird, LinearLayoutCompat linearLayout, TextView textFirst, TextView textSecond, TextView textThird, TextView textFourth, TextView textFifth) {
         super(bindingComponent, root, localFieldCount);
