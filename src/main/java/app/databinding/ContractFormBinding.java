@@ -63,7 +63,7 @@ public abstract class ContractFormBinding extends ViewDataBinding {
      * then rowOne to rowFour, then label1 to label5. Rows are passed one to four even though the
      * fields are declared in another order.
      */
-    protected ContractFormBinding(Object obj, View view, int i,
+    protected ContractFormBinding(Object bindingComponent, View root, int localFieldCount,
                                   EditText priceInput,
                                   EditText  amountInput,
                                   EditText  totalInput,
@@ -82,7 +82,7 @@ public abstract class ContractFormBinding extends ViewDataBinding {
                                   TextView label4,
                                   TextView label5
                                ) {
-        super(obj, view, i);
+        super(bindingComponent, root, localFieldCount);
         this.priceInput = priceInput;
         this.amountInput = amountInput;
         this.totalInput = totalInput;
