@@ -31,11 +31,11 @@ public abstract class EditPairBinding extends ViewDataBinding {
      * The parameters map in order: first edit, second edit, title layout, title text. Swapping
      * them silently binds the wrong views.
      */
-    protected EditPairBinding(Object obj, View view, int i, PowerfulEditText powerfulEditText, PowerfulEditText powerfulEditText2, RelativeLayout relativeLayout, TextView textView) {
-        super(obj, view, i);
-        this.firstEdit = powerfulEditText;
-        this.secondEdit = powerfulEditText2;
-        this.titleLayout = relativeLayout;
-        this.titleView = textView;
+    protected EditPairBinding(Object bindingComponent, View root, int localFieldCount, PowerfulEditText firstEdit, PowerfulEditText secondEdit, RelativeLayout titleLayout, TextView titleView) {
+        super(bindingComponent, root, localFieldCount);
+        this.firstEdit = firstEdit;
+        this.secondEdit = secondEdit;
+        this.titleLayout = titleLayout;
+        this.titleView = titleView;
     }
 }
