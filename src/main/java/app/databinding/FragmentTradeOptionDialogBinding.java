@@ -30,15 +30,15 @@ public abstract class FragmentTradeOptionDialogBinding extends ViewDataBinding {
     protected OptionTradeViewModel viewModel;
 
     /**
-     * Views are assigned by position, so callers must pass them in this parameter order. i is the
-     * observable field count handed to ViewDataBinding.
+     * Views are assigned by position, so callers must pass them in this parameter order.
+     * localFieldCount is the observable field count handed to ViewDataBinding.
      */
-    protected FragmentTradeOptionDialogBinding(Object obj, View view, int i, HorizontalScrollView horizontalScrollView, LinearLayout linearLayout, LinearLayout linearLayout2, View view2, MyScrollViewPager myScrollViewPager) {
-        super(obj, view, i);
-        this.aSVScrollContainer = horizontalScrollView;
-        this.llOptionLeft = linearLayout;
-        this.llOptionRight = linearLayout2;
-        this.viewDivider = view2;
-        this.vpOptionList = myScrollViewPager;
+    protected FragmentTradeOptionDialogBinding(Object bindingComponent, View root, int localFieldCount, HorizontalScrollView aSVScrollContainer, LinearLayout llOptionLeft, LinearLayout llOptionRight, View viewDivider, MyScrollViewPager vpOptionList) {
+        super(bindingComponent, root, localFieldCount);
+        this.aSVScrollContainer = aSVScrollContainer;
+        this.llOptionLeft = llOptionLeft;
+        this.llOptionRight = llOptionRight;
+        this.viewDivider = viewDivider;
+        this.vpOptionList = vpOptionList;
     }
 }
