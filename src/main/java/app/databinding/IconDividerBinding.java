@@ -18,10 +18,9 @@ public abstract class IconDividerBinding extends ViewDataBinding {
     public final View divider;
     protected FundTipViewModel viewModel;
 
-    protected IconDividerBinding(Object obj, View view, int i, ImageView ivIcon, View view2) {
-        super(obj, view, i);
-        this.backImage = ivIcon;
-        // view2 is the divider; view is the root.
-        this.divider = view2;
+    protected IconDividerBinding(Object bindingComponent, View root, int localFieldCount, ImageView backImage, View divider) {
+        super(bindingComponent, root, localFieldCount);
+        this.backImage = backImage;
+        this.divider = divider;
     }
 }
