@@ -120,12 +120,12 @@ public abstract class MarketDetailBinding extends ViewDataBinding {
      * views in exactly this order; the mixed types stop most swaps from compiling, but the fifteen
      * TextViews, the three dividers and the two scroll views can be swapped silently.
      */
-    protected MarketDetailBinding(Object obj, View view, int i, AppBarLayout appBarLayout, CollapsingToolbarLayout collapsingToolbarLayout, CoordinatorLayout coordinatorLayout, HorizontalScrollView scrollInfo, HorizontalScrollView scrollTop, ImageView ivBg, ImageView ivCode, ImageView ivLogo, ImageView ivUser, ImageView ivHead, ImageView ivClose, MyCombinedChart combinedChart, ConstraintLayout clShare, LinearLayout llTop, LinearLayout llBottom, RelativeLayout rlShare, LinearLayout llMiddle, RelativeLayout rlTabs, RelativeLayout rlContent, RecyclerView rvList, CommonSlidingTabLayout commonSlidingTabLayout, CommonTabLayout commonTabLayout, IncludedBarBinding includedBarBinding, TextView tvItem1, TextView tvItem2, TextView tvItem3, TextView tvItem4, TextView tvItem5, TextView tvItem6, TextView tvItem7, TextView tvItem8, TextView tvItem9, TextView tvItem10, TextView tvItem11, TextView tvItem12, TextView tvItem13, TextView tvItem14, TextView tvItem15, View divider1, View divider2, View divider3, ViewPager viewPager) {
+    protected MarketDetailBinding(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinator, HorizontalScrollView scrollInfo, HorizontalScrollView scrollTop, ImageView ivBg, ImageView ivCode, ImageView ivLogo, ImageView ivUser, ImageView ivHead, ImageView ivClose, MyCombinedChart chart, ConstraintLayout clShare, LinearLayout llTop, LinearLayout llBottom, RelativeLayout rlShare, LinearLayout llMiddle, RelativeLayout rlTabs, RelativeLayout rlContent, RecyclerView rvList, CommonSlidingTabLayout tabLayout, CommonTabLayout tabLayoutAlt, IncludedBarBinding includedBar, TextView tvItem1, TextView tvItem2, TextView tvItem3, TextView tvItem4, TextView tvItem5, TextView tvItem6, TextView tvItem7, TextView tvItem8, TextView tvItem9, TextView tvItem10, TextView tvItem11, TextView tvItem12, TextView tvItem13, TextView tvItem14, TextView tvItem15, View divider1, View divider2, View divider3, ViewPager viewPager) {
         // The int is the number of observable fields a subclass may register.
-        super(obj, view, i);
-        this.appBar = appBarLayout;
-        this.collapsingToolbar = collapsingToolbarLayout;
-        this.coordinator = coordinatorLayout;
+        super(bindingComponent, root, localFieldCount);
+        this.appBar = appBar;
+        this.collapsingToolbar = collapsingToolbar;
+        this.coordinator = coordinator;
         this.scrollInfo = scrollInfo;
         this.scrollTop = scrollTop;
         this.ivBg = ivBg;
@@ -134,7 +134,7 @@ public abstract class MarketDetailBinding extends ViewDataBinding {
         this.ivUser = ivUser;
         this.ivHead = ivHead;
         this.ivClose = ivClose;
-        this.chart = combinedChart;
+        this.chart = chart;
         this.clShare = clShare;
         this.llTop = llTop;
         this.llBottom = llBottom;
@@ -143,10 +143,10 @@ public abstract class MarketDetailBinding extends ViewDataBinding {
         this.rlTabs = rlTabs;
         this.rlContent = rlContent;
         this.rvList = rvList;
-        this.tabLayout = commonSlidingTabLayout;
+        this.tabLayout = tabLayout;
         // tabLayout holds the sliding tab layout and tabLayoutAlt the plain one.
-        this.tabLayoutAlt = commonTabLayout;
-        this.includedBar = includedBarBinding;
+        this.tabLayoutAlt = tabLayoutAlt;
+        this.includedBar = includedBar;
         this.tvItem1 = tvItem1;
         this.tvItem2 = tvItem2;
         this.tvItem3 = tvItem3;
