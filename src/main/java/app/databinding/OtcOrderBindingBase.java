@@ -45,24 +45,23 @@ public abstract class OtcOrderBindingBase extends ViewDataBinding {
     protected OtcPlaceOrderViewModel2 viewModel;
 
     /**
-     * Parameter order differs from field order. textView becomes tvValueOption1, textView2 becomes
-     * tvLabelPriceOption1 and textView3 becomes tvValueOption7, so callers must follow this list,
-     * not the field list.
+     * Parameter order differs from field order, so callers must follow this list, not the field
+     * list.
      */
-    protected OtcOrderBindingBase(Object obj, View view, int i, LinearLayout linearLayout, TextView textView, TextView textView2, AlphaTextView alphaTextView, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, View view2) {
-        super(obj, view, i);
-        this.llRoot = linearLayout;
-        this.tvWechatText = textView;
-        this.tvBankCard = textView2;
-        this.btnSubmit = alphaTextView;
-        this.tvBankTip = textView3;
-        this.tvAlipayText = textView4;
-        this.tvBankCardText = textView5;
-        this.tvTitle = textView6;
-        this.tvWechatLabel = textView7;
-        this.vWechatSelected = textView8;
-        this.tvAlipayLabel = textView9;
-        this.vAlipaySelected = textView10;
-        this.viewDivider = view2;
+    protected OtcOrderBindingBase(Object bindingComponent, View root, int localFieldCount, LinearLayout llRoot, TextView tvWechatText, TextView tvBankCard, AlphaTextView btnSubmit, TextView tvBankTip, TextView tvAlipayText, TextView tvBankCardText, TextView tvTitle, TextView tvWechatLabel, TextView vWechatSelected, TextView tvAlipayLabel, TextView vAlipaySelected, View viewDivider) {
+        super(bindingComponent, root, localFieldCount);
+        this.llRoot = llRoot;
+        this.tvWechatText = tvWechatText;
+        this.tvBankCard = tvBankCard;
+        this.btnSubmit = btnSubmit;
+        this.tvBankTip = tvBankTip;
+        this.tvAlipayText = tvAlipayText;
+        this.tvBankCardText = tvBankCardText;
+        this.tvTitle = tvTitle;
+        this.tvWechatLabel = tvWechatLabel;
+        this.vWechatSelected = vWechatSelected;
+        this.tvAlipayLabel = tvAlipayLabel;
+        this.vAlipaySelected = vAlipaySelected;
+        this.viewDivider = viewDivider;
     }
 }
