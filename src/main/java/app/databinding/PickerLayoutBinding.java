@@ -41,15 +41,15 @@ public abstract class PickerLayoutBinding extends ViewDataBinding {
      * The views are passed in by the subclass in this fixed order. Swapping the two ImageViews or
      * the two WheelViews would mix up left and right, or hour and minute.
      */
-    protected PickerLayoutBinding(Object obj, View view, int i,
-            ClearNormalEditText clearNormalEditText, ImageView imageView, ImageView imageView2,
-            RelativeLayout relativeLayout, WheelView wheelView, WheelView wheelView2) {
-        super(obj, view, i);
-        this.editText = clearNormalEditText;
-        this.ivLeft = imageView;
-        this.ivRight = imageView2;
-        this.titleLayout = relativeLayout;
-        this.wheelHour = wheelView;
-        this.wheelMinute = wheelView2;
+    protected PickerLayoutBinding(Object bindingComponent, View root, int localFieldCount,
+            ClearNormalEditText editText, ImageView ivLeft, ImageView ivRight,
+            RelativeLayout titleLayout, WheelView wheelHour, WheelView wheelMinute) {
+        super(bindingComponent, root, localFieldCount);
+        this.editText = editText;
+        this.ivLeft = ivLeft;
+        this.ivRight = ivRight;
+        this.titleLayout = titleLayout;
+        this.wheelHour = wheelHour;
+        this.wheelMinute = wheelMinute;
     }
 }
