@@ -35,14 +35,13 @@ public abstract class RefreshListBinding4 extends ViewDataBinding {
      * The first ChildRecyclerView becomes rvLeft and the second rvRight; both share a type, so
      * swapping them compiles.
      */
-    protected RefreshListBinding4(Object obj, View view, int i, LinearLayoutCompat linearLayoutCompat, ChildRecyclerView childRecyclerView, ChildRecyclerView childRecyclerView2, RelativeLayout relativeLayout, TwinklingRefreshLayout twinklingRefreshLayout, View view2) {
-        super(obj, view, i);
-        this.llRoot = linearLayoutCompat;
-        this.rvLeft = childRecyclerView;
-        this.rvRight = childRecyclerView2;
-        this.rlContainer = relativeLayout;
-        this.refreshLayout = twinklingRefreshLayout;
-        // view2 is the divider, not the root view passed as view.
-        this.divider = view2;
+    protected RefreshListBinding4(Object bindingComponent, View root, int localFieldCount, LinearLayoutCompat llRoot, ChildRecyclerView rvLeft, ChildRecyclerView rvRight, RelativeLayout rlContainer, TwinklingRefreshLayout refreshLayout, View divider) {
+        super(bindingComponent, root, localFieldCount);
+        this.llRoot = llRoot;
+        this.rvLeft = rvLeft;
+        this.rvRight = rvRight;
+        this.rlContainer = rlContainer;
+        this.refreshLayout = refreshLayout;
+        this.divider = divider;
     }
 }
