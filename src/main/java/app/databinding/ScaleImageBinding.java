@@ -23,9 +23,9 @@ public abstract class ScaleImageBinding extends ViewDataBinding {
      * The image view is handed in already resolved from the inflated layout, so the field is final
      * and set once here.
      */
-    protected ScaleImageBinding(Object obj, View view, int i, TouchScaleImageView touchScaleImageView) {
-        super(obj, view, i);
-        this.image = touchScaleImageView;
+    protected ScaleImageBinding(Object bindingComponent, View root, int localFieldCount, TouchScaleImageView image) {
+        super(bindingComponent, root, localFieldCount);
+        this.image = image;
     }
 
     public MiningImageDialog getViewModel() {
