@@ -40,14 +40,14 @@ public abstract class TabFormBinding extends ViewDataBinding {
    * title. Argument order must match the subclass's slot mapping, because all three edits share
    * one type and the compiler cannot catch a swap.
    */
-  protected TabFormBinding(Object obj, View view, int i, ClearNormalEditText clearNormalEditText, ClearNormalEditText clearNormalEditText2, ClearNormalEditText clearNormalEditText3, LinearLayoutCompat linearLayoutCompat, RelativeLayout relativeLayout, CommonTabLayout commonTabLayout, TextView textView) {
-    super(obj, view, i);
-        this.firstEdit = clearNormalEditText;
-        this.secondEdit = clearNormalEditText2;
-        this.thirdEdit = clearNormalEditText3;
-        this.containerLayout = linearLayoutCompat;
-        this.rootLayout = relativeLayout;
-        this.tabLayout = commonTabLayout;
-        this.submitButton = textView;
+  protected TabFormBinding(Object bindingComponent, View root, int localFieldCount, ClearNormalEditText firstEdit, ClearNormalEditText secondEdit, ClearNormalEditText thirdEdit, LinearLayoutCompat containerLayout, RelativeLayout rootLayout, CommonTabLayout tabLayout, TextView submitButton) {
+    super(bindingComponent, root, localFieldCount);
+        this.firstEdit = firstEdit;
+        this.secondEdit = secondEdit;
+        this.thirdEdit = thirdEdit;
+        this.containerLayout = containerLayout;
+        this.rootLayout = rootLayout;
+        this.tabLayout = tabLayout;
+        this.submitButton = submitButton;
     }
 }
