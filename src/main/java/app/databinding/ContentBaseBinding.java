@@ -19,8 +19,8 @@ public abstract class ContentBaseBinding extends ViewDataBinding {
     @NonNull
     public final ActivityFuturesBaseBinding mInclude;
 
-    protected ContentBaseBinding(Object obj, View view, int localFieldCount, LinearLayout container, ActivityFuturesBaseBinding footerView) {
-        super(obj, view, localFieldCount);
+    protected ContentBaseBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout container, ActivityFuturesBaseBinding footerView) {
+        super(bindingComponent, root, localFieldCount);
         this.mContainer = container;
         this.mInclude = footerView;
     }
