@@ -32,8 +32,8 @@ public abstract class ListBaseBinding2 extends ViewDataBinding {
      * The constructor order differs from the field declaration order, so subclasses must pass the
      * left scroll before the right scroll and the lists in left, middle, right order.
      */
-    protected ListBaseBinding2(Object obj, View view, int localFieldCount, CustomizeScrollView scrollLeft, CustomizeScrollView scrollRight, LinearLayoutCompat layoutHeader, RecyclerView listLeft, RecyclerView listMiddle, RecyclerView listRight) {
-        super(obj, view, localFieldCount);
+    protected ListBaseBinding2(Object bindingComponent, View root, int localFieldCount, CustomizeScrollView scrollLeft, CustomizeScrollView scrollRight, LinearLayoutCompat layoutHeader, RecyclerView listLeft, RecyclerView listMiddle, RecyclerView listRight) {
+        super(bindingComponent, root, localFieldCount);
         this.mSecondScroll = scrollRight;
         this.mFirstScroll = scrollLeft;
         this.mHeader = layoutHeader;
