@@ -20,12 +20,13 @@ public abstract class PasswordInputBinding4 extends androidx.databinding.ViewDat
     protected IdCardVerifyViewModel viewModel;
 
     /**
-     * i is the number of observable slots, and it is passed unchanged to ViewDataBinding.
+     * localFieldCount is the number of observable slots, and it is passed unchanged to
+     * ViewDataBinding.
      */
-    protected PasswordInputBinding4(Object component, View view, int i, PasswordInputEdt passwordInputEdt,
-            RelativeLayout relativeLayout) {
-        super(component, view, i);
-        passwordInput = passwordInputEdt;
-        layoutRoot = relativeLayout;
+    protected PasswordInputBinding4(Object bindingComponent, View root, int localFieldCount, PasswordInputEdt passwordInput,
+            RelativeLayout layoutRoot) {
+        super(bindingComponent, root, localFieldCount);
+        this.passwordInput = passwordInput;
+        this.layoutRoot = layoutRoot;
     }
 }
