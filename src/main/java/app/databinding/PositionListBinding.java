@@ -20,12 +20,13 @@ public abstract class PositionListBinding extends androidx.databinding.ViewDataB
     protected OptionTradeListViewModel viewModel;
 
     /**
-     * i is the number of observable slots, and it is passed unchanged to ViewDataBinding.
+     * localFieldCount is the number of observable slots, and it is passed unchanged to
+     * ViewDataBinding.
      */
-    protected PositionListBinding(Object component, View view, int i, RelativeLayout relativeLayout,
-            RecyclerView recyclerView2) {
-        super(component, view, i);
-        emptyLayout = relativeLayout;
-        recyclerView = recyclerView2;
+    protected PositionListBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout emptyLayout,
+            RecyclerView recyclerView) {
+        super(bindingComponent, root, localFieldCount);
+        this.emptyLayout = emptyLayout;
+        this.recyclerView = recyclerView;
     }
 }
