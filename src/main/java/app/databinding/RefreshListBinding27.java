@@ -19,12 +19,13 @@ public abstract class RefreshListBinding27 extends androidx.databinding.ViewData
     protected ConsumptionViewModel viewModel;
 
     /**
-     * i is the number of observable slots, and it is passed unchanged to ViewDataBinding.
+     * localFieldCount is the number of observable slots, and it is passed unchanged to
+     * ViewDataBinding.
      */
-    protected RefreshListBinding27(Object component, View view, int i, RecyclerView recyclerView2,
-            TwinklingRefreshLayout twinklingRefreshLayout) {
-        super(component, view, i);
-        recyclerView = recyclerView2;
-        refreshLayout = twinklingRefreshLayout;
+    protected RefreshListBinding27(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView,
+            TwinklingRefreshLayout refreshLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.recyclerView = recyclerView;
+        this.refreshLayout = refreshLayout;
     }
 }
