@@ -26,16 +26,17 @@ public abstract class ShimmerListBinding4 extends androidx.databinding.ViewDataB
     protected BalanceViewModel2 viewModel;
 
     /**
-     * i is the number of observable slots, and it is passed unchanged to ViewDataBinding.
+     * localFieldCount is the number of observable slots, and it is passed unchanged to
+     * ViewDataBinding.
      */
-    protected ShimmerListBinding4(Object component, View view, int i, LinearLayout linearLayout,
-            RecyclerView recyclerView2, ShimmerFrameLayout shimmerFrameLayout,
-            TwinklingRefreshLayout twinklingRefreshLayout) {
-        super(component, view, i);
-        headerLayout = linearLayout;
-        recyclerView = recyclerView2;
-        shimmerLayout = shimmerFrameLayout;
-        refreshLayout = twinklingRefreshLayout;
+    protected ShimmerListBinding4(Object bindingComponent, View root, int localFieldCount, LinearLayout headerLayout,
+            RecyclerView recyclerView, ShimmerFrameLayout shimmerLayout,
+            TwinklingRefreshLayout refreshLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.headerLayout = headerLayout;
+        this.recyclerView = recyclerView;
+        this.shimmerLayout = shimmerLayout;
+        this.refreshLayout = refreshLayout;
     }
 
     /**
