@@ -12,7 +12,7 @@ import app.viewmodel.DiscountDialogViewModel;
 public abstract class SimpleBaseBinding extends ViewDataBinding {
     protected DiscountDialogViewModel mViewModel;
 
-    protected SimpleBaseBinding(Object obj, View view, int localFieldCount) {
-        super(obj, view, localFieldCount);
+    protected SimpleBaseBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 }
