@@ -619,12 +619,12 @@ public class SettingsItemBinding extends AbstractFormBinding2
   @Override
   protected void executeBindings()
   {
-    long l1 = 0L;
+    long dirty = 0L;
     synchronized (this)
     {
       // The flags are copied and cleared under the lock, so a change that arrives while this pass
       // runs sets a fresh bit and gets its own later pass instead of being lost.
-      l1 = this.dirtyFlags;
+      dirty = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
     EmaIndicatorDialog viewModel = this.viewModel;
@@ -669,12 +669,12 @@ public class SettingsItemBinding extends AbstractFormBinding2
     BindingCommand ema6OffAction = null;
     // Bits 0 to 17 belong to the observable slots, bit 18 (0x40000) to the view model and bit 19
     // (0x80000) to a full rebind, so 0xFFFFF covers every reason to read from the view model.
-    if ((0xFFFFFL & l1) != 0L)
+    if ((0xFFFFFL & dirty) != 0L)
     {
       // Each mask is one slot bit plus 0xC0000, so a value is reread when its own observable
       // fires, when the view model is replaced, or on a full rebind. For example 0xC0001 is slot 0
       // (ema5 period) together with bits 18 and 19.
-      if ((l1 & 0xC0001L) != 0L)
+      if ((dirty & 0xC0001L) != 0L)
       {
           ObservableField<String> ema5Period = null;
         if (viewModel != null) {
@@ -691,7 +691,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
         // The actions are plain values, not observables, so they are read only when the view model
         // itself changes or on a full rebind; changing one later inside the same view model does
         // not reach the views.
-        if ((l1 & 0xC0000L) != 0L && viewModel != null)
+        if ((dirty & 0xC0000L) != 0L && viewModel != null)
         {
         ema5OnAction = viewModel.getEma5OnAction();
         ema1OffAction = viewModel.getEma1OffAction();
@@ -716,7 +716,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
         ema6OffAction = viewModel.getEma6OffAction();
       }
 
-        if ((l1 & 0xC0002L) != 0L) {
+        if ((dirty & 0xC0002L) != 0L) {
             ObservableField<String> ema1Period = null;
             if (viewModel != null) {
                 ema1Period = viewModel.getEma1Period();
@@ -727,8 +727,8 @@ public class SettingsItemBinding extends AbstractFormBinding2
             }
         }
 
-      long l7 = l1 & 0xC0004L;
-        if (l7 != 0L)
+      long ema4CheckedDirty = dirty & 0xC0004L;
+        if (ema4CheckedDirty != 0L)
         {
             ObservableBoolean ema4Checked = null;
             if (viewModel != null) {
@@ -742,9 +742,9 @@ public class SettingsItemBinding extends AbstractFormBinding2
                 checked = ema4Checked.get();
             }
 
-            if (l7 != 0L)
+            if (ema4CheckedDirty != 0L)
             {
-                l1 |= checked ? 536870912L : 268435456L;
+                dirty |= checked ? 536870912L : 268435456L;
             }
             // The drawable is loaded with the context of the view it will be drawn on.
             Context context = this.textFourth.getContext();
@@ -755,7 +755,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
             }
         }
 
-        if ((l1 & 0xC0008L) != 0L) {
+        if ((dirty & 0xC0008L) != 0L) {
             // With no view model or no field the color stays 0, which setCardBackgroundColor draws
             // as fully transparent.
             ObservableInt ema5ColorField = null;
@@ -768,8 +768,8 @@ public class SettingsItemBinding extends AbstractFormBinding2
                 ema5Color = ema5ColorField.get();
             }
         }
-      long l9 = l1 & 0xC0010L;
-        if (l9 != 0L) {
+      long ema1CheckedDirty = dirty & 0xC0010L;
+        if (ema1CheckedDirty != 0L) {
             ObservableBoolean ema1Checked = null;
             if (viewModel != null) {
                 ema1Checked = viewModel.getEma1Checked();
@@ -779,8 +779,8 @@ public class SettingsItemBinding extends AbstractFormBinding2
             if (ema1Checked != null) {
                 checked = ema1Checked.get();
             }
-            if (l9 != 0L) {
-                l1 |= checked ? 8388608L : 4194304L;
+            if (ema1CheckedDirty != 0L) {
+                dirty |= checked ? 8388608L : 4194304L;
             }
 
             Context context = this.labelFour.getContext();
@@ -790,7 +790,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
                 ema1CheckDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_unchecked);
             }
         }
-        if ((l1 & 0xC0020L) != 0L) {
+        if ((dirty & 0xC0020L) != 0L) {
             ObservableInt ema6ColorField = null;
             if (viewModel != null) {
                 ema6ColorField = viewModel.getEma6Color();
@@ -800,7 +800,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
                 ema6Color = ema6ColorField.get();
             }
         }
-        if ((l1 & 0xC0040L) != 0L) {
+        if ((dirty & 0xC0040L) != 0L) {
             ObservableField<String> ema4Period = null;
             if (viewModel != null) {
                 ema4Period = viewModel.getEma4Period();
@@ -810,8 +810,8 @@ public class SettingsItemBinding extends AbstractFormBinding2
                 ema4Text = ema4Period.get();
             }
         }
-      long l12 = l1 & 0xC0080L;
-        if (l12 != 0L) {
+      long ema2CheckedDirty = dirty & 0xC0080L;
+        if (ema2CheckedDirty != 0L) {
             ObservableBoolean ema2Checked = null;
             if (viewModel != null) {
                 ema2Checked = viewModel.getEma2Checked();
@@ -823,8 +823,8 @@ public class SettingsItemBinding extends AbstractFormBinding2
                 checked = ema2Checked.get();
             }
 
-            if (l12 != 0L) {
-                l1 |= checked ? 2147483648L : 1073741824L;
+            if (ema2CheckedDirty != 0L) {
+                dirty |= checked ? 2147483648L : 1073741824L;
             }
             if (checked) {
                 ema2CheckDrawable = AppCompatResources.getDrawable(this.textFirst.getContext(), R.drawable.ic_drv_check_checked);
@@ -832,7 +832,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
                 ema2CheckDrawable = AppCompatResources.getDrawable(this.textFirst.getContext(), R.drawable.ic_drv_check_unchecked);
             }
         }
-        if ((l1 & 0xC0100L) != 0L) {
+        if ((dirty & 0xC0100L) != 0L) {
             ObservableInt ema3ColorField = null;
 
             if (viewModel != null) {
@@ -844,8 +844,8 @@ public class SettingsItemBinding extends AbstractFormBinding2
                 ema3Color = ema3ColorField.get();
             }
         }
-      long l14 = l1 & 0xC0200L;
-        if (l14 != 0L){
+      long ema3CheckedDirty = dirty & 0xC0200L;
+        if (ema3CheckedDirty != 0L){
             ObservableBoolean ema3Checked = null;
 
             if (viewModel != null) {
@@ -859,8 +859,8 @@ public class SettingsItemBinding extends AbstractFormBinding2
                 checked = ema3Checked.get();
             }
 
-            if (l14 != 0L) {
-                l1 |= checked ? 134217728L : 67108864L;
+            if (ema3CheckedDirty != 0L) {
+                dirty |= checked ? 134217728L : 67108864L;
             }
             if (checked) {
                 ema3CheckDrawable = AppCompatResources.getDrawable(this.textSecond.getContext(), R.drawable.ic_drv_check_checked);
@@ -868,7 +868,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
                 ema3CheckDrawable = AppCompatResources.getDrawable(this.textSecond.getContext(), R.drawable.ic_drv_check_unchecked);
             }
         }
-        if ((l1 & 0xC0400L) != 0L) {
+        if ((dirty & 0xC0400L) != 0L) {
             ObservableInt ema4ColorField = null;
             if (viewModel != null) {
                 ema4ColorField = viewModel.getEma4Color();
@@ -880,7 +880,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
             }
         }
 
-        if ((l1 & 0xC0800L) != 0L) {
+        if ((dirty & 0xC0800L) != 0L) {
             ObservableField<String> ema3Period = null;
             if (viewModel != null) {
                 ema3Period = viewModel.getEma3Period();
@@ -891,7 +891,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
             }
         }
 
-        if ((l1 & 0xC1000L) != 0L) {
+        if ((dirty & 0xC1000L) != 0L) {
             ObservableInt ema1ColorField = null;
             if (viewModel != null) {
                 ema1ColorField = viewModel.getEma1Color();
@@ -903,7 +903,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
             }
         }
 
-        if ((l1 & 0xC2000L) != 0L) {
+        if ((dirty & 0xC2000L) != 0L) {
             ObservableField<String> ema6Period = null;
             if (viewModel != null) {
                 ema6Period = viewModel.getEma6Period();
@@ -914,8 +914,8 @@ public class SettingsItemBinding extends AbstractFormBinding2
             }
         }
 
-      long l19 = l1 & 0xC4000L;
-        if (l19 != 0L) {
+      long ema5CheckedDirty = dirty & 0xC4000L;
+        if (ema5CheckedDirty != 0L) {
             ObservableBoolean ema5Checked = null;
             if (viewModel != null) {
                 ema5Checked = viewModel.getEma5Checked();
@@ -925,8 +925,8 @@ public class SettingsItemBinding extends AbstractFormBinding2
             if (ema5Checked != null) {
                 checked = ema5Checked.get();
             }
-            if (l19 != 0L) {
-                l1 |= checked ? 33554432L : 16777216L;
+            if (ema5CheckedDirty != 0L) {
+                dirty |= checked ? 33554432L : 16777216L;
             }
             Context context;
             int drawableId;
@@ -939,7 +939,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
             }
             ema5CheckDrawable = AppCompatResources.getDrawable(context, drawableId);
         }
-        if ((l1 & 0xC8000L) != 0L) {
+        if ((dirty & 0xC8000L) != 0L) {
             ObservableInt ema2ColorField = null;
             if (viewModel != null) {
                 ema2ColorField = viewModel.getEma2Color();
@@ -951,7 +951,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
         }
 
         // The ema2 period sits in slot 16, so its mask is 0xD0000 (bit 16 plus bits 18 and 19).
-        if ((l1 & 0xD0000L) != 0L) {
+        if ((dirty & 0xD0000L) != 0L) {
             ObservableField<String> ema2Period = null;
             if (viewModel != null) {
                 ema2Period = viewModel.getEma2Period();
@@ -963,8 +963,8 @@ public class SettingsItemBinding extends AbstractFormBinding2
         }
       // The ema6 checked flag sits in slot 17, so its mask is 0xE0000 (bit 17 plus bits 18 and
       // 19).
-      long l22 = l1 & 0xE0000L;
-        if (l22 != 0L)
+      long ema6CheckedDirty = dirty & 0xE0000L;
+        if (ema6CheckedDirty != 0L)
         {
             ObservableBoolean ema6Checked = null;
 
@@ -978,9 +978,9 @@ public class SettingsItemBinding extends AbstractFormBinding2
             if (ema6Checked != null) {
                 checked = ema6Checked.get();
             }
-            if (l22 != 0L)
+            if (ema6CheckedDirty != 0L)
             {
-                l1 |= checked ? 2097152L : 1048576L;
+                dirty |= checked ? 2097152L : 1048576L;
             }
 
             Context context;
@@ -995,12 +995,12 @@ public class SettingsItemBinding extends AbstractFormBinding2
             ema6CheckDrawable = AppCompatResources.getDrawable(context, drawableId);
         }
     }
-      if ((l1 & 0xC0002L) != 0L){
+      if ((dirty & 0xC0002L) != 0L){
           TextViewBindingAdapter.setText(this.codeInputA, ema1Text);
       }
       
     // one-time setup on the first (full) rebind
-    if ((l1 & 0x80000L) != 0L) {
+    if ((dirty & 0x80000L) != 0L) {
           // The watchers are attached only on a full rebind, never on a view model change, so each
           // field gets one listener for the life of this binding. The listeners read
           // vm_EmaIndicatorDialog when the text changes, so they follow a later view model without
@@ -1020,28 +1020,28 @@ public class SettingsItemBinding extends AbstractFormBinding2
     }
       // The text is written back only when its observable changed or on a full rebind, so an edit
       // the user makes is not overwritten while nothing else changes.
-      if ((l1 & 0xD0000L) != 0L) {
+      if ((dirty & 0xD0000L) != 0L) {
           TextViewBindingAdapter.setText(this.codeInputB, ema2Text);
       }
 
-      if ((l1 & 0xC0800L) != 0L) {
+      if ((dirty & 0xC0800L) != 0L) {
           TextViewBindingAdapter.setText(this.codeInputC, ema3Text);
       }
 
-      if ((l1 & 0xC0040L) != 0L) {
+      if ((dirty & 0xC0040L) != 0L) {
           TextViewBindingAdapter.setText(this.codeInputD, ema4Text);
       }
 
-      if ((l1 & 0xC0001L) != 0L) {
+      if ((dirty & 0xC0001L) != 0L) {
           TextViewBindingAdapter.setText(this.codeInputE, ema5Text);
       }
 
-      if ((l1 & 0xC2000L) != 0L) {
+      if ((dirty & 0xC2000L) != 0L) {
           TextViewBindingAdapter.setText(this.codeInputF, ema6Text);
       }
       // Every click or color action is rebound whenever the view model changes, and a missing view
       // model binds them all with null.
-      if ((l1 & 0xC0000L) != 0L) {
+      if ((dirty & 0xC0000L) != 0L) {
           ViewAdapter.onClickCommand(this.iconA, dismissAction, false);
 
           ViewAdapter.onClickCommand(this.textFirst, ema2ToggleAction, false);
@@ -1086,44 +1086,44 @@ public class SettingsItemBinding extends AbstractFormBinding2
 
     // Card colors and check drawables use the same masks as the reads above, so a view is touched
     // only when the value it shows was recomputed in this pass.
-    if ((l1 & 0xC1000L) != 0L){
+    if ((dirty & 0xC1000L) != 0L){
         this.cardFirst.setCardBackgroundColor(ema1Color);
       }
-    if ((0xC0080L & l1) != 0L){
+    if ((0xC0080L & dirty) != 0L){
         TextViewBindingAdapter.setDrawableStart(this.textFirst, ema2CheckDrawable);
       }
-    if ((0xC8000L & l1) != 0L){
+    if ((0xC8000L & dirty) != 0L){
         this.cardSecond.setCardBackgroundColor(ema2Color);
       }        
-    if ((0xC0200L & l1) != 0L){
+    if ((0xC0200L & dirty) != 0L){
         TextViewBindingAdapter.setDrawableStart(this.textSecond, ema3CheckDrawable);
       }
-    if ((0xC0100L & l1) != 0L){
+    if ((0xC0100L & dirty) != 0L){
         this.cardThird.setCardBackgroundColor(ema3Color);
       }
-    if ((l1 & 0xC0004L) != 0L) {
+    if ((dirty & 0xC0004L) != 0L) {
           TextViewBindingAdapter.setDrawableStart(this.textFourth, ema4CheckDrawable);
       }
 
-    if ((0xC0400L & l1) != 0L){
+    if ((0xC0400L & dirty) != 0L){
         this.cardFourth.setCardBackgroundColor(ema4Color);
       }
 
-    if ((0xC4000L & l1) != 0L) {
+    if ((0xC4000L & dirty) != 0L) {
         TextViewBindingAdapter.setDrawableStart(this.textFifth, ema5CheckDrawable);
       }
 
-    if ((l1 & 0xC0008L) != 0L){
+    if ((dirty & 0xC0008L) != 0L){
         this.cardFifth.setCardBackgroundColor(ema5Color);
       }
-    if ((0xE0000L & l1) != 0L) {
+    if ((0xE0000L & dirty) != 0L) {
       TextViewBindingAdapter.setDrawableStart(this.textSeventh, ema6CheckDrawable);
     }
-      if ((l1 & 0xC0020L) != 0L){
+      if ((dirty & 0xC0020L) != 0L){
         this.cardSixth.setCardBackgroundColor(ema6Color);
       }
 
-    if ((l1 & 0xC0010L) != 0L)
+    if ((dirty & 0xC0010L) != 0L)
     {
         TextViewBindingAdapter.setDrawableStart(this.labelFour, ema1CheckDrawable);
       }
