@@ -105,10 +105,10 @@ public abstract class FormBaseBinding extends ViewDataBinding {
      * ConstraintLayout). Passing arguments in the wrong order still compiles but wires views to
      * the wrong fields.
      */
-    protected FormBaseBinding(Object obj, View view, int localFieldCount, ConstraintLayout rootLayout, ImageView backIcon, ImageView closeIcon, ConstraintLayout contentLayout, LinearLayout formLayout, RelativeLayout headerLayout, RelativeLayout footerLayout, TextView titleText, TextView labelText, TextView hintText, TextView errorText, EditText inputField, TextView submitText, TextView codeText, TextView sendText, TextView resendText, TextView registerText, TextView forgotText, TextView tipText, TextView countText, TextView actionText, TextView phoneText, TextView emailText, TextView noticeText, TextView unitText, TextView tabOneText, TextView tabTwoText, TextView tabThreeText, TextView tabFourText, TextView feeText, TextView limitText, TextView rateText, TextView totalText, TextView balanceText, TextView availableText, TextView frozenText, TextView minText, TextView maxText, View dividerTop, View dividerBottom, View dividerMiddle, View dividerExtra) {
+    protected FormBaseBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout rootLayout, ImageView backIcon, ImageView closeIcon, ConstraintLayout contentLayout, LinearLayout formLayout, RelativeLayout headerLayout, RelativeLayout footerLayout, TextView titleText, TextView labelText, TextView hintText, TextView errorText, EditText inputField, TextView submitText, TextView codeText, TextView sendText, TextView resendText, TextView registerText, TextView forgotText, TextView tipText, TextView countText, TextView actionText, TextView phoneText, TextView emailText, TextView noticeText, TextView unitText, TextView tabOneText, TextView tabTwoText, TextView tabThreeText, TextView tabFourText, TextView feeText, TextView limitText, TextView rateText, TextView totalText, TextView balanceText, TextView availableText, TextView frozenText, TextView minText, TextView maxText, View dividerTop, View dividerBottom, View dividerMiddle, View dividerExtra) {
         // localFieldCount sets how many observable slots subclasses may register through
         // updateRegistration.
-        super(obj, view, localFieldCount);
+        super(bindingComponent, root, localFieldCount);
         this.mRootLayout = rootLayout;
         this.mBackIcon = backIcon;
         this.mCloseIcon = closeIcon;
