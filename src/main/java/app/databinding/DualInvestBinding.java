@@ -124,67 +124,70 @@ public abstract class DualInvestBinding extends androidx.databinding.ViewDataBin
      * silently misassigns views of the same type, because the compiler cannot catch swapped
      * TextViews.
      */
-    protected DualInvestBinding(Object component, View view, int i, LinearLayout linearLayout,
-            ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ImageView imageView,
-            LinearLayout linearLayout2, LinearLayout linearLayout3, RelativeLayout relativeLayout,
-            TextView textView, TextView textView2, TextView textView3, TextView textView4,
-            EditText editText, TextView textView5, TextView textView6, TextView textView7,
-            TextView textView8, TextView textView9, TextView textView10, TextView textView11,
-            TextView textView12, TextView textView13, TextView textView14, TextView textView15,
-            TextView textView16, TextView textView17, TextView textView18, TextView textView19,
-            TextView textView20, TextView textView21, TextView textView22, TextView textView23,
-            TextView textView24, TextView textView25, TextView textView26, TextView textView27,
-            TextView textView28, TextView textView29, TextView textView30, TextView textView31,
-            TextView textView32, TextView textView33, TextView textView34, TextView textView35,
-            TextView textView36, TextView textView37, View view2, View view3, View view4) {
-        super(component, view, i);
-        bottomLayout = linearLayout;
-        topLayout = constraintLayout;
-        summaryLayout = constraintLayout2;
-        arrowIcon = imageView;
-        amountLayout = linearLayout2;
-        rateLayout = linearLayout3;
-        tipLayout = relativeLayout;
-        titleText = textView;
-        subtitleText = textView2;
-        valueText = textView3;
-        unitText = textView4;
-        amountInput = editText;
-        labelOneText = textView5;
-        labelTwoText = textView6;
-        labelThreeText = textView7;
-        labelFourText = textView8;
-        labelFiveText = textView9;
-        labelSixText = textView10;
-        labelSevenText = textView11;
-        labelEightText = textView12;
-        labelNineText = textView13;
-        labelTenText = textView14;
-        labelElevenText = textView15;
-        labelTwelveText = textView16;
-        labelThirteenText = textView17;
-        labelFourteenText = textView18;
-        labelFifteenText = textView19;
-        labelSixteenText = textView20;
-        labelSeventeenText = textView21;
-        labelEighteenText = textView22;
-        labelNineteenText = textView23;
-        labelTwentyText = textView24;
-        labelTwentyOneText = textView25;
-        labelTwentyTwoText = textView26;
-        labelTwentyThreeText = textView27;
-        labelTwentyFourText = textView28;
-        labelTwentyFiveText = textView29;
-        labelTwentySixText = textView30;
-        labelTwentySevenText = textView31;
-        labelTwentyEightText = textView32;
-        detailText = textView33;
-        detailTwoText = textView34;
-        detailThreeText = textView35;
-        detailFourText = textView36;
-        detailFiveText = textView37;
-        dividerOne = view2;
-        dividerTwo = view3;
-        dividerThree = view4;
+    protected DualInvestBinding(Object bindingComponent, View root, int localFieldCount,
+            LinearLayout bottomLayout, ConstraintLayout topLayout, ConstraintLayout summaryLayout,
+            ImageView arrowIcon, LinearLayout amountLayout, LinearLayout rateLayout,
+            RelativeLayout tipLayout, TextView titleText, TextView subtitleText, TextView valueText,
+            TextView unitText, EditText amountInput, TextView labelOneText, TextView labelTwoText,
+            TextView labelThreeText, TextView labelFourText, TextView labelFiveText,
+            TextView labelSixText, TextView labelSevenText, TextView labelEightText,
+            TextView labelNineText, TextView labelTenText, TextView labelElevenText,
+            TextView labelTwelveText, TextView labelThirteenText, TextView labelFourteenText,
+            TextView labelFifteenText, TextView labelSixteenText, TextView labelSeventeenText,
+            TextView labelEighteenText, TextView labelNineteenText, TextView labelTwentyText,
+            TextView labelTwentyOneText, TextView labelTwentyTwoText, TextView labelTwentyThreeText,
+            TextView labelTwentyFourText, TextView labelTwentyFiveText, TextView labelTwentySixText,
+            TextView labelTwentySevenText, TextView labelTwentyEightText, TextView detailText,
+            TextView detailTwoText, TextView detailThreeText, TextView detailFourText,
+            TextView detailFiveText, View dividerOne, View dividerTwo, View dividerThree) {
+        super(bindingComponent, root, localFieldCount);
+        this.bottomLayout = bottomLayout;
+        this.topLayout = topLayout;
+        this.summaryLayout = summaryLayout;
+        this.arrowIcon = arrowIcon;
+        this.amountLayout = amountLayout;
+        this.rateLayout = rateLayout;
+        this.tipLayout = tipLayout;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.valueText = valueText;
+        this.unitText = unitText;
+        this.amountInput = amountInput;
+        this.labelOneText = labelOneText;
+        this.labelTwoText = labelTwoText;
+        this.labelThreeText = labelThreeText;
+        this.labelFourText = labelFourText;
+        this.labelFiveText = labelFiveText;
+        this.labelSixText = labelSixText;
+        this.labelSevenText = labelSevenText;
+        this.labelEightText = labelEightText;
+        this.labelNineText = labelNineText;
+        this.labelTenText = labelTenText;
+        this.labelElevenText = labelElevenText;
+        this.labelTwelveText = labelTwelveText;
+        this.labelThirteenText = labelThirteenText;
+        this.labelFourteenText = labelFourteenText;
+        this.labelFifteenText = labelFifteenText;
+        this.labelSixteenText = labelSixteenText;
+        this.labelSeventeenText = labelSeventeenText;
+        this.labelEighteenText = labelEighteenText;
+        this.labelNineteenText = labelNineteenText;
+        this.labelTwentyText = labelTwentyText;
+        this.labelTwentyOneText = labelTwentyOneText;
+        this.labelTwentyTwoText = labelTwentyTwoText;
+        this.labelTwentyThreeText = labelTwentyThreeText;
+        this.labelTwentyFourText = labelTwentyFourText;
+        this.labelTwentyFiveText = labelTwentyFiveText;
+        this.labelTwentySixText = labelTwentySixText;
+        this.labelTwentySevenText = labelTwentySevenText;
+        this.labelTwentyEightText = labelTwentyEightText;
+        this.detailText = detailText;
+        this.detailTwoText = detailTwoText;
+        this.detailThreeText = detailThreeText;
+        this.detailFourText = detailFourText;
+        this.detailFiveText = detailFiveText;
+        this.dividerOne = dividerOne;
+        this.dividerTwo = dividerTwo;
+        this.dividerThree = dividerThree;
     }
 }
