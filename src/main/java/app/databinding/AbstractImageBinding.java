@@ -26,13 +26,13 @@ public abstract class AbstractImageBinding extends ViewDataBinding {
     // variables
     protected ForgotPasswordViewModel viewModel;
 
-    protected AbstractImageBinding(Object bindingComponent, View root, int localeFieldCount
+    protected AbstractImageBinding(Object bindingComponent, View root, int localFieldCount
         , ImageView imageFirst
         , ImageView imageSecond
         , ImageView imageThird
         , ImageView imageFourth
         ) {
-        super(bindingComponent, root, localeFieldCount);
+        super(bindingComponent, root, localFieldCount);
         this.imageFirst = imageFirst;
         this.imageSecond = imageSecond;
         this.imageThird = imageThird;
