@@ -29,16 +29,16 @@ public abstract class AbstractOrderBinding2 extends ViewDataBinding {
     protected ContractOrderViewModel mViewModel;
 
     // Constructors
-    protected AbstractOrderBinding2(Object component, View root,
-                                 int numLocalFields,
+    protected AbstractOrderBinding2(Object bindingComponent, View root,
+                                 int localFieldCount,
                                  ImageView imageView,
                                  TextView textView,
                                  TextView textView2,
                                  TextView textView3
                                   ) {
-        // numLocalFields sizes the parent's table of observable registrations. A subclass must
+        // localFieldCount sizes the parent's table of observable registrations. A subclass must
         // pass at least one more than the highest id it registers.
-        super(component, root, numLocalFields);
+        super(bindingComponent, root, localFieldCount);
         this.icon = imageView;
         this.primaryText = textView;
         this.secondaryText = textView2;
