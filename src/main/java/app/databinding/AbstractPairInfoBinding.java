@@ -33,8 +33,8 @@ public abstract class AbstractPairInfoBinding extends ViewDataBinding {
     protected MiningPaymentViewModel mViewModel;
 
     // Constructors
-    protected AbstractPairInfoBinding(Object component, View root,
-                                 int numLocalFields,
+    protected AbstractPairInfoBinding(Object bindingComponent, View root,
+                                 int localFieldCount,
                                  ImageView imageView,
                                  ImageView imageView2,
                                  ImageView imageView3,
@@ -42,9 +42,9 @@ public abstract class AbstractPairInfoBinding extends ViewDataBinding {
                                  TextView textView2,
                                  TextView textView3
                                   ) {
-        // numLocalFields is fixed for the life of the binding. It must cover every observable slot
+        // localFieldCount is fixed for the life of the binding. It must cover every observable slot
         // a subclass registers.
-        super(component, root, numLocalFields);
+        super(bindingComponent, root, localFieldCount);
         this.firstIcon = imageView;
         this.secondIcon = imageView2;
         this.thirdIcon = imageView3;
