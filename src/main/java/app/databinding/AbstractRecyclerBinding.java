@@ -16,10 +16,10 @@ public abstract class AbstractRecyclerBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    protected AbstractRecyclerBinding(Object bindingComponent, View root, int localeFieldCount
+    protected AbstractRecyclerBinding(Object bindingComponent, View root, int localFieldCount
         , RecyclerView recyclerView
         ) {
-        super(bindingComponent, root, localeFieldCount);
+        super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
     }
 
