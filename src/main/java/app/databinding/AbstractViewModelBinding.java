@@ -14,8 +14,8 @@ public abstract class AbstractViewModelBinding extends ViewDataBinding {
     // variables
     protected ContractOrderViewModel viewModel;
 
-    protected AbstractViewModelBinding(Object bindingComponent, View root, int localeFieldCount
+    protected AbstractViewModelBinding(Object bindingComponent, View root, int localFieldCount
         ) {
-        super(bindingComponent, root, localeFieldCount);
+        super(bindingComponent, root, localFieldCount);
     }
 }
