@@ -74,8 +74,8 @@ public abstract class AccountListBinding extends ViewDataBinding {
    * The argument order must match the order in which the generated subclass passes views; swapping
    * two views of the same type would compile but bind the wrong views.
    */
-  protected AccountListBinding(Object component, View root, int localFieldCount, RelativeLayout firstLayout, RelativeLayout secondLayout, RelativeLayout thirdLayout, RelativeLayout fourthLayout, LinearLayout container, RoundImageView firstImage, RoundImageView secondImage, RoundImageView thirdImage, RoundImageView fourthImage, TextView firstText, TextView secondText, TextView thirdText, TextView fourthText, TextView fifthText, TextView sixthText, TextView seventhText, AlphaTextView alphaTextView, TextView eighthText, View firstDivider, View secondDivider, View thirdDivider, View fourthDivider) {
-    super(component, root, localFieldCount);
+  protected AccountListBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout firstLayout, RelativeLayout secondLayout, RelativeLayout thirdLayout, RelativeLayout fourthLayout, LinearLayout container, RoundImageView firstImage, RoundImageView secondImage, RoundImageView thirdImage, RoundImageView fourthImage, TextView firstText, TextView secondText, TextView thirdText, TextView fourthText, TextView fifthText, TextView sixthText, TextView seventhText, AlphaTextView alphaTextView, TextView eighthText, View firstDivider, View secondDivider, View thirdDivider, View fourthDivider) {
+    super(bindingComponent, root, localFieldCount);
 
     this.firstLayout = firstLayout;
     this.secondLayout = secondLayout;
