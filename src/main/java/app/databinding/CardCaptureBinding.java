@@ -31,8 +31,8 @@ public abstract class CardCaptureBinding extends ViewDataBinding {
     public final ImageView imageView;
 
     /**
-     * Views are handed in by the generated subclass. The fieldId is the count of observable fields
-     * the subclass tracks.
+     * Views are handed in by the generated subclass. localFieldCount is the count of observable
+     * fields the subclass tracks.
      */
-    protected CardCaptureBinding(Object object, View view, int fieldId, FrameLayout frameLayout, RelativeLayout relativeLayout, CardOverlayView cardOverlayView, ImageView imageView) { super(object, view, fieldId); this.frameLayout = frameLayout; this.relativeLayout = relativeLayout; this.cardOverlayView = cardOverlayView; this.imageView = imageView; }
+    protected CardCaptureBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout frameLayout, RelativeLayout relativeLayout, CardOverlayView cardOverlayView, ImageView imageView) { super(bindingComponent, root, localFieldCount); this.frameLayout = frameLayout; this.relativeLayout = relativeLayout; this.cardOverlayView = cardOverlayView; this.imageView = imageView; }
 }
