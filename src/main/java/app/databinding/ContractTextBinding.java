@@ -24,8 +24,8 @@ public abstract class ContractTextBinding extends ViewDataBinding {
     public final TextView tvTwo;
     protected SpotTradeViewModel mViewModel;
 
-    protected ContractTextBinding(Object bindingComponent, View root, int id, ConstraintLayout consRoot, TextView tvContent, TextView tvOne, TextView tvTwo) {
-        super(bindingComponent, root, id);
+    protected ContractTextBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout consRoot, TextView tvContent, TextView tvOne, TextView tvTwo) {
+        super(bindingComponent, root, localFieldCount);
         this.rootLayout = consRoot;
         this.tvContent = tvContent;
         this.tvOne = tvOne;
