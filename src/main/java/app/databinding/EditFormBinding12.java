@@ -51,10 +51,10 @@ public abstract class EditFormBinding12 extends ViewDataBinding {
      * The parameter order differs from the field order: recyclerView comes sixth here. Subclasses
      * must pass views in exactly this order.
      */
-    protected EditFormBinding12(Object bindingComponent, View rootView, int bindingId, ClearNormalEditText searchInput, PowerfulEditText priceInput, PowerfulEditText amountInput,
+    protected EditFormBinding12(Object bindingComponent, View root, int localFieldCount, ClearNormalEditText searchInput, PowerfulEditText priceInput, PowerfulEditText amountInput,
                                 LinearLayoutCompat filterContainer, RelativeLayout contentContainer, RecyclerView recyclerView, TextView titleText,
                                 TextView subtitleText, TextView buyText, TextView sellText, TextView priceText, TextView totalText, TextView hintText) {
-        super(bindingComponent, rootView, bindingId);
+        super(bindingComponent, root, localFieldCount);
         this.searchInput = searchInput;
         this.priceInput = priceInput;
         this.amountInput = amountInput;
