@@ -55,8 +55,8 @@ public abstract class EditInputBinding2 extends ViewDataBinding {
      * searchIcon, are told apart only by argument order; swapping them compiles but wires the
      * wrong views.
      */
-    protected EditInputBinding2(Object parent, View root, int localInt, EditText editInput, HorizontalScrollView scrollView, ImageView clearButton, ImageView searchIcon, MyLinearLayout layoutInput, RelativeLayout layoutRoot, TextView unitText, RxTextViewVertical rxTextView, View divider) {
-        super(parent, root, localInt);
+    protected EditInputBinding2(Object bindingComponent, View root, int localFieldCount, EditText editInput, HorizontalScrollView scrollView, ImageView clearButton, ImageView searchIcon, MyLinearLayout layoutInput, RelativeLayout layoutRoot, TextView unitText, RxTextViewVertical rxTextView, View divider) {
+        super(bindingComponent, root, localFieldCount);
         this.editInput=editInput;
         this.scrollView=scrollView;
         this.clearButton=clearButton;
