@@ -12,8 +12,8 @@ public abstract class HolderBinding2 extends androidx.databinding.ViewDataBindin
 
 
 
-    protected HolderBinding2(Object bindableComponent, View root, int localFieldCount
+    protected HolderBinding2(Object bindingComponent, View root, int localFieldCount
         ) {
-        super(bindableComponent, root, localFieldCount);
+        super(bindingComponent, root, localFieldCount);
     }
 }
