@@ -20,8 +20,8 @@ public abstract class ImageDialogBinding extends ViewDataBinding {
     /**
      * localFieldCount is the number of observables the generated subclass registers.
      */
-    protected ImageDialogBinding(Object component, View root, int localFieldCount, ImageView icon) {
-        super(component, root, localFieldCount);
+    protected ImageDialogBinding(Object bindingComponent, View root, int localFieldCount, ImageView icon) {
+        super(bindingComponent, root, localFieldCount);
         this.icon = icon;
     }
 
