@@ -28,11 +28,11 @@ public abstract class ImageTabBinding extends ViewDataBinding {
     protected MineViewModel2 viewModel;
 
     /**
-     * localInt is the number of observed fields; the view arguments are stored as given, so
+     * localFieldCount is the number of observed fields; the view arguments are stored as given, so
      * callers must pass them in parameter order.
      */
-    protected ImageTabBinding(Object parent, View root, int localInt, ImageView imageViewLeft, ImageView imageViewRight, LinearLayout layoutContainer) {
-        super(parent, root, localInt);
+    protected ImageTabBinding(Object bindingComponent, View root, int localFieldCount, ImageView imageViewLeft, ImageView imageViewRight, LinearLayout layoutContainer) {
+        super(bindingComponent, root, localFieldCount);
         this.imageViewLeft=imageViewLeft;
         this.imageViewRight=imageViewRight;
         this.layoutContainer=layoutContainer;
