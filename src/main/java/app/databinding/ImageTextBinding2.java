@@ -24,8 +24,8 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
      */
     protected Google2faSetupViewModel childBinding;
 
-    protected ImageTextBinding2(Object bindingComponent, View rootView, int bindingId, ImageView imageView, TextView textView) {
-        super(bindingComponent, rootView, bindingId);
+    protected ImageTextBinding2(Object bindingComponent, View root, int localFieldCount, ImageView imageView, TextView textView) {
+        super(bindingComponent, root, localFieldCount);
         this.imageView = imageView;
         this.textView = textView;
     }
