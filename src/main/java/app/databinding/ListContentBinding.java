@@ -25,11 +25,11 @@ public abstract class ListContentBinding extends ViewDataBinding {
     protected OtcOrderDetailViewModel viewModel;
 
     /**
-     * localInt is the number of observable fields the subclass watches, passed on to
+     * localFieldCount is the number of observable fields the subclass watches, passed on to
      * ViewDataBinding.
      */
-    protected ListContentBinding(Object parent, View root, int localInt, ImageView imageView, RecyclerView recyclerView) {
-        super(parent, root, localInt);
+    protected ListContentBinding(Object bindingComponent, View root, int localFieldCount, ImageView imageView, RecyclerView recyclerView) {
+        super(bindingComponent, root, localFieldCount);
         this.imageView=imageView;
         this.recyclerView=recyclerView;
 
