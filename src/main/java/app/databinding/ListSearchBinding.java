@@ -48,11 +48,11 @@ public abstract class ListSearchBinding extends ViewDataBinding {
     public final TextView tvTen;
     protected AccountSecurityViewModel mViewModel;
 
-    protected ListSearchBinding(Object bindingComponent, View root, int id, ConstraintLayout cons, ClearNormalEditText edtSearch, LinearLayoutCompat recProtab, RecyclerView recyclerView, TextView tvOne, TextView tvTwo,
+    protected ListSearchBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout cons, ClearNormalEditText edtSearch, LinearLayoutCompat recProtab, RecyclerView recyclerView, TextView tvOne, TextView tvTwo,
                                 TextView tvThree, TextView tvFour, TextView tvFive, TextView tvSix, TextView tvSeven, TextView tvEight, TextView tvNine, TextView tvTen) {
-        // The id is passed straight to ViewDataBinding, which uses it as the count of observable
-        // fields this binding can register.
-        super(bindingComponent, root, id);
+        // localFieldCount is passed straight to ViewDataBinding, which uses it as the count of
+        // observable fields this binding can register.
+        super(bindingComponent, root, localFieldCount);
         this.cons = cons;
         this.searchInput = edtSearch;
         this.recProtab = recProtab;
