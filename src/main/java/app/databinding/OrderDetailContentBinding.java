@@ -82,8 +82,8 @@ public abstract class OrderDetailContentBinding extends ViewDataBinding {
      * TextViews, so the compiler cannot catch a swapped order; callers must match the numbering
      * exactly.
      */
-    protected OrderDetailContentBinding(Object parent, View root, int localInt, LinearLayout layoutOne, LinearLayout layoutTwo, LinearLayout layoutThree, LinearLayout layoutFour, LinearLayout layoutFive, LinearLayout layoutSix, RelativeLayout layoutMain, RecyclerView recyclerOne, RecyclerView recyclerTwo, RecyclerView recyclerThree, TextView textOne, TextView textTwo, TextView textThree, TextView textFour, TextView textFive, TextView textSix, TextView textSeven, TextView textEight, View divider) {
-        super(parent, root, localInt);
+    protected OrderDetailContentBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout layoutOne, LinearLayout layoutTwo, LinearLayout layoutThree, LinearLayout layoutFour, LinearLayout layoutFive, LinearLayout layoutSix, RelativeLayout layoutMain, RecyclerView recyclerOne, RecyclerView recyclerTwo, RecyclerView recyclerThree, TextView textOne, TextView textTwo, TextView textThree, TextView textFour, TextView textFive, TextView textSix, TextView textSeven, TextView textEight, View divider) {
+        super(bindingComponent, root, localFieldCount);
         this.layoutOne=layoutOne;
         this.layoutTwo=layoutTwo;
         this.layoutThree=layoutThree;
