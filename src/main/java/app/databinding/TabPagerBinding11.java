@@ -37,7 +37,7 @@ public abstract class TabPagerBinding11 extends androidx.databinding.ViewDataBin
      * The argument order must match the casts in a subclass constructor, because a swapped view of
      * the same type would still compile.
      */
-    protected TabPagerBinding11(Object bindableComponent, View root, int localFieldCount
+    protected TabPagerBinding11(Object bindingComponent, View root, int localFieldCount
         , ProgressBar progressBar
         , RelativeLayout contentLayout
         , CommonTabLayout tabLayout
@@ -47,7 +47,7 @@ public abstract class TabPagerBinding11 extends androidx.databinding.ViewDataBin
         , View topDivider
         , ViewPager2 viewPager
         ) {
-        super(bindableComponent, root, localFieldCount);
+        super(bindingComponent, root, localFieldCount);
         this.progressBar = progressBar;
         this.contentLayout = contentLayout;
         this.tabLayout = tabLayout;
