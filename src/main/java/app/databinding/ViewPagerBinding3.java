@@ -37,8 +37,8 @@ public abstract class ViewPagerBinding3 extends ViewDataBinding {
     /**
      * leftText and rightText share a type, so only argument order decides which is which.
      */
-    protected ViewPagerBinding3(Object parent, View root, int localInt, LinearLayout layoutTabs, TextView leftText, TextView rightText, View divider, ViewPager viewPager) {
-        super(parent, root, localInt);
+    protected ViewPagerBinding3(Object bindingComponent, View root, int localFieldCount, LinearLayout layoutTabs, TextView leftText, TextView rightText, View divider, ViewPager viewPager) {
+        super(bindingComponent, root, localFieldCount);
         this.layoutTabs=layoutTabs;
         this.leftText=leftText;
         this.rightText=rightText;
