@@ -36,7 +36,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * watchers report on are bound both ways to the view-model fields those reports read: edit_text3 the
  * price (priceInput), edit_text4 the amount (quantityInput), edit_text1 the total (clearInputs),
  * edit_text5 the market-order amount (inputAmountData), edit_text2 the stop's trigger price
- * (leverageText2, which the stop price focus event moves to); the slider reports to the view
+ * (stopTriggerPrice, which the stop price focus event moves to); the slider reports to the view
  * model's slider callbacks. text_view5/6 are the buy and sell tabs, text_view7 the order type (it
  * opens the order-type popup), text_view8 the available balance of the side (off spot the margin
  * account's usable funds, which the margin orders are checked against), text_view9 the place
@@ -221,7 +221,7 @@ public class LayoutTransactionBinding extends ExchangeTradeBindingBase {
 
     private androidx.databinding.Observable[] observed(SpotTradeViewModel vm) {
         return new androidx.databinding.Observable[]{vm.priceInput, vm.quantityInput, vm.clearInputs, vm.inputAmountData,
-                vm.leverageText2, vm.orderTypeIndex2, vm.isBuySide, vm.quoteCoin, vm.buyAvailableText,
+                vm.stopTriggerPrice, vm.orderTypeIndex2, vm.isBuySide, vm.quoteCoin, vm.buyAvailableText,
                 vm.sellAvailableText, vm.baseCoin, vm.bidText, vm.marketData, vm.latestPriceText, vm.leverageRatioText, vm.isSpotMode, vm.marginUsableText};
     }
 

@@ -644,7 +644,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public BindingCommand secondTabCommand;
     public ObservableBoolean isDialogShown2;
     public BindingCommand isVisibleFlag;
-    public ObservableField<String> leverageText2;
+    public ObservableField<String> stopTriggerPrice;
     public ObservableField<String> amountText3;
     public ObservableField<String> buyDisplay;
     public String defaultValue;
@@ -901,7 +901,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         };
         this.hideOverlayCommand = new BindingCommand<Object>(hideOverlayAction);
         this.isQuantityEditing = new ObservableBoolean(false);
-        this.leverageText2 = new ObservableField<>("");
+        this.stopTriggerPrice = new ObservableField<>("");
         this.buyOrders = new ArrayList<>();
         this.sellOrders = new ArrayList<>();
         this.openOrders = new ArrayList<>();
@@ -1123,12 +1123,12 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         BindingAction stopMinusAction = new BindingAction() {
             @Override
             public void call() {
-                // The stop price lives in leverageText2 and uses the price step and price
+                // The stop price lives in stopTriggerPrice and uses the price step and price
                 // precision, not the amount step.
-                double amountValue = NumberUtils.toDouble(leverageText2.get());
+                double amountValue = NumberUtils.toDouble(stopTriggerPrice.get());
                 if (amountValue >= priceScale) {
                     double subtracted = NumberUtils.subtract(amountValue, priceScale);
-                    leverageText2.set(NumberUtils.format(subtracted, pricePrecision));
+                    stopTriggerPrice.set(NumberUtils.format(subtracted, pricePrecision));
                 }
             }
         };
@@ -1136,9 +1136,9 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         BindingAction stopPricePlusAction = new BindingAction() {
             @Override
             public void call() {
-                double amountValue = NumberUtils.toDouble(leverageText2.get());
+                double amountValue = NumberUtils.toDouble(stopTriggerPrice.get());
                 double added = NumberUtils.add(amountValue, priceScale);
-                leverageText2.set(NumberUtils.format(added, pricePrecision));
+                stopTriggerPrice.set(NumberUtils.format(added, pricePrecision));
             }
         };
         this.stopPricePlusCommand = new BindingCommand<Object>(stopPricePlusAction);
@@ -3486,10 +3486,10 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 }
                 return;
             } else {
-                // Type 2 also needs leverageText2. When it is empty, the order stops with an error
+                // Type 2 also needs stopTriggerPrice. When it is empty, the order stops with an error
                 // toast before the minimum checks.
                 if (orderTypeIndex2.get() == 2) {
-                    if (TextUtils.isEmpty(leverageText2.get())) {
+                    if (TextUtils.isEmpty(stopTriggerPrice.get())) {
                         Bundle data = new Bundle();
                         data.putString("side", isBuy ? "1" : "2");
                         data.putString("type", "3");
@@ -3593,7 +3593,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                                 // used as the current index price.
                                 indexPrice = TextUtils.isEmpty(indexPrice) ? marketData.get().getPrice(pricePrecision) : indexPrice;
                                 indexPrice = NumberFormatUtils.formatPrice(indexPrice);
-                                String triggerPrice = leverageText2.get();
+                                String triggerPrice = stopTriggerPrice.get();
                                 String orderPrice = priceInput.get();
 
                                 double preIndex = DigitalAmountFormatter.parseDecimal(indexPrice);
@@ -3607,10 +3607,10 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                                 // chooses the template within that pair.
                                 if (currentIndex > preIndex) {
                                     title = getFormattedTranslation(isBuy ? spotBuyConfirmTip : marginBuyConfirmTip,
-                                            leverageText2.get(), currentSellPrice, orderPrice, currentSellPrice, quantityInput.get(), currentSellAmount);
+                                            stopTriggerPrice.get(), currentSellPrice, orderPrice, currentSellPrice, quantityInput.get(), currentSellAmount);
                                 } else {
                                     title = getFormattedTranslation(isBuy ? spotSellConfirmTip : marginSellConfirmTip,
-                                            leverageText2.get(), currentSellPrice, orderPrice, currentSellPrice, quantityInput.get(), currentSellAmount);
+                                            stopTriggerPrice.get(), currentSellPrice, orderPrice, currentSellPrice, quantityInput.get(), currentSellAmount);
                                 }
                             } else {
                                 title = getString(isBuy ? R.string.App_TradeLimitPrice_ConfirmBuy : R.string.App_TradeLimitPrice_ConfirmSell);
@@ -4404,7 +4404,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 String bid = bidText.get();
                 // Fall back to the current market price when no trigger price was entered
                 limitPrice = TextUtils.isEmpty(bid) ? marketData.get().getPrice(pricePrecision) : bid;
-                stopPrice = leverageText2.get();
+                stopPrice = stopTriggerPrice.get();
                 orderType = "plan";
                 tradeType = isBuy ? "buy" : "sell";
                 mTotal = "0";
