@@ -34,7 +34,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * an id. The data-binding compiler's output for this layout is not in the tree; this class is
  * written from the layout and from what the screen reads and sets on it. The inputs the fragment's
  * watchers report on are bound both ways to the view-model fields those reports read: edit_text3 the
- * price (priceInput), edit_text4 the amount (quantityInput), edit_text1 the total (clearInputs),
+ * price (priceInput), edit_text4 the amount (quantityInput), edit_text1 the total (orderTotalInput),
  * edit_text5 the market-order amount (inputAmountData), edit_text2 the stop's trigger price
  * (stopTriggerPrice, which the stop price focus event moves to); the slider reports to the view
  * model's slider callbacks. text_view5/6 are the buy and sell tabs, text_view7 the order type (it
@@ -220,7 +220,7 @@ public class LayoutTransactionBinding extends ExchangeTradeBindingBase {
     private static final int OBSERVED = 17;
 
     private androidx.databinding.Observable[] observed(SpotTradeViewModel vm) {
-        return new androidx.databinding.Observable[]{vm.priceInput, vm.quantityInput, vm.clearInputs, vm.inputAmountData,
+        return new androidx.databinding.Observable[]{vm.priceInput, vm.quantityInput, vm.orderTotalInput, vm.inputAmountData,
                 vm.stopTriggerPrice, vm.orderTypeIndex2, vm.isBuySide, vm.quoteCoin, vm.buyAvailableText,
                 vm.sellAvailableText, vm.baseCoin, vm.bidText, vm.marketData, vm.latestPriceText, vm.leverageRatioText, vm.isSpotMode, vm.marginUsableText};
     }

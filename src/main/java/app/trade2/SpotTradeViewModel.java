@@ -2704,7 +2704,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     private String loggedOutText;
     private String valraTia;
     public ObservableBoolean isMarkListed = new ObservableBoolean(false);
-    public ObservableField<String> clearInputs = new ObservableField<>();
+    public ObservableField<String> orderTotalInput = new ObservableField<>();
     public ObservableField<String> buyHeaderText = new ObservableField<>();
     public ObservableField<String> estimatedCostText = new ObservableField<>();
     public BindingCommand spotFeeCommand;
@@ -3116,11 +3116,11 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         }
     }
     /**
-     * The same rounded-down text is stored in defaultValue and also pushed to clearInputs.
+     * The same rounded-down text is stored in defaultValue and also pushed to orderTotalInput.
      */
     private void setFormattedAmount(double amount, int scale) {
         defaultValue = NumberUtils.formatStringDownMax("" + amount, scale);
-        clearInputs.set(NumberUtils.formatStringDownMax("" + amount, scale));
+        orderTotalInput.set(NumberUtils.formatStringDownMax("" + amount, scale));
     }
     private String getAmountText() {
         return defaultValue;
@@ -4536,7 +4536,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             double availablesAmount = DigitalAmountFormatter.parseDecimal(getAmountText());
             int progress = CommUtils.parseIntWithoutSuffix(buyPercentData.get());
             int sellProgress = CommUtils.parseIntWithoutSuffix(marginRatioText.get());
-            double clearAmount = DigitalAmountFormatter.parseDecimal(clearInputs.get());
+            double clearAmount = DigitalAmountFormatter.parseDecimal(orderTotalInput.get());
 
             // The fee is added on a buy and subtracted on a sell. With price 100, quantity 2 and a
             // rate of 0.001, a buy total is 200.2 and a sell total is 199.8.

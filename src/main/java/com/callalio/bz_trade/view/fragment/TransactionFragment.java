@@ -921,7 +921,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    if (DigitalAmountFormatter.parseDecimal(viewModel.clearInputs.get()) == 0) {
+                    if (DigitalAmountFormatter.parseDecimal(viewModel.orderTotalInput.get()) == 0) {
                         binding.tabBar.editText1.setText("");
                     }
                     binding.tabBar.editText1.addTextChangedListener(amountWatcher);
