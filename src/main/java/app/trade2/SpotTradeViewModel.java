@@ -643,7 +643,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public MutableLiveData pageLifecycle;
     public BindingCommand secondTabCommand;
     public ObservableBoolean isDialogShown2;
-    public BindingCommand isVisibleFlag;
+    public BindingCommand openCollapseCommand;
     public ObservableField<String> stopTriggerPrice;
     public ObservableField<String> amountText3;
     public ObservableField<String> buyDisplay;
@@ -886,7 +886,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 RxBus.getDefault().post(new IndexHolder(1));
             }
         };
-        this.isVisibleFlag = new BindingCommand<Object>(openCollapseAction);
+        this.openCollapseCommand = new BindingCommand<Object>(openCollapseAction);
         this.isBuyMode = new ObservableBoolean(false);
         this.isSelected = new ObservableBoolean(false);
         this.hasPositionLimit = true;
