@@ -56,7 +56,7 @@ class CouponSelectDialog(
         dialog.dismiss()
     }
 
-    fun show8() {
+    fun show() {
         dialog.show()
     }
 

@@ -168,7 +168,7 @@ class MiningPurchaseDetailActivity : BaseActivity<ToolbarBinding2, MiningPurchas
             currentId,
             CouponSelectListener(vm)
         )
-        dialog.show8()
+        dialog.show()
     }
 
     private fun showPurchaseConfirm(
