@@ -21,7 +21,7 @@ class PaymentErrorDialog(
 ) {
     lateinit var dialog: Dialog
 
-    fun show9() {
+    fun show() {
         // Shows the same dialog each call; the message is fixed at construction.
         dialog.show()
     }

@@ -124,7 +124,7 @@ class MiningOrderPaymentActivity : BaseActivity<ImagePairBinding, MiningPaymentV
                         // Every non-null message opens a new dialog, so repeated errors open
                         // repeated dialogs.
                         PaymentErrorDialog(this@MiningOrderPaymentActivity, this@MiningOrderPaymentActivity, it)
-                            .show9()
+                            .show()
                     }
                 }
 
