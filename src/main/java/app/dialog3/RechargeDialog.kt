@@ -141,7 +141,7 @@ class RechargeDialog(
         dialog.dismiss()
     }
 
-    fun show7() {
+    fun show() {
         if (dialog == null) return
         dialog.show()
     }

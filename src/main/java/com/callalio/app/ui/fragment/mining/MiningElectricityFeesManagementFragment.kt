@@ -43,7 +43,7 @@ class MiningElectricityFeesManagementFragment : BaseFragment<FragmentMiningElect
                             viewModel.amount,
                             it,
                             FeesDialogListener(viewModel)
-                        ).show7()
+                        ).show()
                     }
                 }
                 // Runs the command that picks recharge mode, which fires the first load through

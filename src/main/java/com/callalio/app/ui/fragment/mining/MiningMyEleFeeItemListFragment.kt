@@ -174,7 +174,7 @@ class MiningMyEleFeeItemListFragment :
                                 vm.rechargeAmount(amount,vm.orderId,  balance,ePsiWallet)
                             }
                         })
-                    dialog.show7()
+                    dialog.show()
                 }
             }
         }

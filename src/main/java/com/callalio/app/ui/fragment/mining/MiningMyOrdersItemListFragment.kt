@@ -236,7 +236,7 @@ class MiningMyOrdersItemListFragment :
                 viewModel.getEleAmount(),
                 it, ElectricAssetsListener(viewModel)
             )
-            dialog.show7()
+            dialog.show()
         }
     }
 

@@ -57,7 +57,7 @@ class MiningOrdersFragment : BaseFragment<FragmentMiningOrdersBinding, MiningOrd
             // Observe electricity asset info to show payment dialogs
             vm.electricAssets.observe(viewLifecycleOwner) { assets: MiningElectricUserAssets? ->
                 assets?.let {
-                    RechargeDialog(requireContext(), this, vm.paymentHint, it, MiningOrderDialogCallback(vm)).show7()
+                    RechargeDialog(requireContext(), this, vm.paymentHint, it, MiningOrderDialogCallback(vm)).show()
                 }
             }
 
