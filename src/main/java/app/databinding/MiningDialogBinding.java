@@ -357,7 +357,7 @@ public class MiningDialogBinding extends TextBindingBase {
         // watcher.
         textChangedImpl = onTextChangedImpl.setValue(viewModel);
         title = viewModel.getTitle();
-        tipText = viewModel.getT3();
+        tipText = viewModel.getTipText();
         submitCommand = viewModel.getPaySubmitCommand();
         firstName = viewModel.getTitle();
       } else {

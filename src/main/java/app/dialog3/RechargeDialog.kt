@@ -35,7 +35,7 @@ class RechargeDialog(
         get() = LangManager.getString2(R.string.Web_0727_D63)
     val text2: String
         get() = LangManager.getString2(R.string.Web_0727_D84) + ":"
-    val t3: String
+    val tipText: String
         get() = LangManager.getString2(R.string.Web_0727_D65) + " >"
 
     val primaryColor = ThemeUtils.getThemeColor(context, R.attr.clr_ff009392_ff009392)
