@@ -35,7 +35,7 @@ class CouponSelectDialog(
     lateinit var dialog: Dialog
     private var binding: CheckListBinding2? = null
     var selectedId: Int? = couponId
-    val t1 = LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData)
+    val noDataText = LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData)
 
     private val usedAdapter by lazy {
         // Passes the dialog itself so item clicks can read and write selectedId and selectedPos.
