@@ -93,23 +93,23 @@ class RechargeDialog(
         CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
             FTAutoTrack.trackViewOnClick(buttonView)
             // Only the second box writes its state back; the first box's listener only tracks the
-            // click, so firstTrue changes only through tog1.
+            // click, so firstTrue changes only through toggleFirst.
             secondTrue.postValue(isChecked)
         }
 
     val cancelCommand = BindingCommand<Any>(::cancel)
-    val tog1Command = BindingCommand<Any>(::tog1)
-    val tog2Command = BindingCommand<Any>(::tog2)
+    val tog1Command = BindingCommand<Any>(::toggleFirst)
+    val tog2Command = BindingCommand<Any>(::toggleSecond)
     val paySubmitCommand = BindingCommand<Any>(::paySubmit)
     val dismissCommand = BindingCommand<Any>(::dismiss2)
 
-    private fun tog1() {
+    private fun toggleFirst() {
         // firstTrue starts as false and is never set to null here, so the !! holds unless
         // something else posts null.
         firstTrue.postValue(!firstTrue.value!!)
     }
 
-    private fun tog2() {
+    private fun toggleSecond() {
         secondTrue.postValue(!secondTrue.value!!)
     }
 
