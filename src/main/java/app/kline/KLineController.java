@@ -701,7 +701,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
                     appendData(viewModel.olderData);
                     KLog.i(TAG, "加载更多K线数据并刷新");
                     // 停止减速
-                    stopDeceleration2();
+                    stopDeceleration();
                     // 重建图表数据
                     resetRenderer();
                     // 调整缩放
@@ -1372,7 +1372,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
     /**
      * 停止减速
      */
-    private void stopDeceleration2() {
+    private void stopDeceleration() {
         // 获取触摸监听器
         ChartTouchListener listener = chart.getOnTouchListener();
         if (listener instanceof BarLineChartTouchListener) {
