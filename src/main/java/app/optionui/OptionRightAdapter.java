@@ -174,7 +174,7 @@ public class OptionRightAdapter extends RecyclerView.Adapter<OptionRightAdapter.
         notifyDataSetChanged();
     }
 
-    public List<OptionRightHolder> getHolders2() {
+    public List<OptionRightHolder> getHolders() {
         return this.holders;
     }
 

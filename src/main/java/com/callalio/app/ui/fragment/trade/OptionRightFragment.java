@@ -76,7 +76,7 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
         viewModel.stockList.addAll(stocks);
         // Cached row holders are cleared before the rebind, so the scroll-sync loops only drive
         // holders bound to the new rows.
-        stockAdapter.getHolders2().clear();
+        stockAdapter.getHolders().clear();
         stockAdapter.setStocks(viewModel.stockList);
     }
 
@@ -148,7 +148,7 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
                     return;
                 }
                 // This is a direct mapping: the second strip and the rows share the same x.
-                for (OptionRightAdapter.OptionRightHolder holder : stockAdapter.getHolders2()) {
+                for (OptionRightAdapter.OptionRightHolder holder : stockAdapter.getHolders()) {
                     holder.rightScroll.scrollTo(x, 0);
                 }
             }
@@ -161,7 +161,7 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
                 if(stockAdapter.getScrollLock() != 0) {
                     return;
                 }
-                for (OptionRightAdapter.OptionRightHolder holder : stockAdapter.getHolders2()) {
+                for (OptionRightAdapter.OptionRightHolder holder : stockAdapter.getHolders()) {
                     // 逻辑：第二部分右移量 = 初始偏移 - 第一部分左滑量
                     holder.rightScroll.scrollTo(scrollOffset - x, 0);
                 }
@@ -184,7 +184,7 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
                 super.onScrolled(recyclerView, dx, dy);
                 // Rows bound during a vertical scroll are reset to the last horizontal offset
                 // recorded in onScroll, so newly visible rows line up with the rest.
-                for (OptionRightAdapter.OptionRightHolder holder : stockAdapter.getHolders2()) {
+                for (OptionRightAdapter.OptionRightHolder holder : stockAdapter.getHolders()) {
                     holder.rightScroll.scrollTo(stockAdapter.getScrollOffset(), 0);
                 }
             }
@@ -214,7 +214,7 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
         viewModel.merchantFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                stockAdapter.getHolders2().clear();
+                stockAdapter.getHolders().clear();
                 stockAdapter.setStocks(viewModel.stockList);
             }
         });
