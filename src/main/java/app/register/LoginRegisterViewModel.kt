@@ -200,7 +200,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
     val countryCommand = BindingCommand<Any>(BindingAction { this.openCountryPicker() })
     val registerCommand = BindingCommand<Any>(BindingAction { this.openRegisterStep() })
     val forgetPwdCommand = BindingCommand<Any>(BindingAction { this.openForgetPwd() })
-    val closeCommand = BindingCommand<Any>(BindingAction { this.dismissLoading2() })
+    val closeCommand = BindingCommand<Any>(BindingAction { this.closePage() })
     val resendCommand = BindingCommand<Any>(BindingAction { this.sendCaptchaRetry() })
 
     val googleSignInIntent = ObservableField<Intent>()
@@ -280,7 +280,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         successTrigger.set(!successTrigger.get())
     }
 
-    private fun dismissLoading2() {
+    private fun closePage() {
         finish()
     }
 
