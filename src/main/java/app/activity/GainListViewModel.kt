@@ -167,7 +167,7 @@ class GainListViewModel(context: Application) : AppBaseViewModel(context) {
     /**
      * Exposes the live list that responses clear and append to, not a copy.
      */
-    fun getGainList2(): MutableList<ExeBonusListData.GainListDTO>? {
+    fun getGainList(): MutableList<ExeBonusListData.GainListDTO>? {
         return gainList
     }
 

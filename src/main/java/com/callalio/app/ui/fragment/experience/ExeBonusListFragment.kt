@@ -49,8 +49,8 @@ class ExeBonusListFragment :
     override fun initData() {
         super.initData()
         viewModel?.init(pageType)
-        bonusAdapter = ExeMyBonusAdapter(viewModel?.getGainList2())
-        secondAdapter = ExeMyBonusAdapter(viewModel?.getGainList2())
+        bonusAdapter = ExeMyBonusAdapter(viewModel?.getGainList())
+        secondAdapter = ExeMyBonusAdapter(viewModel?.getGainList())
 
         binding?.listView?.layoutManager = LinearLayoutManager(context)
         binding?.listView?.adapter = bonusAdapter
