@@ -76,7 +76,7 @@ public class HttpDnsManager {
                 });
     }
 
-    public static String getDomain2() {
+    public static String getDomain() {
         // An empty domain counts as missing, and the configured mainline domain is used instead.
         if (bestInfo != null && !TextUtils.isEmpty(bestInfo.domain)) {
             return bestInfo.domain;
@@ -429,7 +429,7 @@ public class HttpDnsManager {
                 uploadSpeed(uploadUrl);
                 String domain = TextUtils.isEmpty(info.domain) ? "exchange.example" : info.domain;
                 // The stored domain falls back to the default when the entry has none. That keeps
-                // getDomain2 from returning an empty domain for this entry.
+                // getDomain from returning an empty domain for this entry.
                 DnsData.Info newInfo = new DnsData.Info(info.ip, domain, CommUtils.getDayNumber(), info.cdn);
                 IPEntity testedEntity = new IPEntity(newInfo, speed);
                 // ipEntities is a TreeSet, so its order comes from IPEntity's comparison. The

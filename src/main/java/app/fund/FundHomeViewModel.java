@@ -144,7 +144,7 @@ public class FundHomeViewModel extends BaseViewModel {
                         FTAutoTrack.trackViewOnClick(v);
                         selectDialog.dismiss();
                         // Builds "<prefix>/<language>/fund/virtual". When the language is not
-                        // Chinese, the first match of getDomain2() is replaced with the fixed
+                        // Chinese, the first match of getDomain() is replaced with the fixed
                         // host.
                         String urlPrefix = HttpDnsManager.applyMainlineDomain("https://m.exchange.example");
                         String language = LangManager.getCurrentLanguage(context);
@@ -153,7 +153,7 @@ public class FundHomeViewModel extends BaseViewModel {
                         if (LangManager.isNotChinese()) {
                             // replaceFirst treats its first argument as a regular expression, so
                             // dots in the domain match any character.
-                            finalUrl = baseUrl.replaceFirst(HttpDnsManager.getDomain2(), "exchange.example");
+                            finalUrl = baseUrl.replaceFirst(HttpDnsManager.getDomain(), "exchange.example");
                         } else {
                             finalUrl = baseUrl;
                         }
@@ -216,7 +216,7 @@ public class FundHomeViewModel extends BaseViewModel {
                                     String finalUrl;
                                     if (LangManager.isNotChinese()) {
                                         // Unlike the menu entry, this path replaces
-                                        // getMainlineDomain() rather than getDomain2().
+                                        // getMainlineDomain() rather than getDomain().
                                         finalUrl = baseUrl.replaceFirst(HttpDnsManager.getMainlineDomain(), "exchange.example");
                                     } else {
                                         finalUrl = baseUrl;

@@ -420,7 +420,7 @@ public class NetworkTestViewModel extends BaseViewModel {
 
         // All tests start at once and finish in any order. Each one writes only to its own fields.
         fetchIpInfo();
-        testDownloadSpeed(HttpDnsManager.getIp(), HttpDnsManager.getDomain2());
+        testDownloadSpeed(HttpDnsManager.getIp(), HttpDnsManager.getDomain());
         testTradeWs();
         testMainWs();
         testSwapWs();
