@@ -405,7 +405,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
     var chainWithdrawCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         bundle.putSerializable("bundle_coin", coin.get())
-        // The withdraw page opens only when CommUtils.canWithdraw allows it; otherwise nothing is
+        // The withdraw page opens only when CommUtils.checkUserAccess allows it; otherwise nothing is
         // started here.
         if (CommUtils.checkUserAccess(mContext, false, true)) {
             startContainerActivity(DrawFragment::class.java.canonicalName, bundle)
