@@ -76,8 +76,8 @@ class MiningOrdersViewModel(context: Application) : AppBaseViewModel(context) {
     val iconRes = ObservableInt(0)
 
     /**
-     * iconRes holds whichever value the last tapped command set: secondaryType from the icon,
-     * primaryType from the title.
+     * iconRes holds whichever value the last tapped command set:
+     * MiningMyOrdersItemFragment.secondTab from the icon, firstTab from the title.
      */
     val iconCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         iconRes.set(MiningMyOrdersItemFragment.secondTab)
