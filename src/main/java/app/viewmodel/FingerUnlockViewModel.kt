@@ -196,7 +196,7 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
     }
     
     /**
-     * selectedLevel is set before navigating so a later saveFingerLevel stores statusOff.
+     * selectedLevel is set before navigating so a later saveFingerLevel stores STATUS_OFF.
      */
     private fun enableFingerVerify() {
         selectedLevel = FingerSettingFragment.STATUS_OFF
@@ -208,7 +208,7 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
     }
     
     /**
-     * This clears the level to statusOff through verification. The second check after the early
+     * This clears the level to STATUS_OFF through verification. The second check after the early
      * return always holds, so verification always opens when the mode is not already off.
      */
     private fun onFingerLevelChanged() {
@@ -288,7 +288,7 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
         )
         
         if (fingerMode.get() != FingerSettingFragment.STATUS_OFF) {
-            // A saved non-off mode is forced back to statusOff, both in storage and in fingerMode,
+            // A saved non-off mode is forced back to STATUS_OFF, both in storage and in fingerMode,
             // when checkBiometricAvailable returns true. This keeps the screen from showing a mode
             // the device cannot currently use.
             if (checkBiometricAvailable(this.context)) {
