@@ -821,7 +821,7 @@ public class MineViewModel
       @Override
       public void accept(Throwable throwable) {}
     });
-    // All five subscriptions are registered so unregisterRxBus can remove them; a new listener
+    // All five subscriptions are registered so removeRxBus can remove them; a new listener
     // needs matching add and remove calls.
     RxSubscriptions.add(this.tokenDisposable);
     RxSubscriptions.add(this.gaOpenDisposable);
