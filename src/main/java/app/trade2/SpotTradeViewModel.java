@@ -2698,7 +2698,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public String settlementPrice;
     public String markPriceColor;
     public String availableUsdt;
-    public String confirmCommand;
+    public String spotLongText;
     public String pairLabel;
     public String isMarketSelected;
     private String loggedOutText;
@@ -2727,7 +2727,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     private void updateLoginState() {
         isLoggedIn.set(SpUtils.getDefault().getBoolean("sp_login"));
         if (SpUtils.getDefault().getBoolean("sp_login")) {
-            avgPriceText.set(isSpotMode.get() ? confirmCommand : defaultLongText);
+            avgPriceText.set(isSpotMode.get() ? spotLongText : defaultLongText);
             orderStatusText.set(isSpotMode.get() ? isMarketSelected : defaultShortText);
         } else {
             avgPriceText.set(loggedOutText);
