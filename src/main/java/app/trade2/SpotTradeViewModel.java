@@ -2700,7 +2700,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public String availableUsdt;
     public String spotLongText;
     public String pairLabel;
-    public String isMarketSelected;
+    public String spotShortText;
     private String loggedOutText;
     private String valraTia;
     public ObservableBoolean isMarkListed = new ObservableBoolean(false);
@@ -2728,7 +2728,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         isLoggedIn.set(SpUtils.getDefault().getBoolean("sp_login"));
         if (SpUtils.getDefault().getBoolean("sp_login")) {
             avgPriceText.set(isSpotMode.get() ? spotLongText : defaultLongText);
-            orderStatusText.set(isSpotMode.get() ? isMarketSelected : defaultShortText);
+            orderStatusText.set(isSpotMode.get() ? spotShortText : defaultShortText);
         } else {
             avgPriceText.set(loggedOutText);
             orderStatusText.set(loggedOutText);
