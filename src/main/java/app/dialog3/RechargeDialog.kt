@@ -114,12 +114,12 @@ class RechargeDialog(
     }
 
     private fun paySubmit() {
-        val mCount = count.value
-        val mcb1 = firstTrue.value
-        val mcb2 = secondTrue.value
+        val amount = count.value
+        val firstChecked = firstTrue.value
+        val secondChecked = secondTrue.value
         // Submit does nothing, and the dialog stays open, if any of the three values is null.
-        if (mCount == null || mcb1 == null || mcb2 == null) return
-        listener.onSubmit(mCount, mcb1, mcb2)
+        if (amount == null || firstChecked == null || secondChecked == null) return
+        listener.onSubmit(amount, firstChecked, secondChecked)
         // Cancel and submit notify the listener; dismissCommand closes without telling it.
         dialog.dismiss()
     }
