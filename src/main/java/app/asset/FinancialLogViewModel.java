@@ -112,7 +112,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
     public int normalColor;
     public ObservableInt coinTabColor;
     public ObservableInt typeTabColor;
-    public ObservableInt instrumentTabColor;
+    public ObservableInt timeTabColor;
 
     // 字体
     public Typeface regularFont;
@@ -126,7 +126,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
     // 标签页字体
     public ObservableField<Typeface> coinTabFont = new ObservableField<>();
     public ObservableField<Typeface> typeTabFont = new ObservableField<>();
-    public ObservableField<Typeface> instrumentTabFont = new ObservableField<>();
+    public ObservableField<Typeface> timeTabFont = new ObservableField<>();
 
     // 币种列表
     public ArrayList<AssetData.Coin> coinList = new ArrayList<>();
@@ -244,7 +244,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
 
     private ArrayList<String> timeNames = new ArrayList<>();
     // 时间
-    public BindingCommand<Void> onInstrumentTabClick = new BindingCommand<>(new BindingAction() {
+    public BindingCommand<Void> onTimeTabClick = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             if (selectedTab.get()==2)
@@ -368,8 +368,8 @@ public class FinancialLogViewModel extends AppBaseViewModel {
 
                     if (selectedName.equals(timeFilterText.get())){
                         selectedName="";
-                        instrumentTabColor.set(normalColor);
-                        instrumentTabFont.set(regularFont);
+                        timeTabColor.set(normalColor);
+                        timeTabFont.set(regularFont);
                         selectedTab.set(-1);
                         return;
                     }
@@ -410,11 +410,11 @@ public class FinancialLogViewModel extends AppBaseViewModel {
     private void updateTabStyles() {
         coinTabColor.set(normalColor);
         typeTabColor.set(normalColor);
-        instrumentTabColor.set(normalColor);
+        timeTabColor.set(normalColor);
 
         coinTabFont.set(regularFont);
         typeTabFont.set(regularFont);
-        instrumentTabFont.set(regularFont);
+        timeTabFont.set(regularFont);
         searchKeyword.set("");
         switch (selectedTab.get()) {
             case 0:
@@ -429,8 +429,8 @@ public class FinancialLogViewModel extends AppBaseViewModel {
                 selectedName = typeFilterText.get();
                 break;
             case 2:
-                instrumentTabColor.set(selectedColor);
-                instrumentTabFont.set(boldFont);
+                timeTabColor.set(selectedColor);
+                timeTabFont.set(boldFont);
                 selectedName = timeFilterText.get();
                 break;
             default:
@@ -802,8 +802,8 @@ public class FinancialLogViewModel extends AppBaseViewModel {
             case 2:
                 if (selectedName.equals(timeFilterText.get())) {
                     selectedName = "";
-                    instrumentTabColor.set(normalColor);
-                    instrumentTabFont.set(regularFont);
+                    timeTabColor.set(normalColor);
+                    timeTabFont.set(regularFont);
                     selectedTab.set(-1);
                     return;
                 }
@@ -1240,10 +1240,10 @@ public class FinancialLogViewModel extends AppBaseViewModel {
         boldFont = ResourcesCompat.getFont(ctx, R.font.manrope_extra_bold);
         coinTabFont.set(regularFont);
         typeTabFont.set(regularFont);
-        instrumentTabFont.set(regularFont);
+        timeTabFont.set(regularFont);
         coinTabColor = new ObservableInt(normalColor);
         typeTabColor = new ObservableInt(normalColor);
-        instrumentTabColor = new ObservableInt(normalColor);
+        timeTabColor = new ObservableInt(normalColor);
         allLabel = getString(R.string.App_FinancialLogSpot_AllCoin);
         perpetualSuffix = LangManager.getString2(R.string.App_1028_B0);
         hintText = getString(R.string.Web_1216_B1);

@@ -189,7 +189,7 @@ public class SearchSideBarBinding extends MultiListBinding  {
     /**
      * localFieldId is the slot given to updateRegistration in executeBindings: 0 dropdownOpen, 1
      * searchingCoins, 2 logTitle, 3 coinTabColor, 4 coinTabFont, 5 selectedTab, 6 searchKeyword, 7
-     * instrumentTabFont, 8 coinMode, 9 instrumentTabColor, 10 coinFilterText, 11 timeFilterText,
+     * timeTabFont, 8 coinMode, 9 timeTabColor, 10 coinFilterText, 11 timeFilterText,
      * 12 typeTabFont, 13 typeTabColor, 14 confirmText, 15 cancelText, 16 typeFilterText. Each cast
      * below must match the type registered in that slot.
      */
@@ -430,7 +430,7 @@ public class SearchSideBarBinding extends MultiListBinding  {
         BindingCommand viewModelOnTypeTabClick = null;
         BindingCommand viewModelOnLoadMore = null;
         BindingCommand viewModelEmptyCommand = null;
-        BindingCommand viewModelOnInstrumentTabClick = null;
+        BindingCommand viewModelOnTimeTabClick = null;
         BindingCommand viewModelOnItemSelected = null;
         BindingCommand viewModelOnRefreshRequest = null;
         BindingCommand viewModelOnAllClick = null;
@@ -450,10 +450,10 @@ public class SearchSideBarBinding extends MultiListBinding  {
         Drawable valueTextDrawable = null;
         Drawable footerTextDrawable = null;
         String viewModelSearchKeywordGet = null;
-        Typeface viewModelInstrumentTabFontGet = null;
+        Typeface viewModelTimeTabFontGet = null;
         boolean viewModelCoinMode = false;
         int lastListVisibility = 0;
-        int viewModelInstrumentTabColorGet = 0;
+        int viewModelTimeTabColorGet = 0;
         String viewModelCoinFilterTextGet = null;
         String viewModelTimeFilterTextGet = null;
         Typeface viewModelTypeTabFontGet = null;
@@ -477,8 +477,8 @@ public class SearchSideBarBinding extends MultiListBinding  {
                     viewModelOnLoadMore = viewModel1.onLoadMore;
                     // read FinancialLogViewModel.emptyCommand
                     viewModelEmptyCommand = viewModel1.emptyCommand;
-                    // read FinancialLogViewModel.onInstrumentTabClick
-                    viewModelOnInstrumentTabClick = viewModel1.onInstrumentTabClick;
+                    // read FinancialLogViewModel.onTimeTabClick
+                    viewModelOnTimeTabClick = viewModel1.onTimeTabClick;
                     // read FinancialLogViewModel.onItemSelected
                     viewModelOnItemSelected = viewModel1.onItemSelected;
                     // read FinancialLogViewModel.onRefreshRequest
@@ -652,16 +652,16 @@ public class SearchSideBarBinding extends MultiListBinding  {
             }
 
             if ((dirtyFlags & 0x60080L) != 0) {
-                ObservableField<Typeface> viewModelInstrumentTabFont = null;
+                ObservableField<Typeface> viewModelTimeTabFont = null;
                 if (viewModel1 != null) {
-                    // read FinancialLogViewModel.instrumentTabFont
-                    viewModelInstrumentTabFont = viewModel1.instrumentTabFont;
+                    // read FinancialLogViewModel.timeTabFont
+                    viewModelTimeTabFont = viewModel1.timeTabFont;
                 }
-                updateRegistration(7, viewModelInstrumentTabFont);
+                updateRegistration(7, viewModelTimeTabFont);
 
-                if (viewModelInstrumentTabFont != null) {
-                    // read FinancialLogViewModel.instrumentTabFont.get()
-                    viewModelInstrumentTabFontGet = viewModelInstrumentTabFont.get();
+                if (viewModelTimeTabFont != null) {
+                    // read FinancialLogViewModel.timeTabFont.get()
+                    viewModelTimeTabFontGet = viewModelTimeTabFont.get();
                 }
             }
 
@@ -701,16 +701,16 @@ public class SearchSideBarBinding extends MultiListBinding  {
             }
 
             if ((dirtyFlags & 0x60200L) != 0) {
-                ObservableInt viewModelInstrumentTabColor = null;
+                ObservableInt viewModelTimeTabColor = null;
                 if (viewModel1 != null) {
-                    // read FinancialLogViewModel.instrumentTabColor
-                    viewModelInstrumentTabColor = viewModel1.instrumentTabColor;
+                    // read FinancialLogViewModel.timeTabColor
+                    viewModelTimeTabColor = viewModel1.timeTabColor;
                 }
-                updateRegistration(9, viewModelInstrumentTabColor);
+                updateRegistration(9, viewModelTimeTabColor);
 
-                if (viewModelInstrumentTabColor != null) {
-                    // read FinancialLogViewModel.instrumentTabColor.get()
-                    viewModelInstrumentTabColorGet = viewModelInstrumentTabColor.get();
+                if (viewModelTimeTabColor != null) {
+                    // read FinancialLogViewModel.timeTabColor.get()
+                    viewModelTimeTabColorGet = viewModelTimeTabColor.get();
                 }
             }
 
@@ -897,7 +897,7 @@ public class SearchSideBarBinding extends MultiListBinding  {
             ViewAdapter.onClickCommand(this.topLayout, viewModelEmptyCommand, false);
             RefreshBinder.setRefreshListener(this.refreshLayout, viewModelOnRefreshRequest, viewModelOnLoadMore);
             ViewAdapter.onClickCommand(this.titleText, viewModelOnCoinTabClick, false);
-            ViewAdapter.onClickCommand(this.valueText, viewModelOnInstrumentTabClick, false);
+            ViewAdapter.onClickCommand(this.valueText, viewModelOnTimeTabClick, false);
             ViewAdapter.onClickCommand(this.footerText, viewModelOnTypeTabClick, false);
         }
 
@@ -965,10 +965,10 @@ public class SearchSideBarBinding extends MultiListBinding  {
             TextViewBindingAdapter.setText(this.valueText, viewModelTimeFilterTextGet);
         }
         if ((dirtyFlags & 0x60200L) != 0) {
-            this.valueText.setTextColor(viewModelInstrumentTabColorGet);
+            this.valueText.setTextColor(viewModelTimeTabColorGet);
         }
         if ((dirtyFlags & 0x60080L) != 0) {
-            this.valueText.setTypeface(viewModelInstrumentTabFontGet);
+            this.valueText.setTypeface(viewModelTimeTabFontGet);
         }
         if ((dirtyFlags & 0x70000L) != 0) {
             TextViewBindingAdapter.setText(this.footerText, viewModelTypeFilterTextGet);
