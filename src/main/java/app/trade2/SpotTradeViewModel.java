@@ -1125,9 +1125,9 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             public void call() {
                 // The stop price lives in stopTriggerPrice and uses the price step and price
                 // precision, not the amount step.
-                double amountValue = NumberUtils.toDouble(stopTriggerPrice.get());
-                if (amountValue >= priceScale) {
-                    double subtracted = NumberUtils.subtract(amountValue, priceScale);
+                double stopPrice = NumberUtils.toDouble(stopTriggerPrice.get());
+                if (stopPrice >= priceScale) {
+                    double subtracted = NumberUtils.subtract(stopPrice, priceScale);
                     stopTriggerPrice.set(NumberUtils.format(subtracted, pricePrecision));
                 }
             }
@@ -1136,8 +1136,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         BindingAction stopPricePlusAction = new BindingAction() {
             @Override
             public void call() {
-                double amountValue = NumberUtils.toDouble(stopTriggerPrice.get());
-                double added = NumberUtils.add(amountValue, priceScale);
+                double stopPrice = NumberUtils.toDouble(stopTriggerPrice.get());
+                double added = NumberUtils.add(stopPrice, priceScale);
                 stopTriggerPrice.set(NumberUtils.format(added, pricePrecision));
             }
         };
