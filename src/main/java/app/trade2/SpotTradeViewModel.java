@@ -332,7 +332,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public ArrayList<String> recentPairsHistory;
     public ArrayList<String> depthOptions;
     public BindingCommand pricePlusCommand;
-    public BindingCommand priceMinusCommand;
+    public BindingCommand openAssetsCommand;
     public ObservableField<String> buyPercentData;
     public ObservableField<String> marginRatioText;
     public ObservableField<String> bidText;
@@ -666,7 +666,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public ObservableField<String> activePriceText;
     public ObservableBoolean isHandlerBusy;
     public BindingCommand buyAmountSource;
-    public BindingCommand onSellClick;
+    public BindingCommand priceMinusCommand;
     public SpotTradeViewModel(Application application) {
         super(application);
         this.isFavorite = new ObservableBoolean(false);
@@ -1052,7 +1052,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 openAssetsPage();
             }
         };
-        this.priceMinusCommand = new BindingCommand<Object>(openMarginMaxAction);
+        this.openAssetsCommand = new BindingCommand<Object>(openMarginMaxAction);
         BindingAction priceMinusAction = new BindingAction() {
             @Override
             public void call() {
@@ -1073,7 +1073,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 }
             }
         };
-        this.onSellClick = new BindingCommand<Object>(priceMinusAction);
+        this.priceMinusCommand = new BindingCommand<Object>(priceMinusAction);
         BindingAction pricePlusAction = new BindingAction() {
             @Override
             public void call() {
