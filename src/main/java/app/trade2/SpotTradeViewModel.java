@@ -345,7 +345,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public BindingCommand openLongCommand;
     public BindingCommand openShortCommand;
     public BindingCommand closeLongCommand;
-    public BindingCommand closeShortCommand;
+    public BindingCommand stopPriceMinusCommand;
     public ObservableBoolean isQuantityChanged;
     public ObservableBoolean isAutoPriceEnabled;
     public ObservableBoolean isPriceUp;
@@ -479,7 +479,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public ObservableBoolean closeDialogToggle;
     public ObservableField<String> orderTypeText = new ObservableField<>();
     public BindingCommand stopPricePlusCommand;
-    public BindingCommand stopPriceMinusCommand;
+    public BindingCommand closeShortCommand;
     public int crossModeIndex;
     public int isolatedModeIndex;
     public int tradePosition;
@@ -1132,7 +1132,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 }
             }
         };
-        this.closeShortCommand = new BindingCommand<Object>(stopMinusAction);
+        this.stopPriceMinusCommand = new BindingCommand<Object>(stopMinusAction);
         BindingAction stopPricePlusAction = new BindingAction() {
             @Override
             public void call() {
