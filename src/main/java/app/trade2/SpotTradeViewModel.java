@@ -665,7 +665,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public ObservableInt orderTypeIndex2;
     public ObservableField<String> activePriceText;
     public ObservableBoolean isHandlerBusy;
-    public BindingCommand buyAmountSource;
+    public BindingCommand openPositionsCommand;
     public BindingCommand priceMinusCommand;
     public SpotTradeViewModel(Application application) {
         super(application);
@@ -1039,20 +1039,20 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             }
         };
         this.cancelAllCommand = new BindingCommand<Object>(cancelAllAction);
-        BindingAction buyAmountAction = new BindingAction() {
+        BindingAction openPositionsAction = new BindingAction() {
             @Override
             public void call() {
                 openPositionsPage();
             }
         };
-        this.buyAmountSource = new BindingCommand<Object>(buyAmountAction);
-        BindingAction openMarginMaxAction = new BindingAction() {
+        this.openPositionsCommand = new BindingCommand<Object>(openPositionsAction);
+        BindingAction openAssetsAction = new BindingAction() {
             @Override
             public void call() {
                 openAssetsPage();
             }
         };
-        this.openAssetsCommand = new BindingCommand<Object>(openMarginMaxAction);
+        this.openAssetsCommand = new BindingCommand<Object>(openAssetsAction);
         BindingAction priceMinusAction = new BindingAction() {
             @Override
             public void call() {
