@@ -1018,20 +1018,20 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             }
         };
         this.refreshCommand = new BindingCommand<Object>(refreshAction);
-        BindingAction openMarketAction = new BindingAction() {
+        BindingAction openOrdersAction = new BindingAction() {
             @Override
             public void call() {
                 openOrdersPage();
             }
         };
-        this.openOrdersCommand = new BindingCommand<Object>(openMarketAction);
-        BindingAction openMarginRateAction = new BindingAction() {
+        this.openOrdersCommand = new BindingCommand<Object>(openOrdersAction);
+        BindingAction openHistoryAction = new BindingAction() {
             @Override
             public void call() {
                 openHistoryPage();
             }
         };
-        this.historyCommand = new BindingCommand<Object>(openMarginRateAction);
+        this.historyCommand = new BindingCommand<Object>(openHistoryAction);
         BindingAction cancelAllAction = new BindingAction() {
             @Override
             public void call() {
@@ -1444,7 +1444,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             }
         };
         this.stopToggleCommand = new BindingCommand<Object>(stopToggleAction);
-        BindingAction tpslAction = new BindingAction() {
+        BindingAction shareAction = new BindingAction() {
             @Override
             public void call() {
                 // Share config is loaded on first use; later taps only toggle visibility.
@@ -1455,7 +1455,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 }
             }
         };
-        this.shareCommand = new BindingCommand<Object>(tpslAction);
+        this.shareCommand = new BindingCommand<Object>(shareAction);
         this.isSharePending = new ObservableBoolean(false);
         this.isShareVisible = new ObservableBoolean(false);
         this.liquidationPriceText = new ObservableField<>("——");
@@ -1504,7 +1504,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         this.holdCloseCommand = new BindingCommand<Object>(holdCloseAction);
         this.holdTitleText = new ObservableField<>("");
         this.holdSubtitleText = new ObservableField<>("");
-        BindingAction quickShareAction = new BindingAction() {
+        BindingAction quickAccessAction = new BindingAction() {
             @Override
             public void call() {
                 showFeaturesPopup();
@@ -1516,7 +1516,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 FirebaseTracker.logEvent("quick_access_click", bundle);
             }
         };
-        this.quickAccessCommand = new BindingCommand<Object>(quickShareAction);
+        this.quickAccessCommand = new BindingCommand<Object>(quickAccessAction);
         BindingAction tradeDetailAction = new BindingAction() {
             @Override
             public void call() {
