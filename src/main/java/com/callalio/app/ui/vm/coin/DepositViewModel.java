@@ -528,10 +528,10 @@ public class DepositViewModel extends MyBaseViewModel {
             addressData = (AddressData) it.getData();
             czUrl.set(((AddressData) it.getData()).getCz_url());
             tagWarningText.set(getString2(R.string.App_DepositDetailWithTag_TagWarning, tagLabel.get(), getCoin().getCurrency_mark()));
-            String str = ((AddressData) it.getData()).getSite_label();
-            siteLabel.set(str);
+            String siteLabelText = ((AddressData) it.getData()).getSite_label();
+            siteLabel.set(siteLabelText);
             hasTag.set(addressData.getIf_tag() == 1);
-            if (hasTag.get() && TextUtils.isEmpty(str)) {
+            if (hasTag.get() && TextUtils.isEmpty(siteLabelText)) {
                 siteLabel.set(ownUid);
             }
             if (hasTag.get()) {
@@ -591,12 +591,12 @@ public class DepositViewModel extends MyBaseViewModel {
             }
             czUrl.set(((AddressData) it.getData()).getCz_url());
             tagWarningText.set(getString2(R.string.App_DepositDetailWithTag_TagWarning, tagLabel.get(), getCoin().getCurrency_mark()));
-            String str = ((AddressData) it.getData()).getSite_label();
-            siteLabel.set(str);
+            String siteLabelText = ((AddressData) it.getData()).getSite_label();
+            siteLabel.set(siteLabelText);
             hasTag.set(addressData.getIf_tag() == 1);
             // A tag coin with no site label falls back to the user's own uid, which is shown and
             // copied as the tag.
-            if (hasTag.get() && TextUtils.isEmpty(str)) {
+            if (hasTag.get() && TextUtils.isEmpty(siteLabelText)) {
                 siteLabel.set(ownUid);
             }
             if (hasTag.get()) {
