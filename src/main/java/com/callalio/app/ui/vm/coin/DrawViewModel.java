@@ -921,9 +921,9 @@ public class DrawViewModel extends MyBaseViewModel {
         insufficientFeeText = getString3(R.string.App_WithdrawDetail_InsufficientFee);
         phoneNumberToast = getString3(R.string.App_OtcBindPhoneNumber_PhoneNumberToast);
         mailAccountErrorText = getString3(R.string.App_MailRegister_AccountError);
-        String str = "（" + getString3(R.string.Web_20201231_B16) + "）";
-        enterPhoneHint = getString3(R.string.App_OtcBindPhoneNumber_EnterPhoneNumber) + str;
-        enterMailHint = getString3(R.string.App_MailRegister_EnterMail) + str;
+        String hintSuffix = "（" + getString3(R.string.Web_20201231_B16) + "）";
+        enterPhoneHint = getString3(R.string.App_OtcBindPhoneNumber_EnterPhoneNumber) + hintSuffix;
+        enterMailHint = getString3(R.string.App_MailRegister_EnterMail) + hintSuffix;
         enterAddressHint = getString3(R.string.App_BindNewAddressWithTag_EnterAddress);
         label1201C3 = getString3(R.string.Web_1201_C3);
         label1201C2 = getString3(R.string.Web_1201_C2);
