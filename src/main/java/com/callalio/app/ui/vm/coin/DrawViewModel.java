@@ -2157,13 +2157,13 @@ public class DrawViewModel extends MyBaseViewModel {
                     showYield.set(true);
                     Typeface typeface = ResourcesCompat.getFont(activityContext, R.font.manrope_extra_bold);
                     String rate = data.getData().getList().getMax_annualized_yield() + "%";
-                    String str = activityContext.getString(R.string.Flexi_Crowdin_002, rate);
+                    String yieldSentence = activityContext.getString(R.string.Flexi_Crowdin_002, rate);
                     // The span bounds come from where the rate text appears in the formatted
                     // sentence.
-                    int end = str.indexOf(rate) + rate.length();
-                    SpannableString spannableString = new SpannableString(str);
-                    spannableString.setSpan(new CustomTypefaceSpan(typeface), str.indexOf(rate), end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new ForegroundColorSpan(ThemeUtils.getColor(activityContext, R.attr.color_primary_active)), str.indexOf(rate), end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    int end = yieldSentence.indexOf(rate) + rate.length();
+                    SpannableString spannableString = new SpannableString(yieldSentence);
+                    spannableString.setSpan(new CustomTypefaceSpan(typeface), yieldSentence.indexOf(rate), end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(ThemeUtils.getColor(activityContext, R.attr.color_primary_active)), yieldSentence.indexOf(rate), end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     yieldText.set(spannableString);
                 }
             }
