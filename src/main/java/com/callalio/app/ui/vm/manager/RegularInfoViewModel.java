@@ -462,12 +462,12 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         RegularInfoViewModel.this.availableText.set(RegularInfoViewModel.this.purchaseInfo.getAvailable());
                         RegularInfoViewModel.this.restAmountText.set(RegularInfoViewModel.this.purchaseInfo.getRestAmount());
                         RegularInfoViewModel.this.minPurchaseText.set(RegularInfoViewModel.this.getString2(R.string.App_0925_B28, RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount() + RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark(), RegularInfoViewModel.this.purchaseInfo.getUnitPrice()));
-                        double d = NumberUtils.toDouble(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
+                        double minPurchase = NumberUtils.toDouble(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
                         RegularInfoViewModel.this.minAmountText.set(DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount()));
                         // Quick-fill amounts are 10 and 1000 times the minimum, with 3 decimals.
                         // For example, a minimum of 0.5 gives "5.000" and "500.000".
-                        RegularInfoViewModel.this.tenAmountText.set(DecimalUtils.formatFixed(d * 10.0d, 3));
-                        RegularInfoViewModel.this.thousandAmountText.set(DecimalUtils.formatFixed(d * 1000.0d, 3));
+                        RegularInfoViewModel.this.tenAmountText.set(DecimalUtils.formatFixed(minPurchase * 10.0d, 3));
+                        RegularInfoViewModel.this.thousandAmountText.set(DecimalUtils.formatFixed(minPurchase * 1000.0d, 3));
                         RegularInfoViewModel.this.restAmountHint.set(RegularInfoViewModel.this.getString(R.string.App_0925_B29) + DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getRestAmountValue()));
                         RegularInfoViewModel.this.availableBalanceText.set(RegularInfoViewModel.this.getString(R.string.App_SellDfc_AvailableBalance) + " " + DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getAvailable()) + RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
                         // This is the value the Max button writes into the input. It is refreshed
@@ -504,10 +504,10 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         RegularInfoViewModel.this.availableText.set(RegularInfoViewModel.this.purchaseInfo.getAvailable());
                         RegularInfoViewModel.this.restAmountText.set(RegularInfoViewModel.this.purchaseInfo.getRestAmount());
                         RegularInfoViewModel.this.minPurchaseText.set(RegularInfoViewModel.this.getString2(R.string.App_0925_B28, RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount() + RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark(), RegularInfoViewModel.this.purchaseInfo.getUnitPrice()));
-                        double d = NumberUtils.toDouble(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
+                        double minPurchase = NumberUtils.toDouble(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
                         RegularInfoViewModel.this.minAmountText.set(DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount()));
-                        RegularInfoViewModel.this.tenAmountText.set(DecimalUtils.formatFixed(d * 10.0d, 3));
-                        RegularInfoViewModel.this.thousandAmountText.set(DecimalUtils.formatFixed(d * 1000.0d, 3));
+                        RegularInfoViewModel.this.tenAmountText.set(DecimalUtils.formatFixed(minPurchase * 10.0d, 3));
+                        RegularInfoViewModel.this.thousandAmountText.set(DecimalUtils.formatFixed(minPurchase * 1000.0d, 3));
                         RegularInfoViewModel.this.fundName.set(RegularInfoViewModel.this.purchaseInfo.getFund_name() + " (" + RegularInfoViewModel.this.purchaseInfo.getProduct_limit() + RegularInfoViewModel.this.getString(R.string.App_EllaTixComing_DayUnit) + ")");
                         // The sort rate from this endpoint is shown with a "%" appended. The
                         // special branch in initData does not append one.
