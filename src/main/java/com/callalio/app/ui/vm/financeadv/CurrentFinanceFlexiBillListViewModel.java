@@ -42,7 +42,7 @@ public final class CurrentFinanceFlexiBillListViewModel extends MyBaseViewModel 
         return this.filterText;
     }
 
-    public final void setFilterText(@NotNull String str) {
-        this.filterText = str;
+    public final void setFilterText(@NotNull String filterText) {
+        this.filterText = filterText;
     }
 }
