@@ -655,8 +655,8 @@ public class MainViewModel extends BaseViewModel {
                     });
                     webSocket.setStringCallback(new WebSocket.StringCallback() {
                         @Override
-                        public void onStringAvailable(String str) {
-                            MainViewModel.this.parseDepthSocketString(str);
+                        public void onStringAvailable(String frame) {
+                            MainViewModel.this.parseDepthSocketString(frame);
                         }
                     });
                 }
@@ -713,8 +713,8 @@ public class MainViewModel extends BaseViewModel {
                     });
                     webSocket.setStringCallback(new WebSocket.StringCallback() {
                         @Override
-                        public void onStringAvailable(String str) {
-                            MainViewModel.this.parseBalanceString(str);
+                        public void onStringAvailable(String frame) {
+                            MainViewModel.this.parseBalanceString(frame);
                         }
                     });
                 }
@@ -766,8 +766,8 @@ public class MainViewModel extends BaseViewModel {
                         });
                         webSocket.setStringCallback(new WebSocket.StringCallback() {
                             @Override
-                            public void onStringAvailable(String str) {
-                                MainViewModel.this.parsePrice(str);
+                            public void onStringAvailable(String frame) {
+                                MainViewModel.this.parsePrice(frame);
                             }
                         });
                     }
