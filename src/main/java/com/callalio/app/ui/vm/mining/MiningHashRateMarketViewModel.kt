@@ -125,8 +125,8 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
 
     @SuppressLint("CheckResult")
     fun loadProductList(){
-        val obj = JsonObject()
-        obj.addProperty("type", miningType)
+        val params = JsonObject()
+        params.addProperty("type", miningType)
         productListDisposable?.dispose()
         // The login flag picks the endpoint: logged-in users get getProductListAuth, others
         // getProductList; both send the same {"type": miningType} body.
@@ -134,7 +134,7 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
             productListDisposable = ApiClient.getInstance()
                 .create(MiningApi2::class.java)
                 .getProductListAuth(
-                    obj.toString().toRequestBody(
+                    params.toString().toRequestBody(
                         "application/json".toMediaType()
                     )
                 )
@@ -156,7 +156,7 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
             productListDisposable = ApiClient.getInstance()
                 .create(MiningApi2::class.java)
                 .getProductList(
-                    obj.toString().toRequestBody(
+                    params.toString().toRequestBody(
                         "application/json".toMediaType()
                     )
                 )
