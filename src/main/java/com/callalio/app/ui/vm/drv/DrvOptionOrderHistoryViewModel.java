@@ -199,7 +199,7 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // 注册RxBus
         disposable = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class)
-                .subscribe(obj -> {
+                .subscribe(holdHistory -> {
                     SpUtils.getDefault().getBoolean("sp_login");
                 }, throwable -> {
                 });
