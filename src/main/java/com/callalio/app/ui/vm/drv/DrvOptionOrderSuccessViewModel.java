@@ -195,7 +195,7 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // 注册RxBus
         disposable = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class)
-                .subscribe(obj -> {
+                .subscribe(holdHistory -> {
                     SpUtils.getDefault().getBoolean("sp_login");
                 }, throwable -> {
                 });
