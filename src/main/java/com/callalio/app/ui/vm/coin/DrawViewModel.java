@@ -2355,8 +2355,7 @@ public class DrawViewModel extends MyBaseViewModel {
      * Whole seconds remaining, truncated. For example, 59400 ms shows "59".
      */
     private String formatSeconds(long millisUntilFinished) {
-        String timestamp = Long.toString(millisUntilFinished / 1000);
-        return timestamp;
+        return Long.toString(millisUntilFinished / 1000);
     }
 
     /**
