@@ -322,8 +322,7 @@ public class FundBalanceViewModel extends MyBaseViewModel {
 
         @Override
         protected FilterResults performFiltering(CharSequence text) {
-            FilterResults filterResults = new FilterResults();
-            return filterResults;
+            return new FilterResults();
         }
 
         @Override
