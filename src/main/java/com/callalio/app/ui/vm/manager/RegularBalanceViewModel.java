@@ -661,8 +661,7 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            FilterResults results = new FilterResults();
-            return results;
+            return new FilterResults();
         }
 
         @Override
