@@ -2044,42 +2044,42 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     if (klineHelper.getMaMap().containsKey(1)) {
                         // MA map keys 1 to 6 map to MA1 to MA6. Only positive values are shown, so
                         // the leading slots without enough history (value 0) stay hidden.
-                        float ma1Value = ((Entry) ((ArrayList) klineHelper.getMaMap().get(1)).get(position)).getVal();
+                        float ma1Value = klineHelper.getMaMap().get(1).get(position).getVal();
                         if (ma1Value > 0) {
                             viewModel.indicatorText1.set("MA" + viewModel.klineSet.MA1 + ":" + NumberUtils.formatDecimal("" + ma1Value, priceDigits));
                             viewModel.indicatorVisible1.set(true);
                         }
                     }
                     if (klineHelper.getMaMap().containsKey(2)) {
-                        float ma2Value = ((Entry) ((ArrayList) klineHelper.getMaMap().get(2)).get(position)).getVal();
+                        float ma2Value = klineHelper.getMaMap().get(2).get(position).getVal();
                         if (ma2Value > 0) {
                             viewModel.indicatorText2.set("MA" + viewModel.klineSet.MA2 + ":" + NumberUtils.formatDecimal("" + ma2Value, priceDigits));
                             viewModel.indicatorVisible2.set(true);
                         }
                     }
                     if (klineHelper.getMaMap().containsKey(3)) {
-                        float ma3Value = ((Entry) ((ArrayList) klineHelper.getMaMap().get(3)).get(position)).getVal();
+                        float ma3Value = klineHelper.getMaMap().get(3).get(position).getVal();
                         if (ma3Value > 0) {
                             viewModel.indicatorText3.set("MA" + viewModel.klineSet.MA3 + ":" + NumberUtils.formatDecimal("" + ma3Value, priceDigits));
                             viewModel.indicatorVisible3.set(true);
                         }
                     }
                     if (klineHelper.getMaMap().containsKey(4)) {
-                        float ma4Value = ((Entry) ((ArrayList) klineHelper.getMaMap().get(4)).get(position)).getVal();
+                        float ma4Value = klineHelper.getMaMap().get(4).get(position).getVal();
                         if (ma4Value > 0) {
                             viewModel.indicatorText4.set("MA" + viewModel.klineSet.MA4 + ":" + NumberUtils.formatDecimal("" + ma4Value, priceDigits));
                             viewModel.indicatorVisible4.set(true);
                         }
                     }
                     if (klineHelper.getMaMap().containsKey(5)) {
-                        float ma5Value = ((Entry) ((ArrayList) klineHelper.getMaMap().get(5)).get(position)).getVal();
+                        float ma5Value = klineHelper.getMaMap().get(5).get(position).getVal();
                         if (ma5Value > 0) {
                             viewModel.indicatorText5.set("MA" + viewModel.klineSet.MA5 + ":" + NumberUtils.formatDecimal("" + ma5Value, priceDigits));
                             viewModel.indicatorVisible5.set(true);
                         }
                     }
                     if (klineHelper.getMaMap().containsKey(6)) {
-                        float ma6Value = ((Entry) ((ArrayList) klineHelper.getMaMap().get(6)).get(position)).getVal();
+                        float ma6Value = klineHelper.getMaMap().get(6).get(position).getVal();
                         if (ma6Value > 0) {
                             viewModel.indicatorText6.set("MA" + viewModel.klineSet.MA6 + ":" + NumberUtils.formatDecimal("" + ma6Value, priceDigits));
                             viewModel.indicatorVisible6.set(true);
