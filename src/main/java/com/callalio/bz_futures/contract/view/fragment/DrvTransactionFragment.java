@@ -1154,7 +1154,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         chartHelper.calcMa(candleList, viewModel.klineSet);
         for (Integer period : chartHelper.getMaMap().keySet()) {
-            LineDataSet set = createMaLine(period, (ArrayList) chartHelper.getMaMap().get(period));
+            LineDataSet set = createMaLine(period, chartHelper.getMaMap().get(period));
             dataSets.add(set);
         }
         // Replaces every MA line with values recomputed from the full candle list for the current
@@ -1281,7 +1281,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         chartHelper.calcMa(candleList, viewModel.klineSet);
         for (Integer period : chartHelper.getMaMap().keySet()) {
-            LineDataSet set = createMaLine(period, (ArrayList) chartHelper.getMaMap().get(period));
+            LineDataSet set = createMaLine(period, chartHelper.getMaMap().get(period));
             dataSets.add(set);
         }
         updateIndicatorValues(candleList.size() - 1);
