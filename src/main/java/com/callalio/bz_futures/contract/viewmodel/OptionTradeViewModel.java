@@ -4639,7 +4639,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                                 // exerciseDate equals the first listed date, the second one is
                                 // taken instead, otherwise the first. This assumes the list has at
                                 // least one date, and two when the first matches.
-                                if (TextUtils.equals(exerciseDate, (CharSequence) optionTab.getExerciseDate().get(0))) {
+                                if (TextUtils.equals(exerciseDate, optionTab.getExerciseDate().get(0))) {
                                     selectedExerciseDate = optionTab.getExerciseDate().get(1);
                                 } else {
                                     selectedExerciseDate = optionTab.getExerciseDate().get(0);
