@@ -343,7 +343,7 @@ public class FundLogViewModel extends MyBaseViewModel {
         fundNames.add(getString3(R.string.App_OtcPlaceBuyOrder_Max));
         currencyNames.add(getString3(R.string.App_OtcPlaceBuyOrder_Max));
         productNames.add(getString3(R.string.App_OtcPlaceBuyOrder_Max));
-        ArrayList<FundAssetData.ListBean> assetCache = (ArrayList) CacheManager.getInstance().getObject("cache_fund_balance", new TypeToken<ArrayList<FundAssetData.ListBean>>() {});
+        ArrayList<FundAssetData.ListBean> assetCache = CacheManager.getInstance().getObject("cache_fund_balance", new TypeToken<ArrayList<FundAssetData.ListBean>>() {});
         if (assetCache != null) {
             for (FundAssetData.ListBean item : assetCache) {
                 fundNames.add(item.getFund_mark());
