@@ -351,8 +351,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             CacheDatabase.getInstance().putCache(searchHistoryKey, recentMarkets);
             displayMarkets.clear();
             displayMarkets.addAll(allMarkets);
-            ObservableBoolean ob = marketsChanged;
-            ob.set(!ob.get());
+            marketsChanged.set(!marketsChanged.get());
         }
     });
     public List<MarketEntity> recentMarkets = new ArrayList<>();
@@ -376,8 +375,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                 if (recentMarkets.size() == 0) {
                     displayMarkets.addAll(allMarkets);
                 }
-                ObservableBoolean ob = marketsChanged;
-                ob.set(!ob.get());
+                marketsChanged.set(!marketsChanged.get());
             } else {
                 showAllMarkets.set(true);
                 // The query is uppercased before filtering, so matching is case-insensitive as
@@ -813,61 +811,49 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleRealCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = klineRealFlag;
-            ob.set(!ob.get());
+            klineRealFlag.set(!klineRealFlag.get());
             preferences.putBoolean("sp_kline_real", klineRealFlag.get());
-            ObservableBoolean changed = klineChangedFlag;
-            changed.set(!changed.get());
+            klineChangedFlag.set(!klineChangedFlag.get());
         }
     });
     public BindingCommand toggleOpenCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = klineOpenFlag;
-            ob.set(!ob.get());
+            klineOpenFlag.set(!klineOpenFlag.get());
             preferences.putBoolean("sp_kline_open", klineOpenFlag.get());
-            ObservableBoolean changed = klineChangedFlag;
-            changed.set(!changed.get());
+            klineChangedFlag.set(!klineChangedFlag.get());
         }
     });
     public BindingCommand toggleTpCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = klineTpFlag;
-            ob.set(!ob.get());
+            klineTpFlag.set(!klineTpFlag.get());
             preferences.putBoolean("sp_kline_tp", klineTpFlag.get());
-            ObservableBoolean changed = klineChangedFlag;
-            changed.set(!changed.get());
+            klineChangedFlag.set(!klineChangedFlag.get());
         }
     });
     public BindingCommand toggleForceCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = klineForceFlag;
-            ob.set(!ob.get());
+            klineForceFlag.set(!klineForceFlag.get());
             preferences.putBoolean("sp_kline_force", klineForceFlag.get());
-            ObservableBoolean changed = klineChangedFlag;
-            changed.set(!changed.get());
+            klineChangedFlag.set(!klineChangedFlag.get());
         }
     });
     public BindingCommand toggleTickCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = klineTickFlag;
-            ob.set(!ob.get());
+            klineTickFlag.set(!klineTickFlag.get());
             preferences.putBoolean("sp_kline_tick", klineTickFlag.get());
-            ObservableBoolean changed = klineChangedFlag;
-            changed.set(!changed.get());
+            klineChangedFlag.set(!klineChangedFlag.get());
         }
     });
     public BindingCommand toggleCrossCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = klineCrossFlag;
-            ob.set(!ob.get());
+            klineCrossFlag.set(!klineCrossFlag.get());
             preferences.putBoolean("sp_kline_cross", klineCrossFlag.get());
-            ObservableBoolean changed = klineChangedFlag;
-            changed.set(!changed.get());
+            klineChangedFlag.set(!klineChangedFlag.get());
         }
     });
     public ObservableInt klineStyle = new ObservableInt(0);
@@ -876,8 +862,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         public void call() {
             klineStyle.set(0);
             preferences.putInt("sp_kline_style", klineStyle.get());
-            ObservableBoolean ob = klineChangedFlag;
-            ob.set(!ob.get());
+            klineChangedFlag.set(!klineChangedFlag.get());
         }
     });
     public BindingCommand styleCmd1 = new BindingCommand<>(new BindingAction() {
@@ -885,8 +870,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         public void call() {
             klineStyle.set(1);
             preferences.putInt("sp_kline_style", klineStyle.get());
-            ObservableBoolean ob = klineChangedFlag;
-            ob.set(!ob.get());
+            klineChangedFlag.set(!klineChangedFlag.get());
         }
     });
     public BindingCommand styleCmd2 = new BindingCommand<>(new BindingAction() {
@@ -894,8 +878,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         public void call() {
             klineStyle.set(2);
             preferences.putInt("sp_kline_style", klineStyle.get());
-            ObservableBoolean ob = klineChangedFlag;
-            ob.set(!ob.get());
+            klineChangedFlag.set(!klineChangedFlag.get());
         }
     });
     private String[] directionNames = new String[4];
@@ -920,8 +903,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleVolCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = volShowFlag;
-            ob.set(!ob.get());
+            volShowFlag.set(!volShowFlag.get());
             klineSet.volShow = volShowFlag.get();
             notifyIndicatorChanged();
         }
@@ -930,8 +912,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleMacdCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = macdShowFlag;
-            ob.set(!ob.get());
+            macdShowFlag.set(!macdShowFlag.get());
             klineSet.macdShow = macdShowFlag.get();
             notifyIndicatorChanged();
         }
@@ -940,8 +921,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleKdjCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = kdjShowFlag;
-            ob.set(!ob.get());
+            kdjShowFlag.set(!kdjShowFlag.get());
             klineSet.kdjShow = kdjShowFlag.get();
             notifyIndicatorChanged();
         }
@@ -950,8 +930,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleArbrCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = arbrShowFlag;
-            ob.set(!ob.get());
+            arbrShowFlag.set(!arbrShowFlag.get());
             klineSet.arbrShow = arbrShowFlag.get();
             notifyIndicatorChanged();
         }
@@ -960,8 +939,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleDmaCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = dmaShowFlag;
-            ob.set(!ob.get());
+            dmaShowFlag.set(!dmaShowFlag.get());
             klineSet.dmaShow = dmaShowFlag.get();
             notifyIndicatorChanged();
         }
@@ -970,8 +948,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleRsiCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = rsiShowFlag;
-            ob.set(!ob.get());
+            rsiShowFlag.set(!rsiShowFlag.get());
             klineSet.rsiShow = rsiShowFlag.get();
             notifyIndicatorChanged();
         }
@@ -980,8 +957,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleEmvCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = emvShowFlag;
-            ob.set(!ob.get());
+            emvShowFlag.set(!emvShowFlag.get());
             klineSet.emvShow = emvShowFlag.get();
             notifyIndicatorChanged();
         }
@@ -990,8 +966,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleCrCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = crShowFlag;
-            ob.set(!ob.get());
+            crShowFlag.set(!crShowFlag.get());
             klineSet.crShow = crShowFlag.get();
             notifyIndicatorChanged();
         }
@@ -1000,8 +975,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleStochRsiCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = stochRsiShowFlag;
-            ob.set(!ob.get());
+            stochRsiShowFlag.set(!stochRsiShowFlag.get());
             klineSet.stochRsiShow = stochRsiShowFlag.get();
             notifyIndicatorChanged();
         }
@@ -1075,8 +1049,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleMaCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = maShow;
-            ob.set(!ob.get());
+            maShow.set(!maShow.get());
             klineSet.maShow = maShow.get();
             notifyIndicatorChanged();
         }
@@ -1085,8 +1058,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleEmaCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = emaShow;
-            ob.set(!ob.get());
+            emaShow.set(!emaShow.get());
             klineSet.emaShow = emaShow.get();
             notifyIndicatorChanged();
         }
@@ -1095,8 +1067,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleIndicatorExpandedCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = indicatorExpanded;
-            ob.set(!ob.get());
+            indicatorExpanded.set(!indicatorExpanded.get());
         }
     });
     public ObservableBoolean anyIndicatorChecked = new ObservableBoolean(false);
@@ -1105,8 +1076,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleBollCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = bollShow;
-            ob.set(!ob.get());
+            bollShow.set(!bollShow.get());
             klineSet.bollShow = bollShow.get();
             notifyIndicatorChanged();
         }
@@ -1115,8 +1085,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleSarCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = sarShow;
-            ob.set(!ob.get());
+            sarShow.set(!sarShow.get());
             klineSet.sarShow = sarShow.get();
             notifyIndicatorChanged();
         }
@@ -1125,8 +1094,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand toggleEneCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean ob = eneShow;
-            ob.set(!ob.get());
+            eneShow.set(!eneShow.get());
             klineSet.eneShow = eneShow.get();
             notifyIndicatorChanged();
         }
@@ -1205,11 +1173,9 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             // below. The panel flags are read here, so this order matters.
             klineSet.reset(mainPanelVisible.get(), mainIndicatorIndex.get() != 1, viceIndicatorIndex.get());
             if (mainPanelVisible.get()) {
-                ObservableBoolean ob = mainChanged;
-                ob.set(!ob.get());
+                mainChanged.set(!mainChanged.get());
             } else {
-                ObservableBoolean ob = viceChanged;
-                ob.set(!ob.get());
+                viceChanged.set(!viceChanged.get());
             }
             vicePanelVisible.set(false);
             mainPanelVisible.set(false);
@@ -1287,11 +1253,9 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             // Must run before the panels close below, because the open panel decides which chart
             // is notified.
             if (mainPanelVisible.get()) {
-                ObservableBoolean ob = mainChanged;
-                ob.set(!ob.get());
+                mainChanged.set(!mainChanged.get());
             } else {
-                ObservableBoolean ob = viceChanged;
-                ob.set(!ob.get());
+                viceChanged.set(!viceChanged.get());
             }
             cacheDb.putCache("cache_drv_kline_set_new", klineSet);
             vicePanelVisible.set(false);
@@ -1750,8 +1714,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         if (hasRecent.get()) {
             displayMarkets.addAll(recentMarkets);
             showAllMarkets.set(false);
-            ObservableBoolean ob = marketsChanged;
-            ob.set(!ob.get());
+            marketsChanged.set(!marketsChanged.get());
         }
         // Instruments load after history so loadInstruments can tell whether to fill the display
         // list.
@@ -1806,8 +1769,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         // flips to signal the change.
         algoOrderList.clear();
         algoOrderList.addAll(list);
-        ObservableBoolean ob = algoOrdersChanged;
-        ob.set(!ob.get());
+        algoOrdersChanged.set(!algoOrdersChanged.get());
     }
 
     private void updateMarket(MarketBean bean) {
@@ -1825,10 +1787,8 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
      * change persists.
      */
     private void notifyIndicatorChanged() {
-        ObservableBoolean main = mainChanged;
-        main.set(!main.get());
-        ObservableBoolean vice = viceChanged;
-        vice.set(!vice.get());
+        mainChanged.set(!mainChanged.get());
+        viceChanged.set(!viceChanged.get());
         updateCheckedIndicatorCount();
         cacheDb.putCache("cache_drv_kline_set_new", klineSet);
     }
@@ -2834,8 +2794,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                             if (!hasRecent.get()) {
                                 displayMarkets.addAll(allMarkets);
                                 showAllMarkets.set(true);
-                                ObservableBoolean ob = marketsChanged;
-                                ob.set(!ob.get());
+                                marketsChanged.set(!marketsChanged.get());
                             }
                         }
                     }
@@ -2864,8 +2823,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             displayMarkets.addAll(recentMarkets);
             showAllMarkets.set(false);
         }
-        ObservableBoolean ob = marketsChanged;
-        ob.set(!ob.get());
+        marketsChanged.set(!marketsChanged.get());
         positionModeVisible.set(false);
         searchText.set("");
         // The old market's channels are released before marketBean is replaced, because
@@ -3025,8 +2983,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
             displayMarkets.clear();
             displayMarkets.addAll((ArrayList<MarketEntity>) results.values);
-            ObservableBoolean ob = marketsChanged;
-            ob.set(!ob.get());
+            marketsChanged.set(!marketsChanged.get());
         }
     }
 }
