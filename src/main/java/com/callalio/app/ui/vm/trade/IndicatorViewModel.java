@@ -233,80 +233,67 @@ public final class IndicatorViewModel extends MyBaseViewModel {
 
     private static final void selectMa(IndicatorViewModel model) {
         model.selectedIndicator.set(IndicatorViewModel.IndicatorType.MA.getValue());
-        ObservableBoolean visible = model.indicatorVisible;
-        visible.set(!visible.get());
+        model.indicatorVisible.set(!model.indicatorVisible.get());
     }
 
     private static final void selectMacd(IndicatorViewModel model) {
         model.selectedIndicator.set(IndicatorViewModel.IndicatorType.MACD.getValue());
-        ObservableBoolean visible = model.indicatorVisible;
-        visible.set(!visible.get());
+        model.indicatorVisible.set(!model.indicatorVisible.get());
     }
 
     private static final void selectRsi(IndicatorViewModel model) {
         model.selectedIndicator.set(IndicatorViewModel.IndicatorType.RSI.getValue());
-        ObservableBoolean visible = model.indicatorVisible;
-        visible.set(!visible.get());
+        model.indicatorVisible.set(!model.indicatorVisible.get());
     }
 
     private static final void selectSar(IndicatorViewModel model) {
         model.selectedIndicator.set(IndicatorViewModel.IndicatorType.SAR.getValue());
-        ObservableBoolean visible = model.indicatorVisible;
-        visible.set(!visible.get());
+        model.indicatorVisible.set(!model.indicatorVisible.get());
     }
 
     private static final void selectStochRsi(IndicatorViewModel model) {
         model.selectedIndicator.set(IndicatorViewModel.IndicatorType.STOCHRSI.getValue());
-        ObservableBoolean visible = model.indicatorVisible;
-        visible.set(!visible.get());
+        model.indicatorVisible.set(!model.indicatorVisible.get());
     }
 
     private static final void selectVol(IndicatorViewModel model) {
         model.selectedIndicator.set(IndicatorViewModel.IndicatorType.VOL.getValue());
-        ObservableBoolean visible = model.indicatorVisible;
-        visible.set(!visible.get());
+        model.indicatorVisible.set(!model.indicatorVisible.get());
     }
 
     private static final void selectArbr(IndicatorViewModel model) {
         model.selectedIndicator.set(IndicatorViewModel.IndicatorType.ARBR.getValue());
-        ObservableBoolean visible = model.indicatorVisible;
-        visible.set(!visible.get());
+        model.indicatorVisible.set(!model.indicatorVisible.get());
     }
 
     private static final void selectBoll(IndicatorViewModel model) {
         model.selectedIndicator.set(IndicatorViewModel.IndicatorType.BOLL.getValue());
-        ObservableBoolean visible = model.indicatorVisible;
-        visible.set(!visible.get());
+        model.indicatorVisible.set(!model.indicatorVisible.get());
     }
 
     private static final void selectCr(IndicatorViewModel model) {
         model.selectedIndicator.set(IndicatorViewModel.IndicatorType.CR.getValue());
-        ObservableBoolean visible = model.indicatorVisible;
-        visible.set(!visible.get());
+        model.indicatorVisible.set(!model.indicatorVisible.get());
     }
 
     private static final void selectDma(IndicatorViewModel model) {
         model.selectedIndicator.set(IndicatorViewModel.IndicatorType.DMA.getValue());
-        ObservableBoolean visible = model.indicatorVisible;
-        visible.set(!visible.get());
+        model.indicatorVisible.set(!model.indicatorVisible.get());
     }
 
     private static final void selectEma(IndicatorViewModel model) {
         model.selectedIndicator.set(IndicatorViewModel.IndicatorType.EMA.getValue());
-        ObservableBoolean visible = model.indicatorVisible;
-        visible.set(!visible.get());
+        model.indicatorVisible.set(!model.indicatorVisible.get());
     }
 
     private static final void selectEmv(IndicatorViewModel model) {
         model.selectedIndicator.set(IndicatorViewModel.IndicatorType.EMV.getValue());
-        ObservableBoolean visible = model.indicatorVisible;
-        visible.set(!visible.get());
+        model.indicatorVisible.set(!model.indicatorVisible.get());
     }
 
     private static final void selectEne(IndicatorViewModel model) {
         model.selectedIndicator.set(IndicatorViewModel.IndicatorType.ENE.getValue());
-        ObservableBoolean visible = model.indicatorVisible;
-        visible.set(!visible.get());
+        model.indicatorVisible.set(!model.indicatorVisible.get());
     }
 
     private static final void refreshIndicators(IndicatorViewModel model) {
