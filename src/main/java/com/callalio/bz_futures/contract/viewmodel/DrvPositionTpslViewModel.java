@@ -179,10 +179,8 @@ public class DrvPositionTpslViewModel {
             if (interactionLocked.get()) {
                 return;
             }
-            ObservableBoolean observableBoolean = profitSelectorOpen;
-            observableBoolean.set(!observableBoolean.get());
-            ObservableBoolean observableBoolean2 = DrvPositionTpslViewModel.this.dialogVisible;
-            observableBoolean2.set(!observableBoolean2.get());
+            profitSelectorOpen.set(!profitSelectorOpen.get());
+            DrvPositionTpslViewModel.this.dialogVisible.set(!DrvPositionTpslViewModel.this.dialogVisible.get());
         }
     });
     public ObservableBoolean lossSelectorOpen = new ObservableBoolean(false);
@@ -192,10 +190,8 @@ public class DrvPositionTpslViewModel {
             if (interactionLocked.get()) {
                 return;
             }
-            ObservableBoolean observableBoolean = lossSelectorOpen;
-            observableBoolean.set(!observableBoolean.get());
-            ObservableBoolean observableBoolean2 = DrvPositionTpslViewModel.this.dialogVisible;
-            observableBoolean2.set(!observableBoolean2.get());
+            lossSelectorOpen.set(!lossSelectorOpen.get());
+            DrvPositionTpslViewModel.this.dialogVisible.set(!DrvPositionTpslViewModel.this.dialogVisible.get());
         }
     });
     public BindingCommand toggleProfitEnabled = new BindingCommand((BindingAction) new BindingAction() {
@@ -204,8 +200,7 @@ public class DrvPositionTpslViewModel {
             if (interactionLocked.get()) {
                 return;
             }
-            ObservableBoolean observableBoolean = profitEnabled;
-            observableBoolean.set(!observableBoolean.get());
+            profitEnabled.set(!profitEnabled.get());
             updateOrderEnabled(true);
         }
     });
@@ -215,8 +210,7 @@ public class DrvPositionTpslViewModel {
             if (interactionLocked.get()) {
                 return;
             }
-            ObservableBoolean observableBoolean = lossEnabled;
-            observableBoolean.set(!observableBoolean.get());
+            lossEnabled.set(!lossEnabled.get());
             updateOrderEnabled(true);
         }
     });
@@ -249,8 +243,7 @@ public class DrvPositionTpslViewModel {
             selectedPriceType.set(profitPriceType.get());
             selectedPriceText.set(profitIndexText.get());
             priceSelectorOpen.set(true);
-            ObservableBoolean observableBoolean = DrvPositionTpslViewModel.this.dialogVisible;
-            observableBoolean.set(!observableBoolean.get());
+            DrvPositionTpslViewModel.this.dialogVisible.set(!DrvPositionTpslViewModel.this.dialogVisible.get());
         }
     });
     public ObservableBoolean priceTypeSelected = new ObservableBoolean(false);
@@ -259,8 +252,7 @@ public class DrvPositionTpslViewModel {
         public void call() {
             profitIndexText.set(stopTitle);
             updateProfitPreview();
-            ObservableBoolean observableBoolean = profitLimitOpen;
-            observableBoolean.set(!observableBoolean.get());
+            profitLimitOpen.set(!profitLimitOpen.get());
             profitPriceType.set(1);
         }
     });
@@ -269,8 +261,7 @@ public class DrvPositionTpslViewModel {
         public void call() {
             profitIndexText.set(limitTitle);
             updateProfitPreview();
-            ObservableBoolean observableBoolean = profitLimitOpen;
-            observableBoolean.set(!observableBoolean.get());
+            profitLimitOpen.set(!profitLimitOpen.get());
             profitPriceType.set(2);
         }
     });
@@ -279,18 +270,15 @@ public class DrvPositionTpslViewModel {
         public void call() {
             profitIndexText.set(marketTitle);
             updateProfitPreview();
-            ObservableBoolean observableBoolean = profitLimitOpen;
-            observableBoolean.set(!observableBoolean.get());
+            profitLimitOpen.set(!profitLimitOpen.get());
             profitPriceType.set(3);
         }
     });
     public BindingCommand toggleProfitLimitPanel = new BindingCommand((BindingAction) new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = profitFieldOpen;
-            observableBoolean.set(!observableBoolean.get());
-            ObservableBoolean observableBoolean2 = DrvPositionTpslViewModel.this.dialogVisible;
-            observableBoolean2.set(!observableBoolean2.get());
+            profitFieldOpen.set(!profitFieldOpen.get());
+            DrvPositionTpslViewModel.this.dialogVisible.set(!DrvPositionTpslViewModel.this.dialogVisible.get());
         }
     });
     public ObservableBoolean limitNoticeShown = new ObservableBoolean(false);
@@ -329,8 +317,7 @@ public class DrvPositionTpslViewModel {
     public BindingCommand toggleProfitTypePanel = new BindingCommand((BindingAction) new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = profitTypePanelOpen;
-            observableBoolean.set(!observableBoolean.get());
+            profitTypePanelOpen.set(!profitTypePanelOpen.get());
         }
     });
     public BindingCommand selectProfitTypeA = new BindingCommand((BindingAction) new BindingAction() {
@@ -338,8 +325,7 @@ public class DrvPositionTpslViewModel {
         public void call() {
             profitOrderType.set(0);
             profitLimitTypeText.set(lossTitle);
-            ObservableBoolean observableBoolean = profitTypePanelOpen;
-            observableBoolean.set(!observableBoolean.get());
+            profitTypePanelOpen.set(!profitTypePanelOpen.get());
         }
     });
     public BindingCommand selectProfitTypeB = new BindingCommand((BindingAction) new BindingAction() {
@@ -347,8 +333,7 @@ public class DrvPositionTpslViewModel {
         public void call() {
             profitOrderType.set(1);
             profitLimitTypeText.set(profitTitle);
-            ObservableBoolean observableBoolean = profitTypePanelOpen;
-            observableBoolean.set(!observableBoolean.get());
+            profitTypePanelOpen.set(!profitTypePanelOpen.get());
         }
     });
     public BindingCommand selectProfitTypeC = new BindingCommand((BindingAction) new BindingAction() {
@@ -356,8 +341,7 @@ public class DrvPositionTpslViewModel {
         public void call() {
             profitOrderType.set(2);
             profitLimitTypeText.set(stopLossLabel);
-            ObservableBoolean observableBoolean = profitTypePanelOpen;
-            observableBoolean.set(!observableBoolean.get());
+            profitTypePanelOpen.set(!profitTypePanelOpen.get());
         }
     });
     public BindingCommand selectProfitTypeD = new BindingCommand((BindingAction) new BindingAction() {
@@ -365,8 +349,7 @@ public class DrvPositionTpslViewModel {
         public void call() {
             profitOrderType.set(3);
             profitLimitTypeText.set(stopLabel);
-            ObservableBoolean observableBoolean = profitTypePanelOpen;
-            observableBoolean.set(!observableBoolean.get());
+            profitTypePanelOpen.set(!profitTypePanelOpen.get());
         }
     });
     public ObservableField<String> lossIndexText = new ObservableField("");
@@ -394,8 +377,7 @@ public class DrvPositionTpslViewModel {
             selectedPriceType.set(lossPriceType.get());
             selectedPriceText.set(lossIndexText.get());
             priceSelectorOpen.set(true);
-            ObservableBoolean observableBoolean = DrvPositionTpslViewModel.this.dialogVisible;
-            observableBoolean.set(!observableBoolean.get());
+            DrvPositionTpslViewModel.this.dialogVisible.set(!DrvPositionTpslViewModel.this.dialogVisible.get());
         }
     });
     public ObservableBoolean lossPriceTypeSelected = new ObservableBoolean(false);
@@ -404,8 +386,7 @@ public class DrvPositionTpslViewModel {
         public void call() {
             lossIndexText.set(stopTitle);
             updateLossPreview();
-            ObservableBoolean observableBoolean = lossLimitOpen;
-            observableBoolean.set(!observableBoolean.get());
+            lossLimitOpen.set(!lossLimitOpen.get());
             lossPriceType.set(1);
         }
     });
@@ -414,8 +395,7 @@ public class DrvPositionTpslViewModel {
         public void call() {
             lossIndexText.set(limitTitle);
             updateLossPreview();
-            ObservableBoolean observableBoolean = lossLimitOpen;
-            observableBoolean.set(!observableBoolean.get());
+            lossLimitOpen.set(!lossLimitOpen.get());
             lossPriceType.set(2);
         }
     });
@@ -424,18 +404,15 @@ public class DrvPositionTpslViewModel {
         public void call() {
             lossIndexText.set(marketTitle);
             updateLossPreview();
-            ObservableBoolean observableBoolean = lossLimitOpen;
-            observableBoolean.set(!observableBoolean.get());
+            lossLimitOpen.set(!lossLimitOpen.get());
             lossPriceType.set(3);
         }
     });
     public BindingCommand toggleLossLimitPanel = new BindingCommand((BindingAction) new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = lossFieldOpen;
-            observableBoolean.set(!observableBoolean.get());
-            ObservableBoolean observableBoolean2 = DrvPositionTpslViewModel.this.dialogVisible;
-            observableBoolean2.set(!observableBoolean2.get());
+            lossFieldOpen.set(!lossFieldOpen.get());
+            DrvPositionTpslViewModel.this.dialogVisible.set(!DrvPositionTpslViewModel.this.dialogVisible.get());
         }
     });
     public BindingCommand selectLossMarketPrice = new BindingCommand((BindingAction) new BindingAction() {
@@ -464,8 +441,7 @@ public class DrvPositionTpslViewModel {
     public BindingCommand toggleLossTypePanel = new BindingCommand((BindingAction) new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = lossTypePanelOpen;
-            observableBoolean.set(!observableBoolean.get());
+            lossTypePanelOpen.set(!lossTypePanelOpen.get());
         }
     });
     public BindingCommand selectLossTypeA = new BindingCommand((BindingAction) new BindingAction() {
@@ -473,8 +449,7 @@ public class DrvPositionTpslViewModel {
         public void call() {
             lossOrderType.set(0);
             lossLimitTypeText.set(lossTitle);
-            ObservableBoolean observableBoolean = lossTypePanelOpen;
-            observableBoolean.set(!observableBoolean.get());
+            lossTypePanelOpen.set(!lossTypePanelOpen.get());
         }
     });
     public BindingCommand selectLossTypeB = new BindingCommand((BindingAction) new BindingAction() {
@@ -482,8 +457,7 @@ public class DrvPositionTpslViewModel {
         public void call() {
             lossOrderType.set(1);
             lossLimitTypeText.set(profitTitle);
-            ObservableBoolean observableBoolean = lossTypePanelOpen;
-            observableBoolean.set(!observableBoolean.get());
+            lossTypePanelOpen.set(!lossTypePanelOpen.get());
         }
     });
     public BindingCommand selectLossTypeC = new BindingCommand((BindingAction) new BindingAction() {
@@ -491,8 +465,7 @@ public class DrvPositionTpslViewModel {
         public void call() {
             lossOrderType.set(2);
             lossLimitTypeText.set(stopLossLabel);
-            ObservableBoolean observableBoolean = lossTypePanelOpen;
-            observableBoolean.set(!observableBoolean.get());
+            lossTypePanelOpen.set(!lossTypePanelOpen.get());
         }
     });
     public BindingCommand selectLossTypeD = new BindingCommand((BindingAction) new BindingAction() {
@@ -500,8 +473,7 @@ public class DrvPositionTpslViewModel {
         public void call() {
             lossOrderType.set(3);
             lossLimitTypeText.set(stopLabel);
-            ObservableBoolean observableBoolean = lossTypePanelOpen;
-            observableBoolean.set(!observableBoolean.get());
+            lossTypePanelOpen.set(!lossTypePanelOpen.get());
         }
     });
     public ObservableBoolean dialogVisible = new ObservableBoolean(false);
@@ -511,8 +483,7 @@ public class DrvPositionTpslViewModel {
             if (loading.get()) {
                 return;
             }
-            ObservableBoolean observableBoolean = dialogVisible;
-            observableBoolean.set(!observableBoolean.get());
+            dialogVisible.set(!dialogVisible.get());
             // A zero or unparsable quantity is reported before the min and max checks run.
             if (DigitalAmountFormatter.parseDecimal(quantityInput.get()) == 0.0d) {
                 tipMessage = emptyAmountTip;
@@ -567,8 +538,7 @@ public class DrvPositionTpslViewModel {
         @Override
         public void call() {
             stopLimitNotice.set(false);
-            ObservableBoolean observableBoolean = stopNoticeOpen;
-            observableBoolean.set(!observableBoolean.get());
+            stopNoticeOpen.set(!stopNoticeOpen.get());
         }
     });
     public ObservableBoolean isPending = new ObservableBoolean(false);
@@ -576,17 +546,14 @@ public class DrvPositionTpslViewModel {
     public BindingCommand toggleConfirmDialog = new BindingCommand((BindingAction) new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = dialogVisible;
-            observableBoolean.set(!observableBoolean.get());
-            ObservableBoolean observableBoolean2 = isPending;
-            observableBoolean2.set(!observableBoolean2.get());
+            dialogVisible.set(!dialogVisible.get());
+            isPending.set(!isPending.get());
         }
     });
     public BindingCommand closeDialogCommand = new BindingCommand((BindingAction) new BindingAction() {
         @Override
         public void call() {
-            ObservableBoolean observableBoolean = dialogVisible;
-            observableBoolean.set(!observableBoolean.get());
+            dialogVisible.set(!dialogVisible.get());
             stopLimitNotice.set(false);
         }
     });
@@ -683,15 +650,13 @@ public class DrvPositionTpslViewModel {
             }
             this.quantityInput.set("");
             this.orderQuantityInput.set("");
-            ObservableBoolean observableBoolean = this.isPending;
-            observableBoolean.set(!observableBoolean.get());
+            this.isPending.set(!this.isPending.get());
             // Tells other screens through RxBus that this position's stop order list changed.
             OrderItemHolder orderItemHolder = new OrderItemHolder(1, this.position, R.id.tv_sl);
             orderItemHolder.checked = true;
             RxBus.getDefault().post(orderItemHolder);
         } else if ("310092".equals(response.getErrcode())) {
-            ObservableBoolean observableBoolean = this.isPending;
-            observableBoolean.set(!observableBoolean.get());
+            this.isPending.set(!this.isPending.get());
             int eveningUp = DigitalAmountFormatter.toIntOrZero(this.position.getEveningUp());
             // Casts the response data to OrderAlgoData; on this error code the data is expected to
             // carry the used take-profit and stop-loss amounts.
@@ -704,27 +669,23 @@ public class DrvPositionTpslViewModel {
             if (contractOrderViewModel != null) {
                 contractOrderViewModel.showOrderSizeTip(eveningUp - usedAmount, true, isLongPosition);
             } else {
-                ObservableBoolean observableBoolean2 = this.limitErrorFlag;
-                observableBoolean2.set(!observableBoolean2.get());
+                this.limitErrorFlag.set(!this.limitErrorFlag.get());
             }
         } else if ("310122".equals(response.getErrcode())) {
-            ObservableBoolean observableBoolean = this.isPending;
-            observableBoolean.set(!observableBoolean.get());
+            this.isPending.set(!this.isPending.get());
             DrvTransactionViewModel contractOrderViewModel = this.contractViewModel;
             if (contractOrderViewModel != null) {
                 contractOrderViewModel.showInfoDialog(this.positionRejectTip);
             }
         } else if ("310123".equals(response.getErrcode())) {
-            ObservableBoolean observableBoolean = this.isPending;
-            observableBoolean.set(!observableBoolean.get());
+            this.isPending.set(!this.isPending.get());
             DrvTransactionViewModel contractOrderViewModel = this.contractViewModel;
             if (contractOrderViewModel != null) {
                 contractOrderViewModel.showInfoDialog(this.orderRejectTip);
             }
         } else {
             this.errorMessage = ErrorMessages.buildErrorMessage(response);
-            ObservableBoolean observableBoolean = this.errorVisible;
-            observableBoolean.set(!observableBoolean.get());
+            this.errorVisible.set(!this.errorVisible.get());
         }
     }
 
@@ -1116,8 +1077,7 @@ public class DrvPositionTpslViewModel {
             }
             this.profitPreviewVisible.set(true);
             // Toggled rather than set, so an observer is notified even when the value is the same.
-            ObservableBoolean observableBoolean = this.profitPreviewToggle;
-            observableBoolean.set(!observableBoolean.get());
+            this.profitPreviewToggle.set(!this.profitPreviewToggle.get());
             return;
         }
         this.summaryHtml.set("");
@@ -1225,8 +1185,7 @@ public class DrvPositionTpslViewModel {
             } else {
                 this.lossPreviewVisible.set(true);
             }
-            ObservableBoolean observableBoolean = this.lossPreviewToggle;
-            observableBoolean.set(!observableBoolean.get());
+            this.lossPreviewToggle.set(!this.lossPreviewToggle.get());
             return;
         }
         this.lossSummaryText.set("");
@@ -1326,8 +1285,7 @@ public class DrvPositionTpslViewModel {
 
     public void showError(CharSequence sequence) {
         this.errorMessage = sequence;
-        ObservableBoolean observableBoolean = this.errorVisible;
-        observableBoolean.set(!observableBoolean.get());
+        this.errorVisible.set(!this.errorVisible.get());
     }
 
     public void calcLoss(boolean fromPercent) {
