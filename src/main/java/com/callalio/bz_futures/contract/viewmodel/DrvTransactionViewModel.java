@@ -5965,8 +5965,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             KLog.d("test", "refreshValue Exception" + e);
         }
 
-        ObservableBoolean observableBoolean = refreshFlag;
-        observableBoolean.set(!observableBoolean.get());
+        refreshFlag.set(!refreshFlag.get());
 
     }
 
@@ -9683,13 +9682,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     DrvTransactionViewModel.this.longCostField.set("\u2014\u2014");
                     DrvTransactionViewModel.this.shortCostField.set("\u2014\u2014");
                     DrvTransactionViewModel.this.marketList.clear();
-                    ObservableBoolean toggle = DrvTransactionViewModel.this.marketListChanged;
-                    toggle.set(!toggle.get());
+                    DrvTransactionViewModel.this.marketListChanged.set(!DrvTransactionViewModel.this.marketListChanged.get());
                     // The user order map is shared app-wide. Clearing it here affects other
                     // screens that read it too.
                     com.callalio.app.app.AppConfig.userOrderMap.clear();
-                    ObservableBoolean orderToggle = DrvTransactionViewModel.this.orderEventChanged;
-                    orderToggle.set(!orderToggle.get());
+                    DrvTransactionViewModel.this.orderEventChanged.set(!DrvTransactionViewModel.this.orderEventChanged.get());
                 }
                 DrvTransactionViewModel.this.onLoginStateChanged();
             }
@@ -9824,8 +9821,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     }
                     DrvTransactionViewModel model = DrvTransactionViewModel.this;
                     model.orderEvent = event;
-                    ObservableBoolean toggle = model.orderEventChanged;
-                    toggle.set(!toggle.get());
+                    model.orderEventChanged.set(!model.orderEventChanged.get());
                 } catch (Exception e) {}
             }
         }, new io.reactivex.functions.Consumer<Throwable>() {
