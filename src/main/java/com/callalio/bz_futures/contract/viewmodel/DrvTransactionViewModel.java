@@ -9328,43 +9328,33 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         } else if (bean.getEvent().equals(SwapSocketClient.getInstance().priceRange.getEvent())) {
                             DrvTransactionViewModel.this.currentMarket.setUpperLimitPrice(bean.getHighest());
                             DrvTransactionViewModel.this.currentMarket.setLowerLimitPrice(bean.getLowest());
-                            DrvTransactionViewModel model = DrvTransactionViewModel.this;
                             String highest = bean.getHighest();
-                            DrvTransactionViewModel model1 = DrvTransactionViewModel.this;
                             // Limit prices are aligned to the market's price step and decimals
                             // before display. The raw values are still stored on the market.
-                            model.upperLimitPrice = AppUtils.alignPrice(highest, model1.priceStep, model1.priceDecimals);
-                            DrvTransactionViewModel model2 = DrvTransactionViewModel.this;
+                            DrvTransactionViewModel.this.upperLimitPrice = AppUtils.alignPrice(highest, DrvTransactionViewModel.this.priceStep, DrvTransactionViewModel.this.priceDecimals);
                             String lowest = bean.getLowest();
-                            DrvTransactionViewModel model3 = DrvTransactionViewModel.this;
-                            model2.lowerLimitPrice = AppUtils.alignPrice(lowest, model3.priceStep, model3.priceDecimals);
-                            DrvTransactionViewModel model4 = DrvTransactionViewModel.this;
-                            model4.upperLimitPriceField.set(DecimalUtils.formatDisplay(model4.upperLimitPrice));
-                            DrvTransactionViewModel model5 = DrvTransactionViewModel.this;
-                            model5.lowerLimitPriceField.set(DecimalUtils.formatDisplay(model5.lowerLimitPrice));
+                            DrvTransactionViewModel.this.lowerLimitPrice = AppUtils.alignPrice(lowest, DrvTransactionViewModel.this.priceStep, DrvTransactionViewModel.this.priceDecimals);
+                            DrvTransactionViewModel.this.upperLimitPriceField.set(DecimalUtils.formatDisplay(DrvTransactionViewModel.this.upperLimitPrice));
+                            DrvTransactionViewModel.this.lowerLimitPriceField.set(DecimalUtils.formatDisplay(DrvTransactionViewModel.this.lowerLimitPrice));
                         } else if (bean.getEvent().equals(SwapSocketClient.getInstance().markPrice.getEvent())) {
                             DrvTransactionViewModel.this.currentMarket.setMarkPrice(bean.getMark_price());
                             ObservableField<String> field = DrvTransactionViewModel.this.markPriceField;
                             String mark_price = bean.getMark_price();
-                            DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                            field.set(DecimalUtils.formatPrice(mark_price, model.priceStep, model.priceDecimals));
-                            DrvTransactionViewModel model1 = DrvTransactionViewModel.this;
+                            field.set(DecimalUtils.formatPrice(mark_price, DrvTransactionViewModel.this.priceStep, DrvTransactionViewModel.this.priceDecimals));
                             // markPrice is taken back from the formatted field, so it carries the
                             // step and decimal alignment of the display and not the raw pushed
                             // value.
-                            model1.markPrice = DecimalUtils.unformat(model1.markPriceField.get());
+                            DrvTransactionViewModel.this.markPrice = DecimalUtils.unformat(DrvTransactionViewModel.this.markPriceField.get());
                         } else if (bean.getEvent().equals(SwapSocketClient.getInstance().indexPrice.getEvent())) {
                             DrvTransactionViewModel.this.currentMarket.setIndexPrice(bean.getIndex_price());
                             ObservableField<String> field = DrvTransactionViewModel.this.indexPriceField;
                             String index_price = bean.getIndex_price();
-                            DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                            field.set(AppUtils.alignPrice(index_price, model.priceStep, model.priceDecimals));
+                            field.set(AppUtils.alignPrice(index_price, DrvTransactionViewModel.this.priceStep, DrvTransactionViewModel.this.priceDecimals));
                         } else if (bean.getEvent().equals(SwapSocketClient.getInstance().estimatedSettlePrice.getEvent())) {
                             DrvTransactionViewModel.this.currentMarket.setSettlementPrice(bean.getEstimated_settle_price());
                             ObservableField<String> field = DrvTransactionViewModel.this.settlePriceField;
                             String estimated_settle_price = bean.getEstimated_settle_price();
-                            DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                            field.set(DecimalUtils.formatPrice(estimated_settle_price, model.priceStep, model.priceDecimals));
+                            field.set(DecimalUtils.formatPrice(estimated_settle_price, DrvTransactionViewModel.this.priceStep, DrvTransactionViewModel.this.priceDecimals));
                         }
                     }
                 } catch (Exception e) {
@@ -9384,8 +9374,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     if (DrvTransactionViewModel.this.currentMarket.isSelf()
                             && DrvTransactionViewModel.this.currentMarket.getMarketId().equals(bean.getInstrument_id())) {
                         DrvTransactionViewModel.this.currentMarket.setRangRate(bean.getRate());
-                        DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                        model.rateField.set(model.currentMarket.getRateString());
+                        DrvTransactionViewModel.this.rateField.set(DrvTransactionViewModel.this.currentMarket.getRateString());
                         DrvTransactionViewModel.this.currentMarket.setLastPrice(bean.getLast());
                         // When the USDT rate is missing or parses to 0, the default USDT rate is
                         // used, so the valuation price is never forced to zero.
@@ -9397,9 +9386,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         DrvTransactionViewModel.this.currentMarket.setValuationPrice("" + NumberUtils.toDouble(bean.getLast()) * rate);
                         ObservableField<String> field = DrvTransactionViewModel.this.lastPriceField;
                         String last = bean.getLast();
-                        DrvTransactionViewModel model1 = DrvTransactionViewModel.this;
-                        field.set(DecimalUtils.formatPrice(last, model1.priceStep, model1.priceDecimals));
-                        model1.lastPriceDisplay.set(DecimalUtils.formatDisplay(last));
+                        field.set(DecimalUtils.formatPrice(last, DrvTransactionViewModel.this.priceStep, DrvTransactionViewModel.this.priceDecimals));
+                        DrvTransactionViewModel.this.lastPriceDisplay.set(DecimalUtils.formatDisplay(last));
                         DrvTransactionViewModel.this.lastPrice = bean.getLast();
                     }
                 } catch (Exception e) {
@@ -9430,19 +9418,15 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     // has no entry.
                     HyAccountUpdateData.DataBean bean = com.callalio.app.app.AppGlobals.accountUpdateMap.get(DrvTransactionViewModel.this.currentMarket.getClearCurrency());
                     if (bean != null) {
-                        DrvTransactionViewModel model = DrvTransactionViewModel.this;
                         boolean defaultFlag = false;
-                        double availableValue = model.calcAvailable(bean, false);
-                        DrvTransactionViewModel model1 = DrvTransactionViewModel.this;
+                        double availableValue = DrvTransactionViewModel.this.calcAvailable(bean, false);
                         // Available balance is truncated (DOWN) for the trade panel, so the value
                         // shown never exceeds what is really available. The margin dialog below
                         // rounds HALF_UP instead.
-                        model1.availableField.set(DecimalUtils.formatRounded(availableValue, model1.marginDecimals, RoundingMode.DOWN));
-                        DrvTransactionViewModel model2 = DrvTransactionViewModel.this;
-                        model2.availableAmountField.set(DecimalUtils.formatRounded(availableValue, model2.amountDecimals, RoundingMode.DOWN));
-                        DrvTransactionViewModel model3 = DrvTransactionViewModel.this;
-                        model3.available = availableValue;
-                        Dialog dialog = model3.marginDialog;
+                        DrvTransactionViewModel.this.availableField.set(DecimalUtils.formatRounded(availableValue, DrvTransactionViewModel.this.marginDecimals, RoundingMode.DOWN));
+                        DrvTransactionViewModel.this.availableAmountField.set(DecimalUtils.formatRounded(availableValue, DrvTransactionViewModel.this.amountDecimals, RoundingMode.DOWN));
+                        DrvTransactionViewModel.this.available = availableValue;
+                        Dialog dialog = DrvTransactionViewModel.this.marginDialog;
                         String btcName = "BTC";
                         String usdtName = "USDT";
                         // The margin dialog is refreshed only while it is showing and only for the
@@ -9462,10 +9446,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                 // id and inverse flag.
                                 boolean usePrice = contract.calc.ContractCalc.isInverseContract(DrvTransactionViewModel.this.currentMarket.getMarketId(),
                                         DrvTransactionViewModel.this.currentMarket.getIsInverse());
-                                DrvTransactionViewModel model4 = DrvTransactionViewModel.this;
-                                model4.dialogAvailableField.set(DecimalUtils.formatRounded(availableValue, usePrice ? model4.priceDecimals : model4.marginDecimals, RoundingMode.HALF_UP));
-                                DrvTransactionViewModel model5 = DrvTransactionViewModel.this;
-                                model5.dialogProfitField.set(DecimalUtils.formatRounded(model5.calcAvailableBalance(NumberUtils.toDouble(model5.position.getAccountgl())),
+                                DrvTransactionViewModel.this.dialogAvailableField.set(DecimalUtils.formatRounded(availableValue, usePrice ? DrvTransactionViewModel.this.priceDecimals : DrvTransactionViewModel.this.marginDecimals, RoundingMode.HALF_UP));
+                                DrvTransactionViewModel.this.dialogProfitField.set(DecimalUtils.formatRounded(DrvTransactionViewModel.this.calcAvailableBalance(NumberUtils.toDouble(DrvTransactionViewModel.this.position.getAccountgl())),
                                         usePrice ? DrvTransactionViewModel.this.priceDecimals : DrvTransactionViewModel.this.marginDecimals,
                                         RoundingMode.HALF_UP));
                             }
@@ -9599,25 +9581,23 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             // holding that object see the new values without a list rebuild.
                             existing.refresh(bean, AppUtils.getPriceDecimalsMap().get(existing.getInstrumentId()));
                         }
-                        DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                        DrvPositionBean bean = model.position;
+                        DrvPositionBean bean = DrvTransactionViewModel.this.position;
                         // If the position the user had selected is no longer in the map, it was
                         // closed or dropped by a full snapshot. positionClosed is flipped to
                         // notify observers.
-                        if (bean != null && !model.positionMap.containsKey(bean.getKey())) {
+                        if (bean != null && !DrvTransactionViewModel.this.positionMap.containsKey(bean.getKey())) {
                             ObservableBoolean closed = DrvTransactionViewModel.this.positionClosed;
                             // The value is inverted rather than set to true, so every event
                             // changes the observable and fires its callback even when it repeats.
                             closed.set(!closed.get() ? true : defaultFlag);
                         }
                         DrvTransactionViewModel.this.positionUpdateTime = System.currentTimeMillis();
-                        DrvTransactionViewModel model1 = DrvTransactionViewModel.this;
                         // Closeable amounts reset to "0" before the scan. If the current market
                         // has no position on a side, that side reports "0" instead of a stale
                         // value.
-                        model1.longCloseable = "0";
-                        model1.shortCloseable = "0";
-                        for (DrvPositionBean item : model1.positionList) {
+                        DrvTransactionViewModel.this.longCloseable = "0";
+                        DrvTransactionViewModel.this.shortCloseable = "0";
+                        for (DrvPositionBean item : DrvTransactionViewModel.this.positionList) {
                             if (item.getInstrumentId().equals(DrvTransactionViewModel.this.currentMarket.getMarketId())) {
                                 // Direction "2" is treated as long here. Every other direction for
                                 // this market is written to the short side.
@@ -9744,22 +9724,19 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         // changed) reloads them as 5 does.
                         if (type == 0) {
                             DrvTransactionViewModel.this.selectedPosition = event.position;
-                            DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                            model.position = event.position;
-                            ObservableBoolean toggle = model.positionSelected;
+                            DrvTransactionViewModel.this.position = event.position;
+                            ObservableBoolean toggle = DrvTransactionViewModel.this.positionSelected;
                             toggle.set(!toggle.get() ? true : defaultFlag);
                         } else if (type == 1 && !event.checked) {
-                            DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                            model.position = event.position;
-                            model.closeFlag = event.selected;
-                            model.reverseFlag = event.checked;
-                            model.onViewClick(event.index);
+                            DrvTransactionViewModel.this.position = event.position;
+                            DrvTransactionViewModel.this.closeFlag = event.selected;
+                            DrvTransactionViewModel.this.reverseFlag = event.checked;
+                            DrvTransactionViewModel.this.onViewClick(event.index);
                         } else if (type == 4) {
-                            DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                            DrvOrderBean bean = model.currentOrder = event.order;
+                            DrvOrderBean bean = DrvTransactionViewModel.this.currentOrder = event.order;
                             // The position is looked up by the order's position key. If that
                             // position is not tracked, the dialog is opened with a null position.
-                            model.position = model.positionMap.get(bean.getPosKey());
+                            DrvTransactionViewModel.this.position = DrvTransactionViewModel.this.positionMap.get(bean.getPosKey());
                             DrvTransactionViewModel.this.onViewClick(event.index);
                         } else if (type == 2) {
                             DrvTransactionViewModel.this.adjustRequested.set(true);
@@ -9786,20 +9763,18 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     // channel. Incremental data (type 1) is accepted only for the current channel
                     // and market.
                     if ("FULL".equals(data.type)) {
-                        DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                        model.klineData = data;
-                        model.klineUpdateType = 0;
-                        model.klineEvent.postValue(model.getString(R.string.App_1101_Z0));
+                        DrvTransactionViewModel.this.klineData = data;
+                        DrvTransactionViewModel.this.klineUpdateType = 0;
+                        DrvTransactionViewModel.this.klineEvent.postValue(DrvTransactionViewModel.this.getString(R.string.App_1101_Z0));
                     } else {
                         String channel = DrvTransactionViewModel.this.getTimeframeCode();
                         if (data.channelId.contains(channel)) {
                             if (!DrvTransactionViewModel.this.currentMarket.getMarketId().equals(data.markId)) {
                                 return;
                             }
-                            DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                            model.klineData = data;
-                            model.klineUpdateType = 1;
-                            model.klineEvent.postValue(data.channelId);
+                            DrvTransactionViewModel.this.klineData = data;
+                            DrvTransactionViewModel.this.klineUpdateType = 1;
+                            DrvTransactionViewModel.this.klineEvent.postValue(data.channelId);
                         }
                     }
                 } catch (Exception e) {
@@ -9819,9 +9794,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     if (event.standardFlag ^ DrvTransactionViewModel.this.isFuturesMode.get()) {
                         return;
                     }
-                    DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                    model.orderEvent = event;
-                    model.orderEventChanged.set(!model.orderEventChanged.get());
+                    DrvTransactionViewModel.this.orderEvent = event;
+                    DrvTransactionViewModel.this.orderEventChanged.set(!DrvTransactionViewModel.this.orderEventChanged.get());
                 } catch (Exception e) {}
             }
         }, new io.reactivex.functions.Consumer<Throwable>() {
