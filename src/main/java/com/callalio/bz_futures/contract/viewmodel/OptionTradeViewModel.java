@@ -5580,12 +5580,11 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                         }
-                        OptionTradeViewModel optionTradeViewModel = OptionTradeViewModel.this;
                         // A non-positive remaining time means delivery has passed. The settle
                         // price shows a dash and the expiry text is shown at once, with no timer
                         // started.
-                        if (optionTradeViewModel.lastWaveTime > 0) {
-                            optionTradeViewModel.countDownTimer = new CountDownTimer(OptionTradeViewModel.this.lastWaveTime, 1000L) {
+                        if (OptionTradeViewModel.this.lastWaveTime > 0) {
+                            OptionTradeViewModel.this.countDownTimer = new CountDownTimer(OptionTradeViewModel.this.lastWaveTime, 1000L) {
                                 @Override // android.os.CountDownTimer
                                 public void onFinish() {
                                     KLog.d("onFinish");
@@ -5606,7 +5605,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                                 }
                             }.start();
                         } else {
-                            optionTradeViewModel.settlePrice.set("——");
+                            OptionTradeViewModel.this.settlePrice.set("——");
                             OptionTradeViewModel.this.expiryLabel.set(OptionTradeViewModel.this.expiryText);
                         }
                     } else {
@@ -5634,13 +5633,11 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                             }.start();
                         }
                     }
-                    OptionTradeViewModel optionTradeViewModel2 = OptionTradeViewModel.this;
                     // market is rebuilt from the response before refreshDecimals and the
                     // formatting below, which read it together with pricePrecision.
-                    optionTradeViewModel2.market = new MarketBean(data, optionTradeViewModel2.currencyName);
+                    OptionTradeViewModel.this.market = new MarketBean(data, OptionTradeViewModel.this.currencyName);
                     OptionTradeViewModel.this.refreshDecimals();
-                    OptionTradeViewModel optionTradeViewModel3 = OptionTradeViewModel.this;
-                    optionTradeViewModel3.updateInstrumentName(optionTradeViewModel3.market.getInstrumentName());
+                    OptionTradeViewModel.this.updateInstrumentName(OptionTradeViewModel.this.market.getInstrumentName());
                     OptionTradeViewModel.this.rateText.set(OptionTradeViewModel.this.market.getRateString());
                     OptionTradeViewModel.this.isAdvancedEnabled.set(OptionTradeViewModel.this.market.isUpFlag());
                     // Each price shown is the raw value scaled by priceUnit and rounded to
