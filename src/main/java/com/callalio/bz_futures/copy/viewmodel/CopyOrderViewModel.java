@@ -918,10 +918,10 @@ public class CopyOrderViewModel extends AppBaseViewModel {
             selectedBean = CommUtils.deepCopy(currentOrders.get(position));
             onOrderAction(selectedBean, viewId);
         } catch (Exception throwable) {
-            Map param2 = new HashMap<>();
-            param2.put("info", currentOrders.size() + " position:" + position);
-            param2.put("exceptionMessage", throwable.getMessage());
-            param2.put("exceptionToString", throwable.toString());
+            Map eventParams = new HashMap<>();
+            eventParams.put("info", currentOrders.size() + " position:" + position);
+            eventParams.put("exceptionMessage", throwable.getMessage());
+            eventParams.put("exceptionToString", throwable.toString());
 
             StackTraceElement[] elements = throwable.getStackTrace();
             StringBuilder builder = new StringBuilder();
@@ -929,8 +929,8 @@ public class CopyOrderViewModel extends AppBaseViewModel {
                 builder.append(elements[i].toString());
                 builder.append("\n");
             }
-            param2.put("exceptionStackTrace", builder.toString());
-            CommUtils.trackEvent("error_throwable", param2);
+            eventParams.put("exceptionStackTrace", builder.toString());
+            CommUtils.trackEvent("error_throwable", eventParams);
         }
     }
 
