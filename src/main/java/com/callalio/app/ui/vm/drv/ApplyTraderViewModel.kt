@@ -70,9 +70,9 @@ class ApplyTraderViewModel(application: Application?) : MyBaseViewModel(applicat
     fun submitApply() {
         // The request carries an empty JSON object; the endpoint needs only the session, not form
         // fields.
-        val body2 = JsonObject()
+        val params = JsonObject()
         val mediaType: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
-        val body = RequestBody.create(mediaType, body2.toString().toByteArray())
+        val body = RequestBody.create(mediaType, params.toString().toByteArray())
         ApiClient.getInstance()
             .create(CopyService::class.java)
             .applyTrader(body)
