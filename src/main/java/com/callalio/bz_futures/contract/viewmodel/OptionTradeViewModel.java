@@ -3312,15 +3312,15 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 // as 0, which makes every positive buy price look too high.
                 if (isFormValid.get()) {
                     double limitPrice = DigitalAmountFormatter.parseDecimal(priceText.get());
-                    double paramString1 = DigitalAmountFormatter.parseDecimal(maxBuyPrice);
-                    double paramString2 = DigitalAmountFormatter.parseDecimal(minSellPrice);
+                    double maxBuyLimit = DigitalAmountFormatter.parseDecimal(maxBuyPrice);
+                    double minSellLimit = DigitalAmountFormatter.parseDecimal(minSellPrice);
                     if (buy) {
-                        if (limitPrice > paramString1) {
+                        if (limitPrice > maxBuyLimit) {
                             ToastUtils.showInfo(getString(R.string.App_0817_B10));
                             return;
                         }
                     } else {
-                        if (limitPrice < paramString2) {
+                        if (limitPrice < minSellLimit) {
                             ToastUtils.showInfo(getString(R.string.App_0817_B11));
                             return;
                         }
