@@ -1348,9 +1348,9 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         }
 
         if (viewModel.klineIndex.get() == 0 && lineData != null) {
-            int s4 = ((LineDataSet) lineData.getDataSetByIndex(0)).getEntryCount();
+            int nextEntryIndex = ((LineDataSet) lineData.getDataSetByIndex(0)).getEntryCount();
             // On the time line, the same last kline's close is appended to data set 0.
-            lineData.addEntry(new Entry(((KLineEntry) klineHelper.getKlineItems().get(klines.size() - 1)).close, s4), 0);
+            lineData.addEntry(new Entry(((KLineEntry) klineHelper.getKlineItems().get(klines.size() - 1)).close, nextEntryIndex), 0);
         }
     }
 
