@@ -1242,7 +1242,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             if (klineHelper.getKlineItems().get(j) == null) {
                 entries.add(new Entry(Float.NaN, i));
             } else {
-                entries.add(new Entry(((KLineEntry) klineHelper.getKlineItems().get(i)).close, i));
+                entries.add(new Entry(klineHelper.getKlineItems().get(i).close, i));
             }
         }
 
@@ -1350,7 +1350,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         if (viewModel.klineIndex.get() == 0 && lineData != null) {
             int nextEntryIndex = ((LineDataSet) lineData.getDataSetByIndex(0)).getEntryCount();
             // On the time line, the same last kline's close is appended to data set 0.
-            lineData.addEntry(new Entry(((KLineEntry) klineHelper.getKlineItems().get(klines.size() - 1)).close, nextEntryIndex), 0);
+            lineData.addEntry(new Entry(klineHelper.getKlineItems().get(klines.size() - 1).close, nextEntryIndex), 0);
         }
     }
 
