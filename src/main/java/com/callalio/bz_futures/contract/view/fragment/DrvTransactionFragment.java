@@ -1369,7 +1369,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             } else {
                 // Index always equals i here, so the close belongs to the same candle that was
                 // null-checked.
-                values.add(new Entry(((KLineEntry) chartHelper.getKlineItems().get(index)).close, index));
+                values.add(new Entry(chartHelper.getKlineItems().get(index).close, index));
             }
             index++;
         }
@@ -1484,7 +1484,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             int index = dataSet.getEntryCount();
             // The close is read from the helper's candle list at the index of the newest local
             // candle, so both lists must have the same length.
-            Entry entry = new Entry(((KLineEntry) chartHelper.getKlineItems().get(candleList.size() - 1)).close, index);
+            Entry entry = new Entry(chartHelper.getKlineItems().get(candleList.size() - 1).close, index);
             lineData.addEntry(entry, 0);
         }
     }
