@@ -401,8 +401,8 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         JsonObject map = new JsonObject();
         map.addProperty("instrument_id", instrument_id);
         // posi_direction arrives as text and is sent as a JSON number.
-        map.addProperty("posi_direction", Integer.valueOf(DigitalAmountFormatter.toIntOrZero(posi_direction)));
-        map.addProperty("add_margin_max", Integer.valueOf(0));
+        map.addProperty("posi_direction", DigitalAmountFormatter.toIntOrZero(posi_direction));
+        map.addProperty("add_margin_max", 0);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toString().getBytes());
         RetrofitClient.withTracking()
                 .createService(FollowApi.class)
@@ -500,8 +500,8 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         JsonObject map = new JsonObject();
         map.addProperty("instrument_id", instrument_id);
-        map.addProperty("posi_direction", Integer.valueOf(DigitalAmountFormatter.toIntOrZero(posi_direction)));
-        map.addProperty("add_margin_max", Integer.valueOf(limitNum));
+        map.addProperty("posi_direction", DigitalAmountFormatter.toIntOrZero(posi_direction));
+        map.addProperty("add_margin_max", limitNum);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toString().getBytes());
         RetrofitClient.withTracking()
                 .createService(FollowApi.class)
@@ -538,10 +538,10 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         // page this request asked for, even if pageIndex changes in the meantime.
         int currentPage = pageIndex;
         JsonObject map = new JsonObject();
-        map.addProperty("page", Integer.valueOf(currentPage));
-        map.addProperty("size", Integer.valueOf(pageSize));
+        map.addProperty("page", currentPage);
+        map.addProperty("size", pageSize);
         map.addProperty("show_uid", showUid);
-        map.addProperty("type", Integer.valueOf(type));
+        map.addProperty("type", type);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toString().getBytes());
         RetrofitClient.withTracking()
                 .createService(FollowApi.class)
@@ -594,8 +594,8 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
     public void loadCurrentOrders() {
         int currentPage = pageIndex;
         JsonObject map = new JsonObject();
-        map.addProperty("page", Integer.valueOf(currentPage));
-        map.addProperty("size", Integer.valueOf(pageSize));
+        map.addProperty("page", currentPage);
+        map.addProperty("size", pageSize);
         map.addProperty("show_uid", showUid);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toString().getBytes());
         RetrofitClient.withTracking()
@@ -839,8 +839,8 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         JsonObject map = new JsonObject();
         map.addProperty("instrument_id", instrument_id);
-        map.addProperty("posi_direction", Integer.valueOf(DigitalAmountFormatter.toIntOrZero(posi_direction)));
-        map.addProperty("add_margin_max", Integer.valueOf(limitNum));
+        map.addProperty("posi_direction", DigitalAmountFormatter.toIntOrZero(posi_direction));
+        map.addProperty("add_margin_max", limitNum);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toString().getBytes());
         RetrofitClient.withTracking()
                 .createService(FollowApi.class)
