@@ -906,8 +906,8 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
 
         final int currentPage = pageIndex;
         JsonObject params = new JsonObject();
-        params.addProperty("page", Integer.valueOf(currentPage));
-        params.addProperty("size", Integer.valueOf(pageSize));
+        params.addProperty("page", currentPage);
+        params.addProperty("size", pageSize);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class)
                 .getUserCenterHistory(body)
