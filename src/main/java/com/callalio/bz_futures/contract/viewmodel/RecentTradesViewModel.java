@@ -54,7 +54,7 @@ public class RecentTradesViewModel extends AppBaseViewModel {
     public void initData(String unit) {
         timeTitle = getString(R.string.App_PairDetailRecentTradeTab_Time);
         priceTitle = getString(R.string.App_PairDetailRecentTradeTab_Price);
-        amountTitle = getStringWithArgs(R.string.App_PairDetail_AmountWithUnit, new Object[]{unit});
+        amountTitle = getStringWithArgs(R.string.App_PairDetail_AmountWithUnit, unit);
         // Without a cached global list, twenty empty rows are added so the view shows a full table
         // before data arrives.
         if (AppGlobals.tradeList != null) {
