@@ -293,7 +293,7 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
                                                                             forcePriceText = NumberFormatUtils.formatPrice(item.getBankrupt_price(), digit);
                                                                         }
 
-                                                                        value = LangManager.getFormattedString(R.string.App_0524_D0, new Object[]{priceText, forcePriceText});
+                                                                        value = LangManager.getFormattedString(R.string.App_0524_D0, priceText, forcePriceText);
                                                                         int grayColor = ThemeUtils.getThemeColor(this.requireContext(), R.attr.color_text_2);
                                                                         int yellowColor = ThemeUtils.getThemeColor(this.requireContext(), R.attr.color_primary_active);
                                                                         // indexOf finds the first match, and the bankrupt
