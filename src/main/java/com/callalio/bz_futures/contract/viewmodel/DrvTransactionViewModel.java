@@ -10162,8 +10162,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             initDecimals();
                             updateSymbolDisplay(currentMarket.getInstrumentName());
                             rateText.set(currentMarket.getRateString());
-                            ObservableBoolean obs = isInverse;
-                            obs.set(ContractCalc.isInverseContract(currentMarket.getMarketId(), currentMarket.getIsInverse()));
+                            isInverse.set(ContractCalc.isInverseContract(currentMarket.getMarketId(), currentMarket.getIsInverse()));
 
                             isPriceUp.set(currentMarket.isUpFlag());
                             String price0 = AppUtils.convertPrice(currentMarket.getLastPrice(), feeRate, priceDecimals);
