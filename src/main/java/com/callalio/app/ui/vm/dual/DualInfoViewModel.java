@@ -492,9 +492,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
                     // selects textD11.
                     DualInfoViewModel.this.isProductType2 = 2 == DualInfoViewModel.this.payConfig.getProduct_type();
                     ObservableField<String> productName = DualInfoViewModel.this.productName;
-                    StringBuilder builder = new StringBuilder().append(DualInfoViewModel.this.payConfig.getCurrency_mark())
-                            .append(" ");
-                    productName.set(builder.append(DualInfoViewModel.this.isProductType2 ? DualInfoViewModel.this.textD10 : DualInfoViewModel.this.textD11).toString());
+                    productName.set(DualInfoViewModel.this.payConfig.getCurrency_mark() + " " + (DualInfoViewModel.this.isProductType2 ? DualInfoViewModel.this.textD10 : DualInfoViewModel.this.textD11));
                     DualInfoViewModel.this.purchaseTimeText.set(DateUtils.formatDate(NumberUtils.parseLong(DualInfoViewModel.this.payConfig.getPurchase_time()) * 1000L));
                     DualInfoViewModel.this.textB35 = DualInfoViewModel.this.getString2(R.string.App_0113_B35, DualInfoViewModel.this.payConfig.getCurrency_mark());
                     DualInfoViewModel.this.leftText.set(DualInfoViewModel.this.getString(R.string.App_0716_B12)
