@@ -9548,11 +9548,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             // "3" for the short side. For example, instrument "X" long gives "X2"
                             // and short gives "X3". Both sides of one instrument can therefore
                             // coexist in positionMap.
-                            StringBuilder builder = new StringBuilder().append(instrumentId);
                             if (!isLong) {
                                 suffix = "3";
                             }
-                            String key = builder.append(suffix).toString();
+                            String key = instrumentId + suffix;
                             DrvPositionBean existing = DrvTransactionViewModel.this.positionMap.get(key);
                             if (existing == null) {
                                 // New entries are created only for instruments in the active list
