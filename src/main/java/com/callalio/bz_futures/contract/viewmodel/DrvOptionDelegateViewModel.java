@@ -202,13 +202,13 @@ public class DrvOptionDelegateViewModel extends MyBaseViewModel {
         // This guard avoids dividing by zero. When both sides are empty or below 1 in total, the
         // old ratios are left unchanged.
         if (maxTotal > 0.0) {
-            for (OrderOptionEntity bean2 : bidList) {
+            for (OrderOptionEntity bid : bidList) {
                 // For example, a level of 5 with maxTotal 20 gives the ratio "0.25".
-                bean2.setBili("" + NumberUtils.toDouble(bean2.getTotal()) / maxTotal);
+                bid.setBili("" + NumberUtils.toDouble(bid.getTotal()) / maxTotal);
             }
 
-            for (OrderOptionEntity bean2 : askList) {
-                bean2.setBili("" + NumberUtils.toDouble(bean2.getTotal()) / maxTotal);
+            for (OrderOptionEntity ask : askList) {
+                ask.setBili("" + NumberUtils.toDouble(ask.getTotal()) / maxTotal);
             }
         }
 
