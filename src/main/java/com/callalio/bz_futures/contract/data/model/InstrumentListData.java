@@ -30,16 +30,16 @@ public class InstrumentListData implements Serializable {
         return this.normal;
     }
 
-    public void setDelivery(List<ItemBean> list) {
-        this.delivery = list;
+    public void setDelivery(List<ItemBean> delivery) {
+        this.delivery = delivery;
     }
 
-    public void setInverse(List<ItemBean> list) {
-        this.inverse = list;
+    public void setInverse(List<ItemBean> inverse) {
+        this.inverse = inverse;
     }
 
-    public void setNormal(List<ItemBean> list) {
-        this.normal = list;
+    public void setNormal(List<ItemBean> normal) {
+        this.normal = normal;
     }
 
     /**
@@ -363,164 +363,164 @@ public class InstrumentListData implements Serializable {
             return this._$24h;
         }
 
-        public void setAsset_precision(int i) {
-            this.asset_precision = i;
+        public void setAsset_precision(int asset_precision) {
+            this.asset_precision = asset_precision;
         }
 
-        public void setBase_currency(String str) {
-            this.base_currency = str;
+        public void setBase_currency(String base_currency) {
+            this.base_currency = base_currency;
         }
 
-        public void setClear_currency(String str) {
-            this.clear_currency = str;
+        public void setClear_currency(String clear_currency) {
+            this.clear_currency = clear_currency;
         }
 
-        public void setContract_type(String str) {
-            this.contract_type = str;
+        public void setContract_type(String contract_type) {
+            this.contract_type = contract_type;
         }
 
-        public void setCurrency_logo(String str) {
-            this.currency_logo = str;
+        public void setCurrency_logo(String currency_logo) {
+            this.currency_logo = currency_logo;
         }
 
-        public void setDefault_long_margin_ratio(String str) {
-            this.default_long_margin_ratio = str;
+        public void setDefault_long_margin_ratio(String default_long_margin_ratio) {
+            this.default_long_margin_ratio = default_long_margin_ratio;
         }
 
-        public void setDefault_short_margin_ratio(String str) {
-            this.default_short_margin_ratio = str;
+        public void setDefault_short_margin_ratio(String default_short_margin_ratio) {
+            this.default_short_margin_ratio = default_short_margin_ratio;
         }
 
-        public void setDelivery_feerate(String str) {
-            this.delivery_feerate = str;
+        public void setDelivery_feerate(String delivery_feerate) {
+            this.delivery_feerate = delivery_feerate;
         }
 
-        public void setDelivery_time(String str) {
-            this.delivery_time = str;
+        public void setDelivery_time(String delivery_time) {
+            this.delivery_time = delivery_time;
         }
 
-        public void setEstimated_settle_price(String str) {
-            this.estimated_settle_price = str;
+        public void setEstimated_settle_price(String estimated_settle_price) {
+            this.estimated_settle_price = estimated_settle_price;
         }
 
-        public void setIndex_price(String str) {
-            this.index_price = str;
+        public void setIndex_price(String index_price) {
+            this.index_price = index_price;
         }
 
-        public void setInitial_price(String str) {
-            this.initial_price = str;
+        public void setInitial_price(String initial_price) {
+            this.initial_price = initial_price;
         }
 
-        public void setInstrument_id(String str) {
-            this.instrument_id = str;
+        public void setInstrument_id(String instrument_id) {
+            this.instrument_id = instrument_id;
         }
 
-        public void setInstrument_name(String str) {
-            this.instrument_name = str;
+        public void setInstrument_name(String instrument_name) {
+            this.instrument_name = instrument_name;
         }
 
-        public void setIs_inverse(int i) {
-            this.is_inverse = i;
+        public void setIs_inverse(int is_inverse) {
+            this.is_inverse = is_inverse;
         }
 
-        public void setIs_mpt(int i) {
-            this.is_mpt = i;
+        public void setIs_mpt(int is_mpt) {
+            this.is_mpt = is_mpt;
         }
 
-        public void setIs_risk_warning(int i) {
-            this.is_risk_warning = i;
+        public void setIs_risk_warning(int is_risk_warning) {
+            this.is_risk_warning = is_risk_warning;
         }
 
-        public void setIs_trading(int i) {
-            this.is_trading = i;
+        public void setIs_trading(int is_trading) {
+            this.is_trading = is_trading;
         }
 
-        public void setMaker_fee(String str) {
-            this.maker_fee = str;
+        public void setMaker_fee(String maker_fee) {
+            this.maker_fee = maker_fee;
         }
 
-        public void setMark_price(String str) {
-            this.mark_price = str;
+        public void setMark_price(String mark_price) {
+            this.mark_price = mark_price;
         }
 
-        public void setMax_order_amount(String str) {
-            this.max_order_amount = str;
+        public void setMax_order_amount(String max_order_amount) {
+            this.max_order_amount = max_order_amount;
         }
 
-        public void setMin_order_amount(String str) {
-            this.min_order_amount = str;
+        public void setMin_order_amount(String min_order_amount) {
+            this.min_order_amount = min_order_amount;
         }
 
-        public void setOpen_max_limits(List<OpenMaxLimitsBean> list) {
-            this.open_max_limits = list;
+        public void setOpen_max_limits(List<OpenMaxLimitsBean> open_max_limits) {
+            this.open_max_limits = open_max_limits;
         }
 
-        public void setOrder_lock(int i) {
-            this.order_lock = i;
+        public void setOrder_lock(int order_lock) {
+            this.order_lock = order_lock;
         }
 
         public void setOrder_price_limit(OrderPriceLimitBean orderPriceLimitBean) {
             this.order_price_limit = orderPriceLimitBean;
         }
 
-        public void setPre_instrument(String str) {
-            this.pre_instrument = str;
+        public void setPre_instrument(String pre_instrument) {
+            this.pre_instrument = pre_instrument;
         }
 
-        public void setPredicted_funding_rate(String str) {
-            this.predicted_funding_rate = str;
+        public void setPredicted_funding_rate(String predicted_funding_rate) {
+            this.predicted_funding_rate = predicted_funding_rate;
         }
 
-        public void setPrice_currency(String str) {
-            this.price_currency = str;
+        public void setPrice_currency(String price_currency) {
+            this.price_currency = price_currency;
         }
 
-        public void setPrice_precision(int i) {
-            this.price_precision = i;
+        public void setPrice_precision(int price_precision) {
+            this.price_precision = price_precision;
         }
 
-        public void setRisk_warning_key(String str) {
-            this.risk_warning_key = str;
+        public void setRisk_warning_key(String risk_warning_key) {
+            this.risk_warning_key = risk_warning_key;
         }
 
-        public void setSettle_time(List<String> list) {
-            this.settle_time = list;
+        public void setSettle_time(List<String> settle_time) {
+            this.settle_time = settle_time;
         }
 
-        public void setSlippage_default(String str) {
-            this.slippage_default = str;
+        public void setSlippage_default(String slippage_default) {
+            this.slippage_default = slippage_default;
         }
 
-        public void setSlippage_max(String str) {
-            this.slippage_max = str;
+        public void setSlippage_max(String slippage_max) {
+            this.slippage_max = slippage_max;
         }
 
-        public void setSlippage_min(String str) {
-            this.slippage_min = str;
+        public void setSlippage_min(String slippage_min) {
+            this.slippage_min = slippage_min;
         }
 
-        public void setStart_time(String str) {
-            this.start_time = str;
+        public void setStart_time(String start_time) {
+            this.start_time = start_time;
         }
 
-        public void setStrike_price(String str) {
-            this.strike_price = str;
+        public void setStrike_price(String strike_price) {
+            this.strike_price = strike_price;
         }
 
-        public void setTaker_fee(String str) {
-            this.taker_fee = str;
+        public void setTaker_fee(String taker_fee) {
+            this.taker_fee = taker_fee;
         }
 
         public void setTicker(TickerBean tickerBean) {
             this.ticker = tickerBean;
         }
 
-        public void setValuation_precision(int i) {
-            this.valuation_precision = i;
+        public void setValuation_precision(int valuation_precision) {
+            this.valuation_precision = valuation_precision;
         }
 
-        public void setVolume_multiple(String str) {
-            this.volume_multiple = str;
+        public void setVolume_multiple(String volume_multiple) {
+            this.volume_multiple = volume_multiple;
         }
 
         public void set_$24h(_$24hBean _24hbean) {
@@ -539,12 +539,12 @@ public class InstrumentListData implements Serializable {
                 return this.sell_min_price;
             }
 
-            public void setBuy_max_price(String str) {
-                this.buy_max_price = str;
+            public void setBuy_max_price(String buy_max_price) {
+                this.buy_max_price = buy_max_price;
             }
 
-            public void setSell_min_price(String str) {
-                this.sell_min_price = str;
+            public void setSell_min_price(String sell_min_price) {
+                this.sell_min_price = sell_min_price;
             }
         }
 
@@ -565,16 +565,16 @@ public class InstrumentListData implements Serializable {
                 return this.new_price;
             }
 
-            public void setAsk_price(String str) {
-                this.ask_price = str;
+            public void setAsk_price(String ask_price) {
+                this.ask_price = ask_price;
             }
 
-            public void setBid_price(String str) {
-                this.bid_price = str;
+            public void setBid_price(String bid_price) {
+                this.bid_price = bid_price;
             }
 
-            public void setNew_price(String str) {
-                this.new_price = str;
+            public void setNew_price(String new_price) {
+                this.new_price = new_price;
             }
         }
 
@@ -600,20 +600,20 @@ public class InstrumentListData implements Serializable {
                 return this.Volume;
             }
 
-            public void setHigh(String str) {
-                this.High = str;
+            public void setHigh(String High) {
+                this.High = High;
             }
 
-            public void setLow(String str) {
-                this.Low = str;
+            public void setLow(String Low) {
+                this.Low = Low;
             }
 
-            public void setPriceChangePercent(String str) {
-                this.PriceChangePercent = str;
+            public void setPriceChangePercent(String PriceChangePercent) {
+                this.PriceChangePercent = PriceChangePercent;
             }
 
-            public void setVolume(String str) {
-                this.Volume = str;
+            public void setVolume(String Volume) {
+                this.Volume = Volume;
             }
         }
 
@@ -647,20 +647,20 @@ public class InstrumentListData implements Serializable {
                 return this.max_limit;
             }
 
-            public void setLevel(String str) {
-                this.level = str;
+            public void setLevel(String level) {
+                this.level = level;
             }
 
-            public void setLeverage(String str) {
-                this.leverage = str;
+            public void setLeverage(String leverage) {
+                this.leverage = leverage;
             }
 
-            public void setMaint_margin_ratio(String str) {
-                this.maint_margin_ratio = str;
+            public void setMaint_margin_ratio(String maint_margin_ratio) {
+                this.maint_margin_ratio = maint_margin_ratio;
             }
 
-            public void setMax_limit(String str) {
-                this.max_limit = str;
+            public void setMax_limit(String max_limit) {
+                this.max_limit = max_limit;
             }
         }
     }
