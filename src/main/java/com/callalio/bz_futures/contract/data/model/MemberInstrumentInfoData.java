@@ -148,56 +148,56 @@ public class MemberInstrumentInfoData {
         return this.unrealized_profit;
     }
 
-    public void setAvailable(String str) {
-        this.available = str;
+    public void setAvailable(String available) {
+        this.available = available;
     }
 
-    public void setIsolate_unrealized_profit(String str) {
-        this.isolate_unrealized_profit = str;
+    public void setIsolate_unrealized_profit(String isolate_unrealized_profit) {
+        this.isolate_unrealized_profit = isolate_unrealized_profit;
     }
 
-    public void setLeverage(String str) {
-        this.leverage = str;
+    public void setLeverage(String leverage) {
+        this.leverage = leverage;
     }
 
-    public void setLeverage_long(String str) {
-        this.leverage_long = str;
+    public void setLeverage_long(String leverage_long) {
+        this.leverage_long = leverage_long;
     }
 
-    public void setLeverage_short(String str) {
-        this.leverage_short = str;
+    public void setLeverage_short(String leverage_short) {
+        this.leverage_short = leverage_short;
     }
 
-    public void setMaker_fee(String str) {
-        this.maker_fee = str;
+    public void setMaker_fee(String maker_fee) {
+        this.maker_fee = maker_fee;
     }
 
-    public void setMargin_mode(int i) {
-        this.margin_mode = i;
+    public void setMargin_mode(int margin_mode) {
+        this.margin_mode = margin_mode;
     }
 
-    public void setMargin_ratio(String str) {
-        this.margin_ratio = str;
+    public void setMargin_ratio(String margin_ratio) {
+        this.margin_ratio = margin_ratio;
     }
 
-    public void setOpen_max_limits(List<InstrumentListData.ItemBean.OpenMaxLimitsBean> list) {
-        this.open_max_limits = list;
+    public void setOpen_max_limits(List<InstrumentListData.ItemBean.OpenMaxLimitsBean> open_max_limits) {
+        this.open_max_limits = open_max_limits;
     }
 
-    public void setOrder_type_mem(int i) {
-        this.order_type_mem = i;
+    public void setOrder_type_mem(int order_type_mem) {
+        this.order_type_mem = order_type_mem;
     }
 
-    public void setPosition_list(List<PositionListBean> list) {
-        this.position_list = list;
+    public void setPosition_list(List<PositionListBean> position_list) {
+        this.position_list = position_list;
     }
 
-    public void setTaker_fee(String str) {
-        this.taker_fee = str;
+    public void setTaker_fee(String taker_fee) {
+        this.taker_fee = taker_fee;
     }
 
-    public void setUnrealized_profit(String str) {
-        this.unrealized_profit = str;
+    public void setUnrealized_profit(String unrealized_profit) {
+        this.unrealized_profit = unrealized_profit;
     }
 
     /**
@@ -300,80 +300,80 @@ public class MemberInstrumentInfoData {
             return this.use_margin;
         }
 
-        public void setAdd_margin_count(String str) {
-            this.add_margin_count = str;
+        public void setAdd_margin_count(String add_margin_count) {
+            this.add_margin_count = add_margin_count;
         }
 
-        public void setAdd_margin_max(String str) {
-            this.add_margin_max = str;
+        public void setAdd_margin_max(String add_margin_max) {
+            this.add_margin_max = add_margin_max;
         }
 
-        public void setClear_currency(String str) {
-            this.clear_currency = str;
+        public void setClear_currency(String clear_currency) {
+            this.clear_currency = clear_currency;
         }
 
-        public void setClose_profit(String str) {
-            this.close_profit = str;
+        public void setClose_profit(String close_profit) {
+            this.close_profit = close_profit;
         }
 
-        public void setInstrument_id(String str) {
-            this.instrument_id = str;
+        public void setInstrument_id(String instrument_id) {
+            this.instrument_id = instrument_id;
         }
 
-        public void setLeverage(String str) {
-            this.leverage = str;
+        public void setLeverage(String leverage) {
+            this.leverage = leverage;
         }
 
-        public void setLiquidation_price(String str) {
-            this.liquidation_price = str;
+        public void setLiquidation_price(String liquidation_price) {
+            this.liquidation_price = liquidation_price;
         }
 
-        public void setLong_frozen(String str) {
-            this.long_frozen = str;
+        public void setLong_frozen(String long_frozen) {
+            this.long_frozen = long_frozen;
         }
 
-        public void setMaint_margin(String str) {
-            this.maint_margin = str;
+        public void setMaint_margin(String maint_margin) {
+            this.maint_margin = maint_margin;
         }
 
-        public void setMargin_mode(int i) {
-            this.margin_mode = i;
+        public void setMargin_mode(int margin_mode) {
+            this.margin_mode = margin_mode;
         }
 
-        public void setNew_price(String str) {
-            this.new_price = str;
+        public void setNew_price(String new_price) {
+            this.new_price = new_price;
         }
 
-        public void setPosi_balance(String str) {
-            this.posi_balance = str;
+        public void setPosi_balance(String posi_balance) {
+            this.posi_balance = posi_balance;
         }
 
-        public void setPosi_direction(int i) {
-            this.posi_direction = i;
+        public void setPosi_direction(int posi_direction) {
+            this.posi_direction = posi_direction;
         }
 
-        public void setPosition(String str) {
-            this.position = str;
+        public void setPosition(String position) {
+            this.position = position;
         }
 
-        public void setPosition_avg_price(String str) {
-            this.position_avg_price = str;
+        public void setPosition_avg_price(String position_avg_price) {
+            this.position_avg_price = position_avg_price;
         }
 
-        public void setShort_frozen(String str) {
-            this.short_frozen = str;
+        public void setShort_frozen(String short_frozen) {
+            this.short_frozen = short_frozen;
         }
 
-        public void setUnrealized_profit(String str) {
-            this.unrealized_profit = str;
+        public void setUnrealized_profit(String unrealized_profit) {
+            this.unrealized_profit = unrealized_profit;
         }
 
-        public void setUnrealized_profit_rate(String str) {
-            this.unrealized_profit_rate = str;
+        public void setUnrealized_profit_rate(String unrealized_profit_rate) {
+            this.unrealized_profit_rate = unrealized_profit_rate;
         }
 
-        public void setUse_margin(String str) {
-            this.use_margin = str;
+        public void setUse_margin(String use_margin) {
+            this.use_margin = use_margin;
         }
     }
 }
