@@ -117,71 +117,71 @@ public class GeneralConfData {
         return this.spotOrderStatus_en;
     }
 
-    public void setCurrPerpInstrument_en(String str) {
-        this.currPerpInstrument_en = str;
+    public void setCurrPerpInstrument_en(String currPerpInstrument_en) {
+        this.currPerpInstrument_en = currPerpInstrument_en;
     }
 
-    public void setCurrPerpInstrument_jp(String str) {
-        this.currPerpInstrument_jp = str;
+    public void setCurrPerpInstrument_jp(String currPerpInstrument_jp) {
+        this.currPerpInstrument_jp = currPerpInstrument_jp;
     }
 
-    public void setCurrPerpInstrument_kr(String str) {
-        this.currPerpInstrument_kr = str;
+    public void setCurrPerpInstrument_kr(String currPerpInstrument_kr) {
+        this.currPerpInstrument_kr = currPerpInstrument_kr;
     }
 
-    public void setCurrPerpInstrument_nv(String str) {
-        this.currPerpInstrument_nv = str;
+    public void setCurrPerpInstrument_nv(String currPerpInstrument_nv) {
+        this.currPerpInstrument_nv = currPerpInstrument_nv;
     }
 
-    public void setCurrPerpInstrument_ru(String str) {
-        this.currPerpInstrument_ru = str;
+    public void setCurrPerpInstrument_ru(String currPerpInstrument_ru) {
+        this.currPerpInstrument_ru = currPerpInstrument_ru;
     }
 
-    public void setCurrPerpInstrument_zh(String str) {
-        this.currPerpInstrument_zh = str;
+    public void setCurrPerpInstrument_zh(String currPerpInstrument_zh) {
+        this.currPerpInstrument_zh = currPerpInstrument_zh;
     }
 
-    public void setDefaultSwitchExchangeTime(String str) {
-        this.defaultSwitchExchangeTime = str;
+    public void setDefaultSwitchExchangeTime(String defaultSwitchExchangeTime) {
+        this.defaultSwitchExchangeTime = defaultSwitchExchangeTime;
     }
 
-    public void setFutureCurrCoin(String str) {
-        this.futureCurrCoin = str;
+    public void setFutureCurrCoin(String futureCurrCoin) {
+        this.futureCurrCoin = futureCurrCoin;
     }
 
-    public void setFutureOrderStatus(String str) {
-        this.futureOrderStatus = str;
+    public void setFutureOrderStatus(String futureOrderStatus) {
+        this.futureOrderStatus = futureOrderStatus;
     }
 
-    public void setFutureOrderStatus_en(String str) {
-        this.futureOrderStatus_en = str;
+    public void setFutureOrderStatus_en(String futureOrderStatus_en) {
+        this.futureOrderStatus_en = futureOrderStatus_en;
     }
 
-    public void setOptionCurrCoin_en(String str) {
-        this.optionCurrCoin_en = str;
+    public void setOptionCurrCoin_en(String optionCurrCoin_en) {
+        this.optionCurrCoin_en = optionCurrCoin_en;
     }
 
-    public void setOptionCurrCoin_zh(String str) {
-        this.optionCurrCoin_zh = str;
+    public void setOptionCurrCoin_zh(String optionCurrCoin_zh) {
+        this.optionCurrCoin_zh = optionCurrCoin_zh;
     }
 
-    public void setPerpCurrCoin(String str) {
-        this.perpCurrCoin = str;
+    public void setPerpCurrCoin(String perpCurrCoin) {
+        this.perpCurrCoin = perpCurrCoin;
     }
 
-    public void setPerpDailySettlementTime(String str) {
-        this.perpDailySettlementTime = str;
+    public void setPerpDailySettlementTime(String perpDailySettlementTime) {
+        this.perpDailySettlementTime = perpDailySettlementTime;
     }
 
-    public void setSpotCurrCoin(String str) {
-        this.spotCurrCoin = str;
+    public void setSpotCurrCoin(String spotCurrCoin) {
+        this.spotCurrCoin = spotCurrCoin;
     }
 
-    public void setSpotOrderStatus(String str) {
-        this.spotOrderStatus = str;
+    public void setSpotOrderStatus(String spotOrderStatus) {
+        this.spotOrderStatus = spotOrderStatus;
     }
 
-    public void setSpotOrderStatus_en(String str) {
-        this.spotOrderStatus_en = str;
+    public void setSpotOrderStatus_en(String spotOrderStatus_en) {
+        this.spotOrderStatus_en = spotOrderStatus_en;
     }
 }
