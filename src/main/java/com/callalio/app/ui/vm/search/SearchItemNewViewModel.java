@@ -103,9 +103,9 @@ public class SearchItemNewViewModel extends MyBaseViewModel {
 
     private Disposable busDisposable;
 
-    public void setPosition(Context activity, int i) {
+    public void setPosition(Context activity, int index) {
         context = activity;
-        position = i;
+        position = index;
         // Only the row at position 0 is flagged as the first item.
         isFirstItem.set(position == 0);
     }
