@@ -1494,12 +1494,12 @@ public class DrvPositionTpslViewModel {
      * A new bean resets all inputs for that position. Passing the same bean or null keeps the
      * inputs and only refills the quantity with the maximum closable amount.
      */
-    public void setPosition(Context context, DrvPositionBean bean, String str) {
+    public void setPosition(Context context, DrvPositionBean bean, String positionMode) {
         DrvPositionBean current = this.position;
         if (current != bean && bean != null) {
             this.stopLimitEnabled.set(SpUtils.getDefault().getBooleanOr("sp_stop_limit", true));
             this.position = bean;
-            this.positionMode = str;
+            this.positionMode = positionMode;
             this.contractSize = ContractCalc.getInstrumentContractValue(bean.getInstrumentId());
             this.stopLimitNotice.set(false);
             resetForPosition();
