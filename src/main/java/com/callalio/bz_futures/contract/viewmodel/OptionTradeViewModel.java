@@ -5595,13 +5595,13 @@ public class OptionTradeViewModel extends AppBaseViewModel {
 
                                 @Override
                                 // android.os.CountDownTimer
-                                public void onTick(long j10) {
+                                public void onTick(long millisUntilFinished) {
                                     // The flag turns on in the last 30 minutes: 30 * 60 * 1000 =
                                     // 1,800,000 ms remaining.
-                                    OptionTradeViewModel.this.isHedgeOn.set(j10 < 30 * 60 * 1000);
+                                    OptionTradeViewModel.this.isHedgeOn.set(millisUntilFinished < 30 * 60 * 1000);
                                     // Milliseconds are truncated to whole seconds before
                                     // formatting, e.g. 90,500 ms becomes 90 s.
-                                    OptionTradeViewModel.this.countdownText2.set(TimeUtils.formatDurationDhms((int) (j10 / 1000)));
+                                    OptionTradeViewModel.this.countdownText2.set(TimeUtils.formatDurationDhms((int) (millisUntilFinished / 1000)));
                                 }
                             }.start();
                         } else {
@@ -5627,8 +5627,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                                 }
 
                                 @Override // android.os.CountDownTimer
-                                public void onTick(long j10) {
-                                    OptionTradeViewModel.this.deliveryCountdown.set(TimeUtils.formatDurationHms((int) (j10 / 1000)));
+                                public void onTick(long millisUntilFinished) {
+                                    OptionTradeViewModel.this.deliveryCountdown.set(TimeUtils.formatDurationHms((int) (millisUntilFinished / 1000)));
                                 }
                             }.start();
                         }
