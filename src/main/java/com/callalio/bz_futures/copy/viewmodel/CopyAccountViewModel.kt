@@ -594,7 +594,7 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { loadingDialogShow() }
-            .subscribe({ o -> onAdjustResult(type, o) },
+            .subscribe({ result -> onAdjustResult(type, result) },
                 { e -> onAdjustError(e) })
     }
 
@@ -602,9 +602,9 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
         showDialog()
     }
 
-    private fun onAdjustResult(type: Int, o: Any) {
+    private fun onAdjustResult(type: Int, result: Any) {
         // The response is cast unchecked; any other type throws inside the success callback.
-        val response = o as BaseResponse<*>
+        val response = result as BaseResponse<*>
         dismissDialog()
         if (response.isSuccess()) {
             // Type 1 selects the add-margin tip, any other value the reduce-margin tip.
