@@ -60,7 +60,7 @@ public class SpotMarginAvailablePopup extends CenterPopupView {
         binding.tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both buttons only record the click and call m(); neither one changes any state.
+                // Both buttons only record the click and call dismiss(); neither one changes any state.
                 FTAutoTrack.trackViewOnClick(v);
                 dismiss();
             }
