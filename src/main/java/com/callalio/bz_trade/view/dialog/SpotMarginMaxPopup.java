@@ -57,7 +57,7 @@ public class SpotMarginMaxPopup extends CenterPopupView {
         binding.tvOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both text views act only as closing targets: they log the click and call m().
+                // Both text views act only as closing targets: they log the click and call dismiss().
                 FTAutoTrack.trackViewOnClick(v);
                 dismiss();
             }
