@@ -50,7 +50,7 @@ public class SpotMarketModelPopup extends BottomPopupView {
         binding.nameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the name logs the click and calls m().
+                // Tapping the name logs the click and calls dismiss().
                 FTAutoTrack.trackViewOnClick(v);
                 dismiss();
             }
