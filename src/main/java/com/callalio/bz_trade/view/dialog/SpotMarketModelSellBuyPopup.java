@@ -52,7 +52,7 @@ public class SpotMarketModelSellBuyPopup extends CenterPopupView{
             @Override
             public void onClick(View v) {
                 // Both the title and the subtitle are tap targets that only log the click and call
-                // m().
+                // dismiss().
                 FTAutoTrack.trackViewOnClick(v);
                 dismiss();
             }
