@@ -54,7 +54,7 @@ public class SpotTradeFeaturesPopup extends BottomPopupView {
         binding.title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The title is the only click target. It logs the click and calls m().
+                // The title is the only click target. It logs the click and calls dismiss().
                 FTAutoTrack.trackViewOnClick(v);
                 dismiss();
             }
