@@ -60,11 +60,11 @@ public class SpotTradeMarginLevelChangePopup extends BottomPopupView {
 
         if(clickListener!=null){
             // The confirm button gets only the caller's listener. It has no click tracking and
-            // does not call m() by itself.
+            // does not call dismiss() by itself.
             binding.tvConfirm.setOnClickListener(clickListener);
         }
 
-        // Only the close button logs the click and calls m().
+        // Only the close button logs the click and calls dismiss().
         binding.tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
