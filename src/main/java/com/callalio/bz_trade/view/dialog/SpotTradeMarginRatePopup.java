@@ -74,7 +74,7 @@ public class SpotTradeMarginRatePopup extends BottomPopupView {
         binding.titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the title logs the click and calls m().
+                // Tapping the title logs the click and calls dismiss().
                 FTAutoTrack.trackViewOnClick(v);
                 dismiss();
             }
