@@ -46,7 +46,7 @@ public class SpotTradePriceModelPopup extends BottomPopupView {
         binding.tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The close button only logs the click and calls m().
+                // The close button only logs the click and calls dismiss().
                 FTAutoTrack.trackViewOnClick(v);
                 dismiss();
             }
