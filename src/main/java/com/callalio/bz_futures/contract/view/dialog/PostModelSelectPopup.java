@@ -45,7 +45,7 @@ public class PostModelSelectPopup extends BottomPopupView {
             @Override
             public void onClick(View view) {
                 FTAutoTrack.trackViewOnClick(view);
-                // The outer class is named explicitly because m() is called from inside the
+                // The outer class is named explicitly because dismiss() is called from inside the
                 // anonymous listener.
                 PostModelSelectPopup.this.dismiss();
             }
