@@ -540,14 +540,14 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
 
         PopCopyDrvPositionMoreBinding popBinding = (PopCopyDrvPositionMoreBinding) DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.pop_copy_drv_position_more, (ViewGroup)null, false);
         popBinding.tvShare.setOnClickListener((v) -> onMorePopupClick(v));
-        // a() builds the popup window. It must exist before any iv_more click, which calls
+        // create() builds the popup window. It must exist before any iv_more click, which calls
         // showAsDropDown on it.
         this.morePopWindow = (new CustomPopWindow.PopupWindowBuilder(this.getContext())).setView(popBinding.getRoot()).create();
     }
 
     /**
      * Shares the row remembered in clickedPosition. The share popup is dismissed only when
-     * shareOrder returns true. m() then closes the "more" window.
+     * shareOrder returns true. dissmiss() then closes the "more" window.
      */
     private void onMorePopupClick(View v) {
         FTAutoTrack.trackViewOnClick(v);
