@@ -3849,7 +3849,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     /**
-     * l() runs first on both paths. The dialog is updated only after the three alert switches are
+     * dismissDialog() runs first on both paths. The dialog is updated only after the three alert switches are
      * stored, so it reads the new values.
      */
     private void handleAlertSettings(me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
@@ -4154,7 +4154,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     /**
-     * Hides the keyboard only while the popup reports true from x(). The popup then gets the
+     * Hides the keyboard only while the popup reports true from isShow(). The popup then gets the
      * current price text, the last market price and the precision before it is refreshed.
      */
     private void updatePriceModifyPopup() {
