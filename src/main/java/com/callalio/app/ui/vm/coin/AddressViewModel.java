@@ -405,7 +405,7 @@ public class AddressViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Disposable disposable) {
                         // Progress is shown only when the caller asks for it. The response
-                        // handlers call l() in both the success and the error path.
+                        // handlers call dismissDialog() in both the success and the error path.
                         if (showProgress)
                             showDialog();
                     }
