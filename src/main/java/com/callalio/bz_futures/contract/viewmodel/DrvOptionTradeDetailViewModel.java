@@ -518,22 +518,19 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                     Bundle bundle = new Bundle();
                     bundle.putString("source", DrvOptionTradeDetailViewModel.this.optionItem.getInstrumentId());
                     AnalyticsUtils.logEvent("KChartFullScreen", bundle);
-                    ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.fullScreen;
-                    observableBoolean.set(!observableBoolean.get());
+                    DrvOptionTradeDetailViewModel.this.fullScreen.set(!DrvOptionTradeDetailViewModel.this.fullScreen.get());
                 }
             }
         });
         this.togglePositionCommand = new BindingCommand<>(new BindingAction() {
             public void call() {
-                ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.positionPanel;
-                observableBoolean.set(!observableBoolean.get());
+                DrvOptionTradeDetailViewModel.this.positionPanel.set(!DrvOptionTradeDetailViewModel.this.positionPanel.get());
             }
         });
         this.ordersExpanded = new ObservableBoolean(false);
         this.toggleOrdersCommand = new BindingCommand<>(new BindingAction() {
             public void call() {
-                ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.ordersExpanded;
-                observableBoolean.set(!observableBoolean.get());
+                DrvOptionTradeDetailViewModel.this.ordersExpanded.set(!DrvOptionTradeDetailViewModel.this.ordersExpanded.get());
             }
         });
         // Closes this screen and posts a refresh event that carries this instrument and side 0.
@@ -559,8 +556,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         this.favoriteSelected = new ObservableBoolean(false);
         this.toggleDepthCommand = new BindingCommand<>(new BindingAction() {
             public void call() {
-                ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.depthVisible;
-                observableBoolean.set(!observableBoolean.get());
+                DrvOptionTradeDetailViewModel.this.depthVisible.set(!DrvOptionTradeDetailViewModel.this.depthVisible.get());
             }
         });
         this.orderFormOpen = new ObservableBoolean(false);
@@ -568,8 +564,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         this.orderFormCommand = new BindingCommand<>(new BindingAction() {
             public void call() {
                 if (SpHelper.getInstance().getBoolean("sp_login")) {
-                    ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.orderFormOpen;
-                    observableBoolean.set(!observableBoolean.get());
+                    DrvOptionTradeDetailViewModel.this.orderFormOpen.set(!DrvOptionTradeDetailViewModel.this.orderFormOpen.get());
                     return;
                 }
                 DrvOptionTradeDetailViewModel.this.startLoginStep();
@@ -636,38 +631,30 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         // so its value carries no meaning.
         this.toggleRealtimeCommand = new BindingCommand<>(new BindingAction() {
             public void call() {
-                ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.realtimeKline;
-                observableBoolean.set(!observableBoolean.get());
+                DrvOptionTradeDetailViewModel.this.realtimeKline.set(!DrvOptionTradeDetailViewModel.this.realtimeKline.get());
                 DrvOptionTradeDetailViewModel.this.spHelper.putBoolean("sp_kline_real", DrvOptionTradeDetailViewModel.this.realtimeKline.get());
-                ObservableBoolean observableBoolean2 = DrvOptionTradeDetailViewModel.this.settingsChanged;
-                observableBoolean2.set(!observableBoolean2.get());
+                DrvOptionTradeDetailViewModel.this.settingsChanged.set(!DrvOptionTradeDetailViewModel.this.settingsChanged.get());
             }
         });
         this.toggleOpenCommand = new BindingCommand<>(new BindingAction() {
             public void call() {
-                ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.openKline;
-                observableBoolean.set(!observableBoolean.get());
+                DrvOptionTradeDetailViewModel.this.openKline.set(!DrvOptionTradeDetailViewModel.this.openKline.get());
                 DrvOptionTradeDetailViewModel.this.spHelper.putBoolean("sp_kline_open", DrvOptionTradeDetailViewModel.this.openKline.get());
-                ObservableBoolean observableBoolean2 = DrvOptionTradeDetailViewModel.this.settingsChanged;
-                observableBoolean2.set(!observableBoolean2.get());
+                DrvOptionTradeDetailViewModel.this.settingsChanged.set(!DrvOptionTradeDetailViewModel.this.settingsChanged.get());
             }
         });
         this.toggleForceCommand = new BindingCommand<>(new BindingAction() {
             public void call() {
-                ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.forceKline;
-                observableBoolean.set(!observableBoolean.get());
+                DrvOptionTradeDetailViewModel.this.forceKline.set(!DrvOptionTradeDetailViewModel.this.forceKline.get());
                 DrvOptionTradeDetailViewModel.this.spHelper.putBoolean("sp_kline_force", DrvOptionTradeDetailViewModel.this.forceKline.get());
-                ObservableBoolean observableBoolean2 = DrvOptionTradeDetailViewModel.this.settingsChanged;
-                observableBoolean2.set(!observableBoolean2.get());
+                DrvOptionTradeDetailViewModel.this.settingsChanged.set(!DrvOptionTradeDetailViewModel.this.settingsChanged.get());
             }
         });
         this.toggleTickCommand = new BindingCommand<>(new BindingAction() {
             public void call() {
-                ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.tickKline;
-                observableBoolean.set(!observableBoolean.get());
+                DrvOptionTradeDetailViewModel.this.tickKline.set(!DrvOptionTradeDetailViewModel.this.tickKline.get());
                 DrvOptionTradeDetailViewModel.this.spHelper.putBoolean("sp_kline_tick", DrvOptionTradeDetailViewModel.this.tickKline.get());
-                ObservableBoolean observableBoolean2 = DrvOptionTradeDetailViewModel.this.settingsChanged;
-                observableBoolean2.set(!observableBoolean2.get());
+                DrvOptionTradeDetailViewModel.this.settingsChanged.set(!DrvOptionTradeDetailViewModel.this.settingsChanged.get());
             }
         });
         this.klineStyle = new ObservableInt(0);
@@ -677,24 +664,21 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
             public void call() {
                 DrvOptionTradeDetailViewModel.this.klineStyle.set(0);
                 DrvOptionTradeDetailViewModel.this.spHelper.putInt("sp_kline_style", DrvOptionTradeDetailViewModel.this.klineStyle.get());
-                ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.settingsChanged;
-                observableBoolean.set(!observableBoolean.get());
+                DrvOptionTradeDetailViewModel.this.settingsChanged.set(!DrvOptionTradeDetailViewModel.this.settingsChanged.get());
             }
         });
         this.styleCommand1 = new BindingCommand<>(new BindingAction() {
             public void call() {
                 DrvOptionTradeDetailViewModel.this.klineStyle.set(1);
                 DrvOptionTradeDetailViewModel.this.spHelper.putInt("sp_kline_style", DrvOptionTradeDetailViewModel.this.klineStyle.get());
-                ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.settingsChanged;
-                observableBoolean.set(!observableBoolean.get());
+                DrvOptionTradeDetailViewModel.this.settingsChanged.set(!DrvOptionTradeDetailViewModel.this.settingsChanged.get());
             }
         });
         this.styleCommand2 = new BindingCommand<>(new BindingAction() {
             public void call() {
                 DrvOptionTradeDetailViewModel.this.klineStyle.set(2);
                 DrvOptionTradeDetailViewModel.this.spHelper.putInt("sp_kline_style", DrvOptionTradeDetailViewModel.this.klineStyle.get());
-                ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.settingsChanged;
-                observableBoolean.set(!observableBoolean.get());
+                DrvOptionTradeDetailViewModel.this.settingsChanged.set(!DrvOptionTradeDetailViewModel.this.settingsChanged.get());
             }
         });
         this.toggleFlagCommand = new BindingCommand<>(new BindingAction() {
@@ -876,11 +860,9 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                 // reset, so klineSet and the form agree.
                 DrvOptionTradeDetailViewModel.this.klineSet.reset(DrvOptionTradeDetailViewModel.this.mainMode.get(), DrvOptionTradeDetailViewModel.this.maIndex.get() != 1, DrvOptionTradeDetailViewModel.this.viceIndex.get());
                 if (DrvOptionTradeDetailViewModel.this.mainMode.get()) {
-                    ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.mainToggle;
-                    observableBoolean.set(!observableBoolean.get());
+                    DrvOptionTradeDetailViewModel.this.mainToggle.set(!DrvOptionTradeDetailViewModel.this.mainToggle.get());
                 } else {
-                    ObservableBoolean observableBoolean2 = DrvOptionTradeDetailViewModel.this.viceToggle;
-                    observableBoolean2.set(!observableBoolean2.get());
+                    DrvOptionTradeDetailViewModel.this.viceToggle.set(!DrvOptionTradeDetailViewModel.this.viceToggle.get());
                 }
                 DrvOptionTradeDetailViewModel.this.viceMode.set(false);
                 DrvOptionTradeDetailViewModel.this.mainMode.set(false);
@@ -957,11 +939,9 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                     }
                 }
                 if (DrvOptionTradeDetailViewModel.this.mainMode.get()) {
-                    ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.mainToggle;
-                    observableBoolean.set(!observableBoolean.get());
+                    DrvOptionTradeDetailViewModel.this.mainToggle.set(!DrvOptionTradeDetailViewModel.this.mainToggle.get());
                 } else {
-                    ObservableBoolean observableBoolean2 = DrvOptionTradeDetailViewModel.this.viceToggle;
-                    observableBoolean2.set(!observableBoolean2.get());
+                    DrvOptionTradeDetailViewModel.this.viceToggle.set(!DrvOptionTradeDetailViewModel.this.viceToggle.get());
                 }
                 // Saved before the panels are closed. The save does not depend on which panel was
                 // open, so both orders give the same result.
@@ -1228,8 +1208,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
             } else {
                 this.maLabel.set(this.klineSet.main);
             }
-            ObservableBoolean observableBoolean = this.mainToggle;
-            observableBoolean.set(!observableBoolean.get());
+            this.mainToggle.set(!this.mainToggle.get());
         } else if (this.viceMode.get()) {
             if (TextUtils.isEmpty(this.klineSet.vice)) {
                 this.viceLabel.set(this.defaultViceLabel);
@@ -1238,8 +1217,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                 this.viceLabel.set(this.klineSet.vice);
                 this.viceEnabled.set(true);
             }
-            ObservableBoolean observableBoolean2 = this.viceToggle;
-            observableBoolean2.set(!observableBoolean2.get());
+            this.viceToggle.set(!this.viceToggle.get());
         }
         this.cacheManager.put("cache_drv_kline_set_new", this.klineSet);
     }
@@ -1502,13 +1480,11 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                 } else {
                     ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                 }
-                ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.relatedLoaded;
-                observableBoolean.set(!observableBoolean.get());
+                DrvOptionTradeDetailViewModel.this.relatedLoaded.set(!DrvOptionTradeDetailViewModel.this.relatedLoaded.get());
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
-                ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.relatedLoaded;
-                observableBoolean.set(!observableBoolean.get());
+                DrvOptionTradeDetailViewModel.this.relatedLoaded.set(!DrvOptionTradeDetailViewModel.this.relatedLoaded.get());
             }
         });
     }
