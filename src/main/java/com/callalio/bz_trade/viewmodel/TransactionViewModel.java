@@ -928,8 +928,7 @@ public class TransactionViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                ObservableBoolean toggle = TransactionViewModel.this.menuToggle;
-                toggle.set(!toggle.get());
+                TransactionViewModel.this.menuToggle.set(!TransactionViewModel.this.menuToggle.get());
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         };
@@ -947,8 +946,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 } else {
                     TransactionViewModel.this.startLoginStep();
                 }
-                ObservableBoolean menuShow = TransactionViewModel.this.quickMenuShow;
-                menuShow.set(!menuShow.get());
+                TransactionViewModel.this.quickMenuShow.set(!TransactionViewModel.this.quickMenuShow.get());
                 Bundle bundle = new Bundle();
                 bundle.putString("sort", "3");
                 AnalyticsUtils.logEvent("more_quick_access_click", bundle);
@@ -964,8 +962,7 @@ public class TransactionViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                ObservableBoolean ob = TransactionViewModel.this.depthMergeShow;
-                ob.set(!ob.get());
+                TransactionViewModel.this.depthMergeShow.set(!TransactionViewModel.this.depthMergeShow.get());
                 if (TransactionViewModel.this.depthMergeShow.get()) {
                     // Merge options load only when the panel opens, not when it closes.
                     TransactionViewModel.this.loadDepthMerge();
@@ -1162,8 +1159,7 @@ public class TransactionViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                ObservableBoolean settingShow = TransactionViewModel.this.kLineSettingShow;
-                settingShow.set(!settingShow.get());
+                TransactionViewModel.this.kLineSettingShow.set(!TransactionViewModel.this.kLineSettingShow.get());
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         };
@@ -1217,8 +1213,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 Bundle bundle = new Bundle();
                 bundle.putString("sort", "1");
                 AnalyticsUtils.logEvent("more_quick_access_click", bundle);
-                ObservableBoolean menuShow = TransactionViewModel.this.quickMenuShow;
-                menuShow.set(!menuShow.get());
+                TransactionViewModel.this.quickMenuShow.set(!TransactionViewModel.this.quickMenuShow.get());
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         };
@@ -1265,8 +1260,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 } else {
                     TransactionViewModel.this.startLoginStep();
                 }
-                ObservableBoolean menuShow = TransactionViewModel.this.quickMenuShow;
-                menuShow.set(!menuShow.get());
+                TransactionViewModel.this.quickMenuShow.set(!TransactionViewModel.this.quickMenuShow.get());
                 Bundle bundle = new Bundle();
                 bundle.putString("sort", "2");
                 AnalyticsUtils.logEvent("more_quick_access_click", bundle);
@@ -1292,8 +1286,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 } else {
                     TransactionViewModel.this.startLoginStep();
                 }
-                ObservableBoolean menuShow = TransactionViewModel.this.quickMenuShow;
-                menuShow.set(!menuShow.get());
+                TransactionViewModel.this.quickMenuShow.set(!TransactionViewModel.this.quickMenuShow.get());
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         };
@@ -1314,8 +1307,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 } else {
                     TransactionViewModel.this.startLoginStep();
                 }
-                ObservableBoolean menuShow = TransactionViewModel.this.quickMenuShow;
-                menuShow.set(!menuShow.get());
+                TransactionViewModel.this.quickMenuShow.set(!TransactionViewModel.this.quickMenuShow.get());
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         };
@@ -1549,8 +1541,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     TransactionViewModel.this.refreshValues(1);
                     // amountChanged is flipped instead of set so that every step notifies
                     // observers.
-                    ObservableBoolean changed = TransactionViewModel.this.amountChanged;
-                    changed.set(!changed.get());
+                    TransactionViewModel.this.amountChanged.set(!TransactionViewModel.this.amountChanged.get());
                 }
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
@@ -1569,8 +1560,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     TransactionViewModel model = TransactionViewModel.this;
                     model.amountInput.set(NumberUtils.format(NumberUtils.add(amount, model.amountStep), TransactionViewModel.this.amountScale));
                     TransactionViewModel.this.refreshValues(1);
-                    ObservableBoolean changed = TransactionViewModel.this.amountChanged;
-                    changed.set(!changed.get());
+                    TransactionViewModel.this.amountChanged.set(!TransactionViewModel.this.amountChanged.get());
                 }
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
@@ -1613,8 +1603,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     // Input kind 5 tells refreshValues that the total was edited.
                     model.totalInput.set(NumberUtils.format(NumberUtils.sub(total, model.priceStep), TransactionViewModel.this.priceScale));
                     TransactionViewModel.this.refreshValues(5);
-                    ObservableBoolean changed = TransactionViewModel.this.amountChanged;
-                    changed.set(!changed.get());
+                    TransactionViewModel.this.amountChanged.set(!TransactionViewModel.this.amountChanged.get());
                 }
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
@@ -1634,8 +1623,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     TransactionViewModel model1 = TransactionViewModel.this;
                     model1.totalInput.set(NumberUtils.format(NumberUtils.add(total, model1.priceStep), TransactionViewModel.this.priceScale));
                     TransactionViewModel.this.refreshValues(5);
-                    ObservableBoolean changed = TransactionViewModel.this.amountChanged;
-                    changed.set(!changed.get());
+                    TransactionViewModel.this.amountChanged.set(!TransactionViewModel.this.amountChanged.get());
                 }
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
@@ -1657,8 +1645,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 } else {
                     AnalyticsUtils.logClick("trade_spot_buy2_click", new Bundle());
                 }
-                ObservableBoolean ob = TransactionViewModel.this.buyConfirm;
-                ob.set(!ob.get());
+                TransactionViewModel.this.buyConfirm.set(!TransactionViewModel.this.buyConfirm.get());
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         };
@@ -1674,8 +1661,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 } else {
                     AnalyticsUtils.logClick("trade_spot_sell2_click", new Bundle());
                 }
-                ObservableBoolean ob = TransactionViewModel.this.sellConfirm;
-                ob.set(!ob.get());
+                TransactionViewModel.this.sellConfirm.set(!TransactionViewModel.this.sellConfirm.get());
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         };
@@ -1943,8 +1929,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 }
                 // closeSubmit is flipped rather than set to true. Each confirmed press then
                 // changes the value, so observers fire even on a second submit.
-                ObservableBoolean submit = model5.closeSubmit;
-                submit.set(!submit.get());
+                model5.closeSubmit.set(!model5.closeSubmit.get());
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         };
@@ -1976,8 +1961,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 // shareRequested stays true once set. The press also flips shareShow.
                 TransactionViewModel.this.shareRequested = true;
-                ObservableBoolean show = TransactionViewModel.this.shareShow;
-                show.set(!show.get());
+                TransactionViewModel.this.shareShow.set(!TransactionViewModel.this.shareShow.get());
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         };
@@ -1990,8 +1974,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 if (TransactionViewModel.this.shareConfig == null) {
                     TransactionViewModel.this.getShareConf(true);
                 } else {
-                    ObservableBoolean configShow = TransactionViewModel.this.shareConfigShow;
-                    configShow.set(!configShow.get());
+                    TransactionViewModel.this.shareConfigShow.set(!TransactionViewModel.this.shareConfigShow.get());
                 }
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
@@ -2038,8 +2021,7 @@ public class TransactionViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                ObservableBoolean ob = TransactionViewModel.this.orderFilterShow;
-                ob.set(!ob.get());
+                TransactionViewModel.this.orderFilterShow.set(!TransactionViewModel.this.orderFilterShow.get());
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         };
@@ -2174,8 +2156,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 // reset before the label changes, so values from the old mode do not carry over.
                 TransactionViewModel.this.priceMode.set(0);
                 TransactionViewModel.this.resetTradeInputs();
-                ObservableBoolean toggle = TransactionViewModel.this.priceModelToggle;
-                toggle.set(!toggle.get());
+                TransactionViewModel.this.priceModelToggle.set(!TransactionViewModel.this.priceModelToggle.get());
                 TransactionViewModel model = TransactionViewModel.this;
                 model.priceModeLabel.set(model.limitPriceLabel);
                 if (TransactionViewModel.this.priceModelPopup != null) {
@@ -2193,8 +2174,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 // takes effect.
                 TransactionViewModel.this.priceMode.set(1);
                 TransactionViewModel.this.resetTradeInputs();
-                ObservableBoolean toggle = TransactionViewModel.this.priceModelToggle;
-                toggle.set(!toggle.get());
+                TransactionViewModel.this.priceModelToggle.set(!TransactionViewModel.this.priceModelToggle.get());
                 TransactionViewModel model = TransactionViewModel.this;
                 model.priceModeLabel.set(model.marketPriceLabel);
                 if (TransactionViewModel.this.priceModelPopup != null) {
@@ -2214,8 +2194,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 // Conditional mode also clears the price after the general reset, leaving the
                 // field empty rather than at its reset value.
                 TransactionViewModel.this.priceInput.set("");
-                ObservableBoolean toggle = TransactionViewModel.this.priceModelToggle;
-                toggle.set(!toggle.get());
+                TransactionViewModel.this.priceModelToggle.set(!TransactionViewModel.this.priceModelToggle.get());
                 TransactionViewModel model = TransactionViewModel.this;
                 model.priceModeLabel.set(model.conditionPriceLabel);
                 if (TransactionViewModel.this.priceModelPopup != null) {
@@ -2293,8 +2272,7 @@ public class TransactionViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                ObservableBoolean menu = TransactionViewModel.this.hideOthersMenu;
-                menu.set(!menu.get());
+                TransactionViewModel.this.hideOthersMenu.set(!TransactionViewModel.this.hideOthersMenu.get());
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         };
@@ -2303,8 +2281,7 @@ public class TransactionViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                ObservableBoolean menu = TransactionViewModel.this.sortMenu;
-                menu.set(!menu.get());
+                TransactionViewModel.this.sortMenu.set(!TransactionViewModel.this.sortMenu.get());
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         };
