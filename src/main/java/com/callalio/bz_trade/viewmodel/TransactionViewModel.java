@@ -1501,8 +1501,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 // The price only drops when at least one step remains, so it never goes below
                 // zero. At 0.00005 with step 0.0001 nothing changes.
                 if (price >= TransactionViewModel.this.priceStep) {
-                    TransactionViewModel model = TransactionViewModel.this;
-                    model.priceInput.set(NumberUtils.format(NumberUtils.sub(price, model.priceStep), TransactionViewModel.this.priceScale));
+                    TransactionViewModel.this.priceInput.set(NumberUtils.format(NumberUtils.sub(price, TransactionViewModel.this.priceStep), TransactionViewModel.this.priceScale));
                     TransactionViewModel.this.updatePriceState();
                     TransactionViewModel.this.refreshValues(0);
                 }
@@ -1516,11 +1515,10 @@ public class TransactionViewModel extends MyBaseViewModel {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 AnalyticsUtils.logEvent("TradePricePlus", new Bundle());
                 double price = NumberUtils.toDouble(TransactionViewModel.this.priceInput.get());
-                TransactionViewModel model = TransactionViewModel.this;
                 // Raising the price has no upper bound. Either way updatePriceState runs before
                 // refreshValues(0), so the price state is current when the other fields are
                 // worked out from it.
-                model.priceInput.set(NumberUtils.format(NumberUtils.add(price, model.priceStep), TransactionViewModel.this.priceScale));
+                TransactionViewModel.this.priceInput.set(NumberUtils.format(NumberUtils.add(price, TransactionViewModel.this.priceStep), TransactionViewModel.this.priceScale));
                 TransactionViewModel.this.updatePriceState();
                 TransactionViewModel.this.refreshValues(0);
                 NBSRunnableInstrumentation.sufRunMethod(this);
@@ -1536,8 +1534,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 // an amount edit.
                 if (amount >= TransactionViewModel.this.amountStep) {
                     AnalyticsUtils.logEvent("TradeQuantityMinus", new Bundle());
-                    TransactionViewModel model = TransactionViewModel.this;
-                    model.amountInput.set(NumberUtils.format(NumberUtils.sub(amount, model.amountStep), TransactionViewModel.this.amountScale));
+                    TransactionViewModel.this.amountInput.set(NumberUtils.format(NumberUtils.sub(amount, TransactionViewModel.this.amountStep), TransactionViewModel.this.amountScale));
                     TransactionViewModel.this.refreshValues(1);
                     // amountChanged is flipped instead of set so that every step notifies
                     // observers.
@@ -1557,8 +1554,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 // below the cap, so one step can pass it by less than amountStep.
                 if (max == 0.0 || amount < max) {
                     AnalyticsUtils.logEvent("TradeQuantityPlus", new Bundle());
-                    TransactionViewModel model = TransactionViewModel.this;
-                    model.amountInput.set(NumberUtils.format(NumberUtils.add(amount, model.amountStep), TransactionViewModel.this.amountScale));
+                    TransactionViewModel.this.amountInput.set(NumberUtils.format(NumberUtils.add(amount, TransactionViewModel.this.amountStep), TransactionViewModel.this.amountScale));
                     TransactionViewModel.this.refreshValues(1);
                     TransactionViewModel.this.amountChanged.set(!TransactionViewModel.this.amountChanged.get());
                 }
@@ -1574,8 +1570,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 // Trigger price steps share priceStep and priceScale with the order price. They do
                 // not call refreshValues, so amount and total are left alone.
                 if (trigger >= TransactionViewModel.this.priceStep) {
-                    TransactionViewModel model = TransactionViewModel.this;
-                    model.triggerPrice.set(NumberUtils.format(NumberUtils.sub(trigger, model.priceStep), TransactionViewModel.this.priceScale));
+                    TransactionViewModel.this.triggerPrice.set(NumberUtils.format(NumberUtils.sub(trigger, TransactionViewModel.this.priceStep), TransactionViewModel.this.priceScale));
                 }
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
@@ -1586,8 +1581,7 @@ public class TransactionViewModel extends MyBaseViewModel {
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 double trigger = NumberUtils.toDouble(TransactionViewModel.this.triggerPrice.get());
-                TransactionViewModel model = TransactionViewModel.this;
-                model.triggerPrice.set(NumberUtils.format(NumberUtils.add(trigger, model.priceStep), TransactionViewModel.this.priceScale));
+                TransactionViewModel.this.triggerPrice.set(NumberUtils.format(NumberUtils.add(trigger, TransactionViewModel.this.priceStep), TransactionViewModel.this.priceScale));
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         };
@@ -1598,10 +1592,9 @@ public class TransactionViewModel extends MyBaseViewModel {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 double total = NumberUtils.toDouble(TransactionViewModel.this.totalInput.get());
                 if (total >= TransactionViewModel.this.priceStep) {
-                    TransactionViewModel model = TransactionViewModel.this;
                     // The total steps by priceStep and is rounded to priceScale, not amountScale.
                     // Input kind 5 tells refreshValues that the total was edited.
-                    model.totalInput.set(NumberUtils.format(NumberUtils.sub(total, model.priceStep), TransactionViewModel.this.priceScale));
+                    TransactionViewModel.this.totalInput.set(NumberUtils.format(NumberUtils.sub(total, TransactionViewModel.this.priceStep), TransactionViewModel.this.priceScale));
                     TransactionViewModel.this.refreshValues(5);
                     TransactionViewModel.this.amountChanged.set(!TransactionViewModel.this.amountChanged.get());
                 }
@@ -1614,14 +1607,12 @@ public class TransactionViewModel extends MyBaseViewModel {
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 double total = NumberUtils.toDouble(TransactionViewModel.this.totalInput.get());
-                TransactionViewModel model = TransactionViewModel.this;
-                double max = model.maxAmount;
+                double max = TransactionViewModel.this.maxAmount;
                 // The total cap is maxAmount times the current price. For example, maxAmount 2 at
                 // price 100 allows growth while the total is below 200. A maxAmount of 0 again
                 // means no cap.
-                if (max == 0.0 || total < max * NumberUtils.toDouble(model.priceInput.get())) {
-                    TransactionViewModel model1 = TransactionViewModel.this;
-                    model1.totalInput.set(NumberUtils.format(NumberUtils.add(total, model1.priceStep), TransactionViewModel.this.priceScale));
+                if (max == 0.0 || total < max * NumberUtils.toDouble(TransactionViewModel.this.priceInput.get())) {
+                    TransactionViewModel.this.totalInput.set(NumberUtils.format(NumberUtils.add(total, TransactionViewModel.this.priceStep), TransactionViewModel.this.priceScale));
                     TransactionViewModel.this.refreshValues(5);
                     TransactionViewModel.this.amountChanged.set(!TransactionViewModel.this.amountChanged.get());
                 }
@@ -1814,10 +1805,8 @@ public class TransactionViewModel extends MyBaseViewModel {
                 // closes the popup.
                 if (TransactionViewModel.this.confirmStep.get()) {
                     TransactionViewModel.this.confirmStep.set(false);
-                    TransactionViewModel model = TransactionViewModel.this;
-                    model.closeConfirmTitle.set(model.getString(R.string.Web_1116_D19));
-                    TransactionViewModel model1 = TransactionViewModel.this;
-                    model1.closeConfirmButton.set(model1.getString(R.string.App_0417_B6));
+                    TransactionViewModel.this.closeConfirmTitle.set(TransactionViewModel.this.getString(R.string.Web_1116_D19));
+                    TransactionViewModel.this.closeConfirmButton.set(TransactionViewModel.this.getString(R.string.App_0417_B6));
                 } else {
                     TransactionViewModel.this.closingPosition = null;
                     TransactionViewModel.this.closePop.dismiss();
@@ -1856,19 +1845,16 @@ public class TransactionViewModel extends MyBaseViewModel {
                 double entryPrice = NumberUtils.toDouble(TransactionViewModel.this.closingPosition.getPrice());
                 double closeAmount = NumberUtils.toDouble(TransactionViewModel.this.closeAmountInput.get());
                 int type = TransactionViewModel.this.closeType.get();
-                TransactionViewModel model = TransactionViewModel.this;
-                if (type == model.closeTypeLimit) {
-                    model.closePriceText.set(FormatUtils.formatNumber(model.closePriceInput.get()));
+                if (type == TransactionViewModel.this.closeTypeLimit) {
+                    TransactionViewModel.this.closePriceText.set(FormatUtils.formatNumber(TransactionViewModel.this.closePriceInput.get()));
                 } else {
-                    int type1 = model.closeType.get();
-                    TransactionViewModel model1 = TransactionViewModel.this;
-                    if (type1 == model1.closeTypeMarket) {
-                        model1.closePriceText.set(model1.getString(R.string.App_TradeLimitPrice_MarketPrice));
+                    int type1 = TransactionViewModel.this.closeType.get();
+                    if (type1 == TransactionViewModel.this.closeTypeMarket) {
+                        TransactionViewModel.this.closePriceText.set(TransactionViewModel.this.getString(R.string.App_TradeLimitPrice_MarketPrice));
                     } else {
-                        int type2 = model1.closeType.get();
-                        TransactionViewModel model2 = TransactionViewModel.this;
-                        if (type2 == model2.closeTypeTpsl) {
-                            if (model2.takeProfitOn.get()) {
+                        int type2 = TransactionViewModel.this.closeType.get();
+                        if (type2 == TransactionViewModel.this.closeTypeTpsl) {
+                            if (TransactionViewModel.this.takeProfitOn.get()) {
                                 // TP/SL checks run against the position's entry price. A long's
                                 // take-profit may not be below it and a short's may not be above
                                 // it. The first failing check shows its message and stops the
@@ -1899,37 +1885,31 @@ public class TransactionViewModel extends MyBaseViewModel {
                                     return;
                                 }
                             }
-                        } else if (closeAmount == NumberUtils.toDouble(model2.closingPosition.getAmount())) {
-                            TransactionViewModel model3 = TransactionViewModel.this;
-                            model3.checkFullClose(model3.market.get().getTradePair());
+                        } else if (closeAmount == NumberUtils.toDouble(TransactionViewModel.this.closingPosition.getAmount())) {
+                            TransactionViewModel.this.checkFullClose(TransactionViewModel.this.market.get().getTradePair());
                         }
                     }
                 }
-                TransactionViewModel model1 = TransactionViewModel.this;
-                model1.closeAmountText.set(FormatUtils.formatNumber(model1.closeAmountInput.get()));
-                TransactionViewModel model2 = TransactionViewModel.this;
-                model2.closeConfirmTitle.set(model2.getString(R.string.Web_0911_B12));
-                TransactionViewModel model3 = TransactionViewModel.this;
-                model3.closeConfirmButton.set(model3.getString(R.string.App_1211_D2));
+                TransactionViewModel.this.closeAmountText.set(FormatUtils.formatNumber(TransactionViewModel.this.closeAmountInput.get()));
+                TransactionViewModel.this.closeConfirmTitle.set(TransactionViewModel.this.getString(R.string.Web_0911_B12));
+                TransactionViewModel.this.closeConfirmButton.set(TransactionViewModel.this.getString(R.string.App_1211_D2));
                 int type1 = TransactionViewModel.this.closeType.get();
-                TransactionViewModel model4 = TransactionViewModel.this;
                 // Outside TP/SL the first press only opens the confirmation step
-                if (type1 != model4.closeTypeTpsl && !model4.confirmStep.get()) {
+                if (type1 != TransactionViewModel.this.closeTypeTpsl && !TransactionViewModel.this.confirmStep.get()) {
                     TransactionViewModel.this.confirmStep.set(true);
                     NBSRunnableInstrumentation.sufRunMethod(this);
                     return;
                 }
-                TransactionViewModel model5 = TransactionViewModel.this;
                 // The cap check runs only after the confirmation step is open, or at once for
                 // TP/SL. An amount above maxCloseAmount shows a message and does not submit.
-                if (closeAmount > model5.maxCloseAmount) {
-                    ToastUtils.showInfo(model5.getString(R.string.App_0908_B11));
+                if (closeAmount > TransactionViewModel.this.maxCloseAmount) {
+                    ToastUtils.showInfo(TransactionViewModel.this.getString(R.string.App_0908_B11));
                     NBSRunnableInstrumentation.sufRunMethod(this);
                     return;
                 }
                 // closeSubmit is flipped rather than set to true. Each confirmed press then
                 // changes the value, so observers fire even on a second submit.
-                model5.closeSubmit.set(!model5.closeSubmit.get());
+                TransactionViewModel.this.closeSubmit.set(!TransactionViewModel.this.closeSubmit.get());
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         };
@@ -1942,10 +1922,9 @@ public class TransactionViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                TransactionViewModel model = TransactionViewModel.this;
                 // The max button copies the displayed maxAmountText into the amount field. Before
                 // any value arrives that text is the placeholder dash pair.
-                model.amountInput.set(model.maxAmountText.get());
+                TransactionViewModel.this.amountInput.set(TransactionViewModel.this.maxAmountText.get());
                 TransactionViewModel.this.refreshValues(1);
                 ObservableBoolean ob = TransactionViewModel.this.maxAmountFilled;
                 // maxAmountFilled is toggled so that each press notifies observers, whatever the
@@ -2084,9 +2063,8 @@ public class TransactionViewModel extends MyBaseViewModel {
                 // Switching side sets sideChanged before updateTradeSide, so the update knows the
                 // side has just changed. Inputs are cleared afterwards.
                 TransactionViewModel.this.isBuy.set(true);
-                TransactionViewModel model = TransactionViewModel.this;
-                model.sideChanged = true;
-                model.updateTradeSide();
+                TransactionViewModel.this.sideChanged = true;
+                TransactionViewModel.this.updateTradeSide();
                 TransactionViewModel.this.resetTradeInputs();
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
@@ -2104,9 +2082,8 @@ public class TransactionViewModel extends MyBaseViewModel {
                     AnalyticsUtils.logClick("trade_spot_sell1_click", new Bundle());
                 }
                 TransactionViewModel.this.isBuy.set(false);
-                TransactionViewModel model = TransactionViewModel.this;
-                model.sideChanged = true;
-                model.updateTradeSide();
+                TransactionViewModel.this.sideChanged = true;
+                TransactionViewModel.this.updateTradeSide();
                 TransactionViewModel.this.resetTradeInputs();
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
@@ -2157,8 +2134,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 TransactionViewModel.this.priceMode.set(0);
                 TransactionViewModel.this.resetTradeInputs();
                 TransactionViewModel.this.priceModelToggle.set(!TransactionViewModel.this.priceModelToggle.get());
-                TransactionViewModel model = TransactionViewModel.this;
-                model.priceModeLabel.set(model.limitPriceLabel);
+                TransactionViewModel.this.priceModeLabel.set(TransactionViewModel.this.limitPriceLabel);
                 if (TransactionViewModel.this.priceModelPopup != null) {
                     TransactionViewModel.this.priceModelPopup.dismiss();
                 }
@@ -2175,8 +2151,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 TransactionViewModel.this.priceMode.set(1);
                 TransactionViewModel.this.resetTradeInputs();
                 TransactionViewModel.this.priceModelToggle.set(!TransactionViewModel.this.priceModelToggle.get());
-                TransactionViewModel model = TransactionViewModel.this;
-                model.priceModeLabel.set(model.marketPriceLabel);
+                TransactionViewModel.this.priceModeLabel.set(TransactionViewModel.this.marketPriceLabel);
                 if (TransactionViewModel.this.priceModelPopup != null) {
                     TransactionViewModel.this.priceModelPopup.dismiss();
                 }
@@ -2195,8 +2170,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 // field empty rather than at its reset value.
                 TransactionViewModel.this.priceInput.set("");
                 TransactionViewModel.this.priceModelToggle.set(!TransactionViewModel.this.priceModelToggle.get());
-                TransactionViewModel model = TransactionViewModel.this;
-                model.priceModeLabel.set(model.conditionPriceLabel);
+                TransactionViewModel.this.priceModeLabel.set(TransactionViewModel.this.conditionPriceLabel);
                 if (TransactionViewModel.this.priceModelPopup != null) {
                     TransactionViewModel.this.priceModelPopup.dismiss();
                 }
