@@ -346,10 +346,9 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             // data.
             if (TradeDetailViewModel.this.klinePeriod.get() != 0) {
                 TradeDetailViewModel.this.klinePeriod.set(0);
-                TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
                 // The reload ends at lastKlineTime. loadKLine treats 0 (nothing loaded yet) as
                 // now.
-                tradeDetailViewModel.loadKLine(tradeDetailViewModel.lastKlineTime);
+                TradeDetailViewModel.this.loadKLine(TradeDetailViewModel.this.lastKlineTime);
             }
         }
     });
@@ -361,8 +360,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 bundle.putString("source", TradeDetailViewModel.this.currentMarket.get().getPairTrade());
                 AnalyticsUtils.logEvent("KChart1Minute", bundle);
                 TradeDetailViewModel.this.klinePeriod.set(1);
-                TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                tradeDetailViewModel.loadKLine(tradeDetailViewModel.lastKlineTime);
+                TradeDetailViewModel.this.loadKLine(TradeDetailViewModel.this.lastKlineTime);
             }
         }
     });
@@ -374,8 +372,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 bundle.putString("source", TradeDetailViewModel.this.currentMarket.get().getPairTrade());
                 AnalyticsUtils.logEvent("KChart5Minute", bundle);
                 TradeDetailViewModel.this.klinePeriod.set(5);
-                TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                tradeDetailViewModel.loadKLine(tradeDetailViewModel.lastKlineTime);
+                TradeDetailViewModel.this.loadKLine(TradeDetailViewModel.this.lastKlineTime);
             }
         }
     });
@@ -387,8 +384,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 bundle.putString("source", TradeDetailViewModel.this.currentMarket.get().getPairTrade());
                 AnalyticsUtils.logEvent("KChart15Minute", bundle);
                 TradeDetailViewModel.this.klinePeriod.set(15);
-                TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                tradeDetailViewModel.loadKLine(tradeDetailViewModel.lastKlineTime);
+                TradeDetailViewModel.this.loadKLine(TradeDetailViewModel.this.lastKlineTime);
             }
         }
     });
@@ -400,8 +396,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 bundle.putString("source", TradeDetailViewModel.this.currentMarket.get().getPairTrade());
                 AnalyticsUtils.logEvent("KChart30Minute", bundle);
                 TradeDetailViewModel.this.klinePeriod.set(30);
-                TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                tradeDetailViewModel.loadKLine(tradeDetailViewModel.lastKlineTime);
+                TradeDetailViewModel.this.loadKLine(TradeDetailViewModel.this.lastKlineTime);
             }
         }
     });
@@ -413,8 +408,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 bundle.putString("source", TradeDetailViewModel.this.currentMarket.get().getPairTrade());
                 AnalyticsUtils.logEvent("KChart60Minute", bundle);
                 TradeDetailViewModel.this.klinePeriod.set(60);
-                TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                tradeDetailViewModel.loadKLine(tradeDetailViewModel.lastKlineTime);
+                TradeDetailViewModel.this.loadKLine(TradeDetailViewModel.this.lastKlineTime);
             }
         }
     });
@@ -424,8 +418,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             // 240 is four hours in minutes. The analytics event is not sent for this period.
             if (TradeDetailViewModel.this.klinePeriod.get() != 240) {
                 TradeDetailViewModel.this.klinePeriod.set(240);
-                TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                tradeDetailViewModel.loadKLine(tradeDetailViewModel.lastKlineTime);
+                TradeDetailViewModel.this.loadKLine(TradeDetailViewModel.this.lastKlineTime);
             }
         }
     });
@@ -439,8 +432,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 bundle.putString("source", TradeDetailViewModel.this.currentMarket.get().getPairTrade());
                 AnalyticsUtils.logEvent("KChartDays", bundle);
                 TradeDetailViewModel.this.klinePeriod.set(24);
-                TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                tradeDetailViewModel.loadKLine(tradeDetailViewModel.lastKlineTime);
+                TradeDetailViewModel.this.loadKLine(TradeDetailViewModel.this.lastKlineTime);
             }
         }
     });
@@ -452,8 +444,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 bundle.putString("source", TradeDetailViewModel.this.currentMarket.get().getPairTrade());
                 AnalyticsUtils.logEvent("KChartWeeks", bundle);
                 TradeDetailViewModel.this.klinePeriod.set(7);
-                TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                tradeDetailViewModel.loadKLine(tradeDetailViewModel.lastKlineTime);
+                TradeDetailViewModel.this.loadKLine(TradeDetailViewModel.this.lastKlineTime);
             }
         }
     });
@@ -462,8 +453,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         public void call() {
             if (TradeDetailViewModel.this.klinePeriod.get() != 120) {
                 TradeDetailViewModel.this.klinePeriod.set(120);
-                TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                tradeDetailViewModel.loadKLine(tradeDetailViewModel.lastKlineTime);
+                TradeDetailViewModel.this.loadKLine(TradeDetailViewModel.this.lastKlineTime);
             }
         }
     });
@@ -472,8 +462,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         public void call() {
             if (TradeDetailViewModel.this.klinePeriod.get() != 180) {
                 TradeDetailViewModel.this.klinePeriod.set(180);
-                TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                tradeDetailViewModel.loadKLine(tradeDetailViewModel.lastKlineTime);
+                TradeDetailViewModel.this.loadKLine(TradeDetailViewModel.this.lastKlineTime);
             }
         }
     });
@@ -483,8 +472,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             // 7200 is five days in minutes, and getPeriodCode maps it to "5D".
             if (TradeDetailViewModel.this.klinePeriod.get() != 7200) {
                 TradeDetailViewModel.this.klinePeriod.set(7200);
-                TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                tradeDetailViewModel.loadKLine(tradeDetailViewModel.lastKlineTime);
+                TradeDetailViewModel.this.loadKLine(TradeDetailViewModel.this.lastKlineTime);
             }
         }
     });
@@ -670,8 +658,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             TradeDetailViewModel.this.volShow.set(!TradeDetailViewModel.this.volShow.get());
-            TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-            tradeDetailViewModel.klineSet.volShow = tradeDetailViewModel.volShow.get();
+            TradeDetailViewModel.this.klineSet.volShow = TradeDetailViewModel.this.volShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
         }
     });
@@ -680,8 +667,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             TradeDetailViewModel.this.macdShow.set(!TradeDetailViewModel.this.macdShow.get());
-            TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-            tradeDetailViewModel.klineSet.macdShow = tradeDetailViewModel.macdShow.get();
+            TradeDetailViewModel.this.klineSet.macdShow = TradeDetailViewModel.this.macdShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
         }
     });
@@ -690,8 +676,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             TradeDetailViewModel.this.kdjShow.set(!TradeDetailViewModel.this.kdjShow.get());
-            TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-            tradeDetailViewModel.klineSet.kdjShow = tradeDetailViewModel.kdjShow.get();
+            TradeDetailViewModel.this.klineSet.kdjShow = TradeDetailViewModel.this.kdjShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
         }
     });
@@ -700,8 +685,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             TradeDetailViewModel.this.arbrShow.set(!TradeDetailViewModel.this.arbrShow.get());
-            TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-            tradeDetailViewModel.klineSet.arbrShow = tradeDetailViewModel.arbrShow.get();
+            TradeDetailViewModel.this.klineSet.arbrShow = TradeDetailViewModel.this.arbrShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
         }
     });
@@ -710,8 +694,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             TradeDetailViewModel.this.dmaShow.set(!TradeDetailViewModel.this.dmaShow.get());
-            TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-            tradeDetailViewModel.klineSet.dmaShow = tradeDetailViewModel.dmaShow.get();
+            TradeDetailViewModel.this.klineSet.dmaShow = TradeDetailViewModel.this.dmaShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
         }
     });
@@ -720,8 +703,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             TradeDetailViewModel.this.rsiShow.set(!TradeDetailViewModel.this.rsiShow.get());
-            TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-            tradeDetailViewModel.klineSet.rsiShow = tradeDetailViewModel.rsiShow.get();
+            TradeDetailViewModel.this.klineSet.rsiShow = TradeDetailViewModel.this.rsiShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
         }
     });
@@ -730,8 +712,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             TradeDetailViewModel.this.emvShow.set(!TradeDetailViewModel.this.emvShow.get());
-            TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-            tradeDetailViewModel.klineSet.emvShow = tradeDetailViewModel.emvShow.get();
+            TradeDetailViewModel.this.klineSet.emvShow = TradeDetailViewModel.this.emvShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
         }
     });
@@ -740,8 +721,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             TradeDetailViewModel.this.crShow.set(!TradeDetailViewModel.this.crShow.get());
-            TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-            tradeDetailViewModel.klineSet.crShow = tradeDetailViewModel.crShow.get();
+            TradeDetailViewModel.this.klineSet.crShow = TradeDetailViewModel.this.crShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
         }
     });
@@ -750,8 +730,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             TradeDetailViewModel.this.stochRsiShow.set(!TradeDetailViewModel.this.stochRsiShow.get());
-            TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-            tradeDetailViewModel.klineSet.stochRsiShow = tradeDetailViewModel.stochRsiShow.get();
+            TradeDetailViewModel.this.klineSet.stochRsiShow = TradeDetailViewModel.this.stochRsiShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
         }
     });
@@ -783,8 +762,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             TradeDetailViewModel.this.maShow.set(!TradeDetailViewModel.this.maShow.get());
-            TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-            tradeDetailViewModel.klineSet.maShow = tradeDetailViewModel.maShow.get();
+            TradeDetailViewModel.this.klineSet.maShow = TradeDetailViewModel.this.maShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
         }
     });
@@ -793,8 +771,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             TradeDetailViewModel.this.emaShow.set(!TradeDetailViewModel.this.emaShow.get());
-            TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-            tradeDetailViewModel.klineSet.emaShow = tradeDetailViewModel.emaShow.get();
+            TradeDetailViewModel.this.klineSet.emaShow = TradeDetailViewModel.this.emaShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
         }
     });
@@ -812,8 +789,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             TradeDetailViewModel.this.bollShow.set(!TradeDetailViewModel.this.bollShow.get());
-            TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-            tradeDetailViewModel.klineSet.bollShow = tradeDetailViewModel.bollShow.get();
+            TradeDetailViewModel.this.klineSet.bollShow = TradeDetailViewModel.this.bollShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
         }
     });
@@ -822,8 +798,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             TradeDetailViewModel.this.sarShow.set(!TradeDetailViewModel.this.sarShow.get());
-            TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-            tradeDetailViewModel.klineSet.sarShow = tradeDetailViewModel.sarShow.get();
+            TradeDetailViewModel.this.klineSet.sarShow = TradeDetailViewModel.this.sarShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
         }
     });
@@ -832,8 +807,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             TradeDetailViewModel.this.eneShow.set(!TradeDetailViewModel.this.eneShow.get());
-            TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-            tradeDetailViewModel.klineSet.eneShow = tradeDetailViewModel.eneShow.get();
+            TradeDetailViewModel.this.klineSet.eneShow = TradeDetailViewModel.this.eneShow.get();
             TradeDetailViewModel.this.refreshIndicatorSet();
         }
     });
@@ -856,18 +830,15 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     TradeDetailViewModel.this.ma5Field.set(kLineSet.MA5);
                     TradeDetailViewModel.this.ma6Field.set(kLineSet.MA6);
                 } else {
-                    TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                    tradeDetailViewModel.klineSet.main = "BOLL";
-                    tradeDetailViewModel.bollNField.set(kLineSet.N);
+                    TradeDetailViewModel.this.klineSet.main = "BOLL";
+                    TradeDetailViewModel.this.bollNField.set(kLineSet.N);
                 }
                 // An empty main name shows the placeholder label and clears maMode to -1.
                 if (TextUtils.isEmpty(TradeDetailViewModel.this.klineSet.main)) {
-                    TradeDetailViewModel tradeDetailViewModel2 = TradeDetailViewModel.this;
-                    tradeDetailViewModel2.mainIndicatorLabel.set(tradeDetailViewModel2.labelOtcZ2);
+                    TradeDetailViewModel.this.mainIndicatorLabel.set(TradeDetailViewModel.this.labelOtcZ2);
                     TradeDetailViewModel.this.maMode.set(-1);
                 } else {
-                    TradeDetailViewModel tradeDetailViewModel3 = TradeDetailViewModel.this;
-                    tradeDetailViewModel3.mainIndicatorLabel.set(tradeDetailViewModel3.klineSet.main);
+                    TradeDetailViewModel.this.mainIndicatorLabel.set(TradeDetailViewModel.this.klineSet.main);
                     // maMode is derived again from the set: 0 for MA, 1 otherwise.
                     TradeDetailViewModel.this.maMode.set(!TradeDetailViewModel.this.klineSet.isMa() ? 1 : 0);
                 }
@@ -890,8 +861,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                         TradeDetailViewModel.this.rsi1Field.set(kLineSet.RSI1);
                     } else if (iVicePos == 3) {
                         TradeDetailViewModel.this.klineSet.vice = "WR";
-                        TradeDetailViewModel tradeDetailViewModel4 = TradeDetailViewModel.this;
-                        tradeDetailViewModel4.wr1Field.set(kLineSet.WR1);
+                        TradeDetailViewModel.this.wr1Field.set(kLineSet.WR1);
                     }
                 } else {
                     TradeDetailViewModel.this.klineSet.vice = "";
@@ -900,19 +870,16 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     TradeDetailViewModel.this.macdMField.set(kLineSet.M);
                 }
                 if (TextUtils.isEmpty(TradeDetailViewModel.this.klineSet.vice)) {
-                    TradeDetailViewModel tradeDetailViewModel5 = TradeDetailViewModel.this;
-                    tradeDetailViewModel5.viceIndicatorLabel.set(tradeDetailViewModel5.labelOtcZ3);
+                    TradeDetailViewModel.this.viceIndicatorLabel.set(TradeDetailViewModel.this.labelOtcZ3);
                     TradeDetailViewModel.this.viceIndicatorActive.set(false);
                 } else {
-                    TradeDetailViewModel tradeDetailViewModel6 = TradeDetailViewModel.this;
-                    tradeDetailViewModel6.viceIndicatorLabel.set(tradeDetailViewModel6.klineSet.vice);
+                    TradeDetailViewModel.this.viceIndicatorLabel.set(TradeDetailViewModel.this.klineSet.vice);
                     TradeDetailViewModel.this.viceIndicatorActive.set(true);
                 }
                 TradeDetailViewModel.this.viceIndicatorActive.set(!TextUtils.isEmpty(TradeDetailViewModel.this.klineSet.vice));
             }
-            TradeDetailViewModel tradeDetailViewModel7 = TradeDetailViewModel.this;
             // maMode != 1 tells reset whether the MA side or the BOLL side is being reset.
-            tradeDetailViewModel7.klineSet.reset(tradeDetailViewModel7.mainIndicatorSelected.get(), TradeDetailViewModel.this.maMode.get() != 1, TradeDetailViewModel.this.viceMode.get());
+            TradeDetailViewModel.this.klineSet.reset(TradeDetailViewModel.this.mainIndicatorSelected.get(), TradeDetailViewModel.this.maMode.get() != 1, TradeDetailViewModel.this.viceMode.get());
             if (TradeDetailViewModel.this.mainIndicatorSelected.get()) {
                 TradeDetailViewModel.this.mainIndicatorToggle.set(!TradeDetailViewModel.this.mainIndicatorToggle.get());
             } else {
@@ -937,82 +904,60 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     if (TradeDetailViewModel.this.maMode.get() == 0) {
                         TradeDetailViewModel.this.klineSet.main = "MA";
                     }
-                    TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                    tradeDetailViewModel.klineSet.MA1 = tradeDetailViewModel.ma1Field.get();
-                    TradeDetailViewModel tradeDetailViewModel2 = TradeDetailViewModel.this;
-                    tradeDetailViewModel2.klineSet.MA2 = tradeDetailViewModel2.ma2Field.get();
-                    TradeDetailViewModel tradeDetailViewModel3 = TradeDetailViewModel.this;
-                    tradeDetailViewModel3.klineSet.MA3 = tradeDetailViewModel3.ma3Field.get();
-                    TradeDetailViewModel tradeDetailViewModel4 = TradeDetailViewModel.this;
-                    tradeDetailViewModel4.klineSet.MA4 = tradeDetailViewModel4.ma4Field.get();
-                    TradeDetailViewModel tradeDetailViewModel5 = TradeDetailViewModel.this;
-                    tradeDetailViewModel5.klineSet.MA5 = tradeDetailViewModel5.ma5Field.get();
-                    TradeDetailViewModel tradeDetailViewModel6 = TradeDetailViewModel.this;
-                    tradeDetailViewModel6.klineSet.MA6 = tradeDetailViewModel6.ma6Field.get();
+                    TradeDetailViewModel.this.klineSet.MA1 = TradeDetailViewModel.this.ma1Field.get();
+                    TradeDetailViewModel.this.klineSet.MA2 = TradeDetailViewModel.this.ma2Field.get();
+                    TradeDetailViewModel.this.klineSet.MA3 = TradeDetailViewModel.this.ma3Field.get();
+                    TradeDetailViewModel.this.klineSet.MA4 = TradeDetailViewModel.this.ma4Field.get();
+                    TradeDetailViewModel.this.klineSet.MA5 = TradeDetailViewModel.this.ma5Field.get();
+                    TradeDetailViewModel.this.klineSet.MA6 = TradeDetailViewModel.this.ma6Field.get();
                 } else {
-                    TradeDetailViewModel tradeDetailViewModel7 = TradeDetailViewModel.this;
-                    KLineSet kLineSet = tradeDetailViewModel7.klineSet;
+                    KLineSet kLineSet = TradeDetailViewModel.this.klineSet;
                     kLineSet.main = "BOLL";
-                    kLineSet.N = tradeDetailViewModel7.bollNField.get();
+                    kLineSet.N = TradeDetailViewModel.this.bollNField.get();
                 }
                 if (TextUtils.isEmpty(TradeDetailViewModel.this.klineSet.main)) {
-                    TradeDetailViewModel tradeDetailViewModel8 = TradeDetailViewModel.this;
-                    tradeDetailViewModel8.mainIndicatorLabel.set(tradeDetailViewModel8.labelOtcZ2);
+                    TradeDetailViewModel.this.mainIndicatorLabel.set(TradeDetailViewModel.this.labelOtcZ2);
                     TradeDetailViewModel.this.maMode.set(-1);
                 } else {
-                    TradeDetailViewModel tradeDetailViewModel9 = TradeDetailViewModel.this;
-                    tradeDetailViewModel9.mainIndicatorLabel.set(tradeDetailViewModel9.klineSet.main);
+                    TradeDetailViewModel.this.mainIndicatorLabel.set(TradeDetailViewModel.this.klineSet.main);
                     TradeDetailViewModel.this.maMode.set(!TradeDetailViewModel.this.klineSet.isMa() ? 1 : 0);
                 }
             } else if (TradeDetailViewModel.this.viceIndicatorSelected.get()) {
                 int iVicePos = TradeDetailViewModel.this.viceMode.get();
                 if (iVicePos != -1) {
                     if (iVicePos == 0) {
-                        TradeDetailViewModel tradeDetailViewModel10 = TradeDetailViewModel.this;
-                        KLineSet kLineSet2 = tradeDetailViewModel10.klineSet;
+                        KLineSet kLineSet2 = TradeDetailViewModel.this.klineSet;
                         kLineSet2.vice = "MACD";
-                        kLineSet2.S = tradeDetailViewModel10.macdSField.get();
-                        TradeDetailViewModel tradeDetailViewModel11 = TradeDetailViewModel.this;
-                        tradeDetailViewModel11.klineSet.L = tradeDetailViewModel11.macdLField.get();
-                        TradeDetailViewModel tradeDetailViewModel12 = TradeDetailViewModel.this;
-                        tradeDetailViewModel12.klineSet.M = tradeDetailViewModel12.macdMField.get();
+                        kLineSet2.S = TradeDetailViewModel.this.macdSField.get();
+                        TradeDetailViewModel.this.klineSet.L = TradeDetailViewModel.this.macdLField.get();
+                        TradeDetailViewModel.this.klineSet.M = TradeDetailViewModel.this.macdMField.get();
                     } else if (iVicePos == 1) {
-                        TradeDetailViewModel tradeDetailViewModel13 = TradeDetailViewModel.this;
-                        KLineSet kLineSet3 = tradeDetailViewModel13.klineSet;
+                        KLineSet kLineSet3 = TradeDetailViewModel.this.klineSet;
                         kLineSet3.vice = "KDJ";
-                        kLineSet3.K_N = tradeDetailViewModel13.kdjNField.get();
-                        TradeDetailViewModel tradeDetailViewModel14 = TradeDetailViewModel.this;
-                        tradeDetailViewModel14.klineSet.K_M1 = tradeDetailViewModel14.kdjM1Field.get();
-                        TradeDetailViewModel tradeDetailViewModel15 = TradeDetailViewModel.this;
-                        tradeDetailViewModel15.klineSet.K_M2 = tradeDetailViewModel15.kdjM2Field.get();
+                        kLineSet3.K_N = TradeDetailViewModel.this.kdjNField.get();
+                        TradeDetailViewModel.this.klineSet.K_M1 = TradeDetailViewModel.this.kdjM1Field.get();
+                        TradeDetailViewModel.this.klineSet.K_M2 = TradeDetailViewModel.this.kdjM2Field.get();
                     } else if (iVicePos == 2) {
-                        TradeDetailViewModel tradeDetailViewModel16 = TradeDetailViewModel.this;
-                        KLineSet kLineSet4 = tradeDetailViewModel16.klineSet;
+                        KLineSet kLineSet4 = TradeDetailViewModel.this.klineSet;
                         kLineSet4.vice = "RSI";
-                        kLineSet4.RSI1 = tradeDetailViewModel16.rsi1Field.get();
+                        kLineSet4.RSI1 = TradeDetailViewModel.this.rsi1Field.get();
                     } else if (iVicePos == 3) {
-                        TradeDetailViewModel tradeDetailViewModel17 = TradeDetailViewModel.this;
-                        KLineSet kLineSet5 = tradeDetailViewModel17.klineSet;
+                        KLineSet kLineSet5 = TradeDetailViewModel.this.klineSet;
                         kLineSet5.vice = "WR";
-                        kLineSet5.WR1 = tradeDetailViewModel17.wr1Field.get();
+                        kLineSet5.WR1 = TradeDetailViewModel.this.wr1Field.get();
                     }
                 } else {
-                    TradeDetailViewModel tradeDetailViewModel18 = TradeDetailViewModel.this;
-                    KLineSet kLineSet6 = tradeDetailViewModel18.klineSet;
+                    KLineSet kLineSet6 = TradeDetailViewModel.this.klineSet;
                     kLineSet6.vice = "";
-                    kLineSet6.S = tradeDetailViewModel18.macdSField.get();
-                    TradeDetailViewModel tradeDetailViewModel19 = TradeDetailViewModel.this;
-                    tradeDetailViewModel19.klineSet.L = tradeDetailViewModel19.macdLField.get();
-                    TradeDetailViewModel tradeDetailViewModel20 = TradeDetailViewModel.this;
-                    tradeDetailViewModel20.klineSet.M = tradeDetailViewModel20.macdMField.get();
+                    kLineSet6.S = TradeDetailViewModel.this.macdSField.get();
+                    TradeDetailViewModel.this.klineSet.L = TradeDetailViewModel.this.macdLField.get();
+                    TradeDetailViewModel.this.klineSet.M = TradeDetailViewModel.this.macdMField.get();
                 }
                 if (TextUtils.isEmpty(TradeDetailViewModel.this.klineSet.vice)) {
-                    TradeDetailViewModel tradeDetailViewModel21 = TradeDetailViewModel.this;
-                    tradeDetailViewModel21.viceIndicatorLabel.set(tradeDetailViewModel21.labelOtcZ3);
+                    TradeDetailViewModel.this.viceIndicatorLabel.set(TradeDetailViewModel.this.labelOtcZ3);
                     TradeDetailViewModel.this.viceIndicatorActive.set(false);
                 } else {
-                    TradeDetailViewModel tradeDetailViewModel22 = TradeDetailViewModel.this;
-                    tradeDetailViewModel22.viceIndicatorLabel.set(tradeDetailViewModel22.klineSet.vice);
+                    TradeDetailViewModel.this.viceIndicatorLabel.set(TradeDetailViewModel.this.klineSet.vice);
                     TradeDetailViewModel.this.viceIndicatorActive.set(true);
                 }
                 TradeDetailViewModel.this.viceIndicatorActive.set(!TextUtils.isEmpty(TradeDetailViewModel.this.klineSet.vice));
@@ -1416,8 +1361,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             TradeDetailViewModel.this.showAllResults.set(true);
             cache.CacheManager.getInstance().put("cache_search_spot_his", TradeDetailViewModel.this.spotSearchHistory);
             TradeDetailViewModel.this.searchResults.clear();
-            TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-            tradeDetailViewModel.searchResults.addAll(tradeDetailViewModel.allMarkets);
+            TradeDetailViewModel.this.searchResults.addAll(TradeDetailViewModel.this.allMarkets);
             TradeDetailViewModel.this.resultsChanged.set(!TradeDetailViewModel.this.resultsChanged.get());
         }
     });
@@ -1435,8 +1379,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             // An empty query shows the search history, or the full market list when there is no
             // history. showAllResults is true only in the second case.
             if (StringUtils.isEmpty(TradeDetailViewModel.this.searchQueryField.get())) {
-                TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                tradeDetailViewModel.showAllResults.set(!tradeDetailViewModel.hasSearchHistory.get());
+                TradeDetailViewModel.this.showAllResults.set(!TradeDetailViewModel.this.hasSearchHistory.get());
                 TradeDetailViewModel.this.searchResults.clear();
                 TradeDetailViewModel.this.searchResults.addAll(TradeDetailViewModel.this.spotSearchHistory);
                 if (TradeDetailViewModel.this.spotSearchHistory.size() == 0) {
@@ -2025,21 +1968,19 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                             new TypeToken<KLineData>() {
                             }.getType());
                     if (TradeDetailViewModel.this.klineData.isSuccess()) {
-                        TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
                         // On success the window start moves forward by the step just covered, and
                         // the step drops back to 10 seconds. Example: start 1000 with step 30
                         // requests 1000..1030, and the next refresh starts at 1030 with step 10.
-                        tradeDetailViewModel.lastKlineTime += tradeDetailViewModel.klineTimeStep;
-                        tradeDetailViewModel.klineTimeStep = 10L;
+                        TradeDetailViewModel.this.lastKlineTime += TradeDetailViewModel.this.klineTimeStep;
+                        TradeDetailViewModel.this.klineTimeStep = 10L;
                         // If the user switched period while this request was in flight, the data
                         // is kept but not posted. This stops candles of one period from being
                         // drawn onto another period's chart.
-                        if (periodCode.equals(tradeDetailViewModel.getPeriodCode())) {
-                            TradeDetailViewModel tradeDetailViewModel2 = TradeDetailViewModel.this;
+                        if (periodCode.equals(TradeDetailViewModel.this.getPeriodCode())) {
                             // klineLoadMode 1 tells the observer this is an incremental refresh,
                             // not a full reload (0) or an older page (3).
-                            tradeDetailViewModel2.klineLoadMode = 1;
-                            tradeDetailViewModel2.klineResultData.postValue(periodCode);
+                            TradeDetailViewModel.this.klineLoadMode = 1;
+                            TradeDetailViewModel.this.klineResultData.postValue(periodCode);
                         }
                     } else {
                         // Failure widens the next window by 10 seconds and keeps the start. Two
@@ -2129,10 +2070,9 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                             new TypeToken<KLineData>() {
                             }.getType());
                     if (TradeDetailViewModel.this.klineData.isSuccess()) {
-                        TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
                         // From here on, refreshKLine steps forward from the end of this window.
-                        tradeDetailViewModel.lastKlineTime = endTime;
-                        tradeDetailViewModel.klineLoadMode = 0;
+                        TradeDetailViewModel.this.lastKlineTime = endTime;
+                        TradeDetailViewModel.this.klineLoadMode = 0;
                         // Logged-in users get the chart result only after loadOrders finishes,
                         // because that call posts the result. Guests get it right away.
                         if (SpHelper.getInstance().getBoolean("sp_login")) {
@@ -2203,20 +2143,18 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                                 }.getType());
                         if (TradeDetailViewModel.this.klineDataMore.isSuccess()) {
                             KLog.d("getKLineLoadMore success");
-                            TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
                             // Only a successful page moves lastLoadStart back. A failed page is
                             // asked for again from the same point.
-                            tradeDetailViewModel.lastLoadStart = startTime;
+                            TradeDetailViewModel.this.lastLoadStart = startTime;
                             // A full span holds 300 candles, so fewer than 300 means the server
                             // has no older data.
-                            if (tradeDetailViewModel.klineDataMore.getC().size() < 300) {
+                            if (TradeDetailViewModel.this.klineDataMore.getC().size() < 300) {
                                 TradeDetailViewModel.this.noMoreData = true;
                             }
-                            TradeDetailViewModel tradeDetailViewModel2 = TradeDetailViewModel.this;
                             // klineLoadMode 3 marks the result as an older page, to be put before
                             // the existing candles.
-                            tradeDetailViewModel2.klineLoadMode = 3;
-                            tradeDetailViewModel2.klineResultData.postValue(periodCode);
+                            TradeDetailViewModel.this.klineLoadMode = 3;
+                            TradeDetailViewModel.this.klineResultData.postValue(periodCode);
                             // The one-second throttle counts from the last successful page, not
                             // from the last attempt.
                             TradeDetailViewModel.this.lastLoadMoreTime = System.currentTimeMillis();
@@ -2232,9 +2170,8 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     KLog.d("getKLineLoadMore fail");
                     // A network failure only releases the in-flight guard. noMoreData and
                     // lastLoadStart stay as they were, so scrolling can retry.
-                    TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                    tradeDetailViewModel.loadingMore = false;
-                    tradeDetailViewModel.dismissDialog();
+                    TradeDetailViewModel.this.loadingMore = false;
+                    TradeDetailViewModel.this.dismissDialog();
                 }
             });
         }
@@ -2263,8 +2200,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     TradeDetailViewModel.this.allMarkets.addAll(list);
                     // The fetched markets are shown only when there is no history to show instead.
                     if (!TradeDetailViewModel.this.hasSearchHistory.get()) {
-                        TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                        tradeDetailViewModel.searchResults.addAll(tradeDetailViewModel.allMarkets);
+                        TradeDetailViewModel.this.searchResults.addAll(TradeDetailViewModel.this.allMarkets);
                         TradeDetailViewModel.this.showAllResults.set(true);
                         TradeDetailViewModel.this.resultsChanged.set(!TradeDetailViewModel.this.resultsChanged.get());
                     }
@@ -2401,9 +2337,8 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         subscriptionClose = RxBus.getDefault().toObservable(CloseTradeDetailEvent.class).subscribe(new Consumer<CloseTradeDetailEvent>() {
             @Override
             public void accept(CloseTradeDetailEvent event) {
-                TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                tradeDetailViewModel.needsRefresh = true;
-                tradeDetailViewModel.finish();
+                TradeDetailViewModel.this.needsRefresh = true;
+                TradeDetailViewModel.this.finish();
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -2466,9 +2401,8 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             public void accept(KLineSetEvent kLineSetEvent) {
                 try {
                     KLineSet kLineSet = kLineSetEvent.getKLineSet();
-                    TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                    tradeDetailViewModel.klineSet = kLineSet;
-                    tradeDetailViewModel.applyKLineSet();
+                    TradeDetailViewModel.this.klineSet = kLineSet;
+                    TradeDetailViewModel.this.applyKLineSet();
                 } catch (Exception e) {
                 }
             }
@@ -2738,8 +2672,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 if (response.isSuccess()) {
                     TradeDetailViewModel.this.favoritePairs.clear();
                     TradeDetailViewModel.this.favoritePairs.addAll(response.getData().getList());
-                    TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                    tradeDetailViewModel.favoriteChecked.set(tradeDetailViewModel.favoritePairs.contains(TradeDetailViewModel.this.currentMarket.get().getTradePair()));
+                    TradeDetailViewModel.this.favoriteChecked.set(TradeDetailViewModel.this.favoritePairs.contains(TradeDetailViewModel.this.currentMarket.get().getTradePair()));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -2862,8 +2795,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                         }
                     }
                 }
-                TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                tradeDetailViewModel.klineResultData.postValue(tradeDetailViewModel.labelAppZ0);
+                TradeDetailViewModel.this.klineResultData.postValue(TradeDetailViewModel.this.labelAppZ0);
             }
         }, new Consumer<Throwable>() {
             @Override
