@@ -447,15 +447,13 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
             if (!DrvOptionViewModel.this.optionMode.get()) {
-                DrvOptionViewModel model = DrvOptionViewModel.this;
                 // The full maximum copies the string as it is, without parsing it. Its text
                 // therefore stays exactly as the maximum field shows it, unlike the other presets.
-                model.orderInputField2.set(model.maxOrderAmount.get());
+                DrvOptionViewModel.this.orderInputField2.set(DrvOptionViewModel.this.maxOrderAmount.get());
             } else {
-                DrvOptionViewModel model = DrvOptionViewModel.this;
                 // Option mode also copies the maximum string directly, so no ".0" suffix is added
                 // as it is in the fraction presets.
-                model.amountField.set(model.maxOptionAmount.get());
+                DrvOptionViewModel.this.amountField.set(DrvOptionViewModel.this.maxOptionAmount.get());
             }
             DrvOptionViewModel.this.amountPercentIndex.set(3);
             NBSRunnableInstrumentation.sufRunMethod(this);
