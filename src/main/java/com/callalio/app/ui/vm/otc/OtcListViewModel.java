@@ -194,8 +194,7 @@ public class OtcListViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            OtcListViewModel otcListViewModel = OtcListViewModel.this;
-            otcListViewModel.loadDepthPage(otcListViewModel.page + 1);
+            OtcListViewModel.this.loadDepthPage(OtcListViewModel.this.page + 1);
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
@@ -662,11 +661,10 @@ public class OtcListViewModel extends MyBaseViewModel {
                     OtcListViewModel.this.depthList.clear();
                     OtcListViewModel.this.listChanged.set(!OtcListViewModel.this.listChanged.get());
                     OtcListViewModel.this.showDialog();
-                    OtcListViewModel otcListViewModel = OtcListViewModel.this;
-                    otcListViewModel.payment = otcCoinEvent.payment;
+                    OtcListViewModel.this.payment = otcCoinEvent.payment;
                     // page was just set to 1, so this is a refresh that resets hasMore and
                     // replaces the list.
-                    otcListViewModel.loadDepthPage(otcListViewModel.page);
+                    OtcListViewModel.this.loadDepthPage(OtcListViewModel.this.page);
                 }
             }
         }, new Consumer<Throwable>() {
