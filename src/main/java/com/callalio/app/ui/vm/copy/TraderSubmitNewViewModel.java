@@ -391,23 +391,23 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
     }
 
     /**
-     * z picks the plan list over visibleOrders, except for type 3, which always uses
+     * fromPlans picks the plan list over visibleOrders, except for type 3, which always uses
      * visibleOrders. An out-of-range position or an empty instrument id posts nothing.
      */
-    public void openInstrumentAt(int pos, boolean z) {
-        String str = "";
+    public void openInstrumentAt(int pos, boolean fromPlans) {
+        String instrumentId = "";
         if (traderType == 3) {
             if (visibleOrders.size() > pos) {
-                str = visibleOrders.get(pos).getInstrumentId();
+                instrumentId = visibleOrders.get(pos).getInstrumentId();
             }
         } else {
-            CopyOnWriteArrayList<OrderListData.ListBean> list = z ? visiblePlans : visibleOrders;
+            CopyOnWriteArrayList<OrderListData.ListBean> list = fromPlans ? visiblePlans : visibleOrders;
             if (list.size() > pos) {
-                str = list.get(pos).getInstrumentId();
+                instrumentId = list.get(pos).getInstrumentId();
             }
         }
-        if (!TextUtils.isEmpty(str)) {
-            CloseEvent closeEvent = new CloseEvent(3, str);
+        if (!TextUtils.isEmpty(instrumentId)) {
+            CloseEvent closeEvent = new CloseEvent(3, instrumentId);
             closeEvent.showAnimation = false;
             closeEvent.fromCopy = true;
             // Posted sticky, so a receiver that subscribes after the post still gets the event.
