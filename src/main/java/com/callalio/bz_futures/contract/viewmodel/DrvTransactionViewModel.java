@@ -5010,8 +5010,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // 处理正向合约
         marketList.clear();
         for (InstrumentListData.ItemBean bean : instrumentListData.getNormal()) {
-            MarketBean marketBean1 = new MarketBean(bean, marginLabelC);
-            marketList.add(marketBean1);
+            MarketBean marketBean = new MarketBean(bean, marginLabelC);
+            marketList.add(marketBean);
             if (type.equals("1")) {
                 com.callalio.app.app.AppGlobals.contractKeys.add(bean.getInstrument_id());
             } else {
@@ -5024,11 +5024,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // currentMarket with the fresh bean. It then refreshes trading state, volume
                 // multiple and ticker, and resubscribes. The trade state is reset only in this
                 // normal-contract loop.
-                if (simulationEnabled.get() && marketBean1.getMarketId().equals(currentMarket.getMarketId())) {
-                    currentMarket = marketBean1;
+                if (simulationEnabled.get() && marketBean.getMarketId().equals(currentMarket.getMarketId())) {
+                    currentMarket = marketBean;
                     updateTradingState();
                     volumeMultiple.set(currentMarket.getVolumemultiple());
-                    updateTicker(marketBean1);
+                    updateTicker(marketBean);
                     if (!SwapSocketClient.getInstance().getSymbol().equals(currentMarket.getMarketId())) {
                         SwapSocketClient.getInstance().switchSymbol(currentMarket.getMarketId());
                     }
@@ -5054,8 +5054,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // 处理反向合约
         marketList2.clear();
         for (InstrumentListData.ItemBean bean : instrumentListData.getInverse()) {
-            MarketBean marketBean1 = new MarketBean(bean, marginLabelC);
-            marketList2.add(marketBean1);
+            MarketBean marketBean = new MarketBean(bean, marginLabelC);
+            marketList2.add(marketBean);
 
             if (type.equals("1")) {
                 com.callalio.app.app.AppGlobals.contractKeys.add(bean.getInstrument_id());
@@ -5065,11 +5065,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 }else {
                     com.callalio.app.app.AppGlobals.contractSymbols.add(bean.getInstrument_id());
                 }
-                if (simulationEnabled.get() && marketBean1.getMarketId().equals(currentMarket.getMarketId())) {
-                    currentMarket = marketBean1;
+                if (simulationEnabled.get() && marketBean.getMarketId().equals(currentMarket.getMarketId())) {
+                    currentMarket = marketBean;
                     updateTradingState();
                     volumeMultiple.set(currentMarket.getVolumemultiple());
-                    updateTicker(marketBean1);
+                    updateTicker(marketBean);
                     if (!SwapSocketClient.getInstance().getSymbol().equals(currentMarket.getMarketId())) {
                         SwapSocketClient.getInstance().switchSymbol(currentMarket.getMarketId());
                     }
@@ -5087,34 +5087,34 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
         if (instrumentListData.getDelivery()!=null){
             for (InstrumentListData.ItemBean bean : instrumentListData.getDelivery()) {
-                MarketBean marketBean1 = new MarketBean(bean, marginLabelC);
+                MarketBean marketBean = new MarketBean(bean, marginLabelC);
                 // 记录各列表的第一个交割市场
                 if (type.equals("1")) {
                     if (this.firstDeliveryMarket == null) {
-                        this.firstDeliveryMarket = marketBean1;
+                        this.firstDeliveryMarket = marketBean;
                     }
                 } else if (type.equals("2")) {
                     if (this.nextDeliveryMarket == null) {
-                        this.nextDeliveryMarket = marketBean1;
+                        this.nextDeliveryMarket = marketBean;
                     }
                 }
 
-                marketList2.add(marketBean1);
+                marketList2.add(marketBean);
 
                 if (type.equals("1")) {
                     com.callalio.app.app.AppGlobals.contractKeys.add(bean.getInstrument_id());
-                    depthList.add(marketBean1);
+                    depthList.add(marketBean);
                 } else {
                     if (type.equals("3")){
                         com.callalio.app.app.AppGlobals.contractPairs.add(bean.getInstrument_id());
                     }else {
                         com.callalio.app.app.AppGlobals.contractSymbols.add(bean.getInstrument_id());
                     }
-                    if (simulationEnabled.get() && marketBean1.getMarketId().equals(currentMarket.getMarketId())) {
-                        currentMarket = marketBean1;
+                    if (simulationEnabled.get() && marketBean.getMarketId().equals(currentMarket.getMarketId())) {
+                        currentMarket = marketBean;
                         updateTradingState();
                         volumeMultiple.set(currentMarket.getVolumemultiple());
-                        updateTicker(marketBean1);
+                        updateTicker(marketBean);
                         if (!SwapSocketClient.getInstance().getSymbol().equals(currentMarket.getMarketId())) {
                             SwapSocketClient.getInstance().switchSymbol(currentMarket.getMarketId());
                         }
@@ -5162,14 +5162,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             com.callalio.app.app.AppGlobals.contractSymbols.clear();
             marketList.clear();
             for (InstrumentListData.ItemBean bean : ((InstrumentListData) response.getData()).getNormal()) {
-                MarketBean marketBean1 = new MarketBean(bean, marginLabelC);
-                marketList.add(marketBean1);
+                MarketBean marketBean = new MarketBean(bean, marginLabelC);
+                marketList.add(marketBean);
                 com.callalio.app.app.AppGlobals.contractSymbols.add(bean.getInstrument_id());
-                if (simulationEnabled.get() && marketBean1.getMarketId().equals(currentMarket.getMarketId())) {
-                    currentMarket = marketBean1;
+                if (simulationEnabled.get() && marketBean.getMarketId().equals(currentMarket.getMarketId())) {
+                    currentMarket = marketBean;
                     updateTradingState();
                     volumeMultiple.set(currentMarket.getVolumemultiple());
-                    updateTicker(marketBean1);
+                    updateTicker(marketBean);
                     if (!SwapSocketClient.getInstance().getSymbol().equals(currentMarket.getMarketId())) {
                         SwapSocketClient.getInstance().switchSymbol(currentMarket.getMarketId());
                     }
@@ -5186,14 +5186,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // 处理反向合约
             marketList2.clear();
             for (InstrumentListData.ItemBean bean : ((InstrumentListData) response.getData()).getInverse()) {
-                MarketBean marketBean1 = new MarketBean(bean, marginLabelC);
-                marketList2.add(marketBean1);
+                MarketBean marketBean = new MarketBean(bean, marginLabelC);
+                marketList2.add(marketBean);
                 com.callalio.app.app.AppGlobals.contractSymbols.add(bean.getInstrument_id());
-                if (simulationEnabled.get() && marketBean1.getMarketId().equals(currentMarket.getMarketId())) {
-                    currentMarket = marketBean1;
+                if (simulationEnabled.get() && marketBean.getMarketId().equals(currentMarket.getMarketId())) {
+                    currentMarket = marketBean;
                     updateTradingState();
                     volumeMultiple.set(currentMarket.getVolumemultiple());
-                    updateTicker(marketBean1);
+                    updateTicker(marketBean);
                     if (!SwapSocketClient.getInstance().getSymbol().equals(currentMarket.getMarketId())) {
                         SwapSocketClient.getInstance().switchSymbol(currentMarket.getMarketId());
                     }
@@ -5206,21 +5206,21 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
             if (response.getData() != null && ((InstrumentListData) response.getData()).getDelivery() != null) {
                 for (InstrumentListData.ItemBean bean : ((InstrumentListData) response.getData()).getDelivery()) {
-                    MarketBean marketBean1 = new MarketBean(bean, marginLabelC);
+                    MarketBean marketBean = new MarketBean(bean, marginLabelC);
 
                     // The first delivery market is stored only if none was set before, so an
                     // earlier value survives reloads.
                     if (this.nextDeliveryMarket == null) {
-                        this.nextDeliveryMarket = marketBean1;
+                        this.nextDeliveryMarket = marketBean;
                     }
-                    marketList2.add(marketBean1);
+                    marketList2.add(marketBean);
                     com.callalio.app.app.AppGlobals.contractSymbols.add(bean.getInstrument_id());
 
-                    if (simulationEnabled.get() && marketBean1.getMarketId().equals(currentMarket.getMarketId())) {
-                        currentMarket = marketBean1;
+                    if (simulationEnabled.get() && marketBean.getMarketId().equals(currentMarket.getMarketId())) {
+                        currentMarket = marketBean;
                         updateTradingState();
                         volumeMultiple.set(currentMarket.getVolumemultiple());
-                        updateTicker(marketBean1);
+                        updateTicker(marketBean);
                         if (!SwapSocketClient.getInstance().getSymbol().equals(currentMarket.getMarketId())) {
                             SwapSocketClient.getInstance().switchSymbol(currentMarket.getMarketId());
                         }
