@@ -392,11 +392,11 @@ public class OtcListViewModel extends MyBaseViewModel {
      * Checks the typed amount against minAmount, which is in fiat, then opens the quick trade.
      */
     public void submitQuickTrade(Context context) {
-        float c = NumberUtils.parseFloat(this.inputValue.get());
+        float fiatAmount = NumberUtils.parseFloat(this.inputValue.get());
         // In coin mode the amount becomes fiat by the reference price. For example, 10 coins at 7
         // give 70, which is compared with a minimum of 100.
         if (this.byCoin.get()) {
-            c *= this.price;
+            fiatAmount *= this.price;
         }
         if (this.byCoin.get()) {
             // The empty check comes after parsing, but it returns before any comparison, so an
@@ -405,19 +405,19 @@ public class OtcListViewModel extends MyBaseViewModel {
                 ToastUtils.showInfo(this.isBuy.get() ? this.emptyBuyTip : this.emptySellTip);
                 return;
             }
-            double d = (double) c;
-            double d2 = this.minAmount;
-            if (d < d2) {
+            double fiatValue = (double) fiatAmount;
+            double minFiat = this.minAmount;
+            if (fiatValue < minFiat) {
                 // The minimum is shown back in coin. A minimum of 100 at price 7 shows as
                 // 14.28571429 followed by the coin.
-                ToastUtils.showInfo(getString2(this.isBuy.get() ? R.string.OTCnew_1112_Z3 : R.string.OTCnew_1112_Z4, NumberUtils.formatDouble(d2 / ((double) this.price), 8) + this.coin));
+                ToastUtils.showInfo(getString2(this.isBuy.get() ? R.string.OTCnew_1112_Z3 : R.string.OTCnew_1112_Z4, NumberUtils.formatDouble(minFiat / ((double) this.price), 8) + this.coin));
                 return;
             }
         } else {
-            double d3 = (double) c;
-            double d4 = this.minAmount;
-            if (d3 < d4) {
-                ToastUtils.showInfo(getString2(R.string.OTCnew_1030_Z29, Double.valueOf(d4)));
+            double fiatValue = (double) fiatAmount;
+            double minFiat = this.minAmount;
+            if (fiatValue < minFiat) {
+                ToastUtils.showInfo(getString2(R.string.OTCnew_1030_Z29, Double.valueOf(minFiat)));
                 return;
             }
         }
