@@ -90,7 +90,7 @@ class ForgetPwdPopup(
                 ArrayList<com.flyco.tablayout.listener.CustomTabEntity>()
             var phone = LangManager.getString2(R.string.App_OtcBindPhoneNumber_PhoneNumber)
             var email = LangManager.getString2(R.string.Web_BasicInformation_Email)
-            // The order here sets the tab positions that b() relies on.
+            // The order here sets the tab positions that onTabSelect relies on.
             tabData!!.add(TabEntity(email, 0, 0))
             tabData.add(TabEntity(phone, 0, 0))
             it.commonTabLayout.setTabSpaceEqual(false)
