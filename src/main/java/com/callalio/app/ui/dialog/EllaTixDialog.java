@@ -64,7 +64,7 @@ public class EllaTixDialog extends BaseAlertDialog<EllaTixDialog> {
     private String coinSymbol;
     private String candySymbol;
     /**
-     * style stays 0 because no method here changes it, so only the style 0 branches in l() run.
+     * style stays 0 because no method here changes it, so only the style 0 branches in setUiBeforShow() run.
      */
     private int style = 0;
 
