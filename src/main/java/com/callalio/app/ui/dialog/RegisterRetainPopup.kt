@@ -9,7 +9,7 @@ import com.ft.sdk.FTAutoTrack
 import com.lxj.xpopup.core.BottomPopupView
 
 /**
- * Closing the sheet through o() also fires onConfirm, so confirm can run on dismissal, not only
+ * Closing the sheet through onDismiss() also fires onConfirm, so confirm can run on dismissal, not only
  * from textSecond.
  */
 class RegisterRetainPopup(context: Context) :
