@@ -285,7 +285,7 @@ public class ConversationFragment extends BaseFragment<ConversationLayoutBinding
     }
 
     /**
-     * Launched with FLAG_ACTIVITY_NEW_TASK because it starts from a context returned by b_2.b(),
+     * Launched with FLAG_ACTIVITY_NEW_TASK because it starts from a context returned by BaseApplication.getInstance(),
      * not from the fragment. Clearing chatBundle afterwards stops the same request being replayed
      * on the next initData.
      */
