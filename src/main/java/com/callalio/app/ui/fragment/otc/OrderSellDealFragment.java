@@ -48,7 +48,7 @@ public class OrderSellDealFragment extends BaseFragment<EditFormBinding2, OtcOrd
                 if (bundle == null) {
                     return;
                 }
-                // The extra under "bundle_value" must be the a_2 type, or the cast fails.
+                // The extra under "bundle_value" must be a BaseResponse, or the cast fails.
                 viewModel.handleOrderStatus((BaseResponse) bundle.getSerializable("bundle_value"));
             }
         }
