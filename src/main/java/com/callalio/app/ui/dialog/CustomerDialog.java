@@ -108,7 +108,7 @@ public class CustomerDialog extends BaseAlertDialog<CustomerDialog> {
         // Layout style 0 left-aligns the title with a divider under it; style 1 centres both title
         // and message with no title divider.
         if (this.layoutStyle == 0) {
-            mTvTitle.setMinHeight((int) dp2px(48));
+            mTvTitle.setMinHeight(dp2px(48));
             mTvTitle.setGravity(Gravity.CENTER_VERTICAL);
             mTvTitle.setPadding(dp2px(15), dp2px(5), dp2px(0), dp2px(5));
             mTvTitle.setVisibility(mIsTitleShow ? View.VISIBLE : View.GONE);
@@ -116,17 +116,17 @@ public class CustomerDialog extends BaseAlertDialog<CustomerDialog> {
             mTvTitle.setGravity(Gravity.CENTER);
             mTvTitle.setPadding(dp2px(0), dp2px(15), dp2px(0), dp2px(0));
         }
-        titleDivider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) dp2px(titleDividerHeight)));
+        titleDivider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px(titleDividerHeight)));
         titleDivider.setBackgroundColor(titleDividerColor);
         titleDivider.setVisibility(mIsTitleShow && this.layoutStyle == 0 ? View.VISIBLE : View.GONE);
 
         if (layoutStyle == 0) {
             mTvContent.setPadding(dp2px(15), dp2px(10), dp2px(15), dp2px(10));
-            mTvContent.setMinHeight((int) dp2px(68));
+            mTvContent.setMinHeight(dp2px(68));
             mTvContent.setGravity(mContentGravity);
         } else if (layoutStyle == 1) {
             mTvContent.setPadding(dp2px(15), dp2px(7), dp2px(15), dp2px(20));
-            mTvContent.setMinHeight((int) dp2px(56));
+            mTvContent.setMinHeight(dp2px(56));
             mTvContent.setGravity(Gravity.CENTER);
         }
         messageDivider.setBackgroundColor(dividerColor);
