@@ -72,7 +72,7 @@ public class WheelCustomView extends ScrollView {
             addressView.setText(parts[1]);
             view.findViewById(R.id.ll_tag).setVisibility(View.GONE);
             Paint measurePaint = new Paint();
-            measurePaint.setTextSize((float)this.getResources().getDimensionPixelSize(R.dimen.text_12dp));
+            measurePaint.setTextSize(this.getResources().getDimensionPixelSize(R.dimen.text_12dp));
             // The mark column is its text width plus 10dp, capped at 60dp.
             float width = Math.min(measurePaint.measureText(parts[0]) + (float)CommUtils.dpToPx(10.0F), (float)CommUtils.dpToPx(60.0F));
             markView.setLayoutParams(new LinearLayout.LayoutParams((int)width, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -178,7 +178,7 @@ public class WheelCustomView extends ScrollView {
    private void notifySelectionChanged() {
       WheelView.OnWheelViewListener currentListener = this.listener;
       if (currentListener != null) {
-         currentListener.onSelected(this.selectedPosition, (String)this.items.get(this.selectedPosition));
+         currentListener.onSelected(this.selectedPosition, this.items.get(this.selectedPosition));
       }
 
    }
@@ -243,7 +243,7 @@ public class WheelCustomView extends ScrollView {
    }
 
    public String getSeletedItem() {
-      return (String)this.items.get(this.selectedPosition);
+      return this.items.get(this.selectedPosition);
    }
 
    protected void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
@@ -285,7 +285,7 @@ public class WheelCustomView extends ScrollView {
       if (this.paint == null) {
          this.paint = new Paint();
          this.paint.setColor(ThemeUtils.getAttrColor(this.getContext(), R.attr.line));
-         this.paint.setStrokeWidth((float)this.dpToPx(1.0F));
+         this.paint.setStrokeWidth(this.dpToPx(1.0F));
       }
 
       drawable = new Drawable() {
@@ -323,7 +323,7 @@ public class WheelCustomView extends ScrollView {
          // Row height is derived only once, from the first item: 60dp when it has a tag value and
          // an address longer than 35 chars, otherwise 50dp.
          if (list.size() > 0 && this.itemHeight == 0) {
-            String[] parts = ((String)list.get(0)).split("------");
+            String[] parts = list.get(0).split("------");
             if (parts.length == 4) {
                if (!TextUtils.isEmpty(parts[3].trim()) && parts[1].length() > 35) {
                   this.itemHeight = CommUtils.dpToPx(60.0F);
@@ -399,7 +399,7 @@ public class WheelCustomView extends ScrollView {
       WheelView.OnWheelViewListener currentListener = this.listener;
       if (currentListener != null) {
          selection = this.selectedPosition;
-         currentListener.onSelected(selection, (String)this.items.get(selection));
+         currentListener.onSelected(selection, this.items.get(selection));
       }
 
    }
