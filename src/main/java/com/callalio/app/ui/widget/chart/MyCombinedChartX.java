@@ -34,7 +34,7 @@ public class MyCombinedChartX extends CombinedChart {
         if (mDrawMarkerViews && valuesToHighlight()) {
             for (int i = 0; i < mIndicesToHighlight.length; i++) {
                 Highlight highlight = mIndicesToHighlight[i];
-                int xIndex = (int) highlight.getXIndex();
+                int xIndex = highlight.getXIndex();
                 mIndicesToHighlight[i].getDataSetIndex();
 
                 float deltaX = mXAxis != null ? mXAxis.mAxisRange : (mData == null ? 0 : mData.getXValCount()) - 1f;
