@@ -151,20 +151,15 @@ public class TouchScaleImageView extends ImageView {
     protected void fitImage(Drawable paramDrawable) {
         int intrinsicWidth = paramDrawable.getIntrinsicWidth();
         int intrinsicHeight = paramDrawable.getIntrinsicHeight();
-        float f2 = viewWidth;
-        float f3 = intrinsicWidth;
-        float f4 = viewHeight;
-        float f5 = intrinsicHeight;
-        float scale = Math.min(f2 / f3, f4 / f5);
+        float imageWidth = intrinsicWidth;
+        float imageHeight = intrinsicHeight;
+        float scale = Math.min(viewWidth / imageWidth, viewHeight / imageHeight);
         matrix.setScale(scale, scale);
-        f2 = viewHeight;
-        f2 -= f5 * scale;
-        f3 = viewWidth - scale * f3;
-        f5 = f2 / 2.0f;
-        f4 = f3 / 2.0f;
-        matrix.postTranslate(f4, f5);
-        contentWidth = (viewWidth - f4 * 2.0f);
-        contentHeight = (viewHeight - f5 * 2.0f);
+        float offsetY = (viewHeight - imageHeight * scale) / 2.0f;
+        float offsetX = (viewWidth - scale * imageWidth) / 2.0f;
+        matrix.postTranslate(offsetX, offsetY);
+        contentWidth = (viewWidth - offsetX * 2.0f);
+        contentHeight = (viewHeight - offsetY * 2.0f);
         this.setImageMatrix(this.matrix);
     }
 
