@@ -58,8 +58,8 @@ public class NetworkFragment extends BaseFragment<ScrollDetailBinding, NetworkTe
         PermissionX.init(fragment).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(
                 new RequestCallback() {
                     @Override
-                    public void onResult(boolean flag, @NonNull List<String> list, @NonNull List<String> list1) {
-                        if (flag) {
+                    public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
+                        if (allGranted) {
                             CommUtils.recycleBitmaps();
                             binding.primaryText.setVisibility(View.GONE);
                             Bitmap bmp = ImageUtils.captureView(binding.scrollView);
