@@ -126,7 +126,7 @@ public class DualShareFragment extends BaseFragment<DualTradeBinding, DualShareV
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new RequestCallback() {
                     @Override
-                    public void onResult(boolean isPermissionGranted, @NonNull List<String> permission, @NonNull List<String> deniedFor) {
+                    public void onResult(boolean isPermissionGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                         if (isPermissionGranted) {
                             CommUtils.recycleBitmaps();
                             // Captures the layout again at save time, at quality 100, so the saved
@@ -169,7 +169,7 @@ public class DualShareFragment extends BaseFragment<DualTradeBinding, DualShareV
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new RequestCallback() {
                     @Override
-                    public void onResult(boolean isPermissionGranted, @NonNull List<String> permission, @NonNull List<String> deniedFor) {
+                    public void onResult(boolean isPermissionGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                         if (!isPermissionGranted) {
                             ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
                             getActivity().finish();
