@@ -78,14 +78,14 @@ class MiningTotalMainFragment : BaseFragment<ViewPagerBinding, FundCurrencyViewM
             }
         })
 
-        val b = viewModel ?: return
+        val vm = viewModel ?: return
         // 绑定页面状态变化
-        b.pageState.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        vm.pageState.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 val curPos = binding.viewPager.currentItem
                 // Moves only when the value differs, which stops a loop between the swipe listener
                 // and this callback.
-                if (curPos != b.pageState.get()) binding.viewPager.setCurrentItem(b.pageState.get()!!)
+                if (curPos != vm.pageState.get()) binding.viewPager.setCurrentItem(vm.pageState.get()!!)
             }
         })
     }
