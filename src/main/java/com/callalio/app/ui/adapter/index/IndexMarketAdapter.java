@@ -182,7 +182,7 @@ public class IndexMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseVie
             name = name.replace("MOVE-", "MOVE-\n");
 
         }
-        String d1 = item.getRateString();
+        String rateText = item.getRateString();
         long coundown = NumberUtils.toLongOrZero(item.getOn_trade_countdown());
         // A countdown shows only for type 2 items with a positive time; the value is in seconds,
         // so 90 is shown as 90 seconds until trading opens.
@@ -199,7 +199,7 @@ public class IndexMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseVie
                     .setText(R.id.tv_volume, item.getVolumeString())
                     .setText(R.id.tv_price, price)
                     .setText(R.id.tv_rmb, showCountdownTimer ? rmbPlaceholder : item.getRmbStringNo())
-                    .setText(R.id.tv_range, d1)
+                    .setText(R.id.tv_range, rateText)
                     .setGone(R.id.tv_trade, true)
                     .setGone(R.id.tv_margin, isMargin)
                     .setGone(R.id.tv_margin_k, isMargin)
@@ -222,7 +222,7 @@ public class IndexMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseVie
                     .setTextColor(R.id.tv_trade_k, ThemeUtils.getAttrColor(getContext(),
                             item.isDrv ? R.attr.color_text_0 : R.attr.color_text_2))
                     .setText(R.id.tv_price_k, price)
-                    .setText(R.id.tv_range_k, d1)
+                    .setText(R.id.tv_range_k, rateText)
                     .setGone(R.id.tv_margin_k, isMargin)
                     .setText(R.id.tv_margin_k, margin)
                     .setGone(R.id.tv_take_down_k, item.getTakeDown())
