@@ -128,14 +128,14 @@ class TransferDialog(
          timeOption3 = LangManager.getString2(R.string.FinanceTime_3)
          timeOption4 = LangManager.getString2(R.string.FinanceTime_4)
          confirmText = LangManager.getString2(R.string.App_Common_Confirm)
-        val b6 = DataBindingUtil.inflate<DialogFrameBinding>(
+        val frameBinding = DataBindingUtil.inflate<DialogFrameBinding>(
             LayoutInflater.from(context),
             R.layout.dialog_recharge_history_type_select,
             null,
             false
         )
-        b6.lifecycleOwner = lifecycleOwner
-        b6.setDialog(this)
+        frameBinding.lifecycleOwner = lifecycleOwner
+        frameBinding.setDialog(this)
         // `type` is only assigned here at its initial 0, so this sets typeSelected by whether the
         // default type equals 0; show() runs the same check again.
         if (type == CurrentFinanceBillListTotalFragment.getTabFirst()) {
@@ -145,7 +145,7 @@ class TransferDialog(
         }
 
 
-        binding = b6
+        binding = frameBinding
         dialog = Dialog(context)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
