@@ -107,7 +107,7 @@ class IndicatorFragment : BaseFragment<SimpleVmBinding?, ChartIndicatorViewModel
             // API 30 and later use WindowInsetsController. Older versions only understand the
             // deprecated systemUiVisibility flags, so both paths must be kept for devices below
             // 30.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 activity?.window?.decorView?.windowInsetsController?.hide(
                     WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars()
                 )
