@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -163,7 +164,7 @@ public class CreditFragment extends BaseFragment<ContractFormBinding2, CreditBuy
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
-                DialogUtils.showSingleButtonDialog(getContext(), LangManager.getString2(R.string.OTCnew_1218_Z01), LangManager.getString2(R.string.App_Common_Ok)).contentGravity(16);
+                DialogUtils.showSingleButtonDialog(getContext(), LangManager.getString2(R.string.OTCnew_1218_Z01), LangManager.getString2(R.string.App_Common_Ok)).contentGravity(Gravity.CENTER_VERTICAL);
             }
         });
 
