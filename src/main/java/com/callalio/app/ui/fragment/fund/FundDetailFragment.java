@@ -142,7 +142,7 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
 
         // Wraps its content in both directions (-2 is WRAP_CONTENT), unlike the two toasts above,
         // which are fixed at 200 dp wide.
-        strategyPopup = new PopupWindow(View.inflate(getContext(), R.layout.popup_toast, null), -2, -2);
+        strategyPopup = new PopupWindow(View.inflate(getContext(), R.layout.popup_toast, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((TextView) strategyPopup.getContentView().findViewById(R.id.tv_info)).setText(LangManager.getString2(R.string.App_0427_B7));
         strategyPopup.setOutsideTouchable(true);
         strategyPopup.setBackgroundDrawable(new ColorDrawable(0));
@@ -454,10 +454,10 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.descContainer.getLayoutParams();
-                // Expanded wraps the content (-2). Collapsed caps the height at 343 dp. The new
+                // Expanded wraps the content. Collapsed caps the height at 343 dp. The new
                 // params are set back on the view here.
                 if (viewModel.chartVisible.get()) {
-                    params.height = -2;
+                    params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
                     params.height = CommUtils.dpToPx(343.0f);
                 }
