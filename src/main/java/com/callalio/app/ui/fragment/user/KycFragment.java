@@ -187,7 +187,7 @@ public class KycFragment extends BaseFragment<ContentBaseBinding2, KycViewModel>
 
         View popupView = View.inflate(getContext(), R.layout.popup_toast_right, null);
         // Width and height of -2 are WRAP_CONTENT, so the popup sizes to its text.
-        popupWindow = new PopupWindow(popupView, -2, -2);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
         // A background drawable is set so outside touches dismiss the popup; a transparent color
         // keeps it invisible.
