@@ -105,7 +105,7 @@ class ChangePwdFragment : me.goldze.mvvmhabit.base.BaseFragment<EditFormBinding1
         popBinding.setVariable(BR.viewModel, viewModel)
         popWindow = CustomPopWindow.PopupWindowBuilder(requireContext())
             .setView(popBinding.root)
-            .size(ScreenUtil.getScreenWidth(requireContext()), -2)
+            .size(ScreenUtil.getScreenWidth(requireContext()), ViewGroup.LayoutParams.WRAP_CONTENT)
             .setFocusable(false)
             .create()
     }
