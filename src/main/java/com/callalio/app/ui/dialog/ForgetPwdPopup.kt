@@ -6,6 +6,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import app.databinding.PasswordToggleBinding
@@ -80,7 +81,7 @@ class ForgetPwdPopup(
         binding.setVariable(BR.viewModel, viewModel)
         popupWindow =
             CustomPopWindow.PopupWindowBuilder(mContext).setView(binding.root)
-                .size(ScreenUtil.getScreenWidth(mContext), -2)
+                .size(ScreenUtil.getScreenWidth(mContext), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setFocusable(false).create()
     }
 
