@@ -3,6 +3,7 @@ package com.callalio.app.ui.fragment.fund;
 import app.databinding.FragmentFundDetailBinding;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
         toastPopup.setOutsideTouchable(true);
         // A background drawable is set together with outside-touchable, so a touch outside the
         // popup closes it and runs the dismiss listener.
-        toastPopup.setBackgroundDrawable(new ColorDrawable(0));
+        toastPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         toastPopup.getContentView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,7 +125,7 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
         // not read it again.
         popupOffset = CommUtils.measureView(upToastPopup.getContentView());
         upToastPopup.setOutsideTouchable(true);
-        upToastPopup.setBackgroundDrawable(new ColorDrawable(0));
+        upToastPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         upToastPopup.getContentView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,7 +146,7 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
         strategyPopup = new PopupWindow(View.inflate(getContext(), R.layout.popup_toast, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((TextView) strategyPopup.getContentView().findViewById(R.id.tv_info)).setText(LangManager.getString2(R.string.App_0427_B7));
         strategyPopup.setOutsideTouchable(true);
-        strategyPopup.setBackgroundDrawable(new ColorDrawable(0));
+        strategyPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         strategyPopup.getContentView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
