@@ -1,6 +1,7 @@
 package com.callalio.app.ui.fragment.fund;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -108,7 +109,7 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
         TextView textView = view.findViewById(R.id.tv_info);
         textView.setText(LangManager.getString2(R.string.App_0427_B7));
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
