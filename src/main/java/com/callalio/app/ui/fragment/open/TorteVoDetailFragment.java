@@ -3,6 +3,7 @@ package com.callalio.app.ui.fragment.open;
 import app.databinding.KlineDetailBinding;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
         questionTipPopup.setOutsideTouchable(true);
         // Outside-touch dismissal needs a background on older platform versions. Color 0 keeps
         // that background transparent.
-        questionTipPopup.setBackgroundDrawable(new ColorDrawable(0));
+        questionTipPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupToastView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,7 +125,7 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
         TextView textUpView = popupToastUpView.findViewById(R.id.tv_info);
         textUpView.setText(LangManager.getString2(R.string.Web_0609_B10));
         upTipPopup.setOutsideTouchable(true);
-        upTipPopup.setBackgroundDrawable(new ColorDrawable(0));
+        upTipPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupToastUpView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,7 +148,7 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
         TextView textViewS = popupView.findViewById(R.id.tv_info);
         textViewS.setText(LangManager.getString2(R.string.App_0427_B7));
         tipPopup.setOutsideTouchable(true);
-        tipPopup.setBackgroundDrawable(new ColorDrawable(0));
+        tipPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
