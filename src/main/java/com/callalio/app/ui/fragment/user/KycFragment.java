@@ -1,5 +1,6 @@
 package com.callalio.app.ui.fragment.user;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -191,7 +192,7 @@ public class KycFragment extends BaseFragment<ContentBaseBinding2, KycViewModel>
         popupWindow.setOutsideTouchable(true);
         // A background drawable is set so outside touches dismiss the popup; a transparent color
         // keeps it invisible.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
