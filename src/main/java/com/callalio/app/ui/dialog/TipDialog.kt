@@ -2,6 +2,7 @@ package com.callalio.app.ui.dialog
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.CountDownTimer
 import android.view.View
@@ -31,7 +32,7 @@ class TipDialog(
         messageView = inflate.findViewById(R.id.tv)!!
         dialog.setView(inflate)
         if (null != dialog.window) {
-            dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         // The back key and outside taps do not close this dialog.
         dialog.setCancelable(false)
