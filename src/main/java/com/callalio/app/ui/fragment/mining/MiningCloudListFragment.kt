@@ -2,6 +2,7 @@ package com.callalio.app.ui.fragment.mining
 
 import adapter.BaseBindingAdapter
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -110,7 +111,7 @@ class MiningCloudListFragment : BaseFragment<RecyclerBinding3, MiningProductView
         contentView.findViewById<TextView>(R.id.tv_info)
             ?.setText(LangManager.getString2(R.string.Web_0609_B10))
         popupWindow.setOutsideTouchable(true)
-        popupWindow.setBackgroundDrawable(ColorDrawable(0))
+        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         contentView.setOnClickListener {
             FTAutoTrack.trackViewOnClick(it)
             popupWindow.dismiss()
