@@ -20,7 +20,6 @@ import com.callalio.app.http.api.exe.ExeActivityLoginListData
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder
 import com.callalio.app.ui.widget.CenterImageSpan
 import app.storage.SpUtils
-import kotlin.jvm.internal.Ref
 import theme.ThemeUtils
 
 class ExeWelcomeGiftAdapter(
@@ -290,9 +289,8 @@ class ExeWelcomeGiftAdapter(
             return
         }
         // The timer is stored under activityId so that the next bind of the same activity can
-        // cancel it first. The duration is wrapped in a LongRef because the constructor expects
-        // one.
-        timerHashMap[item.activityId!!] = ExpiryCountdown(Ref.LongRef().apply { element = countDownMs }, holder).apply {
+        // cancel it first.
+        timerHashMap[item.activityId!!] = ExpiryCountdown(countDownMs, holder).apply {
             start()
         }.also { holderTimerMap[holder] = it }
     }
@@ -342,9 +340,9 @@ class ExeWelcomeGiftAdapter(
             start()
         }.also { holderTimerMap[holder] = it }
     }
-    private class ExpiryCountdown(countDownMs: Ref.LongRef,private val holder: MyBaseViewHolder):
+    private class ExpiryCountdown(countDownMs: Long,private val holder: MyBaseViewHolder):
         CountDownHelper(
-        countDownMs.element,
+        countDownMs,
         1000L
     ) {
 
