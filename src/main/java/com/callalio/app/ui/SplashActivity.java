@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity<IconBinding, SplashViewModel> i
                 (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0;
         if (isPush) {
             BaseBundle bundle = getIntent().getExtras();
-            String ur = getIntent().getDataString();
+            String dataUri = getIntent().getDataString();
             if (bundle != null && bundle.containsKey("intent")) {
                 String strInfo;
                 strInfo = bundle.getString("intent");
@@ -92,8 +92,8 @@ public class SplashActivity extends BaseActivity<IconBinding, SplashViewModel> i
                 HashMap<String, String> pushInfo = new Gson().fromJson(strInfo, structType);
                 String action = pushInfo.get("url");
                 UrlJumpUtils.jump(this, action);
-            } else if (!StringUtils.isEmpty(ur)) {
-                UrlJumpUtils.jump(this,ur);
+            } else if (!StringUtils.isEmpty(dataUri)) {
+                UrlJumpUtils.jump(this,dataUri);
             }
             KLog.d("test","splash activity initParam");
             finish();
