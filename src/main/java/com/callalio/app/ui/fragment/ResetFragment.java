@@ -28,8 +28,8 @@ public class ResetFragment extends BaseFragment<DualInputBinding, ResetPasswordV
             viewModel.userAccount = "";
             viewModel.verifyCode = "";
         } else {
-            boolean b = getArguments().getBoolean("bundle_flag", false);
-            if (b) {
+            boolean changePassword = getArguments().getBoolean("bundle_flag", false);
+            if (changePassword) {
                 viewModel.pendingFlag = true;
                 viewModel.passwordText.set( LangManager.getString2(R.string.App_AccountSecurity_ChangePassword));
             } else {
