@@ -30,7 +30,7 @@ public class CurrencyAdapter extends BaseQuickAdapter<CurrencyItem, BaseViewHold
     protected void convert(@NonNull BaseViewHolder helper, CurrencyItem item) {
         // Returns the binding attached to the row view, creating one if needed; with no binding
         // only the icon is set.
-        CurrencyItemBinding binding = (CurrencyItemBinding) DataBindingUtil.bind(helper.itemView);
+        CurrencyItemBinding binding = DataBindingUtil.bind(helper.itemView);
         if (binding != null) {
             binding.setCurrencyItem(item);
             // Forces pending bindings to run now, so recycled rows do not briefly show the
