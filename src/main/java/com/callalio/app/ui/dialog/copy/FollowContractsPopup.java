@@ -147,7 +147,7 @@ public final class FollowContractsPopup extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
         bottomPopupContainer.removeAllViews();
-        setBinding((FollowContractsPopupBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_follow_contracts, this.bottomPopupContainer, true));
+        setBinding(DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_follow_contracts, this.bottomPopupContainer, true));
         // Binding variable id 3 must match the layout's variable for this popup, whose commands
         // drive close and confirm.
         getBinding().setVariable(BR.dialog, this);
