@@ -93,7 +93,7 @@ public final class FollowLeverPopup extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
         bottomPopupContainer.removeAllViews();
-        setBinding((FollowLeverBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_follow_lever, this.bottomPopupContainer, true));
+        setBinding(DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_follow_lever, this.bottomPopupContainer, true));
         // Binding variable id 3 links the layout to this popup's commands and followFlag.
         getBinding().setVariable(BR.dialog, this);
         getBinding().tvTitle.setText(getContext().getString(R.string.Web_CopyTrading_0825_A67) + "(X)");
