@@ -947,7 +947,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, DrawViewMode
                 // afterwards. The empty view gets a LoginStatusViewModel scoped to this fragment.
                 if (addressSelectPopup == null) {
                     addressSelectAdapter = new AddressSelectAdapter(viewModel.addressList,viewModel.currencyMark.get(), "0");
-                    LinearTextBinding emptyBinding = (LinearTextBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+                    LinearTextBinding emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
                     LoginStatusViewModel loginStatusViewModel = new ViewModelProvider(DrawFragment.this).get(LoginStatusViewModel.class);
                     loginStatusViewModel.bindFragment(DrawFragment.this);
                     emptyBinding.setVariable(BR.viewModel, loginStatusViewModel);
