@@ -148,7 +148,7 @@ public class OrderListFragment extends BaseFragment<WheelRefreshBinding, OtcOrde
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setNestedScrollingEnabled(false);
-        emptyBinding = (LinearTextBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         // The empty view gets its own view model scoped to this fragment and is bound under the
         // same variable id, 15.
         emptyViewModel = new ViewModelProvider(OrderListFragment.this).get(LoginStatusViewModel.class);
