@@ -39,7 +39,7 @@ public class OtcScreenPopup extends DrawerPopupView {
         // inflates it a second time with attach set to true.
         drawerContentContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        binding = (BaseVmBinding) DataBindingUtil.inflate(inflater, R.layout.layout_otc_screen, drawerContentContainer, true);
+        binding = DataBindingUtil.inflate(inflater, R.layout.layout_otc_screen, drawerContentContainer, true);
         binding.setVariable(BR.viewModel, viewModel);
         binding.recyclerList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         binding.recyclerList.setAdapter(adapter);
