@@ -105,7 +105,7 @@ public class PlanEditPopup extends FullScreenPopupView {
         // one copy is kept.
         fullPopupContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        binding = (DialogFragmentPlanEditBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_plan_edit, fullPopupContainer, true);
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_plan_edit, fullPopupContainer, true);
         binding.setVariable(BR.viewModel, viewModel);
         // This negative offset is also passed as the vertical offset to every dropdown below.
         mPriceGearPanelXoff = CommUtils.dpToPx(-10);
