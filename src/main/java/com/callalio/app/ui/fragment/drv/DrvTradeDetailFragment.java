@@ -1252,10 +1252,10 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                             DrvTradeDetailFragment.this.drawLimitLines(DrvTradeDetailFragment.this.combinedChart, lastDataSet, true);
                             DrvTradeDetailFragment.this.isRefreshing = true;
                         }
-                    } else if(((DrvTradeDetailViewModel)DrvTradeDetailFragment.this.viewModel).klineTpFlag.get() && ((DrvTradeDetailViewModel)DrvTradeDetailFragment.this.viewModel).algoOrderList.size() > 0) {
+                    } else if(DrvTradeDetailFragment.this.viewModel.klineTpFlag.get() && DrvTradeDetailFragment.this.viewModel.algoOrderList.size() > 0) {
                         boolean isClick = false;
 
-                        for(DrvOrderBean bean : ((DrvTradeDetailViewModel)DrvTradeDetailFragment.this.viewModel).algoOrderList) {
+                        for(DrvOrderBean bean : DrvTradeDetailFragment.this.viewModel.algoOrderList) {
                             // A tap on a collapsed order's mark expands it. A tap on an expanded
                             // order's detail area collapses it. The chart redraws only if at least
                             // one order changed state.
