@@ -320,8 +320,8 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
             // Every entry is a SearchNewItemFragment. All tabs receive the same three lists and
             // pick their own part.
             for (Fragment fragment : fragments) {
-                SearchNewItemFragment fragment2 = (SearchNewItemFragment) fragment;
-                fragment2.updateData(keyword, filteredSpots, filteredContracts, filteredFinances);
+                SearchNewItemFragment itemFragment = (SearchNewItemFragment) fragment;
+                itemFragment.updateData(keyword, filteredSpots, filteredContracts, filteredFinances);
             }
             // Each new result set jumps back to the first tab.
             binding.pager.setCurrentItem(0);
