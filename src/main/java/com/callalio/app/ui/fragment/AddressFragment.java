@@ -116,12 +116,12 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
             String depositHint = LangManager.getCrowdinString("APP_DepositDetail_" + coin.getCurrency_mark() + bean.getAddress_type());
             binding.thirteenthText.setText(depositHint);
 
-            String tag2 = bean.getAddress_type();
+            String chainType = bean.getAddress_type();
             // A new address is requested only when the chain really changes, so picking the
             // current chain again causes no network call.
-            if (!viewModel.contractHint.equals(tag2)) {
-                viewModel.contractHint = tag2;
-                viewModel.addressTag.set(tag2);
+            if (!viewModel.contractHint.equals(chainType)) {
+                viewModel.contractHint = chainType;
+                viewModel.addressTag.set(chainType);
                 viewModel.requestAddress(getContext(), bean.getAddress_type());
             }
         }
@@ -153,9 +153,9 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
         if (index < typeBeans.size()) {
             AssetData.Coin.TypeBean bean = typeBeans.get(index);
             CommUtils.loadLanguage("APP_DepositDetail_" + coin.getCurrency_mark() + bean.getAddress_type(), this::updateDepositHint);
-            String tag2 = bean.getAddress_type();
-            if (!viewModel.contractHint.equals(tag2)) {
-                viewModel.contractHint = tag2;
+            String chainType = bean.getAddress_type();
+            if (!viewModel.contractHint.equals(chainType)) {
+                viewModel.contractHint = chainType;
             }
 
             // Compares the address tag, not contractHint, so the request still fires when
