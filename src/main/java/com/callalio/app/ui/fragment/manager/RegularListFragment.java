@@ -139,7 +139,7 @@ public class RegularListFragment extends LazyFragment<RefreshRecyclerBinding6, F
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setNestedScrollingEnabled(false);
 
-        ListFooterBinding binding6 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_arrow, null, false);
+        ListFooterBinding emptyArrowBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_arrow, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
         emptyViewModel.showEmpty(LangManager.getString2(R.string.App_0925_B27));
@@ -150,10 +150,10 @@ public class RegularListFragment extends LazyFragment<RefreshRecyclerBinding6, F
                 // Tapping the empty view's action posts a tab switch to tab 0, sub-position 2.
                 RxBus.getDefault().post(new TabSwitchEvent(0, 2));
             }
-        }, binding6.titleText);
+        }, emptyArrowBinding.titleText);
         // Variable id 15 must match the one the layout declares, as it does in initVariableId.
-        binding6.setVariable(BR.viewModel, emptyViewModel);
-        adapter.setEmptyView(binding6.getRoot());
+        emptyArrowBinding.setVariable(BR.viewModel, emptyViewModel);
+        adapter.setEmptyView(emptyArrowBinding.getRoot());
 
         View footView = LayoutInflater.from(getContext()).inflate(R.layout.foot_fund_balance_1, null);
         ((TextView) footView.findViewById(R.id.tv_info)).setText(LangManager.getString2(R.string.App_0716_B46));
