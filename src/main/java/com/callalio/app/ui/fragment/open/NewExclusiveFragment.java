@@ -83,7 +83,7 @@ public class NewExclusiveFragment extends BaseFragment<RefreshListBinding15, Ope
         binding.rvList.setHasFixedSize(true);
         binding.rvList.setNestedScrollingEnabled(false);
 
-        ListFooterBinding binding2 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_arrow, null, false);
+        ListFooterBinding emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_arrow, null, false);
         LoginStatusViewModel loginStatusViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         loginStatusViewModel.bindFragment(this);
 
@@ -91,12 +91,12 @@ public class NewExclusiveFragment extends BaseFragment<RefreshListBinding15, Ope
         // the title does nothing here.
         loginStatusViewModel.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
         loginStatusViewModel.setOnClick(v -> {
-        }, binding2.titleText);
+        }, emptyBinding.titleText);
         // Uses variable id 15, matching initVariableId, so the empty layout reads the login state
         // model.
-        binding2.setVariable(BR.viewModel, loginStatusViewModel);
+        emptyBinding.setVariable(BR.viewModel, loginStatusViewModel);
 
-        adapter.setEmptyView(binding2.getRoot());
+        adapter.setEmptyView(emptyBinding.getRoot());
 
         @SuppressLint("InflateParams") View view = LayoutInflater.from(getContext()).inflate(R.layout.foot_open_fund, null);
         ((TextView) view.findViewById(R.id.tv_info)).setText(LangManager.getString2(R.string.Web_1228_C11));
