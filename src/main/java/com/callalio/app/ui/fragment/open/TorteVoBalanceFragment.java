@@ -122,17 +122,17 @@ public class TorteVoBalanceFragment extends BaseFragment<RefreshListBinding42, T
             }
         });
 
-        LinearTextBinding2 binding2 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_tran, null, false);
+        LinearTextBinding2 emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_tran, null, false);
         LoginStatusViewModel loginStatusViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         loginStatusViewModel.bindFragment(this);
         loginStatusViewModel.showEmpty(LangManager.getString2(R.string.App_0925_B38));
         loginStatusViewModel.setOnClick(v -> {
             // Tapping the empty view's title posts a switch to tab 0.
             RxBus.getDefault().post(new TabSwitchEvent(0));
-        }, binding2.titleText);
-        binding2.setVariable(BR.viewModel, loginStatusViewModel);
+        }, emptyBinding.titleText);
+        emptyBinding.setVariable(BR.viewModel, loginStatusViewModel);
 
-        adapter.setEmptyView(binding2.getRoot());
+        adapter.setEmptyView(emptyBinding.getRoot());
         // Keeps the totals header shown above the empty view when there are no funds.
         adapter.setHeaderWithEmptyEnable(true);
         @SuppressLint("InflateParams") View view = LayoutInflater.from(getContext()).inflate(R.layout.foot_fund_balance_1, null);
