@@ -171,8 +171,8 @@ class MiningMyOrdersItemListFragment :
                     // order, and any other text opens the pay-method dialog.
                     if (tvCancel.text == LangManager.getString2(R.string.App_Common_Cancel)) {
                         // The !! calls throw if orders is null or has no entry at this row.
-                        viewModel?.let { viewModel3 ->
-                            viewModel3.cancelOrder(viewModel3.orders!![position].orderId)
+                        viewModel?.let { vm ->
+                            vm.cancelOrder(vm.orders!![position].orderId)
                         }
                     } else {
                         PayMethodChangeDialog(requireContext(),
@@ -202,8 +202,8 @@ class MiningMyOrdersItemListFragment :
                                 )
                             })
                     } else {
-                        viewModel?.let { viewModel3 ->
-                            viewModel3.selectOrder(position)
+                        viewModel?.let { vm ->
+                            vm.selectOrder(position)
                         }
                     }
                 }
@@ -213,9 +213,9 @@ class MiningMyOrdersItemListFragment :
     }
 
     private fun submitPayment(position: Int, payMethod: Int) {
-        viewModel?.let { viewModel3 ->
-            viewModel3.payOrder(
-                viewModel3.orders?.get(position)?.orderId!!,
+        viewModel?.let { vm ->
+            vm.payOrder(
+                vm.orders?.get(position)?.orderId!!,
                 viewModel?.orders!![position].payMethod)
         }
     }
