@@ -106,19 +106,19 @@ class ExeBonusListFragment :
             }
         })
 
-        val emptyView2 = DataBindingUtil.inflate<LinearTextBinding>(layoutInflater, R.layout.layout_data_empty, null, false)
+        val emptyBinding = DataBindingUtil.inflate<LinearTextBinding>(layoutInflater, R.layout.layout_data_empty, null, false)
         // ViewModelProvider(this) returns the same instance for the same class and owner, so
-        // viewModel2 is the object already set up above; bindFragment and the click listener are
-        // applied to it a second time.
-        val viewModel2 = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
-        viewModel2.bindFragment(this)
-        viewModel2.setOnClick(View.OnClickListener {
+        // loginStatusViewModel is the object already set up above; bindFragment and the click
+        // listener are applied to it a second time.
+        val loginStatusViewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
+        loginStatusViewModel.bindFragment(this)
+        loginStatusViewModel.setOnClick(View.OnClickListener {
             RxBus.getDefault().post(TabSwitchEvent(0))
 
-        },emptyView2.titleText)
-        emptyView2.setVariable(BR.viewModel, viewModel2)
+        },emptyBinding.titleText)
+        emptyBinding.setVariable(BR.viewModel, loginStatusViewModel)
         // secondAdapter is attached to secondListView, so this empty view is shown by that list.
-        secondAdapter?.setEmptyView(emptyView2.root)
+        secondAdapter?.setEmptyView(emptyBinding.root)
     }
 
     companion object
