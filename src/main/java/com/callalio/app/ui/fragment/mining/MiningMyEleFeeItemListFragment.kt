@@ -153,19 +153,19 @@ class MiningMyEleFeeItemListFragment :
                             override fun onCancel() {
                                 // Cancelling the recharge dialog opens the transfer screen in a
                                 // container activity, tagged with the mining source key.
-                                val bundle2 = Bundle()
-                                bundle2.putBoolean("bundle_flag", true)
-                                bundle2.putString(
+                                val bundle = Bundle()
+                                bundle.putBoolean("bundle_flag", true)
+                                bundle.putString(
                                     "bundle_source",
                                     AppConstants.sourceMiningKey
                                 )
-                                bundle2.putString(
+                                bundle.putString(
                                     "fragment",
                                     TransferFragment::class.java.canonicalName
                                 )
                                 vm.startActivity(
                                     ContainerBarActivity::class.java,
-                                    bundle2
+                                    bundle
                                 )
                             }
 
