@@ -169,21 +169,21 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
                 if (viewModel != null && viewModel.baseInfo != null) {
                     String asset = viewModel.regularData.getCollect_currency_mark();
                     String lang;
-                    String flag1;
-                    String flag2;
+                    String lowSign;
+                    String highSign;
                     // Product type "1" uses ≥ for the low case and < for the high case. Every
                     // other type reverses both.
                     if (viewModel.baseInfo.getProduct_type().equals("1")) {
                         lang = LangManager.getString2(R.string.Web_1116_B64);
-                        flag1 = "≥";
-                        flag2 = "<";
+                        lowSign = "≥";
+                        highSign = "<";
                     } else {
                         lang = LangManager.getString2(R.string.App_1210_B2) + LangManager.getString2(R.string.App_1210_B3);
-                        flag1 = "≤";
-                        flag2 = ">";
+                        lowSign = "≤";
+                        highSign = ">";
                     }
                     // priceCondition reads like "≥$1.05" and is built from the pegged price.
-                    String priceCondition = flag1 + "$" + viewModel.baseInfo.getPegged_price();
+                    String priceCondition = lowSign + "$" + viewModel.baseInfo.getPegged_price();
                     String minRate = viewModel.baseInfo.getMin_profit_rate();
                     minRate = NumberUtils.formatRate(minRate);
                     double inputAmount = DigitalAmountFormatter.parseDecimal(viewModel.amountInput.get());
@@ -206,7 +206,7 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
 
                     // The second summary reuses priceCondition with the opposite comparison sign and keeps the
                     // low rate, minRate.
-                    priceCondition = flag2 + "$" + viewModel.baseInfo.getPegged_price();
+                    priceCondition = highSign + "$" + viewModel.baseInfo.getPegged_price();
                     String maxRate = viewModel.baseInfo.getMax_profit_rate();
                     maxRate = NumberUtils.formatRate(maxRate);
                     // amountText becomes a range, such as "10USDT ~ 20USDT", running from the low-side to
