@@ -433,19 +433,19 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
 
         countdownTimers[item.activityId]?.cancelTimer()
         holderTimers.remove(holder)?.cancelTimer()
-        var millis2 = 0L
+        var countDownMs = 0L
         // The logged-out countdown is a fixed span in days, not a time until a deadline.
         // registerDays wins when positive, otherwise enrollDays is used. For example, 3 days is
         // 259,200,000 ms. The field in the branch used must be non-null.
         if (item.registerDays!! <= 0){
             val enrollDays = item.enrollDays
-            millis2 = enrollDays!!.toLong() * 60 * 60 * 24 * 1000
+            countDownMs = enrollDays!!.toLong() * 60 * 60 * 24 * 1000
         }else{
             val registerDays = item.registerDays
-            millis2 = registerDays!!.toLong() * 60 * 60 * 24 * 1000
+            countDownMs = registerDays!!.toLong() * 60 * 60 * 24 * 1000
         }
 
-        val timer = object : CountDownHelper(millis2, 1000L){
+        val timer = object : CountDownHelper(countDownMs, 1000L){
             override fun onTick(ms: Long) {
                 super.onTick(ms)
                 if (!isActive) return // 不更新已销毁 Holder
