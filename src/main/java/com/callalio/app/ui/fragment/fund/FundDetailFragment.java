@@ -257,23 +257,23 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
         viewModel.progressMinOffset.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
-                ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) binding.secondBlock.getLayoutParams();
-                params2.setMargins(viewModel.progressMinOffset.get(), 0, 0, 0);
-                binding.secondBlock.setLayoutParams(params2);
+                ConstraintLayout.LayoutParams secondBlockParams = (ConstraintLayout.LayoutParams) binding.secondBlock.getLayoutParams();
+                secondBlockParams.setMargins(viewModel.progressMinOffset.get(), 0, 0, 0);
+                binding.secondBlock.setLayoutParams(secondBlockParams);
 
-                ConstraintLayout.LayoutParams params22 = (ConstraintLayout.LayoutParams) binding.secondBlockDetail.getLayoutParams();
-                params22.setMargins(viewModel.progressMinOffset.get(), CommUtils.dpToPx(16.0f), 0, 0);
-                binding.secondBlockDetail.setLayoutParams(params22);
+                ConstraintLayout.LayoutParams detailParams = (ConstraintLayout.LayoutParams) binding.secondBlockDetail.getLayoutParams();
+                detailParams.setMargins(viewModel.progressMinOffset.get(), CommUtils.dpToPx(16.0f), 0, 0);
+                binding.secondBlockDetail.setLayoutParams(detailParams);
 
                 // The third block's margin is applied 200 ms after the second block's margins and
                 // not in the same callback pass.
                 new android.os.Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ConstraintLayout.LayoutParams params3 = (ConstraintLayout.LayoutParams) binding.thirdBlock.getLayoutParams();
-                        params3.setMargins(viewModel.timeTagOffset.get(), 0, 0, 0);
+                        ConstraintLayout.LayoutParams thirdBlockParams = (ConstraintLayout.LayoutParams) binding.thirdBlock.getLayoutParams();
+                        thirdBlockParams.setMargins(viewModel.timeTagOffset.get(), 0, 0, 0);
                         KLog.d("test", viewModel.timeTagOffset.get() + CommUtils.dpToPx(10.0f));
-                        binding.thirdBlock.setLayoutParams(params3);
+                        binding.thirdBlock.setLayoutParams(thirdBlockParams);
                     }
                 }, 200);
 
