@@ -1927,18 +1927,18 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         long time = NumberUtils.toLongOrZero(i) * 1000L;
         Date date = new Date();
         date.setTime(time);
-        Calendar instance2 = Calendar.getInstance();
-        instance2.setTime(date);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
         String format;
         // The year is left out for the current year. For example, a label shows 03/14 09:30 this
         // year but 2023/03/14 09:30 for an earlier year.
-        if (instance2.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
+        if (calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
             format = "MM/dd HH:mm";
         } else {
             format = "yyyy/MM/dd HH:mm";
         }
-        SimpleDateFormat sdf2 = new SimpleDateFormat(format);
-        return DateUtils.formatTime(NumberUtils.toLongOrZero(i), sdf2);
+        SimpleDateFormat sdf = new SimpleDateFormat(format);
+        return DateUtils.formatTime(NumberUtils.toLongOrZero(i), sdf);
     }
 
     /**
