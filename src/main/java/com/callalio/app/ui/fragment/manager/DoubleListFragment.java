@@ -76,10 +76,9 @@ public class DoubleListFragment extends BaseFragment<RecyclerBindingBase3, DualI
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                // Takes the product from the bean's list by position, with its own name so it does
-                // not shadow the field.
-                TopListData.DataBean.ListBean dataBean2 = dataBean.getList().get(position);
-                viewModel.onProductClick(getContext(), dataBean2);
+                // Takes the product from the bean's list by position.
+                TopListData.DataBean.ListBean product = dataBean.getList().get(position);
+                viewModel.onProductClick(getContext(), product);
             }
         });
     }
