@@ -23,9 +23,9 @@ public class OtcScreenPopup extends DrawerPopupView {
     private BaseVmBinding binding;
     private TextCheckAdapter adapter;
 
-    public OtcScreenPopup(@NonNull Context context, OtcViewModel2 viewModel2, TextCheckAdapter adapter) {
+    public OtcScreenPopup(@NonNull Context context, OtcViewModel2 viewModel, TextCheckAdapter adapter) {
         super(context);
-        this.viewModel = viewModel2;
+        this.viewModel = viewModel;
         this.adapter = adapter;
     }
 
