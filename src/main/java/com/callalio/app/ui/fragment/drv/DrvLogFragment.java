@@ -81,7 +81,7 @@ public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogVi
                     public void accept(Throwable throwable) {
                     }
                 });
-        // Paired with c_2.b in onDestroy; the subscription is registered here and handed back
+        // Paired with RxSubscriptions.remove in onDestroy; the subscription is registered here and handed back
         // there.
         RxSubscriptions.add(subscription);
     }
