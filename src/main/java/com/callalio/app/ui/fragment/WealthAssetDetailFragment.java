@@ -130,8 +130,9 @@ public class WealthAssetDetailFragment extends BaseFragment<ItemDetailBinding, P
                 viewModel.getUC().getStartActivityEvent().observe(WealthAssetDetailFragment.this, new Observer<Map<String, Object>>() {
                     @Override
                     public void onChanged(Map<String, Object> map) {
-                        // The map carries the target class and its bundle under the keys d_2.a_2.a
-                        // and d_2.a_2.c; missing entries arrive as null.
+                        // The map carries the target class and its bundle under the keys
+                        // ParameterField.CLASS and ParameterField.BUNDLE; missing entries arrive as
+                        // null.
                         Class clz = (Class<?>) map.get(BaseViewModel.ParameterField.CLASS);
                         Bundle bundle1 = (Bundle) map.get(BaseViewModel.ParameterField.BUNDLE);
                         startActivity(clz, bundle1);
