@@ -9,7 +9,7 @@ import finance.dialog.AgreementDialog
  * confirm sends the enable request.
  */
 class SupportDialogCallback(
-    private val it: ListLayoutBinding,
+    private val binding: ListLayoutBinding,
     private val activeArray: MutableList<Int>,
     private val cancelArray: MutableList<Int>,
     private val fragment: CurrentFinanceMyFlexiFragment
@@ -27,6 +27,6 @@ class SupportDialogCallback(
     override fun confirm() {
         // activeArray already holds the currency added before the dialog was shown, and
         // cancelArray is empty.
-        it.viewModel?.submitAutoTransfer(1, activeArray,cancelArray)
+        binding.viewModel?.submitAutoTransfer(1, activeArray,cancelArray)
     }
 }
