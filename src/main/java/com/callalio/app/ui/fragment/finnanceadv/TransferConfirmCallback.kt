@@ -12,7 +12,7 @@ class TransferConfirmCallback(
     private val cancelArray: MutableList<Int>,
     private val vm: FinanceAdvViewModel,
     private val position: Int,
-    private val it: ListLayoutBinding,
+    private val binding: ListLayoutBinding,
     private val activeArray: MutableList<Int>
 ) :
     TurnOffAutoEarnDialog.TurnOffCallback {
@@ -20,6 +20,6 @@ class TransferConfirmCallback(
         // The row is read when confirm runs, not when the dialog opened, so position must still
         // match holdList then.
         cancelArray.add(vm.holdList!![position].currency_id)
-        it.viewModel?.submitAutoTransfer(1, activeArray,cancelArray)
+        binding.viewModel?.submitAutoTransfer(1, activeArray,cancelArray)
     }
 }
