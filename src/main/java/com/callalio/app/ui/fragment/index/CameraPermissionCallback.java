@@ -1,5 +1,6 @@
 package com.callalio.app.ui.fragment.index;
 
+import android.Manifest;
 import android.content.Intent;
 
 import androidx.databinding.Observable;
@@ -24,13 +25,13 @@ class CameraPermissionCallback extends Observable.OnPropertyChangedCallback {
     private void requestCameraPermission() {
         // The result is handled by CameraPermissionResult, which holds this callback to reach the
         // fragment.
-        PermissionX.init(this.fragment).permissions("android.permission.CAMERA").request(new CameraPermissionResult(this));
+        PermissionX.init(this.fragment).permissions(Manifest.permission.CAMERA).request(new CameraPermissionResult(this));
     }
 
     @Override
     public void onPropertyChanged(Observable observable, int propertyId) {
         // When already granted, the explanation dialog and request are skipped.
-        if (PermissionUtils.isPermissionGranted(this.fragment.requireContext(), "android.permission.CAMERA")) {
+        if (PermissionUtils.isPermissionGranted(this.fragment.requireContext(), Manifest.permission.CAMERA)) {
             this.fragment.cameraLauncher.launch(new Intent(this.fragment.requireContext(), ScanQRCodeActivity.class));
         } else {
             // The system permission request runs only after the user confirms the explanation
