@@ -1,5 +1,6 @@
 package com.callalio.app.ui.fragment.red;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -44,7 +45,7 @@ public class GrantFragment extends BaseFragment<WheelPickerBinding2, RedPacketVi
     @SuppressLint("CheckResult")
     private void saveScreenshot() {
         PermissionX.init(GrantFragment.this)
-                .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
+                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
