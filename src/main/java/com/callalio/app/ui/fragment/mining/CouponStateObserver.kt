@@ -7,8 +7,8 @@ import com.callalio.app.ui.vm.mining.MiningCouponViewModel
  */
 internal class CouponStateObserver(private val model: MiningCouponViewModel) : (MiningCouponViewModel.CouponState?) -> Unit {
 
-    override fun invoke(s: MiningCouponViewModel.CouponState?) {
-        s?.let { status ->
+    override fun invoke(state: MiningCouponViewModel.CouponState?) {
+        state?.let { status ->
             when (status) {
                 MiningCouponViewModel.CouponState.Available -> {
                     model.loadAvailableCoupons()
