@@ -7,8 +7,8 @@ import com.callalio.app.ui.vm.mining.MiningElectricityFeesManagementViewModel
  */
 internal class FeesStateObserver(private val model: MiningElectricityFeesManagementViewModel) : (MiningElectricityFeesManagementViewModel.FeeMode?) -> Unit {
 
-    override fun invoke(m: MiningElectricityFeesManagementViewModel.FeeMode?) {
-        m?.let { mode ->
+    override fun invoke(feeMode: MiningElectricityFeesManagementViewModel.FeeMode?) {
+        feeMode?.let { mode ->
             when (mode) {
                 MiningElectricityFeesManagementViewModel.FeeMode.Recharge -> {
                     // Recharge mode needs both the product list and the recharge history.
