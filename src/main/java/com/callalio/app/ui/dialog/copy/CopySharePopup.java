@@ -1,5 +1,6 @@
 package com.callalio.app.ui.dialog.copy;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -97,7 +98,7 @@ public final class CopySharePopup extends BottomPopupView {
         // Only the legacy write permission is requested, so the result callback is where newer
         // Android versions bypass a denial.
         PermissionX.init(fragment)
-                .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
+                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request((allGranted, grantedList, deniedList) -> onPermissionResult(CopySharePopup.this, allGranted, grantedList, deniedList));
     }
 
@@ -149,8 +150,8 @@ public final class CopySharePopup extends BottomPopupView {
                     Uri uri = Uri.parse(imageUri);
                     intent = new Intent();
 
-                    intent.setAction("android.intent.action.SEND");
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     intent.setType("image/*");
 
                     // The chooser lets the user pick the target app; any failure in capture,
