@@ -165,21 +165,21 @@ public class RedHistoryFragment extends BaseFragment<DualListBinding, RedPacketV
 
         // Each adapter needs its own empty view, because one view cannot have two parents.
         // Variable id 15 matches initVariableId, the binding slot for the view model.
-        LinearTextBinding emptyBinding =
+        LinearTextBinding secondEmptyBinding =
                 DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         // Both calls ask the same fragment-scoped provider for the same class, so firstViewModel
         // and secondViewModel are one instance that gets bound twice.
         secondViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         secondViewModel.bindFragment(this);
-        emptyBinding.setVariable(BR.viewModel, secondViewModel);
-        secondAdapter.setEmptyView(emptyBinding.getRoot());
+        secondEmptyBinding.setVariable(BR.viewModel, secondViewModel);
+        secondAdapter.setEmptyView(secondEmptyBinding.getRoot());
 
-        LinearTextBinding emptyBinding2 =
+        LinearTextBinding firstEmptyBinding =
                 DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         firstViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         firstViewModel.bindFragment(this);
-        emptyBinding2.setVariable(BR.viewModel, firstViewModel);
-        firstAdapter.setEmptyView(emptyBinding2.getRoot());
+        firstEmptyBinding.setVariable(BR.viewModel, firstViewModel);
+        firstAdapter.setEmptyView(firstEmptyBinding.getRoot());
 
     }
 
