@@ -21,8 +21,8 @@ public class MyRecyclerView extends RecyclerView {
 
     @Override // androidx.recyclerview.widget.RecyclerView, android.view.ViewGroup
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        // Lets ACTION_DOWN (0) through to items, then intercepts the rest of the gesture so the
+        // Lets ACTION_DOWN through to items, then intercepts the rest of the gesture so the
         // list handles moves.
-        return motionEvent.getAction() != 0;
+        return motionEvent.getAction() != MotionEvent.ACTION_DOWN;
     }
 }
