@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import app.dialog3.MiningInfoViewModel;
+import app.dialog3.MiningCouponDialog;
 import app.resource.LangManager;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.MaxRecyclerView;
@@ -98,7 +98,7 @@ public class CouponListBinding extends  DualListBinding3 {
 	public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
 		boolean variableSet = true;
 		if (3 == variableId) {
-			setAdapter((MiningInfoViewModel) variable);
+			setAdapter((MiningCouponDialog) variable);
 		}
 		else {
 			variableSet = false;
@@ -107,7 +107,7 @@ public class CouponListBinding extends  DualListBinding3 {
 	}
 
 	@Override
-	public void setAdapter(@androidx.annotation.Nullable MiningInfoViewModel Adapter) {
+	public void setAdapter(@androidx.annotation.Nullable MiningCouponDialog Adapter) {
 		this.adapter = Adapter;
 		synchronized(this) {
 			mDirtyFlags |= 0x1L;
@@ -126,7 +126,7 @@ public class CouponListBinding extends  DualListBinding3 {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		MiningInfoViewModel adapter = this.adapter;
+		MiningCouponDialog adapter = this.adapter;
 		BindingCommand adapterLabelTwoColor = null;
 		BindingCommand adapterSummaryColor = null;
 

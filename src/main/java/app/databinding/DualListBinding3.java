@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.dialog3.MiningInfoViewModel;
+import app.dialog3.MiningCouponDialog;
 import com.callalio.app.ui.widget.MaxRecyclerView;
 
 /**
- * Holds two MaxRecyclerView lists and four labels. The variable is typed MiningInfoViewModel but
+ * Holds two MaxRecyclerView lists and four labels. The variable is typed MiningCouponDialog but
  * named adapter.
  */
 public abstract class DualListBinding3 extends ViewDataBinding {
@@ -30,7 +30,7 @@ public abstract class DualListBinding3 extends ViewDataBinding {
     @NonNull
     public final TextView labelFour;
     // variables
-    protected MiningInfoViewModel adapter;
+    protected MiningCouponDialog adapter;
 
     /**
      * The view arguments are stored as given. Their order must match the subclass call.
@@ -54,6 +54,6 @@ public abstract class DualListBinding3 extends ViewDataBinding {
     /**
      * Subclasses store the value and schedule a rebind. The argument may be null.
      */
-    public abstract void setAdapter(@Nullable MiningInfoViewModel adapter);
+    public abstract void setAdapter(@Nullable MiningCouponDialog adapter);
 
 }

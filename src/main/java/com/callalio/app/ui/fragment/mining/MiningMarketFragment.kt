@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import app.databinding.TabPagerBinding8
-import app.dialog3.MiningInfoViewModel
+import app.dialog3.MiningCouponDialog
 import me.goldze.mvvmhabit.base.BaseFragment
 import app.mining.MiningPopUpViewModel
 import pager.TabPagerAdapter2
@@ -22,9 +22,9 @@ class MiningMarketFragment : BaseFragment<TabPagerBinding8, MiningPopUpViewModel
 
     private val fragments = ArrayList<Fragment>()
 
-    private var couponDialog: MiningInfoViewModel? = null
+    private var couponDialog: MiningCouponDialog? = null
 
-    fun getCouponDialog(): MiningInfoViewModel? {
+    fun getCouponDialog(): MiningCouponDialog? {
         return couponDialog
     }
 
@@ -75,12 +75,12 @@ class MiningMarketFragment : BaseFragment<TabPagerBinding8, MiningPopUpViewModel
                 b?.let {
                     // Every non-null switchState value builds a new dialog from the coupons in
                     // popUpInfo at that moment and replaces the stored reference.
-                    couponDialog = MiningInfoViewModel(
+                    couponDialog = MiningCouponDialog(
                         requireContext(),
                         this@MiningMarketFragment,
                         vm.popUpInfo.beginnerCoupon,
                         vm.popUpInfo.commonCoupon,
-                        object : MiningInfoViewModel.CouponCallback {
+                        object : MiningCouponDialog.CouponCallback {
                             override fun onClaimCoupon(id: Int) {
                                 // The dialog is dismissed before the login step so it does not
                                 // stay on screen over it. A claim is made only when logged in.

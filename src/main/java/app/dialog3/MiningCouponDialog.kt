@@ -20,7 +20,7 @@ import com.callalio.app.ui.adapter.mining.MiningReceiveCouponListAdapter
  * Mining coupon pop-up: beginner and common coupons in two lists; a row's receive button claims
  * that coupon, "Receive All" submits the pop-up action, cancel closes.
  */
-class MiningInfoViewModel(
+class MiningCouponDialog(
     context: Context,
     lifecycleOwner: LifecycleOwner,
     beginnerCoupon: List<MiningPopUpInfo.BeginnerCouponDTO>?,
