@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import app.http.service.LoginApi;
 import app.network2.RetrofitClient;
-import app.event.EmptyRecordW;
+import app.event.TokenRefreshedEvent;
 
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.token.TokenData;
@@ -59,7 +59,7 @@ public class PollingService extends IntentService {
                                 spUtils.putString("sp_access_token_dm", tokenObjectHttpResponse.getData().getExtra().getDm().getAccess_token());
                                 spUtils.putString("sp_secret_dm", tokenObjectHttpResponse.getData().getExtra().getDm().getSign_secret());
                             }
-                            RxBus.getDefault().post(new EmptyRecordW());
+                            RxBus.getDefault().post(new TokenRefreshedEvent());
                             CommUtils.syncFlutterPrefs(BaseApplication.getInstance());
                         }
                     }

@@ -51,7 +51,7 @@ import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.widget.webview.config.FullscreenHolder;
 import com.ft.sdk.FTAutoTrack;
 
-import app.event.EmptyRecordW;
+import app.event.TokenRefreshedEvent;
 import app.event.MarketItem;
 import io.reactivex.disposables.Disposable;
 import app.belvonex.JsAndroidBridge;
@@ -161,10 +161,10 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
             }
         });
 
-        tokenDisposable = RxBus.getDefault().toObservable(EmptyRecordW.class).subscribe(new Consumer<EmptyRecordW>() {
+        tokenDisposable = RxBus.getDefault().toObservable(TokenRefreshedEvent.class).subscribe(new Consumer<TokenRefreshedEvent>() {
             @Override
             @SuppressLint("WebViewApiAvailability")
-            public void accept(EmptyRecordW emptyRecordW) {
+            public void accept(TokenRefreshedEvent tokenRefreshedEvent) {
                 if (webView != null) {
                     webView.evaluateJavascript("window.postMessage('com.app.token.refresh')", new ValueCallback<String>() {
                         @Override

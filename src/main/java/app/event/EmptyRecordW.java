@@ -1,9 +1,0 @@
-package app.event;
-
-/**
- * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
- */
-public class EmptyRecordW {
-    public EmptyRecordW() {
-    }
-}
