@@ -10,7 +10,7 @@ import androidx.databinding.ObservableField;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.BaseViewModel;
 
-import app.event.EmptyRecordH1;
+import app.event.DisplaySettingChangedEvent;
 import app.event.PayloadHolder;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -51,7 +51,7 @@ public class ColorSettingViewModel extends BaseViewModel {
                 SpUtils.getDefault().put("sp_color", true);
                 // Both events are posted after the preference is saved, so listeners that redraw
                 // read the new colour scheme.
-                RxBus.getDefault().post(new EmptyRecordH1());
+                RxBus.getDefault().post(new DisplaySettingChangedEvent());
                 RxBus.getDefault().post(new PayloadHolder());
                 finish();
             }
@@ -63,7 +63,7 @@ public class ColorSettingViewModel extends BaseViewModel {
             // This mirrors selectRedUpCommand: it writes false only when red-up is active now.
             if (isRedUpGreenDown.get()) {
                 SpUtils.getDefault().put("sp_color", false);
-                RxBus.getDefault().post(new EmptyRecordH1());
+                RxBus.getDefault().post(new DisplaySettingChangedEvent());
                 RxBus.getDefault().post(new PayloadHolder());
                 finish();
             }

@@ -8,7 +8,7 @@ import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.lang.LangData;
 import com.callalio.app.ui.vm.BaseViewModel;
 
-import app.event.EmptyRecordH1;
+import app.event.DisplaySettingChangedEvent;
 import app.event.PayloadHolder;
 import app.resource.LangManager;
 import app.resource.LanguageSwitcher;
@@ -71,7 +71,7 @@ public class LanguageSwitchViewModel extends BaseViewModel {
         LanguageSwitcher.applyLocale(context, langData.getLocal());
         LanguageSwitcher.applyLocale(BaseApplication.getInstance(), langData.getLocal());
         // Listeners are told to redraw only after every locale change above has been applied.
-        RxBus.getDefault().post(new EmptyRecordH1());
+        RxBus.getDefault().post(new DisplaySettingChangedEvent());
         RxBus.getDefault().post(new PayloadHolder());
         finish();
         // The fallback string cache is cleared so it holds no text from the previous language.

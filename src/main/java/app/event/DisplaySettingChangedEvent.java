@@ -4,7 +4,7 @@ package app.event;
  * A setting the screens are drawn with changed; as an EmptyRecordEvent it makes the main screen
  * build itself again.
  */
-public class EmptyRecordH1 extends event.EmptyRecordEvent {
-    public EmptyRecordH1() {
+public class DisplaySettingChangedEvent extends event.EmptyRecordEvent {
+    public DisplaySettingChangedEvent() {
     }
 }
