@@ -25,7 +25,7 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import com.google.gson.reflect.TypeToken;
 
-import event.EmptyRecord;
+import event.LanguageChangedEvent;
 import app.event.PayloadHolder;
 
 import io.reactivex.disposables.Disposable;
@@ -196,7 +196,7 @@ public class LanguageViewModel extends AppBaseViewModel {
             // Each post tells other screens on the bus to reload, before this screen closes.
             Crowdin.forceUpdate(BaseApplication.getInstance(), null);
             CommUtils.onLanguageChanged();
-            RxBus.getDefault().post(new EmptyRecord());
+            RxBus.getDefault().post(new LanguageChangedEvent());
             RxBus.getDefault().post(new PayloadHolder());
             finish();
             dismissDialog();
