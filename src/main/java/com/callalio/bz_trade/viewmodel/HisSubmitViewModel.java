@@ -30,7 +30,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 
 import event.FilterEvent;
-import event.RefreshEvent2;
+import event.OrderListChangedEvent;
 import event.TabSwitchEvent;
 import io.reactivex.functions.Consumer;
 import app.network2.ApiClient;
@@ -162,7 +162,7 @@ public class HisSubmitViewModel extends MyBaseViewModel {
             currentPage = 1;
             reload();
             if (!hasMore) {
-                RxBus.getDefault().post(new RefreshEvent2());
+                RxBus.getDefault().post(new OrderListChangedEvent());
             }
         }
     });

@@ -52,7 +52,7 @@ import api.MarketApi;
 import event.ApiRequestHelper;
 import event.FilterEvent;
 import event.MarketChangeEvent;
-import event.RefreshEvent2;
+import event.OrderListChangedEvent;
 import listener.DialogClickListener;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
@@ -109,7 +109,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                 // the reload is left to the receiver of the posted event.
                 page = 1;
                 refresh();
-                RxBus.getDefault().post(new RefreshEvent2());
+                RxBus.getDefault().post(new OrderListChangedEvent());
             }
         }
     });

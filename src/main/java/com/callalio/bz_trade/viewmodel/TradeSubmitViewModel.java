@@ -34,7 +34,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import api.MarketApi;
 import event.ApiRequestHelper;
 import event.FilterEvent;
-import event.RefreshEvent2;
+import event.OrderListChangedEvent;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -98,7 +98,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                     } else {
                         pageNum = 1;
                         loadOrders();
-                        RxBus.getDefault().post(new RefreshEvent2());
+                        RxBus.getDefault().post(new OrderListChangedEvent());
                     }
                 }
             });

@@ -34,7 +34,7 @@ import io.reactivex.functions.Consumer;
 
 import app.storage.SpUtils;
 
-import event.RefreshEvent2;
+import event.OrderListChangedEvent;
 
 import io.reactivex.disposables.Disposable;
 
@@ -61,7 +61,7 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
     private boolean callbacksBound;
 
     /**
-     * A null market means no market filter; it also turns off auto refresh and the RefreshEvent2
+     * A null market means no market filter; it also turns off auto refresh and the OrderListChangedEvent
      * broadcast.
      */
     public static HisSubmitFragment newInstance(MarketEntity market) {
@@ -155,7 +155,7 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
             public void onPropertyChanged(Observable sender, int propertyId) {
                 orderAdapter.notifyDataSetChanged();
                 // Other screens are told to refresh only when a market was given.
-                if (typeFlag) RxBus.getDefault().post(new RefreshEvent2(1));
+                if (typeFlag) RxBus.getDefault().post(new OrderListChangedEvent(1));
             }
         });
 

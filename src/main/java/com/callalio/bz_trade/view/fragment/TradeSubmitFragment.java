@@ -37,7 +37,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import app.trade2.CurrentOrdersViewModel;
 
-import event.RefreshEvent2;
+import event.OrderListChangedEvent;
 
 /**
  * Lists the current orders with an empty view whose text depends on login state. When
@@ -157,10 +157,10 @@ public class TradeSubmitFragment extends BaseFragment<RecyclerTextBinding, Curre
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 submitAdapter.notifyDataSetChanged();
-                // RefreshEvent2(0) tells listeners that this list changed. It is only posted when
+                // OrderListChangedEvent(0) tells listeners that this list changed. It is only posted when
                 // live refresh is enabled.
                 if (refreshEnabled) {
-                    RxBus.getDefault().post(new RefreshEvent2(0));
+                    RxBus.getDefault().post(new OrderListChangedEvent(0));
                 }
             }
         };

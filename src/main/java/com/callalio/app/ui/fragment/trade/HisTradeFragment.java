@@ -30,7 +30,7 @@ import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
 import app.storage.SpUtils;
 
-import event.RefreshEvent2;
+import event.OrderListChangedEvent;
 
 import io.reactivex.disposables.Disposable;
 
@@ -213,7 +213,7 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
                 hisOrderAdapter.notifyDataSetChanged();
                 // Redraws the list and broadcasts a refresh event whenever the empty state
                 // changes.
-                RxBus.getDefault().post(new RefreshEvent2(1));
+                RxBus.getDefault().post(new OrderListChangedEvent(1));
             }
         });
 

@@ -32,7 +32,7 @@ import com.callalio.app.ui.fragment.asset.CoinAssetFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import event.RefreshEvent2;
+import event.OrderListChangedEvent;
 
 import io.reactivex.disposables.Disposable;
 
@@ -223,12 +223,12 @@ public class HoldViewModel extends MyBaseViewModel {
 
         RxSubscriptions.add(tokenDisposable);
 
-        // The RefreshEvent2 subscription is held in eventDisposable and the TokenData subscription
+        // The OrderListChangedEvent subscription is held in eventDisposable and the TokenData subscription
         // in tokenDisposable; both are added to RxSubscriptions and removed in removeRxBus.
-        eventDisposable = RxBus.getDefault().toObservable(RefreshEvent2.class)
-                .subscribe(new Consumer<RefreshEvent2>() {
+        eventDisposable = RxBus.getDefault().toObservable(OrderListChangedEvent.class)
+                .subscribe(new Consumer<OrderListChangedEvent>() {
                     @Override
-                    public void accept(RefreshEvent2 refreshEvent) {
+                    public void accept(OrderListChangedEvent refreshEvent) {
                         loadAssets();
                         loadTotalBalance();
                     }
