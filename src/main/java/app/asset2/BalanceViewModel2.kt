@@ -59,7 +59,7 @@ import app.network2.RetrofitClient
 import app.resource.LangManager
 import app.event.FlaggedIndex
 import app.event.IndexFlag
-import app.event.LabelHolder
+import app.event.DisplayCurrencyChangedEvent
 import app.kline.data.KLineEntry
 import app.storage.SpUtils
 import me.goldze.mvvmhabit.http.BaseResponse
@@ -129,7 +129,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                 }
             }, {
             })
-        currencySubscription = RxBus.getDefault().toObservable(LabelHolder::class.java)
+        currencySubscription = RxBus.getDefault().toObservable(DisplayCurrencyChangedEvent::class.java)
             .subscribe({ event ->
                 try {
                     selectedCurrency.set(event.label)
@@ -912,7 +912,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     fun changeCurrency(currency: String) {
         SpUtils.getDefault().putString("sp_account_select_currency", currency)
         this.selectedCurrency.set(currency)
-        RxBus.getDefault().post(LabelHolder(selectedCurrency.get()))
+        RxBus.getDefault().post(DisplayCurrencyChangedEvent(selectedCurrency.get()))
     }
 
     /**
