@@ -72,7 +72,7 @@ import app.event.BalanceRefreshEvent;
 import app.event.BooleanHolder;
 import event.FingerCheckEvent;
 import app.event.FlagHolder;
-import app.event.IntRecord;
+import app.event.RiskLevelEvent;
 import event.LoginExpiredEvent;
 import app.event.MarketItem;
 import app.event.OffsetHolder;
@@ -1145,10 +1145,10 @@ public class MainViewModel extends BaseViewModel {
             public void accept(Throwable th) {
             }
         });
-        this.riskTipSubscription = RxBus.getDefault().toObservable(IntRecord.class).subscribe(new Consumer<IntRecord>() {
+        this.riskTipSubscription = RxBus.getDefault().toObservable(RiskLevelEvent.class).subscribe(new Consumer<RiskLevelEvent>() {
             @Override
-            public void accept(IntRecord intRecord) {
-                MainViewModel.this.riskLevel = intRecord.value;
+            public void accept(RiskLevelEvent riskLevelEvent) {
+                MainViewModel.this.riskLevel = riskLevelEvent.value;
                 MainViewModel.this.onRiskLevel.set(!MainViewModel.this.onRiskLevel.get());
             }
         }, new Consumer<Throwable>() {
