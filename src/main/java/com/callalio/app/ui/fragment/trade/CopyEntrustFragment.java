@@ -75,7 +75,6 @@ public class CopyEntrustFragment extends BaseFragment<ContractInfoBaseBinding, F
         String instrumentTitle = orderItem.getInstrument_name() + getString(R.string.App_1028_B0);
         String closeShortLabel = getString(R.string.App_0730_B7);
         String closeLongLabel = getString(R.string.App_0730_B5);
-        String copyTradeLabel = getString(R.string.Web_CopyTrading_0825_A74);
         String timeLabel = getString(R.string.Web_Public_History13);
         String orderIdLabel = getString(R.string.Web_CopyTrading_0825_A77);
         String orderTypeLabel = getString(R.string.Web_CopyTrading_0825_A50);
