@@ -1,7 +1,5 @@
 package com.callalio.app.ui.widget.locker;
 
-import com.callalio.app.ui.widget.locker.PatternLockerView;
-
 import java.util.List;
 
 /**
