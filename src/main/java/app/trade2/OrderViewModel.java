@@ -310,7 +310,7 @@ public class LoadingState {
                                         loadingState.historyLoading.set(!loadingState.historyLoading.get());
                                     }
 
-                                    // Orders whose ids are in watchedPairs were cancelled from
+                                    // Orders whose ids are in AppGlobals.cancelledOrderIds were cancelled from
                                     // this screen and are skipped even if the server still returns
                                     // them.
                                     for (TransactionData.DataBean.OrdersBean entity : data.getData().getList()) {
