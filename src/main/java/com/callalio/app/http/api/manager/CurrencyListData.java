@@ -1,6 +1,5 @@
 package com.callalio.app.http.api.manager;
 
-import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.NumberUtils;
 
 /**
