@@ -63,9 +63,6 @@ public interface FundApi {
                                                                      @Field("day") String day,
                                                                      @Field("page") String page);
 
-    /**
-     * The parameter is named tradeId, but it is sent under the product_id key.
-     */
     @POST("distinctive_financial/get_purchased_detail")
     @FormUrlEncoded
     Observable<BaseResponse<PurchaseDetailData>> getFundPurchasedDetail(@Field("product_id") String productId);
