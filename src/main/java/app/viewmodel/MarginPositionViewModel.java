@@ -347,7 +347,7 @@ public class MarginPositionViewModel extends AppBaseViewModel {
 
                     }
                 }, new Consumer<Throwable>() {
-                    // Errors are ignored, and priceScale keeps its previous value.
+                    // Errors are ignored, and AppGlobals.marginLeverage keeps its previous value.
                     @Override
                     public void accept(Throwable throwable) {
                     }
