@@ -134,10 +134,6 @@ public interface IndexApi {
     @POST("operat/rail/logout-list")
     Observable<BaseResponse<RecommendData>> getRailLogoutList(@Field("price_currency") String price_currency);
 
-    /**
-     * The parameter is named price_currency, but the value is sent as the "pairs" field. The
-     * annotation decides the field name.
-     */
     @FormUrlEncoded
     @POST("kline/mins-kline")
     Observable<BaseResponse<IndexLineData>> getMinsKline(@Field("pairs") String pairs);
