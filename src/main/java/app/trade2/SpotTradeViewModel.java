@@ -4577,7 +4577,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                             tempAmount = progress >= 100 ? longAmount : (longAmount * progress / 100.0);
                         } else {
                             // In margin mode the slider takes a share of the funds in
-                            // fundingRateText. That share is turned into a quantity as priceScale
+                            // fundingRateText. That share is turned into a quantity as AppGlobals.marginLeverage
                             // times funds divided by price.
                             availablesAmount = progress >= 100 ? DigitalAmountFormatter.parseDecimal(fundingRateText.get()) : (DigitalAmountFormatter.parseDecimal(fundingRateText.get()) * progress / 100.0);
                             tempAmount = AppGlobals.marginLeverage * availablesAmount / contactPrice;
