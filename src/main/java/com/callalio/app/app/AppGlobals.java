@@ -86,8 +86,6 @@ public class AppGlobals {
     public static final HashMap<String, String> tradeTextMap = new HashMap<>();
     public static final HashMap<String, String> currencyLogoMap = new HashMap<>();
     public static final HashMap<String, String> currencyPrices = new HashMap<>();
-    /** Each coin's USDT rate: the same map as coinUsdtRates (filled by CommUtils.loadUsdtToFiat). */
-    public static final HashMap<String, String> usdtRateMap = coinUsdtRates;
     public static final HashMap<String, String> rmbRateMap = new HashMap<>();
     public static final HashMap<String, String> instrumentIdByCoin = new HashMap<>();
     public static final HashMap<String, String> currencySymbols = new HashMap<>();

@@ -555,7 +555,7 @@ public class MarketEntity implements Serializable {
 
     // Turnover in USDT, only when a USDT rate is known for the quote currency
     private void initVolumeAmount() {
-        double D2USDT = DigitalAmountFormatter.parseDecimal(AppGlobals.usdtRateMap.get(trade));
+        double D2USDT = DigitalAmountFormatter.parseDecimal(AppGlobals.coinUsdtRates.get(trade));
         if (D2USDT > 0) {
             volumeAmount = D2USDT * DigitalAmountFormatter.parseDecimal(price) * DigitalAmountFormatter.parseDecimal(volume) + "";
         }
