@@ -42,6 +42,7 @@ import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import com.callalio.app.BR;
 import com.callalio.app.R;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.app.AppGlobals;
@@ -140,7 +141,7 @@ public class CommUtils {
     public static final HashMap<String, String> currencyLogos = AppUtils.logoMap;
 
     /** Data binding id of the "viewModel" variable of every screen layout. */
-    private static final int VIEW_MODEL_VARIABLE_ID = 15;
+    private static final int VIEW_MODEL_VARIABLE_ID = BR.viewModel;
 
     private static final Pattern SIX_DIGITS = Pattern.compile("\\d{6}");
     private static final Pattern ETF_BASE = Pattern.compile("^[A-Z0-9]+?\\d+[LS]([_/-].*)?$");
