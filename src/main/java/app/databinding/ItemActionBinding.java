@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.ui.vm.MainViewModel;
 
 /**
- * Abstract row binding: left icon, label, right icon and divider, driven by a MainViewModel.
+ * Abstract row binding: left icon, label, menu text and divider, driven by a MainViewModel.
  */
 public abstract class ItemActionBinding extends ViewDataBinding {
 
@@ -19,7 +19,7 @@ public abstract class ItemActionBinding extends ViewDataBinding {
   @NonNull
   public final TextView labelText;
   @NonNull
-  public final ImageView rightIcon;
+  public final TextView menuText;
   @NonNull
   public final View divider;
   protected MainViewModel mViewModel;
@@ -28,11 +28,11 @@ public abstract class ItemActionBinding extends ViewDataBinding {
    * The argument order must match the subclass's bindings slots.
    */
   protected ItemActionBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView leftIcon, TextView labelText, ImageView rightIcon, View divider) {
+      ImageView leftIcon, TextView labelText, TextView menuText, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.leftIcon = leftIcon;
     this.labelText = labelText;
-    this.rightIcon = rightIcon;
+    this.menuText = menuText;
     this.divider = divider;
   }
 

@@ -45,7 +45,7 @@ public class MenuItemBinding extends ItemActionBinding {
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[4]
                 , (android.widget.TextView) bindings[1]
-                , (android.widget.ImageView) bindings[3]
+                , (android.widget.TextView) bindings[3]
                 , (android.view.View) bindings[2]
         );
         this.labelText.setTag(null);
