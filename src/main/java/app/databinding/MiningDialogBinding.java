@@ -356,7 +356,7 @@ public class MiningDialogBinding extends TextBindingBase {
         // setValue returns null for a null view model, so the input field then gets no text
         // watcher.
         textChangedImpl = onTextChangedImpl.setValue(viewModel);
-        title = viewModel.getTitle();
+        title = viewModel.getText2();
         tipText = viewModel.getTipText();
         submitCommand = viewModel.getPaySubmitCommand();
         firstName = viewModel.getTitle();

@@ -211,6 +211,7 @@ public class SavingsMiningJobsTest {
         waitText(word(R.string.Web_0727_D107)); // paid, so running
         tap(word(R.string.Web_0727_D81)); // the running order's top-up
         waitText(word(R.string.Web_0727_D62)); // the sheet's first wallet
+        waitText(word(R.string.Web_0727_D84) + ":"); // the label of the order's amount above the field
         String before = spotUsdt();
         type(word(R.string.Web_0727_D89), "37");
         tap(word(R.string.Web_0727_D63)); // from the spot wallet
