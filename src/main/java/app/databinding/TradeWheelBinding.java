@@ -265,7 +265,7 @@ public class TradeWheelBinding extends WheelPickerBinding6 {
                 this.updateRegistration(0, showSecondWheel);
                 boolean secondWheelShown;
                 if (showSecondWheel != null) {
-                    secondWheelShown = !showSecondWheel.get();
+                    secondWheelShown = showSecondWheel.get();
                 } else {
                     secondWheelShown = false;
                 }

@@ -498,6 +498,23 @@ public class EarnJobsTest {
                         .compareTo(new java.math.BigDecimal("0.01")) < 0); // in its two decimals
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void theFundListsCoinAndStatusFiltersEachShowTheirOwnWheel() throws Exception {
+        fundHome();
+        tap(word(R.string.App_FinancialLogSpot_AllCoin)); // the coin filter's wheel lists the coins
+        await(() -> find(v -> onWheel(v, word(R.string.App_FinancialLogSpot_AllCoin))) != null, "no coin wheel shown");
+        tap(word(R.string.App_Common_Cancel));
+        tap(word(R.string.App_0427_B0)); // the status filter's wheel lists the statuses
+        await(() -> find(v -> onWheel(v, word(R.string.App_0106_B6))) != null, "no status wheel shown");
+    }
+
+    /** Whether the view is an item of a picker wheel that shows this text. */
+    private static boolean onWheel(View view, String text) {
+        return view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())
+                && view.getParent() != null && view.getParent().getParent() instanceof com.callalio.app.ui.widget.WheelView;
+    }
+
     // ---- helpers ----
 
     /** The amount a shown line gives after its label, before its "USDT" (e.g. "Available balance 9,900USDT"). */
