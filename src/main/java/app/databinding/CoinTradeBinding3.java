@@ -862,9 +862,9 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
                 if (barsFlags != 0) {
                     dirtyFlags |= keepBarsSpace ? 134217728L : 67108864L;
                 }
-                // 4 is View.INVISIBLE: the bars keep their layout space while hidden; otherwise
-                // GONE (8) collapses them.
-                barsVisibility = keepBarsSpace ? View.INVISIBLE : View.GONE;
+                // The flag shows the guide and its bars; off, GONE (8) collapses them, as the
+                // network guide does with infoShown.
+                barsVisibility = keepBarsSpace ? View.VISIBLE : View.GONE;
             } else {
                 barsVisibility = 0;
             }

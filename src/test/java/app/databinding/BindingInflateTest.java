@@ -1,5 +1,6 @@
 package app.databinding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +42,21 @@ public class BindingInflateTest {
         assertTrue(binding.setVariable(BR.viewModel, viewModel));
         assertSame(viewModel, binding.mViewModel);
         binding.executePendingBindings();
+    }
+
+    @Test
+    public void uidGuideLayoutShowsItsBarsWhenItsFlagIsOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.setTheme(R.style.AppTheme_Day);
+        CoinTradeBinding3 binding = DataBindingUtil.inflate(LayoutInflater.from(app),
+                R.layout.layout_draw_uid_guide, null, false);
+        app.withdraw.WithdrawViewModel viewModel = new app.withdraw.WithdrawViewModel(app);
+        binding.setViewModel(viewModel);
+        binding.executePendingBindings();
+        assertEquals(View.GONE, binding.rootLayout.getVisibility());
+        viewModel.keepBarsSpace.set(true);
+        binding.executePendingBindings();
+        assertEquals(View.VISIBLE, binding.rootLayout.getVisibility());
     }
 
     @Test
