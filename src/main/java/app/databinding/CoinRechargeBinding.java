@@ -643,9 +643,9 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
                 }
                 if ((dirtyFlags & 6356992) != 0) {
                     detailVisibility = expanded ? View.VISIBLE : View.GONE;
-                    // When expanded is false, the drawable is null and the right-hand icon on
-                    // tvExpand is removed, so ico_down only appears while expanded.
-                    expandDrawable = expanded ? AppCompatResources.getDrawable(this.secondText.getContext(), R.drawable.ico_down) : null;
+                    // The right-hand arrow on tvExpand points up while expanded (ico_up) and
+                    // down while collapsed (ico_down).
+                    expandDrawable = AppCompatResources.getDrawable(this.secondText.getContext(), expanded ? R.drawable.ico_up : R.drawable.ico_down);
                 } else {
                     detailVisibility = 0;
                     expandDrawable = null;

@@ -267,6 +267,24 @@ public class AssetJobsTest {
         assertTrue(((TextView) shown(market, "USDT")).getId() == R.id.tv_tab_title);
     }
 
+    @Test
+    public void depositDetailToggleShowsItsArrowOpenAndClosed() {
+        tap(assetsTab(), word(R.string.App_BalanceDetail_Deosit));
+        FragmentActivity coins = follow();
+        tap(coins, "USDT");
+        tap(coins, "ERC20(ERC20)");
+        FragmentActivity address = follow();
+        shows(address, "0x");
+        TextView toggle = null;
+        for (androidx.fragment.app.Fragment f : address.getSupportFragmentManager().getFragments())
+            if (f instanceof AddressFragment) toggle = ((AddressFragment) f).binding.secondText;
+        // the detail is closed at first: its toggle shows the down arrow; open, the up arrow
+        assertNotNull(toggle.getCompoundDrawables()[2]);
+        assertEquals(R.drawable.ico_down, shadowOf(toggle.getCompoundDrawables()[2]).getCreatedFromResId());
+        tap(toggle);
+        assertEquals(R.drawable.ico_up, shadowOf(toggle.getCompoundDrawables()[2]).getCreatedFromResId());
+    }
+
     // ---- card purchase ----
 
     @Test
