@@ -73,7 +73,7 @@ public class AccountViewModel extends AppBaseViewModel {
     public ObservableBoolean menuOpen = new ObservableBoolean(false);
     public ObservableBoolean showExtra = new ObservableBoolean(false);
     private DoubleWarnDialog warnDialog;
-    private CacheManager cacheHelper;
+    private CacheManager cacheHelper = CacheManager.get(getApplication());
     private boolean awaitingGaOpen = false;
 
     public BindingCommand toggleMenuCommand = new BindingCommand<>(new BindingAction() {
