@@ -427,7 +427,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
         });
         // With cached margin coins, names are known now, so the coin details are fetched at once
         // and the margin list is refreshed in the background. Without a cache, loadMarginList is
-        // given currencyNames to fill.
+        // given currencyNames to fill, and the coin details are requested after it.
         if (cachedCoins != null) {
             currencyNames.addAll(cachedCoins);
             // 缓存存在时加载币种列表
@@ -436,6 +436,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
             CommUtils.loadMarginList(getLifecycleProvider(), null);
         } else {
             CommUtils.loadMarginList(getLifecycleProvider(), currencyNames);
+            loadCurrencyList();
         }
 
         typeOptions.add(getString(R.string.App_FinancialLogSpot_AllType));
