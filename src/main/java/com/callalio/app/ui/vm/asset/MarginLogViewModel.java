@@ -356,7 +356,7 @@ public class MarginLogViewModel extends MyBaseViewModel {
         coinFilterList.add(getString3(R.string.App_FinancialLogSpot_AllCoin));
         // When a cached margin list exists, logs load at once and the list request only refreshes
         // in the background, with no target list. Without a cache, the request is given
-        // coinFilterList to fill, and loadLogs is not called here.
+        // coinFilterList to fill, and loadLogs is called after it.
         ArrayList<String> saveList = CacheManager.getInstance().getObject("cache_margin_list", new TypeToken<ArrayList<String>>(){});
         if(saveList != null){
             coinFilterList.addAll(saveList);
@@ -364,6 +364,7 @@ public class MarginLogViewModel extends MyBaseViewModel {
             CommUtils.loadMarginList(getLifecycleProvider(), null);
         }else {
             CommUtils.loadMarginList(getLifecycleProvider(), coinFilterList);
+            loadLogs();
         }
 
         typeOptions.add(getString3(R.string.App_FinancialLogSpot_AllType));
