@@ -629,7 +629,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
             // a null view model they are all null, which clears the text and click handlers.
             if ((dirty & 0x18000L) != 0L && viewModel != null) {
                 checkLabelText = viewModel.getSpotHint();
-                rateCommand = viewModel.getSpotCommand();
+                rateCommand = viewModel.getHintCommand();
                 log3Text = viewModel.getLoginMessage();
                 wealthCommand = viewModel.getSpotCommand();
                 topActionCommand = viewModel.getInfoCommand();
