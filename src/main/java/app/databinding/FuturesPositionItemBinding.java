@@ -1406,7 +1406,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             // changes to the limit text, as on the loss side.
             long profitLimitOrderFlags = dirtyFlags & 0x320000008L;
             if (profitLimitOrderFlags != 0L) {
-                ObservableBoolean profitLimitOrderField = viewModel != null ? viewModel.stopLimitEnabled : null;
+                ObservableBoolean profitLimitOrderField = viewModel != null ? viewModel.takeProfitEnabled : null;
                 updateRegistration(29, profitLimitOrderField);
                 profitLimitOrder = profitLimitOrderField != null ? profitLimitOrderField.get() : false;
                 if (profitLimitOrderFlags != 0L) {

@@ -151,6 +151,37 @@ public class FuturesDetailJobsTest {
     }
 
     /**
+     * With the preferences' TP/SL limit mode on, the calculator's take-profit side still opens on
+     * its return ratio (its PnL-amount field shows only when that side's own PnL type asks for it).
+     */
+    @Test
+    public void theCalculatorsTakeProfitKeepsItsRatioWithTheLimitModeOn() {
+        tap(main.findViewById(R.id.hy_icon_a));
+        tap(main, "More");
+        tap(main.findViewById(R.id.hy_icon_a));
+        tap(main, main.getString(R.string.Web_0714_D0));
+        idle(300);
+        tap(await(() -> view(main, R.id.iv_third))); // TP/SL limit mode on
+        tap(view(main, R.id.tv_confirm));
+        await(() -> Integer.valueOf(1).equals(FuturesDetailBench.preferences(server, account).get("algo_limit_mode")));
+        await(() -> view(main, R.id.iv_third) == null);
+        EditText price = main.findViewById(R.id.text_first);
+        await(() -> price.length() > 0);
+        String entry = price.getText().toString();
+        type(main.findViewById(R.id.text_second), "0.01");
+        idle(2000);
+        tap(main.findViewById(R.id.hy_icon_a));
+        tap(main, main.getString(R.string.digi_app_exchange_tpsl_0826K));
+        EditText takeProfit = await(() -> (EditText) find(main, v -> v instanceof EditText
+                && ((EditText) v).getHint() != null && main.getString(R.string.App_1121_A11).contentEquals(((EditText) v).getHint())));
+        idle(300);
+        type(takeProfit, new BigDecimal(entry).add(new BigDecimal("1500")).toPlainString());
+        // the return at 10X shows in the take-profit's ratio field, as with the mode off
+        String ratio = new BigDecimal(1500 * 1000).divide(new BigDecimal(entry), 2, java.math.RoundingMode.DOWN).toPlainString() + "%";
+        await(() -> find(main, v -> v instanceof EditText && ratio.contentEquals(((EditText) v).getText())));
+    }
+
+    /**
      * The more menu's App_1121_A5 brings its preferences entry; the preferences sheet's switched-off
      * notice and Confirm are kept on the account.
      */
