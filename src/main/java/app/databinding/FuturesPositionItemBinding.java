@@ -1237,7 +1237,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             // label is recomputed when the limit text changes even if lossLimitOrder did not.
             long lossLimitOrderFlags = dirtyFlags & 0x300040008L;
             if (lossLimitOrderFlags != 0L) {
-                ObservableBoolean lossLimitOrderField = viewModel != null ? viewModel.stopLimitEnabled : null;
+                ObservableBoolean lossLimitOrderField = viewModel != null ? viewModel.stopLossEnabled : null;
                 updateRegistration(18, lossLimitOrderField);
                 lossLimitOrder = lossLimitOrderField != null ? lossLimitOrderField.get() : false;
                 if (lossLimitOrderFlags != 0L) {

@@ -151,8 +151,9 @@ public class FuturesDetailJobsTest {
     }
 
     /**
-     * With the preferences' TP/SL limit mode on, the calculator's take-profit side still opens on
-     * its return ratio (its PnL-amount field shows only when that side's own PnL type asks for it).
+     * With the preferences' TP/SL limit mode on, the calculator's take-profit and stop-loss sides
+     * still open on their return ratios (a side's PnL-amount field shows only when its own PnL type
+     * asks for it).
      */
     @Test
     public void theCalculatorsTakeProfitKeepsItsRatioWithTheLimitModeOn() {
@@ -179,6 +180,12 @@ public class FuturesDetailJobsTest {
         // the return at 10X shows in the take-profit's ratio field, as with the mode off
         String ratio = new BigDecimal(1500 * 1000).divide(new BigDecimal(entry), 2, java.math.RoundingMode.DOWN).toPlainString() + "%";
         await(() -> find(main, v -> v instanceof EditText && ratio.contentEquals(((EditText) v).getText())));
+        // and so does the stop-loss side: a stop 500 under the entry shows its return in its ratio field
+        List<View> triggers = all(takeProfit.getRootView(), v -> v instanceof EditText && ((EditText) v).getHint() != null
+                && main.getString(R.string.App_1121_A11).contentEquals(((EditText) v).getHint()));
+        type((EditText) triggers.get(1), new BigDecimal(entry).subtract(new BigDecimal("500")).toPlainString());
+        String lossRatio = new BigDecimal(500 * 1000).divide(new BigDecimal(entry), 2, java.math.RoundingMode.DOWN).toPlainString() + "%";
+        await(() -> find(main, v -> v instanceof EditText && lossRatio.equals(((EditText) v).getText().toString().replace("-", ""))));
     }
 
     /**
