@@ -231,7 +231,7 @@ public class FollowLeverPopupBinding extends FollowLeverBaseBinding  {
     }
 
     private FollowLeverPopupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1, (ImageView) bindings[1], (TextView) bindings[7], (TextView) bindings[6]);
+        super(bindingComponent, root, 1, (ImageView) bindings[1], (TextView) bindings[6], (TextView) bindings[7]);
         this.ivIcon.setTag(null);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);

@@ -60,6 +60,15 @@ public class BindingInflateTest {
     }
 
     @Test
+    public void followLeverPopupGivesItsTitleAndFixedRowViews() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.setTheme(R.style.AppTheme_Day);
+        FollowLeverBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(app), R.layout.popup_follow_lever, null, false);
+        assertSame(binding.getRoot().findViewById(R.id.tv_title), binding.tvTitle);
+        assertSame(binding.getRoot().findViewById(R.id.tv_fixed), binding.tvValue);
+    }
+
+    @Test
     public void splashLayoutSetAsContentViewBindsItsImage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TradeBannerBinding binding = DataBindingUtil.setContentView(activity, R.layout.activity_splash);

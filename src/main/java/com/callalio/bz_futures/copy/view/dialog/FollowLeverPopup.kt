@@ -65,7 +65,7 @@ class FollowLeverPopup(context: Context) : BottomPopupView(context) {
 
         // Variable id 3 exposes this popup's commands and followFlag to the layout.
         binding.setVariable(BR.dialog, this)
-        binding.tvValue.setText(context.getString(R.string.Web_CopyTrading_0825_A67) + "(X)")
+        binding.tvTitle.setText(context.getString(R.string.Web_CopyTrading_0825_A67) + "(X)")
     }
 
     override fun getImplLayoutId(): Int {
