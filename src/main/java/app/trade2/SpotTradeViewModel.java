@@ -988,7 +988,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                     FirebaseTracker.logEvent("TradeMarketPrice", new Bundle());
                     orderTypeIndex2.set(1);
                     activePriceText.set(marketPriceHint);
-                } else if (R.id.tv_market == msg.what && orderTypeIndex2.get() != 2) {
+                } else if (R.id.tv_plan == msg.what && orderTypeIndex2.get() != 2) {
                     orderTypeIndex2.set(2);
                     activePriceText.set(stopPriceHint);
                 }

@@ -33,7 +33,7 @@ class PriceTabHandler extends Handler {
             viewModel.klineIndexObservable.set(1);
             // 同步修改委托文本
             viewModel.limitPrice.set(viewModel.marketPrice);
-        } else if (msg.what == R.id.tv_market
+        } else if (msg.what == R.id.tv_plan
                 && viewModel.klineIndexObservable.get() != 2) {
             viewModel.klineIndexObservable.set(2);
             // 同步修改委托文本
