@@ -82,6 +82,12 @@ class VeilAdapter(
 
     private fun getItem(position: Int): VeilParams = items[position]
 
+    fun updateParams(params: List<VeilParams>) {
+        items.clear()
+        items.addAll(params)
+        notifyDataSetChanged()
+    }
+
     private fun onItemClicked(
         holder: VeilViewHolder,
         adapter: VeilAdapter,
