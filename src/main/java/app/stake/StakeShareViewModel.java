@@ -122,7 +122,7 @@ public class StakeShareViewModel extends BaseViewModel {
      * after the invite URL arrives, and either path that sees a URL draws the QR.
      */
     private void generateShareImage() {
-        // Nothing in this method dismisses the dialog it opens.
+        // The dialog it opens is dismissed once the image and QR are set up.
         showDialog();
         icon.set(stakeData.getCurrency_mark().equals("SOL") ? solIcon : atoIcon);
         // The name joins the account, language, currency and current millis, so each call gives a
@@ -139,6 +139,7 @@ public class StakeShareViewModel extends BaseViewModel {
             // flipped to notify observers that the QR code is ready
             qrReady.set(!qrReady.get());
         }
+        dismissDialog();
     }
 
     /**
