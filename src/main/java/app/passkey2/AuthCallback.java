@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
 
 /**
  * Works as a coroutine continuation for getCredential. A successful result arrives as the response
- * itself, and a failure arrives as a Throwable.
+ * itself, and a failure arrives wrapped in a kotlin.Result.Failure that holds the exception.
  */
 class AuthCallback implements Continuation<GetCredentialResponse> {
     @Override
@@ -36,7 +36,7 @@ class AuthCallback implements Continuation<GetCredentialResponse> {
 
     @Override
     public void resumeWith(Object result) {
-        // A result that is neither a response nor a Throwable is ignored, leaving the emitter
+        // A result that is neither a response nor a failure is ignored, leaving the emitter
         // uncompleted.
         if (result instanceof GetCredentialResponse) {
             androidx.credentials.Credential credentialResponse = ((GetCredentialResponse) result).getCredential();
@@ -45,8 +45,8 @@ class AuthCallback implements Continuation<GetCredentialResponse> {
             PublicKeyCredential authCredential = (PublicKeyCredential) credentialResponse;
             data.setCredentialResponse(authCredential.getAuthenticationResponseJson());
             emitter.onSuccess(data);
-        } else if (result instanceof Throwable) {
-            emitter.onError((Throwable) result);
+        } else if (result instanceof kotlin.Result.Failure) {
+            emitter.onError(((kotlin.Result.Failure) result).exception);
         }
     }
 }

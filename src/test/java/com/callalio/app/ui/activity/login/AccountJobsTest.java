@@ -475,6 +475,41 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aPasskeyGoneFromThePhoneSaysSoAtSignIn() {
+        fingerprintSensor();
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false);
+        MainActivity main = startMain();
+        signInMain(main, "max@mail.example", "max1234");
+        FragmentActivity security = securityMain(main);
+        tapText(security, main.getString(R.string.App_Login2fa_2fa));
+        String secret = bindAuthenticator("max@mail.example");
+        tapText(security, main.getString(R.string.App_Create_Passkey));
+        FragmentActivity passkeys = next(ContainerBarActivity.class);
+        tapText(passkeys, main.getString(R.string.account_passkey_add));
+        PasskeyVerificationActivity check = next(PasskeyVerificationActivity.class);
+        tapText(check, main.getString(R.string.Send));
+        await(() -> server.accounts.code("max@mail.example") != null);
+        typeWithHint(check, main.getString(R.string.App_WithdrawDetail_EnterMailOtp), server.accounts.code("max@mail.example"));
+        typeWithHint(check, main.getString(R.string.App_Login2fa_Enter2fa), totp(secret, 0));
+        tapText(check, main.getString(R.string.App_0608_B4));
+        FragmentActivity create = next(ContainerBarActivity.class);
+        tapText(create, main.getString(R.string.account_passkey_create));
+        await(create::isFinishing);
+        assertShowing(passkeys, "max@mail.example");
+        // the phone is reset: the passkeys it kept are gone, the account still lists its passkey
+        ((List<?>) org.robolectric.util.ReflectionHelpers.getStaticField(device.PasskeyProvider.class, "PASSKEYS")).clear();
+        signOutMain(main);
+        LoginStepActivity login = loginMain(main);
+        tapTab(login, 0);
+        type(login, R.id.et_username, "max@mail.example");
+        tap(login, R.id.tv_next);
+        next(ContainerBarActivity.class);
+        // the phone's answer is shown, and the account stays signed out
+        assertMessage("no passkey for this account on the device");
+        assertFalse(SpUtils.getDefault().getBoolean("sp_login"));
+    }
+
+    @Test
     public void identityVerificationGoesToReviewFromTheLevelDialog() {
         SecondActivity app = startApp();
         signInOnScreen(app, "liz@mail.example", "liz1234");
