@@ -21,6 +21,7 @@ import androidx.credentials.exceptions.CreateCredentialException;
 import androidx.credentials.exceptions.CreateCredentialInterruptedException;
 import androidx.credentials.exceptions.CreateCredentialProviderConfigurationException;
 import androidx.credentials.exceptions.CreateCredentialUnknownException;
+import androidx.credentials.exceptions.CreateCredentialUnsupportedException;
 import androidx.credentials.exceptions.publickeycredential.CreatePublicKeyCredentialDomException;
 import androidx.lifecycle.MutableLiveData;
 
@@ -170,8 +171,7 @@ public class PasskeyAddViewModel extends BaseViewModel {
     }
 
     /**
-     * Below API 28 no call is made, so the emitter is never completed and the subscriber never
-     * gets a result.
+     * Below API 28 no call is made; the emitter fails at once, so the subscriber gets the error.
      */
     private void createPasskey(
             CreatePublicKeyCredentialRequest request, PasskeyPublicKeyCredentialData credential, SingleEmitter emitter)
@@ -181,6 +181,8 @@ public class PasskeyAddViewModel extends BaseViewModel {
             credentialManager.createCredentialAsync(
                     context, request, null, getApplication().getMainExecutor(),
                     new CreateCallback(this, credential, emitter));
+        } else {
+            emitter.onError(new CreateCredentialUnsupportedException(context.getString(R.string.ErrCode_532006002)));
         }
     }
 

@@ -510,6 +510,36 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aPhoneBelowAndroid9SaysAPasskeyCannotBeAdded() {
+        fingerprintSensor();
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false);
+        MainActivity main = startMain();
+        signInMain(main, "ned@mail.example", "ned1234");
+        FragmentActivity security = securityMain(main);
+        tapText(security, main.getString(R.string.App_Login2fa_2fa));
+        String secret = bindAuthenticator("ned@mail.example");
+        tapText(security, main.getString(R.string.App_Create_Passkey));
+        FragmentActivity passkeys = next(ContainerBarActivity.class);
+        tapText(passkeys, main.getString(R.string.account_passkey_add));
+        PasskeyVerificationActivity check = next(PasskeyVerificationActivity.class);
+        tapText(check, main.getString(R.string.Send));
+        await(() -> server.accounts.code("ned@mail.example") != null);
+        typeWithHint(check, main.getString(R.string.App_WithdrawDetail_EnterMailOtp), server.accounts.code("ned@mail.example"));
+        typeWithHint(check, main.getString(R.string.App_Login2fa_Enter2fa), totp(secret, 0));
+        tapText(check, main.getString(R.string.App_0608_B4));
+        FragmentActivity create = next(ContainerBarActivity.class);
+        // the phone runs Android 8.1 (API 27), below the passkeys' Android 9
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 27);
+        try {
+            tapText(create, main.getString(R.string.account_passkey_create));
+            assertMessage(main.getString(R.string.ErrCode_532006002));
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
     public void identityVerificationGoesToReviewFromTheLevelDialog() {
         SecondActivity app = startApp();
         signInOnScreen(app, "liz@mail.example", "liz1234");
