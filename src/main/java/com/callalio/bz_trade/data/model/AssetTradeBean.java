@@ -2,7 +2,13 @@ package com.callalio.bz_trade.data.model;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.JsonAdapter;
+
 import java.io.Serializable;
+import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -89,6 +95,7 @@ public class AssetTradeBean implements Serializable {
 
         private int currency_id;
         private String currency_mark;
+        @JsonAdapter(MarginBean.OrNumber.class)
         private MarginBean margin;
         private SpotBean spot;
 
@@ -199,6 +206,14 @@ public class AssetTradeBean implements Serializable {
             private String count;
             private String forzen_num;
             private String num;
+
+            /** Reads margin sent as a number (0 for a currency with no margin account) as no margin part. */
+            static class OrNumber implements JsonDeserializer<MarginBean> {
+                @Override
+                public MarginBean deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+                    return json.isJsonObject() ? context.deserialize(json, MarginBean.class) : null;
+                }
+            }
 
             public String getCount() {
                 return count;

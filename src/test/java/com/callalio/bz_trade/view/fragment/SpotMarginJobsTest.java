@@ -163,6 +163,17 @@ public class SpotMarginJobsTest {
     }
 
     @Test
+    public void beforeAnyTransferTheTransferFormShowsTheEmptyMarginAccountAsZero() {
+        skipGuide();
+        // the server sends an empty margin account as margin 0: the form still shows both balances
+        tap(main.findViewById(R.id.image_view2));
+        tap(await(() -> popup(string(R.string.App_OtcMerchantApply_Transfer))));
+        View screen = follow(ContainerBarActivity.class).getWindow().getDecorView();
+        waitFor(() -> find(screen, string(R.string.App_Common_Available) + ": 10000") != null);
+        assertNotNull(find(screen, string(R.string.App_Common_Available) + ": 0"));
+    }
+
+    @Test
     public void transferIntoMarginThenBuyAtTheDefaultLevelPositionCloseAndLevel() {
         skipGuide();
         // transfer: the quick menu's Transfer opens the transfer from spot into margin, and the menu closes
