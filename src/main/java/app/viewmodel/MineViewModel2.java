@@ -631,11 +631,11 @@ public class MineViewModel2 extends AppBaseViewModel {
                     public void accept(BaseResponse<UserData> response) {
                         if (response.isSuccess()) {
                             bindUser(response.getData());
+                            // 保存到本地缓存
+                            cache.put("cache_user", response.getData());
+                            CacheManager.getInstance().saveUser(response.getData());
+                            CommUtils.setAnalyticsUser(response.getData());
                         }
-                        // 保存到本地缓存
-                        cache.put("cache_user", response.getData());
-                        CacheManager.getInstance().saveUser(response.getData());
-                        CommUtils.setAnalyticsUser(response.getData());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
