@@ -538,11 +538,10 @@ public class MineViewModel
             MineViewModel.this.dataLoaded = true;
           }
           MineViewModel.this.bindUserData(context, response.getData());
+          // Only a successful response is saved and passed to analytics.
+          cache.CacheManager.getInstance().saveUser(response.getData());
+          CommUtils.setAnalyticsUser(response.getData());
         }
-        // This runs even when the response is not a success, so the session and analytics then
-        // receive whatever getData returns for a failed response, possibly null.
-        cache.CacheManager.getInstance().saveUser(response.getData());
-        CommUtils.setAnalyticsUser(response.getData());
         // Every outcome flips loading exactly once (success, failure and the logged-out path), so
         // observers must react to a change, not to a value of true or false.
         ObservableBoolean loading = MineViewModel.this.deductState.loading;

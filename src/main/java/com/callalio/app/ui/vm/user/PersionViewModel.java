@@ -252,13 +252,13 @@ public class PersionViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<BaseResponse<UserData>>() {
                     @Override
                     public void accept(BaseResponse<UserData> httpResponse) {
-                        // The header fields are refreshed only on success.
+                        // The header fields and the saved user are refreshed only on success.
                         if (httpResponse.isSuccess()) {
                             updateUser(httpResponse.getData());
+                            cacheStore.put("cache_user", httpResponse.getData());
+                            cache.CacheManager.getInstance().saveUser(httpResponse.getData());
+                            CommUtils.updateUserData(httpResponse.getData());
                         }
-                        cacheStore.put("cache_user", httpResponse.getData());
-                        cache.CacheManager.getInstance().saveUser(httpResponse.getData());
-                        CommUtils.updateUserData(httpResponse.getData());
 
                     }
                 }, new Consumer<Throwable>() {
