@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         binding.tabLayout.setTabData(tabs);
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabReselect(int position) {
+            public void onTabSelect(int position) {
                 viewModel.loginType.set(position);
                 binding.passwordInputEdt.clearText();
                 viewModel.strongPasswordRequired.set(false);
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
             }
 
             @Override
-            public void onTabSelect(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
