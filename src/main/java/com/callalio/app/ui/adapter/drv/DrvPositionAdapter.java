@@ -2,8 +2,11 @@ package com.callalio.app.ui.adapter.drv;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.http.api.drv.DrvPositionBean;
+
+import app.resource.LangManager;
 
 /**
  * 持仓页面
@@ -36,7 +39,7 @@ public class DrvPositionAdapter extends BaseQuickAdapter<DrvPositionBean, BaseVi
 
     private String reverseButtonText;
 
-    private String swapSuffix;
+    private String swapSuffix = LangManager.getString2(R.string.App_1028_B0);
 
     private int upColor;
     private int downColor;
