@@ -78,7 +78,7 @@ public final class TraderListAdapter extends BaseQuickAdapter<ExpertDetailData, 
                 .setText(R.id.tv_margin_v, marginCount)
                 .setText(R.id.tv_lever, leverageStr)
                 .setText(R.id.tv_lever_v, followSetting.getLeverage() == -1 ? manual : String.valueOf(followSetting.getLeverage()))
-                .setText(R.id.tv_position, leverageStr)
+                .setText(R.id.tv_position, getContext().getString(R.string.App_Position))
                 .setText(R.id.tv_position_v, getContext().getString(followSetting.getPosi_type() == 1 ? R.string.App_0329_E55 : R.string.App_1022_D2));
 
     }

@@ -73,7 +73,7 @@ class TraderListAdapter(data:ArrayList<ExpertDetailData>,
             .setText(R.id.tv_margin_v, fllowMagin)
             .setText(R.id.tv_lever, margin2)
             .setText(R.id.tv_lever_v, count1)
-            .setText(R.id.tv_position, margin2)
+            .setText(R.id.tv_position, context.getString(R.string.App_Position))
             .setText(R.id.tv_position_v, count2)
     }
 }

@@ -193,6 +193,20 @@ public class CopyJobsTest {
     }
 
     @Test
+    public void myTradersRowTitlesItsLeverageAndPositionSettingsEachByItsOwnWord() {
+        followBob();
+        FragmentActivity mine = myCopies();
+        tap(screen(mine), mine.getString(R.string.copy_my_traders));
+        FragmentActivity traders = follow();
+        View row = UserSteps.word(screen(traders), "Bob" + run);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        View bobs = row;
+        // Bob's row: the leverage setting under its title, the position setting under the word Position
+        UserSteps.word(() -> bobs, traders.getString(R.string.Web_CopyTrading_0825_A67) + "(X)");
+        assertEquals(traders.getString(R.string.App_Position), UserSteps.<android.widget.TextView>id(() -> bobs, R.id.tv_position).getText().toString());
+    }
+
+    @Test
     public void applyingAsATraderThenEditingTheProfile() {
         CopyFragment copy = openCopyTab();
         top(copy);
