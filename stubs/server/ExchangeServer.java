@@ -576,9 +576,7 @@ public class ExchangeServer {
             BigDecimal[] margin = state.wallet(u, "margin", c.mark);
             details.add(map("currency_id", c.id, "currency_mark", c.mark,
                     "spot", map("num", plain(spot[0]), "forzen_num", plain(spot[1]), "count", plain(spot[0].add(spot[1]))),
-                    // a coin with nothing in its margin account: margin 0, as the server's sample sends it
-                    "margin", margin[0].signum() == 0 && margin[1].signum() == 0 ? 0
-                            : map("num", plain(margin[0]), "forzen_num", plain(margin[1]), "count", plain(margin[0].add(margin[1])))));
+                    "margin", MarginDesk.side(margin)));
         }
         BigDecimal[] q = state.wallet(u, "spot", m.quote.mark);
         BigDecimal[] qm = state.wallet(u, "margin", m.quote.mark);

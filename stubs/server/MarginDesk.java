@@ -106,6 +106,12 @@ final class MarginDesk implements ExchangeServer.Desk {
         return state.wallet(u, "margin", m.quote.mark)[0];
     }
 
+    /** A coin's margin wallet in asset_trade; one with nothing in it is margin 0, as the server's sample sends it. */
+    static Object side(BigDecimal[] margin) {
+        return margin[0].signum() == 0 && margin[1].signum() == 0 ? 0
+                : map("num", plain(margin[0]), "forzen_num", plain(margin[1]), "count", plain(margin[0].add(margin[1])));
+    }
+
     /** The margin side of asset_trade for a pair, or of all coins (m null). */
     Map<String, Object> assets(ExchangeState.User u, ExchangeState.Market m) {
         List<Object> details = new ArrayList<>();
@@ -114,9 +120,7 @@ final class MarginDesk implements ExchangeServer.Desk {
             BigDecimal[] margin = state.wallet(u, "margin", c.mark);
             details.add(map("currency_id", c.id, "currency_mark", c.mark,
                     "spot", map("num", plain(spot[0]), "forzen_num", plain(spot[1]), "count", plain(spot[0].add(spot[1]))),
-                    // a coin with nothing in its margin account: margin 0, as the server's sample sends it
-                    "margin", margin[0].signum() == 0 && margin[1].signum() == 0 ? 0
-                            : map("num", plain(margin[0]), "forzen_num", plain(margin[1]), "count", plain(margin[0].add(margin[1])))));
+                    "margin", side(margin)));
         }
         String quote = m == null ? "USDT" : m.quote.mark;
         BigDecimal[] q = state.wallet(u, "spot", quote);
