@@ -438,20 +438,7 @@ public class AccountJobsTest {
         fingerprintSensor();
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false);
         MainActivity main = startMain();
-        signInMain(main, "kim@mail.example", "kim1234");
-        FragmentActivity security = securityMain(main);
-        tapText(security, main.getString(R.string.App_Login2fa_2fa));
-        String secret = bindAuthenticator("kim@mail.example");
-        // Security center, Create passkey, Add a passkey: a code to the e-mail address and the authenticator's
-        tapText(security, main.getString(R.string.App_Create_Passkey));
-        FragmentActivity passkeys = next(ContainerBarActivity.class);
-        tapText(passkeys, main.getString(R.string.account_passkey_add));
-        PasskeyVerificationActivity check = next(PasskeyVerificationActivity.class);
-        tapText(check, main.getString(R.string.Send));
-        await(() -> server.accounts.code("kim@mail.example") != null);
-        typeWithHint(check, main.getString(R.string.App_WithdrawDetail_EnterMailOtp), server.accounts.code("kim@mail.example"));
-        typeWithHint(check, main.getString(R.string.App_Login2fa_Enter2fa), totp(secret, 0));
-        tapText(check, main.getString(R.string.App_0608_B4));
+        FragmentActivity passkeys = verifiedForPasskey(main, "kim@mail.example", "kim1234");
         // the phone makes the passkey (its screen lock taken as given); the list shows it
         FragmentActivity create = next(ContainerBarActivity.class);
         tapText(create, main.getString(R.string.account_passkey_create));
@@ -479,19 +466,7 @@ public class AccountJobsTest {
         fingerprintSensor();
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false);
         MainActivity main = startMain();
-        signInMain(main, "max@mail.example", "max1234");
-        FragmentActivity security = securityMain(main);
-        tapText(security, main.getString(R.string.App_Login2fa_2fa));
-        String secret = bindAuthenticator("max@mail.example");
-        tapText(security, main.getString(R.string.App_Create_Passkey));
-        FragmentActivity passkeys = next(ContainerBarActivity.class);
-        tapText(passkeys, main.getString(R.string.account_passkey_add));
-        PasskeyVerificationActivity check = next(PasskeyVerificationActivity.class);
-        tapText(check, main.getString(R.string.Send));
-        await(() -> server.accounts.code("max@mail.example") != null);
-        typeWithHint(check, main.getString(R.string.App_WithdrawDetail_EnterMailOtp), server.accounts.code("max@mail.example"));
-        typeWithHint(check, main.getString(R.string.App_Login2fa_Enter2fa), totp(secret, 0));
-        tapText(check, main.getString(R.string.App_0608_B4));
+        FragmentActivity passkeys = verifiedForPasskey(main, "max@mail.example", "max1234");
         FragmentActivity create = next(ContainerBarActivity.class);
         tapText(create, main.getString(R.string.account_passkey_create));
         await(create::isFinishing);
@@ -514,19 +489,7 @@ public class AccountJobsTest {
         fingerprintSensor();
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false);
         MainActivity main = startMain();
-        signInMain(main, "ned@mail.example", "ned1234");
-        FragmentActivity security = securityMain(main);
-        tapText(security, main.getString(R.string.App_Login2fa_2fa));
-        String secret = bindAuthenticator("ned@mail.example");
-        tapText(security, main.getString(R.string.App_Create_Passkey));
-        FragmentActivity passkeys = next(ContainerBarActivity.class);
-        tapText(passkeys, main.getString(R.string.account_passkey_add));
-        PasskeyVerificationActivity check = next(PasskeyVerificationActivity.class);
-        tapText(check, main.getString(R.string.Send));
-        await(() -> server.accounts.code("ned@mail.example") != null);
-        typeWithHint(check, main.getString(R.string.App_WithdrawDetail_EnterMailOtp), server.accounts.code("ned@mail.example"));
-        typeWithHint(check, main.getString(R.string.App_Login2fa_Enter2fa), totp(secret, 0));
-        tapText(check, main.getString(R.string.App_0608_B4));
+        verifiedForPasskey(main, "ned@mail.example", "ned1234");
         FragmentActivity create = next(ContainerBarActivity.class);
         // the phone runs Android 8.1 (API 27), below the passkeys' Android 9
         int sdk = android.os.Build.VERSION.SDK_INT;
@@ -537,6 +500,27 @@ public class AccountJobsTest {
         } finally {
             org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
         }
+    }
+
+    /**
+     * Signed in with the authenticator bound: Security center, Create passkey, Add a passkey, then a code to the
+     * e-mail address and the authenticator's. Gives the passkey list; the phone's create screen opens over it.
+     */
+    private FragmentActivity verifiedForPasskey(MainActivity main, String email, String password) {
+        signInMain(main, email, password);
+        FragmentActivity security = securityMain(main);
+        tapText(security, main.getString(R.string.App_Login2fa_2fa));
+        String secret = bindAuthenticator(email);
+        tapText(security, main.getString(R.string.App_Create_Passkey));
+        FragmentActivity passkeys = next(ContainerBarActivity.class);
+        tapText(passkeys, main.getString(R.string.account_passkey_add));
+        PasskeyVerificationActivity check = next(PasskeyVerificationActivity.class);
+        tapText(check, main.getString(R.string.Send));
+        await(() -> server.accounts.code(email) != null);
+        typeWithHint(check, main.getString(R.string.App_WithdrawDetail_EnterMailOtp), server.accounts.code(email));
+        typeWithHint(check, main.getString(R.string.App_Login2fa_Enter2fa), totp(secret, 0));
+        tapText(check, main.getString(R.string.App_0608_B4));
+        return passkeys;
     }
 
     @Test
