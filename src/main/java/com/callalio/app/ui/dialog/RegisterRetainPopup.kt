@@ -9,8 +9,8 @@ import com.ft.sdk.FTAutoTrack
 import com.lxj.xpopup.core.BottomPopupView
 
 /**
- * Closing the sheet through onDismiss() also fires onConfirm, so confirm can run on dismissal, not only
- * from textSecond.
+ * Only textSecond fires onConfirm; closing the sheet any other way (textFirst, back) leaves the page
+ * open.
  */
 class RegisterRetainPopup(context: Context) :
     BottomPopupView(context) {
@@ -54,8 +54,6 @@ class RegisterRetainPopup(context: Context) :
     }
     override fun onDismiss() {
         super.onDismiss()
-        callback?.onConfirm()
-
     }
     fun setRegisterRetainCallback(callback: RegisterRetainCallback?) {
         this.callback = callback

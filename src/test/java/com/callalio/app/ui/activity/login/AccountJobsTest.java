@@ -34,6 +34,7 @@ import com.callalio.app.ui.activity.ScanQRCodeActivity;
 import com.callalio.app.ui.activity.CountryActivity;
 import com.callalio.app.ui.activity.VerificationActivity;
 import com.callalio.app.ui.dialog.ForgetPwdPopup;
+import com.callalio.app.ui.dialog.RegisterRetainPopup;
 import com.callalio.app.ui.dialog.user.KycDetailDialog;
 import com.callalio.bz_futures.contract.view.dialog.LogOutDevicePopup;
 import com.callalio.bz_account.view.PasskeyVerificationActivity;
@@ -225,6 +226,26 @@ public class AccountJobsTest {
         signOutOnScreen(app);
         signInOnScreen(app, "7700900123", "Secret1234");
         assertShowing(app, SpUtils.getDefault().getString("sp_account"));
+    }
+
+    @Test
+    public void backOnRegistrationAsksFirstAndBackOnThatSheetKeepsThePage() {
+        SecondActivity app = startApp();
+        tapTab(app, 3);
+        tapText(app, app.getString(R.string.App_Login_Register));
+        tapText(next(RegisterActivity.class), app.getString(R.string.App_Login_Register));
+        RegisterStepActivity register = next(RegisterStepActivity.class);
+        // back asks first; back on the sheet closes only the sheet
+        register.onBackPressed();
+        RegisterRetainPopup sheet = popup(RegisterRetainPopup.class);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        assertFalse(sheet.isShow());
+        assertFalse(register.isFinishing());
+        // the sheet's confirm leaves the page
+        register.onBackPressed();
+        popup(RegisterRetainPopup.class).findViewById(R.id.tv_close).performClick();
+        await(register::isFinishing);
     }
 
     @Test
