@@ -66,7 +66,7 @@ public class IndexMarket1Adapter extends BaseQuickAdapter<MarketEntity, BaseView
     /***
      * 显示走势图的类型
      */
-    private MarketTypeFilter typeFilter;
+    private MarketTypeFilter typeFilter = new MarketTypeFilter();
 
     private int upBgRes;//涨幅上涨背景
     private int downBgRes;//跌幅下跌背景
