@@ -234,6 +234,8 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
 
     fun initialize(ctx: Context) {
         context = ctx
+        // The fallback is the account name saved at the last login.
+        fallbackAccount = SpUtils.getDefault().getString("sp_account_name")
         if (SpUtils.getDefault().getBoolean("sp_login")) {
             cachedUser = CacheManager.get(ctx).getObject("cache_user", object : TypeToken<UserData>() {})
             cachedUser?.let {
