@@ -115,11 +115,11 @@ class AccountManagerStepViewModel(application: Application) : MyBaseViewModel(ap
     }
 
     /**
-     * Subscriptions are made in onStart and removed in onStop, so events while stopped are not
-     * seen and each restart subscribes once again.
+     * Subscriptions live from the view's creation to its destruction, so events that come while
+     * the unable page lies in front are still seen.
      */
-    override fun onStart() {
-        super.onStart()
+    override fun registerRxBus() {
+        super.registerRxBus()
         // 登录事件
         tokenSubscription = RxBus.getDefault().toObservable(TokenData::class.java)
             .subscribe({ tokenChange -> if (!tokenChange.loginFlag) { finish() } }, {})
@@ -130,8 +130,8 @@ class AccountManagerStepViewModel(application: Application) : MyBaseViewModel(ap
         RxSubscriptions.add(eventSubscription)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun removeRxBus() {
+        super.removeRxBus()
         RxSubscriptions.remove(tokenSubscription)
         RxSubscriptions.remove(eventSubscription)
     }
