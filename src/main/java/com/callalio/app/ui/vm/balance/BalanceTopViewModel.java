@@ -1,6 +1,7 @@
 package com.callalio.app.ui.vm.balance;
 
 import android.app.Application;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
@@ -147,8 +148,8 @@ public class BalanceTopViewModel extends MyBaseViewModel {
                 // A missing user entity is not treated as a blocked status; the withdraw list
                 // opens directly in that case.
                 if (t != null && t.getStatus() != 1) {
-                    // doubleWarnDialog and cacheStore are never assigned in this class, so they
-                    // must be set before withdrawCommand runs for account types 0 or 3.
+                    // doubleWarnDialog and cacheStore are assigned in setup, so it must run
+                    // before withdrawCommand for account types 0 or 3.
                     doubleWarnDialog.show();
                     // The flag is set so that the next AccountLoadedEvent retries the withdraw
                     // automatically.
@@ -233,6 +234,13 @@ public class BalanceTopViewModel extends MyBaseViewModel {
 
     public BalanceTopViewModel(Application application) {
         super(application);
+    }
+
+    /** Sets the account this header shows (0 spot, 1 margin, 2 derivatives, 3 OTC, 4 manager). */
+    public void setup(Context context, int accountType) {
+        this.accountType = accountType;
+        cacheStore = CacheManager.get(context);
+        doubleWarnDialog = new DoubleWarnDialog(context);
     }
 
     @Override
