@@ -187,6 +187,20 @@ public class SavingsMiningJobsTest {
         tap(word(R.string.Web_0727_D6)); // its electricity: the running order, how it is paid
         waitText("/BTC Cloud 30");
         waitText(word(R.string.Web_1008_D2));
+        tap(word(R.string.Web_1017_D14)); // its coupons: the used one listed among the unavailable, not the expired
+        tap(word(R.string.Web_1017_D16));
+        waitText("New miner 10 USDT");
+        int listed = shown("New miner 10 USDT");
+        screens.get(screens.size() - 1).recreate(); // the phone turned: the screen is made again from its saved state
+        pump(2000);
+        assertEquals(listed, shown("New miner 10 USDT"));
+    }
+
+    /** How many shown texts read this. */
+    private static int shown(String text) {
+        int[] n = {0};
+        find(v -> v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()) && ++n[0] < 0);
+        return n[0];
     }
 
     @Test

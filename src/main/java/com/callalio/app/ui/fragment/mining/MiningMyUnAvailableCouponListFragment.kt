@@ -26,11 +26,12 @@ class MiningMyUnAvailableCouponListFragment : BaseFragment<RefreshListBinding11,
     companion object {
 
         /**
-         * The position lives only in a field, not in arguments, so after recreation the fragment
-         * shows tab 0.
+         * The position is kept in the arguments too, so a fragment the system recreates shows its
+         * own tab.
          */
         fun newInstance(position: Int): Fragment {
             val fragment = MiningMyUnAvailableCouponListFragment()
+            fragment.arguments = Bundle()
             fragment.setSelectedPosition(position)
             return fragment
         }
@@ -43,6 +44,7 @@ class MiningMyUnAvailableCouponListFragment : BaseFragment<RefreshListBinding11,
 
     fun setSelectedPosition(position: Int) {
         selectedPosition = position
+        arguments?.putInt("position", position)
     }
 
     override fun onResume() {
@@ -60,6 +62,7 @@ class MiningMyUnAvailableCouponListFragment : BaseFragment<RefreshListBinding11,
 
     override fun initData() {
         super.initData()
+        arguments?.let { selectedPosition = it.getInt("position", selectedPosition) }
 
         // Must come before the adapter is built so couponList holds the chosen coupon type.
         viewModel?.setCouponType(requireContext(), selectedPosition)
