@@ -45,8 +45,8 @@ public class MyPackageFragment extends BaseFragment<RecordListBinding2, RedPacke
 
     @Override
     public void initViewObservable() {
-        // The final 1 or 2 tells the adapter which list it serves: sent or received.
-        sendAdapter = new RedHisAdapter(getContext(), viewModel.sendList, 1);
+        // The final 2 or 1 tells the adapter which list it serves: sent or received.
+        sendAdapter = new RedHisAdapter(getContext(), viewModel.sendList, 2);
         viewModel.sendChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
@@ -58,7 +58,7 @@ public class MyPackageFragment extends BaseFragment<RecordListBinding2, RedPacke
             }
         });
 
-        receiveAdapter = new RedHisAdapter(getContext(), viewModel.receiveList, 2);
+        receiveAdapter = new RedHisAdapter(getContext(), viewModel.receiveList, 1);
         viewModel.receiveChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
