@@ -218,9 +218,10 @@ public class DrvSubmitFragment extends BaseFragment<PlanOrderBinding,DrvSubmitVi
                 showAutoMarginDialog(instrumentPositionBean,true);
             }
         } else if (view.getId() == R.id.iv_1_ques || view.getId() == R.id.iv_2_ques) {
-            // Looks up the row in the orders list even when the click came from a position list.
-            DrvOrderBean orderItem = viewModel.orders.get(position);
-            String force_close_price = orderItem.getForce_close_price();
+            // A click from the secondary list (isPlanOrder) is a plan-order row, which carries no
+            // liquidation price; that price then shows as the same dash placeholder as below.
+            DrvOrderBean orderItem = isPlanOrder ? viewModel.planOrderList.get(position) : viewModel.orders.get(position);
+            String force_close_price = orderItem.getForce_close_price() == null ? "——" : orderItem.getForce_close_price();
             String bankrupt_price;
             // A missing bankrupt price is shown as a dash placeholder, so the indexOf below still
             // has a non-null string to search for.

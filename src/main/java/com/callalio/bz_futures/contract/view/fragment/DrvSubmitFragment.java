@@ -420,8 +420,10 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
             }
         } else if (v.getId() == R.id.iv_1_ques || v.getId() == R.id.iv_2_ques) {
 
-            DrvOrderBean item = viewModel.normalOrderList.get(pos);
-            String priceText = item.getForce_close_price();
+            // The secondary list (isNormalMode true) holds plan orders, which carry no liquidation
+            // price; that price then shows as the same dash placeholder as a missing bankruptcy price.
+            DrvOrderBean item = isNormalMode ? viewModel.planOrderList.get(pos) : viewModel.normalOrderList.get(pos);
+            String priceText = item.getForce_close_price() == null ? "——" : item.getForce_close_price();
             String bankruptText;
             if (item.getBankrupt_price() == null) {
                 // A null bankruptcy price is shown as a dash placeholder, and that placeholder is
