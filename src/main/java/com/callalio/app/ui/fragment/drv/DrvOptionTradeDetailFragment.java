@@ -432,11 +432,12 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
     }
 
     /**
-     * A fresh calculator replaces the old one, and every chart is given the new instance. A chart
-     * left with the old one would read stale values.
+     * A fresh calculator, filled with the received kline data, replaces the old one, and every
+     * chart is given the new instance. A chart left with the old one would read stale values.
      */
     private void onKlineDataUpdated(KlineData kline) {
         klineHelper = new IndicatorCalculator();
+        klineHelper.setKlineData(kline);
         bindKlineData();
         candleChart.setHelper(klineHelper);
         volumeChart.setHelper(klineHelper);
