@@ -56,8 +56,8 @@ class TipDialog(
     fun showAutoDismiss() {
         if (!activity.isFinishing) {
             dialog.show()
-            // The tip goes with its screen: a screen that finishes as its tip shows (the redeem
-            // form) closes it as it is destroyed, where dismiss() below skips it.
+            // The tip goes with its screen: a screen that finishes as its tip shows closes it as
+            // it is destroyed, where dismiss() below skips it.
             (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_DESTROY && dialog.isShowing) dialog.dismiss()
             })

@@ -184,6 +184,21 @@ public class EarnJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h800dp")
+    public void theRedeemedTipShowsOverTheRedeemFormUntilTheFormCloses() throws Exception {
+        post("financing/transfer-in", "currency_id", "USDT", "amount", "100", "source", "2"); // 100 USDT held in flexible savings
+        launch("finnanceadv.CurrentFinancingAdvMainFragment");
+        tap(word(R.string.Flexi_1212_D1)); // My flexi
+        tap(word(R.string.App_1108_C78)); // Redeem
+        type(word(R.string.App_DftRewards_EnterAmount), "50");
+        tap(word(R.string.App_Common_Confirm));
+        await(() -> frontDialog() != null && frontDialog().findViewById(R.id.tv) instanceof TextView
+                && word(R.string.flexi_redemption_successful).equals(((TextView) frontDialog().findViewById(R.id.tv)).getText().toString()),
+                "the Redeemed tip does not show over the redeem form");
+        waitText(word(R.string.Flexi_1207_D4)); // then the form closes, back to My flexi
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void theWealthHubOpensFlexibleSavingsOnMyFlexi() throws Exception {
         launch("manager.ManagerFragment");
         tap(word(R.string.Flexi_1219_D1)); // the hub's flexible savings entry

@@ -141,8 +141,9 @@ class CurrentFinanceTransferOutFragment : BaseFragment<ClearInputBinding2, Curre
             })
             submitSuccess.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    // The tip dialog is built from the selected stage before finish runs below, so it
-                    // shows the stage that was submitted.
+                    // The tip dialog is built from the selected stage, so it shows the stage that was
+                    // submitted; the form finishes and the empty-record event is posted once, when the
+                    // tip closes.
                     val tipDialog = TipDialog(requireContext() as Activity, selectedStage)
                     tipDialog.setDismissListener {
                         this@apply.finish()
@@ -150,10 +151,6 @@ class CurrentFinanceTransferOutFragment : BaseFragment<ClearInputBinding2, Curre
                     }
                     tipDialog.showAutoDismiss()
                     ToastUtils.showSuccess(LangManager.getString2(R.string.flexi_redemption_successful))
-                    // finish and the empty-record event run now and again when the tip dialog closes,
-                    // so listeners can get the event twice.
-                    finish()
-                    RxBus.getDefault().post(EmptyRecordEvent())
                 }
             })
         }
