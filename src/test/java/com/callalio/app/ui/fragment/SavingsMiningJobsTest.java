@@ -275,6 +275,8 @@ public class SavingsMiningJobsTest {
             tap(word(R.string.Web_0727_D7)); // other fees: the management fee
             waitText("/BTC Cloud 90");
             waitText("0.00805479");
+            screens.get(screens.size() - 1).recreate(); // the phone turned: still the management fee's row
+            waitText("0.00805479");
         } finally {
             System.clearProperty("earn_clock_ahead");
         }

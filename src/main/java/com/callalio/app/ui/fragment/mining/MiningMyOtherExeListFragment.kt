@@ -28,11 +28,12 @@ class MiningMyOtherExeListFragment : BaseFragment<RecordListBinding3, MiningFeeV
     companion object {
 
         /**
-         * The position is kept only in a field, not in arguments, so a fragment recreated by the
-         * system starts again at tab 0.
+         * The position is kept in the arguments too, so a fragment the system recreates shows its
+         * own tab.
          */
         fun newInstance(position: Int): Fragment {
             val fragment = MiningMyOtherExeListFragment()
+            fragment.arguments = Bundle()
             fragment.setSelectedPosition(position)
             return fragment
         }
@@ -45,6 +46,7 @@ class MiningMyOtherExeListFragment : BaseFragment<RecordListBinding3, MiningFeeV
 
     fun setSelectedPosition(position: Int) {
         selectedPosition = position
+        arguments?.putInt("position", position)
     }
 
     override fun onResume() {
@@ -62,6 +64,7 @@ class MiningMyOtherExeListFragment : BaseFragment<RecordListBinding3, MiningFeeV
 
     override fun initData() {
         super.initData()
+        arguments?.let { selectedPosition = it.getInt("position", selectedPosition) }
 
         // Must run before the adapter is built so the adapter receives the list for the chosen fee
         // type.
