@@ -269,6 +269,8 @@ public class SavingsMiningJobsTest {
         try {
             tap(word(R.string.Web_0727_D3)); // my mining opens on its profits
             waitText("0.1030411"); // the day's output of 1 T (58.8 USDT a year) less its power (0.05) and management fee (5 %)
+            screens.get(screens.size() - 1).recreate(); // the phone turned: the first card keeps its own type, not the second's Earnings
+            waitText(word(R.string.Web_0727_D68) + "/BTC");
             tap(word(R.string.Web_0727_D6));
             tap(word(R.string.Web_0727_D82)); // the power withheld for the day
             waitText("0.05");

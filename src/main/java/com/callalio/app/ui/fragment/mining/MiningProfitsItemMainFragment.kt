@@ -19,12 +19,13 @@ class MiningProfitsItemMainFragment : BaseFragment<PanelBaseBinding, MiningProfi
 
     companion object {
         /**
-         * The type is put in a field and not in arguments, so it is lost if the system recreates
-         * the fragment and falls back to 0.
+         * The type is kept in the arguments too, so a fragment the system recreates shows its own
+         * type.
          */
         fun newInstance(type : Int): Fragment? {
             val homeCoinPageFragment = MiningProfitsItemMainFragment()
             homeCoinPageFragment.fragmentType = type
+            homeCoinPageFragment.arguments = Bundle().apply { putInt("type", type) }
             return homeCoinPageFragment
         }
     }
@@ -33,6 +34,7 @@ class MiningProfitsItemMainFragment : BaseFragment<PanelBaseBinding, MiningProfi
 
     override fun initData() {
         super.initData()
+        arguments?.let { fragmentType = it.getInt("type", fragmentType) }
 
         viewModel?.setProfitsType(context, fragmentType)
 
