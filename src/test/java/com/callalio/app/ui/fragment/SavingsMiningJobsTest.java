@@ -240,6 +240,8 @@ public class SavingsMiningJobsTest {
         tap(word(R.string.Web_0727_D83)); // and the top-up records
         waitText(word(R.string.Web_0727_D88) + "(USDT)");
         waitText("37");
+        screens.get(screens.size() - 1).recreate(); // the phone turned: the top-up records still, not the orders to top up
+        waitText(word(R.string.Web_0727_D86));
     }
 
     @Test

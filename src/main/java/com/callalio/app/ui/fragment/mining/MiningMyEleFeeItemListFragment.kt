@@ -38,11 +38,12 @@ class MiningMyEleFeeItemListFragment :
 
     companion object FACTORY {
         /**
-         * Values are set through setters, not arguments, so they are not kept across fragment
-         * recreation and fall back to 0.
+         * Values are kept in the arguments too, so a fragment the system recreates shows its own
+         * status and tab.
          */
         fun createInstance(status: Int, tabType: Int): Fragment? {
             val fragment = MiningMyEleFeeItemListFragment()
+            fragment.arguments = Bundle()
             fragment.setStatus(status)
             fragment.setTabType(tabType)
             return fragment
@@ -59,14 +60,20 @@ class MiningMyEleFeeItemListFragment :
 
     fun setTabType(t: Int) {
         tabType = t
+        arguments?.putInt("tabType", t)
     }
 
     fun setStatus(s: Int) {
         status = s
+        arguments?.putInt("status", s)
     }
 
     override fun initData() {
         super.initData()
+        arguments?.let {
+            status = it.getInt("status", status)
+            tabType = it.getInt("tabType", tabType)
+        }
         // The view model is set up before an adapter is built, so the products or histories list
         // handed to the adapter reflects this status and tab.
         viewModel?.setup(requireContext(), status, tabType)
