@@ -75,9 +75,8 @@ public class HistoryFragment extends BaseFragment<HistoryFragmentBinding, Histor
         if (bundle.containsKey("bundle_type")) {
             bundle = new Bundle();
             int type = getArguments().getInt("bundle_type");
-            // Only types 6 and above open the detail page; the inner outer check makes the other
-            // branches unreachable, so the type is passed on unchanged.
-            if (type >= 6) {
+                // Types 6 and above pass their first and value on; 4 and 5 open the detail page as its
+                // types 2 and 3 with their text; any other type opens it as type 1.
                 if (type >= 6) {
                     bundle.putString("bundle_first",getArguments().getString("bundle_first"));
                     bundle.putString("bundle_value",getArguments().getString("bundle_value"));
@@ -95,7 +94,6 @@ public class HistoryFragment extends BaseFragment<HistoryFragmentBinding, Histor
                 viewModel.startContainerActivity(InfoFragment.class.getCanonicalName(), bundle);
                 // Marks that the detail screen was opened, so the next resume posts a refresh.
                 needRefresh = true;
-            }
         }
 
 
