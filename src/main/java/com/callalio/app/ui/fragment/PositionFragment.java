@@ -89,9 +89,9 @@ public class PositionFragment extends BaseFragment<DashInfoBinding, PositionView
     }
 
     public void updatePositionData(MarketEntity marketEntity, PositionsBean positionsBean) {
-        // The market is replaced only when one was already held; a fragment created with a null
-        // market keeps it null here.
-        if(market != null) {
+        // The market is replaced only by a non-null one, so a fragment created with a null market
+        // takes the first one it is given.
+        if(marketEntity != null) {
             market = marketEntity;
         }
         position = positionsBean;
@@ -99,9 +99,8 @@ public class PositionFragment extends BaseFragment<DashInfoBinding, PositionView
         // viewModel is null before onCreate, so early updates only store the values; onResume then loads
         // them.
         if(viewModel != null && market != null && positionsBean != null) {
-            // Loads with the passed market, which may differ from the stored field when that
-            // stayed null.
-            viewModel.loadPosition(marketEntity, positionsBean);
+            // Loads with the stored market, the one checked above.
+            viewModel.loadPosition(market, positionsBean);
         }
     }
 
