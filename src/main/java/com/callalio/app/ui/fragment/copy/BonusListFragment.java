@@ -31,11 +31,14 @@ public final class BonusListFragment extends BaseFragment<CopyListBinding2, Bonu
     private EmptyViewModel emptyViewModel;
     private boolean isSelf = true;
     /**
-     * Only the no-argument constructor is used when the system recreates the fragment, and then
-     * isSelf falls back to true.
+     * Only the no-argument constructor is used when the system recreates the fragment, so isSelf is
+     * also kept in the arguments, which initData reads back.
      */
     public BonusListFragment(boolean isSelf){
         this.isSelf = isSelf;
+        Bundle args = new Bundle();
+        args.putBoolean("is_self", isSelf);
+        setArguments(args);
     }
 
     public BonusListFragment() {
@@ -52,6 +55,9 @@ public final class BonusListFragment extends BaseFragment<CopyListBinding2, Bonu
 
     @Override
     public void initData() {
+        if (getArguments() != null) {
+            isSelf = getArguments().getBoolean("is_self", true);
+        }
         if(viewModel!=null){
             viewModel.init(requireContext(),isSelf);
         }

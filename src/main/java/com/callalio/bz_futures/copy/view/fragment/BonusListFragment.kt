@@ -28,8 +28,8 @@ class BonusListFragment : BaseFragment<RefreshRecyclerBinding4, CopyListViewMode
     private lateinit var statusViewModel: LoginStatusViewModel
 
     /**
-     * The no-argument constructor lets the system recreate the fragment, but it always falls back
-     * to income mode, since the flag is not kept in arguments.
+     * The no-argument constructor lets the system recreate the fragment; the flag is kept in the
+     * arguments, which initData reads back.
      */
     constructor() {
         isIncome = true
@@ -37,6 +37,7 @@ class BonusListFragment : BaseFragment<RefreshRecyclerBinding4, CopyListViewMode
 
     constructor(isIncome: Boolean) {
         this.isIncome = isIncome
+        arguments = Bundle().apply { putBoolean("is_income", isIncome) }
     }
 
     override fun initContentView(
@@ -48,6 +49,7 @@ class BonusListFragment : BaseFragment<RefreshRecyclerBinding4, CopyListViewMode
     }
 
     override fun initData() {
+        isIncome = arguments?.getBoolean("is_income", true) ?: true
         // Hands the mode to the view model before initViewObservable builds the adapter from its item list.
         viewModel?.setGainMode(requireContext(), isIncome)
     }

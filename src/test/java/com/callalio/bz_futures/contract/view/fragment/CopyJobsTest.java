@@ -272,6 +272,12 @@ public class CopyJobsTest {
         tap(screen(page), page.getString(R.string.digi_app_exchange_copytrade_followerHome_bonusHistory));
         FragmentActivity bonus = follow();
         await(() -> texts(bonus.getWindow().getDecorView(), R.id.tv_num).stream().anyMatch(t -> t.startsWith("+9")));
+        // the phone turned: Received history lists the share again, Usage history (nothing used) does not
+        FragmentActivity turned = UserSteps.turn(bonus);
+        await(() -> texts(turned.getWindow().getDecorView(), R.id.tv_num).stream().anyMatch(t -> t.startsWith("+9")));
+        tap(screen(turned), turned.getString(R.string.digi_app_exchange_copytrade_traderHome_bonusHistory_consumptionHistory));
+        idle(1500);
+        assertTrue(texts(turned.getWindow().getDecorView(), R.id.tv_num).stream().noneMatch(t -> t.startsWith("+")));
     }
 
     @Test

@@ -185,6 +185,15 @@ final class UserSteps {
         idle(1000);
     }
 
+    /** The user turns the phone: the screen is made again from its saved state. */
+    static FragmentActivity turn(Activity screen) {
+        org.robolectric.android.controller.ActivityController<?> controller = screens.remove(screen);
+        controller.recreate();
+        screens.put(controller.get(), controller);
+        idle(1000);
+        return (FragmentActivity) controller.get();
+    }
+
     /**
      * A fresh start of the app (a new process): a new event bus, with no screen of an earlier start
      * listening on it, as FuturesScreen.openFuturesTab does.
