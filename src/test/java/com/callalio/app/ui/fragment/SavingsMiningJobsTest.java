@@ -223,6 +223,8 @@ public class SavingsMiningJobsTest {
         tap(word(R.string.Web_1028_D5)); // those paid
         waitText("/LTC-DOGE Merged 60");
         waitText(word(R.string.Web_0727_D107)); // paid, so running
+        screens.get(screens.size() - 1).recreate(); // the phone turned: still the merged orders, the paid one among them
+        waitText("/LTC-DOGE Merged 60");
         tap(word(R.string.Web_0727_D81)); // the running order's top-up
         waitText(word(R.string.Web_0727_D62)); // the sheet's first wallet
         waitText(word(R.string.Web_0727_D84) + ":"); // the label of the order's amount above the field

@@ -41,6 +41,7 @@ class MiningMyOrdersItemListFragment :
     companion object {
         fun newInstance(position: Int, type: Int): Fragment {
             val fragment = MiningMyOrdersItemListFragment()
+            fragment.arguments = Bundle()
             fragment.setPosition(position)
             fragment.setType(type)
             return fragment
@@ -49,10 +50,12 @@ class MiningMyOrdersItemListFragment :
 
     fun setPosition(position: Int) {
         this.position = position
+        arguments?.putInt("position", position)
     }
 
     fun setType(type: Int) {
         this.type = type
+        arguments?.putInt("type", type)
     }
 
     /**
@@ -78,6 +81,10 @@ class MiningMyOrdersItemListFragment :
 
     override fun initData() {
         super.initData()
+        arguments?.let {
+            position = it.getInt("position", position)
+            type = it.getInt("type", type)
+        }
 
         // Arguments reach the view model before the adapters are built from its orders list.
         viewModel?.initArgs(context, position, type)
