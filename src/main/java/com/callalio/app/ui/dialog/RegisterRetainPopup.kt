@@ -52,9 +52,6 @@ class RegisterRetainPopup(context: Context) :
     private fun dismissPopup() {
         dialog.dismiss()
     }
-    override fun onDismiss() {
-        super.onDismiss()
-    }
     fun setRegisterRetainCallback(callback: RegisterRetainCallback?) {
         this.callback = callback
     }
