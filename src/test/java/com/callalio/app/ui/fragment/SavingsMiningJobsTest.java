@@ -191,9 +191,14 @@ public class SavingsMiningJobsTest {
         tap(word(R.string.Web_1017_D16));
         waitText("New miner 10 USDT");
         int listed = shown("New miner 10 USDT");
-        screens.get(screens.size() - 1).recreate(); // the phone turned: the screen is made again from its saved state
+        turn();
         pump(2000);
         assertEquals(listed, shown("New miner 10 USDT"));
+    }
+
+    /** The user turns the phone: the front screen is made again from its saved state. */
+    private static void turn() {
+        screens.get(screens.size() - 1).recreate();
     }
 
     /** How many shown texts read this. */
@@ -223,7 +228,7 @@ public class SavingsMiningJobsTest {
         tap(word(R.string.Web_1028_D5)); // those paid
         waitText("/LTC-DOGE Merged 60");
         waitText(word(R.string.Web_0727_D107)); // paid, so running
-        screens.get(screens.size() - 1).recreate(); // the phone turned: still the merged orders, the paid one among them
+        turn(); // still the merged orders, the paid one among them
         waitText("/LTC-DOGE Merged 60");
         tap(word(R.string.Web_0727_D81)); // the running order's top-up
         waitText(word(R.string.Web_0727_D62)); // the sheet's first wallet
@@ -242,7 +247,7 @@ public class SavingsMiningJobsTest {
         tap(word(R.string.Web_0727_D83)); // and the top-up records
         waitText(word(R.string.Web_0727_D88) + "(USDT)");
         waitText("37");
-        screens.get(screens.size() - 1).recreate(); // the phone turned: the top-up records still, not the orders to top up
+        turn(); // the top-up records still, not the orders to top up
         waitText(word(R.string.Web_0727_D86));
     }
 
@@ -273,7 +278,7 @@ public class SavingsMiningJobsTest {
         try {
             tap(word(R.string.Web_0727_D3)); // my mining opens on its profits
             waitText("0.1030411"); // the day's output of 1 T (58.8 USDT a year) less its power (0.05) and management fee (5 %)
-            screens.get(screens.size() - 1).recreate(); // the phone turned: the first card keeps its own type, not the second's Earnings
+            turn(); // the first card keeps its own type, not the second's Earnings
             waitText(word(R.string.Web_0727_D68) + "/BTC");
             tap(word(R.string.Web_0727_D6));
             tap(word(R.string.Web_0727_D82)); // the power withheld for the day
@@ -281,7 +286,7 @@ public class SavingsMiningJobsTest {
             tap(word(R.string.Web_0727_D7)); // other fees: the management fee
             waitText("/BTC Cloud 90");
             waitText("0.00805479");
-            screens.get(screens.size() - 1).recreate(); // the phone turned: still the management fee's row
+            turn(); // still the management fee's row
             waitText("0.00805479");
         } finally {
             System.clearProperty("earn_clock_ahead");
