@@ -170,7 +170,7 @@ public class EarnJobsTest {
         tap(word(R.string.App_Common_Confirm));
         Predicate<Dialog> tip = d -> d.findViewById(R.id.tv) instanceof TextView // the tip over the form
                 && word(R.string.flexi_redemption_successful).equals(((TextView) d.findViewById(R.id.tv)).getText().toString());
-        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(tip), "the tip does not read Redeemed");
+        await(() -> frontDialog() != null && tip.test(frontDialog()), "the Redeemed tip does not show over the redeem form");
         await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && tip.test(d)), "the Redeemed tip stays");
         await(() -> new java.math.BigDecimal(spotUsdt()).compareTo(spot.add(java.math.BigDecimal.valueOf(500))) == 0, "not redeemed");
         waitText(t -> t.matches("[0-9.]+ USDT") && new java.math.BigDecimal(t.replace(" USDT", "")).subtract(holding).abs()
@@ -180,21 +180,6 @@ public class EarnJobsTest {
         waitText(word(R.string.Operation_0310_B6)); // transfer type 1: in
         waitText("500");
         waitText(word(R.string.Flexi_1207_D17)); // out
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h800dp")
-    public void theRedeemedTipShowsOverTheRedeemFormUntilTheFormCloses() throws Exception {
-        post("financing/transfer-in", "currency_id", "USDT", "amount", "100", "source", "2"); // 100 USDT held in flexible savings
-        launch("finnanceadv.CurrentFinancingAdvMainFragment");
-        tap(word(R.string.Flexi_1212_D1)); // My flexi
-        tap(word(R.string.App_1108_C78)); // Redeem
-        type(word(R.string.App_DftRewards_EnterAmount), "50");
-        tap(word(R.string.App_Common_Confirm));
-        await(() -> frontDialog() != null && frontDialog().findViewById(R.id.tv) instanceof TextView
-                && word(R.string.flexi_redemption_successful).equals(((TextView) frontDialog().findViewById(R.id.tv)).getText().toString()),
-                "the Redeemed tip does not show over the redeem form");
-        waitText(word(R.string.Flexi_1207_D4)); // then the form closes, back to My flexi
     }
 
     @Test
