@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
@@ -87,8 +88,7 @@ public class WithdrawChainViewModel extends AppBaseViewModel {
     }
 
     /**
-     * Fetches withdraw channels and shows the chain selection dialog. chainSelectDialog must be
-     * assigned before this runs, otherwise a successful response throws.
+     * Fetches withdraw channels and shows the chain selection dialog, which init makes.
      */
     private void loadChannelList(final boolean showLoading) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
@@ -165,6 +165,14 @@ public class WithdrawChainViewModel extends AppBaseViewModel {
      */
     public void init(Context context) {
         this.context = context;
+        this.chainSelectDialog = new KoreaWithdrawChainSelectDialog(context);
+        this.ipWarnDialog = new KoreaWithdrawIpWarnDialog(context);
+        // Confirming the warning goes on to the channel selection, as a lookup later that day does.
+        this.ipWarnDialog.confirmListener = new View.OnClickListener() {
+            public void onClick(View view) {
+                loadChannelList(true);
+            }
+        };
         this.withdrawTitle = this.getStringWithArgs(R.string.App_WithdrawDetail_WithdrawWithCoin, this.coin.get().getCurrency_mark());
         this.titleLabel = this.getString(R.string.App_0113_D5);
         this.chainHint = this.getString(R.string.App_0210_D5);
