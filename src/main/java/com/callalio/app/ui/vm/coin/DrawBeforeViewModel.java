@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
@@ -88,6 +89,15 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
      */
     public void initWithContext(Context context) {
         this.context = context;
+        chainSelectDialog = new KoreaWithdrawChainSelectDialog(context);
+        ipWarnDialog = new KoreaWithdrawIpWarnDialog(context);
+        // Confirming the warning goes on to the channel selection, as a lookup later that day does.
+        ipWarnDialog.confirmListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                requestDrawChannels(true);
+            }
+        };
         withdrawTitle = getString2(R.string.App_WithdrawDetail_WithdrawWithCoin, coinInfo.get().getCurrency_mark());
         chainTip = getString(R.string.App_0113_D5);
         feeTip = getString(R.string.App_0210_D5);
@@ -155,8 +165,6 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
                                         != lastTimeMs / (1000 * 86400)) {
                                     //显示提示弹窗
                                     dismissDialog();
-                                    // ipWarnDialog is never assigned in this class, so it must be
-                                    // set by other code before a Korean IP reaches this line.
                                     ipWarnDialog.show();
                                 } else {
                                     //进入渠道选择页面
@@ -232,9 +240,8 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
     }
 
     /**
-     * Loads the withdraw channels and opens the chain-selection dialog. A non-success response is
-     * ignored silently, with no toast. chainSelectDialog must be assigned before a success
-     * arrives.
+     * Loads the withdraw channels and opens the chain-selection dialog that initWithContext makes.
+     * A non-success response is ignored silently, with no toast.
      */
     private void requestDrawChannels(boolean showProgress) {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
