@@ -39,7 +39,7 @@ public class AccountListViewModel extends MyBaseViewModel {
     public ObservableField<String> inputText = new ObservableField<>("");
     public String address;
     public String network;
-    private AssetData.Coin coin;
+    public AssetData.Coin coin;
     private String value;
     private String stringArg;
     private String tag;
