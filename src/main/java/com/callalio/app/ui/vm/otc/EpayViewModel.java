@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
@@ -91,8 +92,8 @@ public class EpayViewModel extends MyBaseViewModel {
             } else {
                 amount.set(CommonUtils.limitDecimals(amount.get(), 5));
             }
-            // This runs after every edit, so the button state follows both the amount and the
-            // account fields.
+            // This runs after every amount edit; the account fields recompute the button state
+            // through their own property callbacks.
             updateSubmitEnabled();
         }
     };
@@ -144,6 +145,14 @@ public class EpayViewModel extends MyBaseViewModel {
 
     public EpayViewModel(Application application) {
         super(application);
+        Observable.OnPropertyChangedCallback accountCallback = new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                updateSubmitEnabled();
+            }
+        };
+        receiverAccount.addOnPropertyChangedCallback(accountCallback);
+        repeatAccount.addOnPropertyChangedCallback(accountCallback);
     }
 
     /**
