@@ -6,7 +6,7 @@ import com.callalio.app.Utils.webSocket.model.OptionOrderDetailBean;
 import com.callalio.app.http.api.option.OptionItemContent;
 import com.callalio.app.http.api.option.OptionTaskStatus;
 import com.callalio.app.http.api.option.OptionWhite;
-import com.callalio.app.http.api.trade.KLineData;
+import com.callalio.bz_trade.data.model.KLineData;
 import io.reactivex.Observable;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;

@@ -30,7 +30,7 @@ import com.callalio.app.http.api.contract.MyPositionData;
 import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.callalio.app.http.api.option.OptionItemContent;
 import com.callalio.bz_trade.data.model.FavoriteData;
-import com.callalio.app.http.api.trade.KLineData;
+import com.callalio.bz_trade.data.model.KLineData;
 import com.callalio.app.http.api.trade.RelatedListData;
 import com.callalio.app.http.api.trade.ZoneDetailData;
 import httpdns.HttpDnsManager;
@@ -680,6 +680,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                     public void accept(KLineData klineData) {
                         dismissDialog();
                         if (klineData.isSuccess()) {
+                            DrvOptionTradeDetailViewModel.this.klineData = new KlineData(klineData, optionValue.getInstrumentId());
                             // klineMode 0 marks a full history reload. The ticker handler uses 1
                             // for a single-candle update. The observer of klineLiveData tells the
                             // two apart by this value.
