@@ -1267,6 +1267,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                 // Only a successful load switches the chart to full-history mode and moves the
                 // live subscription. On failure the old period stays subscribed.
                 if (kLineData.isSuccess()) {
+                    DrvOptionTradeDetailViewModel.this.klineData = new KlineData(kLineData, DrvOptionTradeDetailViewModel.this.optionItem.getInstrumentId());
                     DrvOptionTradeDetailViewModel.this.dataSourceMode = 0;
                     DrvOptionTradeDetailViewModel.this.klineEvent.postValue(step);
                     // Moves the live kline subscription to the new period after a delay
