@@ -98,5 +98,6 @@ public interface DualInvestApi {
     Observable<BaseResponse> checkQuizStatus();
 
     @POST("double_financial/get_dual_list")
-    Observable<BaseResponse<List<DualListBean>>> getDualList();
+    @FormUrlEncoded
+    Observable<BaseResponse<List<DualListBean>>> getDualList(@Field("page") int page);
 }

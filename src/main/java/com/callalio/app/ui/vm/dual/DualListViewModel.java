@@ -131,9 +131,8 @@ public class DualListViewModel extends AppBaseViewModel {
             return;
         }
 
-        // The request never sends page, so every page receives the same response; paging only ends
-        // once the server returns an empty list.
-        RetrofitClient.getInstance().createService(DualInvestApi.class).getDualList()
+        // Paging ends once the server returns an empty list.
+        RetrofitClient.getInstance().createService(DualInvestApi.class).getDualList(page)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
