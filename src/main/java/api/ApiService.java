@@ -144,6 +144,7 @@ public interface ApiService {
     @POST("api/get_dual_purchases")
     Observable<BaseResponse<PurchaseData.ListBean>> getDualPurchases();
 
+    @FormUrlEncoded
     @POST("stake/list")
-    Observable<BaseResponse<ArrayList<DualListBean>>> list();
+    Observable<BaseResponse<ArrayList<DualListBean>>> list(@Field("page") int page);
 }

@@ -118,8 +118,7 @@ public class DualViewModel extends MyBaseViewModel {
 
 
     /**
-     * Page 1 always requests and replaces the list; later pages append. The request sends no page
-     * number, so every page asks for the same list.
+     * Page 1 always requests and replaces the list; later pages append.
      */
     @SuppressLint("CheckResult")
     public void loadPage(final int pageNum) {
@@ -138,7 +137,7 @@ public class DualViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(ApiService.class)
-                .list()
+                .list(pageNum)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 //切换线程
                 .compose(RxUtils.schedulersTransformer())
