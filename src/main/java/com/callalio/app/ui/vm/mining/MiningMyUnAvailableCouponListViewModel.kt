@@ -134,9 +134,9 @@ class MiningMyUnAvailableCouponListViewModel(application: Application) :
 
     @SuppressLint("CheckResult")
     fun loadCoupons() {
-        // The request body is an empty JSON object, so neither page number nor coupon type is
-        // sent.
+        // The request body carries the page number; the coupon type is not sent.
         val data: JsonObject = JsonObject()
+        data.addProperty("page", pageNumber)
 
         ApiClient.getInstance().create(MiningApi2::class.java)
             .getUnavailableCoupons(data.toString().toRequestBody("application/json".toMediaType()))
