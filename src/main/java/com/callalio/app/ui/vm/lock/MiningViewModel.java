@@ -298,12 +298,14 @@ public class MiningViewModel extends MyBaseViewModel {
     }
 
     /**
-     * Each dialog is built once with the first Context passed in and reused afterwards; the
-     * handlers read their editText, so they must exist before a confirm message arrives.
+     * Each dialog is built with the Context passed in and reused while that Context stays the
+     * same; the handlers read their editText, so they must exist before a confirm message arrives.
      */
     public AmountInputDialog lockDialog, unlockDialog;
+    private Context lockDialogContext, unlockDialogContext;
     public void showLockDialog(Context context) {
-        if (lockDialog == null) {
+        if (lockDialog == null || lockDialogContext != context) {
+            lockDialogContext = context;
             // The two booleans differ between the dialogs only in the third argument, true for
             // lock and false for unlock.
             lockDialog = new AmountInputDialog(context, lockHandler, true, true);
@@ -314,7 +316,8 @@ public class MiningViewModel extends MyBaseViewModel {
     }
 
     public void showUnlockDialog(Context context) {
-        if (unlockDialog == null) {
+        if (unlockDialog == null || unlockDialogContext != context) {
+            unlockDialogContext = context;
             unlockDialog = new AmountInputDialog(context, unlockHandler, false, true);
             unlockDialog.show();
         } else {
