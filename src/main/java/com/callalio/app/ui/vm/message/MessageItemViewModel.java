@@ -33,8 +33,8 @@ public class MessageItemViewModel extends MyBaseViewModel {
         }
     });
 
-    public MessageItemViewModel(Application application) {
+    public MessageItemViewModel(Application application, MsgData.ListBean msgBean) {
         super(application);
-
+        this.msgBean = msgBean;
     }
 }
