@@ -203,11 +203,6 @@ class MiningHomeViewModel(application: Application) : MyBaseViewModel(applicatio
                         if (response.data is MiningPopUpInfo) {
                             if (response.isSuccess) {
                                 popUpInfo = response.data as MiningPopUpInfo
-                                primaryToggle.postValue(primaryToggle.value != true)
-                                // By this point primaryToggle.value is still the pre-flip value,
-                                // because the postValue on the line above has not run yet. So the
-                                // guest path posts the same toggled value twice for a tip click,
-                                // and posts primaryToggle twice (same value) otherwise.
                                 if (isTipClick) secondaryToggle.postValue(primaryToggle.value != true)
                                 else primaryToggle.postValue(primaryToggle.value != true)
                             } else AppUtils.showResponseError(response)
