@@ -100,10 +100,11 @@ public class CopyEntrustViewModel extends MyBaseViewModel {
             String text = ResourceUtils.getFormatString(R.string.App_0524_D0, forcePrice,bankruptPrice);
             int textColor = ThemeUtils.getColor(context, R.attr.color_text_2);
             int primaryColor = ThemeUtils.getColor(context, R.attr.color_primary_active);
-            // indexOf finds the first match, so if the same text also appears earlier in the
-            // template, the wrong part gets highlighted.
+            // indexOf finds the first match, so if the force price also appears earlier in the
+            // template, the wrong part gets highlighted; the bankrupt price is searched for only
+            // after the force price.
             int forcePos = text.indexOf(forcePrice);
-            int bankruptPos = text.indexOf(bankruptPrice);
+            int bankruptPos = text.indexOf(bankruptPrice, forcePos + forcePrice.length());
             alertDialog = DialogUtils.buildConfirmDialog(context, "", context.getString(R.string.App_Common_Confirm));
             // Highlight both prices inside the message when they can be located
             if (forcePos != -1 && bankruptPos != -1) {
