@@ -243,15 +243,15 @@ public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopyS
                 // colour. If either one is not found verbatim, indexOf gives -1 and the plain text
                 // is shown instead of building spans from a bad offset.
                 int forceIndex = content.indexOf(force);
-                int bankIndex = content.indexOf(bank);
+                int bankIndex = content.indexOf(bank, forceIndex + force.length());
                 if (forceIndex == -1 || bankIndex == -1) {
                     confirmDialog.setContent(content);
                 } else {
                     // The message is cut into five runs: the text before the force price, the
                     // force price, the text between the two prices, the bankrupt price, and the
                     // tail. This relies on the force price coming before the bankrupt price in the
-                    // message; if it came after, substring(forceIndex, bankIndex) would throw and
-                    // the outer catch would swallow it.
+                    // message; if it came after, the bankrupt price is usually not found after it
+                    // and the plain text is shown.
                     String first = content.substring(0, forceIndex);
                     // replaceFirst reads force as a regex, so a dot in a price like "1.5" matches
                     // any character. That is harmless here only because the run starts with the

@@ -235,11 +235,11 @@ public class DrvSubmitFragment extends BaseFragment<PlanOrderBinding,DrvSubmitVi
             int color1 = AppUtils.getAttrColor(requireContext(), R.attr.color_text_2);
             int color2 = AppUtils.getAttrColor(requireContext(), R.attr.color_primary_active);
 
-            // Both prices are located by their first occurrence in the formatted text. The split
-            // below assumes the force-close price appears before the bankrupt price; if the format
-            // puts them the other way round, index1 > index2 and substring throws.
+            // The force-close price is located by its first occurrence in the formatted text, and
+            // the bankrupt price only after it; if the format puts them the other way round, the
+            // bankrupt price is usually not found and the plain text is shown.
             int index1 = fullText.indexOf(force_close_price);
-            int index2 = fullText.indexOf(bankrupt_price);
+            int index2 = fullText.indexOf(bankrupt_price, index1 + force_close_price.length());
 
             // Highlight both prices inside the formatted text
             if (index1 != -1 && index2 != -1) {

@@ -428,17 +428,16 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                 int yellowColor = ThemeUtils.getAttrColor(requireContext(), R.attr.color_primary_active);
 
                 int indexForce = sourceText.indexOf(forcePrice);
-                // indexOf returns the first occurrence. If the bankrupt price text also occurs
-                // earlier in the sentence, the highlight lands on that earlier occurrence.
-                int indexBankrupt = sourceText.indexOf(bankruptPrice);
+                // The bankrupt price is searched for only after the force price, so an equal or
+                // contained price does not land on the force price.
+                int indexBankrupt = sourceText.indexOf(bankruptPrice, indexForce + forcePrice.length());
 
                 // 强平价与破产价高亮显示，找不到时显示原文
                 if (indexForce != -1 && indexBankrupt != -1) {
                     // The split assumes the force price appears before the bankrupt price in the
                     // formatted text. For example, with "A 12.5 B 8.0" the pieces are "A ",
-                    // "12.5", " B ", "8.0" and "". If the order were reversed, substring would get
-                    // a start index greater than its end index and throw, and the catch block at
-                    // the end of this method would absorb the exception.
+                    // "12.5", " B ", "8.0" and "". If the order were reversed, the bankrupt price
+                    // would usually not be found after the force price and the plain text shows.
                     String part1 = sourceText.substring(0, indexForce);
                     // replaceFirst treats forcePrice as a regular expression, so a dot in the
                     // price matches any character. Only the first match inside this slice is
