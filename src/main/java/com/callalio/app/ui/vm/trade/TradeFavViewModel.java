@@ -233,10 +233,10 @@ public class TradeFavViewModel extends MyBaseViewModel {
         }).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ArrayList<TradeRankInfo>>>() {
             @Override
             public void accept(BaseResponse<ArrayList<TradeRankInfo>> response) {
+                if (showLoading) {
+                    dismissDialog();
+                }
                 if (response.isSuccess()) {
-                    if (showLoading) {
-                        dismissDialog();
-                    }
                     // The hot list is cleared only on a successful response. On a failed response
                     // or an error, the previous hot entries stay on screen.
                     hotList.clear();
@@ -352,10 +352,10 @@ public class TradeFavViewModel extends MyBaseViewModel {
         }).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<IndexCollectionData>>() {
             @Override
             public void accept(BaseResponse<IndexCollectionData> response) {
+                if (showLoading) {
+                    dismissDialog();
+                }
                 if (response.isSuccess()) {
-                    if (showLoading) {
-                        dismissDialog();
-                    }
                     // Stored before loadFavorites so that the later rebuild uses this fresh
                     // snapshot.
                     indexInfo = response.getData().getInfo();
