@@ -39,7 +39,7 @@ this.nbsHandler = new NBSRunnableInspect() ;
 
             viewModel.orderType.set(1);
             viewModel.selectedPriceText.set(viewModel.limitPriceText);
-        } else if (msg.what == R.id.tv_market && viewModel.orderType.get() != 2) {
+        } else if (msg.what == R.id.tv_plan && viewModel.orderType.get() != 2) {
             viewModel.orderType.set(2);
             viewModel.selectedPriceText.set(viewModel.marketTypeText);
         }
