@@ -39,6 +39,7 @@ public class RandomTextView extends TextView {
     private String text;
     private int measuredHeight;
     private final ValueAnimator animator;
+    private final Runnable stopRunnable = this::notifyStopped;
 
     public interface OnRandomStopListener { void onRandomStop(RandomTextView randomTextView); }
 
@@ -238,9 +239,10 @@ public class RandomTextView extends TextView {
         initText();
         timer.cancel();
         timer.start();
-        // Matches the timer's 2300 ms so the listener fires when scrolling ends. Each call posts
-        // its own callback.
-        postDelayed(this::notifyStopped, 2300);
+        // Matches the timer's 2300 ms so the listener fires when scrolling ends. An earlier call's
+        // callback is removed first, so it cannot stop this run early.
+        removeCallbacks(stopRunnable);
+        postDelayed(stopRunnable, 2300);
     }
 
     @Override
