@@ -1,7 +1,9 @@
 package com.callalio.app.ui.widget.chart;
 
+import android.content.Context;
 import android.widget.TextView;
 
+import com.callalio.app.R;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -10,11 +12,9 @@ public class MyBottomMarkerView extends MarkerView {
     private TextView markerText;
     private String content;
 
-    /**
-     * A null context and layout 0 are passed, and markerText is never assigned.
-     */
-    protected MyBottomMarkerView() {
-        super(null, 0);
+    public MyBottomMarkerView(Context context, int layoutResource) {
+        super(context, layoutResource);
+        markerText = (TextView) findViewById(R.id.marker_tv);
     }
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
