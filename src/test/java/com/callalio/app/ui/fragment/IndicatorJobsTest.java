@@ -11,8 +11,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +32,8 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.DecimalUtils;
+import com.callalio.app.Utils.FormatUtils;
 import com.callalio.app.service.InitService;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.activity.LandContainerBarActivity;
@@ -153,6 +161,89 @@ public class IndicatorJobsTest {
         assertTrue(Math.abs(kdjK(bars, 14) - kdjK(bars, 9)) > 0.01);
         assertEquals(3, lines(kdj).size());
         assertEquals(6, lines(candles).size());
+    }
+
+    @Test
+    public void aTapOnTheKLineChartShowsTheTappedPriceOnItsLabel() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
+        Application app = RuntimeEnvironment.getApplication();
+        InitService init = Robolectric.buildService(InitService.class, shadowOf(app).getNextStartedService()).create().get();
+        init.initAppData(init);
+        waitFor(() -> CommUtils.getPairLimit("SOL_USDT") != null);
+        int precision = CommUtils.getPairLimit("SOL_USDT").getPricePrecision();
+        // from the launcher to the home tab, SOL's row: the pair's detail with its K-line
+        open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MainActivity main = follow(MainActivity.class);
+        waitFor(() -> find(main.getWindow().getDecorView(), "SOL") != null);
+        tap(find(main.getWindow().getDecorView(), "SOL"));
+        FragmentActivity detail = follow(LandContainerBarActivity.class);
+        MyCombinedChart candles = detail.findViewById(R.id.recycler_view).findViewById(R.id.kline_chart);
+        waitFor(() -> candles.getCandleData() != null && candles.getCandleData().getYValCount() > 100);
+        assertNotNull("out of reach", reach(candles));
+
+        // the chart as the screen shows it, then a tap on a candle in its left half, halfway down:
+        // the cross and its price label
+        candles.draw(new TextCanvas(candles));
+        RectF content = candles.getViewPortHandler().getContentRect();
+        float tapX = content.left + content.width() / 4, tapY = content.centerY();
+        float tapped = candles.getYValueByTouchPoint(tapX, tapY, candles.getCandleData().getDataSetByIndex(0).getAxisDependency());
+        long now = SystemClock.uptimeMillis();
+        candles.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, tapX, tapY, 0));
+        candles.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, tapX, tapY, 0));
+        assertTrue(candles.valuesToHighlight());
+        TextCanvas drawn = new TextCanvas(candles);
+        candles.draw(drawn);
+        // the label shows the price at the tapped height, as the chart's precision writes it
+        assertTrue(drawn.texts.toString(), drawn.texts.contains(DecimalUtils.format(Float.valueOf(tapped), precision)));
+        // the newest price's label at the right edge
+        assertTrue(candles.x > 0);
+        assertTrue(drawn.texts.toString(), drawn.texts.contains(FormatUtils.format((float) candles.x, precision)));
+    }
+
+    /** A canvas over a bitmap of the chart's size that keeps each text drawn on it. */
+    private static class TextCanvas extends Canvas {
+        final List<String> texts = new ArrayList<>();
+
+        TextCanvas(View view) {
+            super(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            texts.add(text);
+            super.drawText(text, x, y, paint);
+        }
+
+        @Override
+        public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+            texts.add(text.substring(start, end));
+            super.drawText(text, start, end, x, y, paint);
+        }
+
+        @Override
+        public void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
+            texts.add(new String(text, index, count));
+            super.drawText(text, index, count, x, y, paint);
+        }
+
+        @Override
+        public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+            texts.add(text.subSequence(start, end).toString());
+            super.drawText(text, start, end, x, y, paint);
+        }
+
+        @Override
+        public void drawTextRun(char[] text, int index, int count, int contextIndex, int contextCount, float x, float y, boolean isRtl, Paint paint) {
+            texts.add(new String(text, index, count));
+            super.drawTextRun(text, index, count, contextIndex, contextCount, x, y, isRtl, paint);
+        }
+
+        @Override
+        public void drawTextRun(CharSequence text, int start, int end, int contextStart, int contextEnd, float x, float y, boolean isRtl, Paint paint) {
+            texts.add(text.subSequence(start, end).toString());
+            super.drawTextRun(text, start, end, contextStart, contextEnd, x, y, isRtl, paint);
+        }
     }
 
     /** K of the KDJ for period n at the last bar: RSV over the last n bars, K = 2/3 K + 1/3 RSV from 50. */
