@@ -428,6 +428,11 @@ public class CopyJobsTest {
         return texts(main.getWindow().getDecorView(), -1).contains(word);
     }
 
+    /** A margin as the copy rows write it: the amount read as a double, rounded half up to 4 places (a tie may round down). */
+    private static String asShown(java.math.BigDecimal amount) {
+        return new java.math.BigDecimal(amount.doubleValue()).setScale(4, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
     /** The figure with this id that the test accepts, the page scrolled to it. */
     private static void figure(Activity screen, int id, java.util.function.Predicate<String> test) {
         await(() -> shown(screen, id, test));
@@ -540,7 +545,7 @@ public class CopyJobsTest {
         tap(copies.binding.priceText);
         figure(mine, R.id.tv_name, btc::equals);
         figure(mine, R.id.tv_hold_num_v, "0.030"::equals);
-        String held = CopyBench.wallet(server, me, "follow", "USDT")[1].setScale(4, java.math.RoundingMode.HALF_UP).toPlainString();
+        String held = asShown(CopyBench.wallet(server, me, "follow", "USDT")[1]);
         figure(mine, R.id.tv_margin_v, held::equals);
 
         // Bob's page: Positions(1), his long on both tabs
@@ -554,7 +559,7 @@ public class CopyJobsTest {
         figure(page, R.id.tv_name, btc::equals);
         java.math.BigDecimal margin = CopyBench.wallet(server, bob, "contract", "USDT")[1];
         java.math.BigDecimal free = CopyBench.wallet(server, bob, "contract", "USDT")[0];
-        figure(page, R.id.tv_margin_v, margin.setScale(4, java.math.RoundingMode.HALF_UP).toPlainString()::equals);
+        figure(page, R.id.tv_margin_v, asShown(margin)::equals);
         // its margin tapped opens the adjust-margin sheet, whose Available is his futures USDT that an added margin comes from
         tap(id(screen(page), R.id.ll_margin));
         UserSteps.word(UserSteps::dialog, free.setScale(4, java.math.RoundingMode.HALF_UP).toPlainString() + " USDT");
@@ -563,7 +568,7 @@ public class CopyJobsTest {
         View confirm = UserSteps.tap(UserSteps::dialog, page.getString(R.string.App_Common_Confirm));
         await(() -> !UserSteps.shows(confirm));
         java.math.BigDecimal added = new java.math.BigDecimal("25");
-        figure(page, R.id.tv_margin_v, margin.add(added).setScale(4, java.math.RoundingMode.HALF_UP).toPlainString()::equals);
+        figure(page, R.id.tv_margin_v, asShown(margin.add(added))::equals);
         tap(id(screen(page), R.id.ll_margin));
         UserSteps.word(UserSteps::dialog, free.subtract(added).setScale(4, java.math.RoundingMode.HALF_UP).toPlainString() + " USDT");
     }
